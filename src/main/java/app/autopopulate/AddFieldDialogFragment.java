@@ -1,0 +1,101 @@
+package app.autopopulate;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.m.d.a0;
+import b.m.d.a_2;
+import b.m.d.c_2;
+import b.m.d.q;
+
+import app.util2.AnalyticsHelper;
+import app.util2.ThemeUtils;
+
+import gov.s1.s1mobile.R;
+
+public class AddFieldDialogFragment extends c_2 {
+
+    public EditText fieldInput = null;
+    /**
+     * This is static, so the most recently created dialog sets it for every instance.
+     * SubmitFieldListener reads it as the tag of the node that gets the new child.
+     */
+    public static String fieldName;
+    public View rootView;
+
+
+    public static AddFieldDialogFragment newInstance(String field_Clicked) {
+        // Logged on every creation, whether or not a field is later added.
+        AnalyticsHelper.logItemSelected("S1_CreateNewAutoPopulateField");
+        AddFieldDialogFragment setValues = new AddFieldDialogFragment();
+
+        Bundle args = new Bundle();
+        args.putString("field_Clicked", field_Clicked);
+        setValues.setArguments(args);
+
+        return setValues;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setStyle(0, ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragmentAutoPopFields));
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null){
+            // Without arguments, fieldName keeps whatever value an earlier dialog left in it.
+            fieldName = getArguments().getString("field_Clicked");
+
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater,container,savedInstanceState);
+        rootView = inflater.inflate(R.layout.fragment_auto_populate_add_field, container, false);
+
+        fieldInput = (EditText) rootView.findViewById(R.id.edtFieldToAddAutoPop);
+
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+        ThemeUtils.styleToolbar(toolbar, "Add Field", 0, null);
+
+        Button btnCancel = rootView.findViewById(R.id.btnCancelAddAutoPopField);
+        Button btnSubmit = rootView.findViewById(R.id.btnSubmitAddAutoPopField);
+
+        btnCancel.setOnClickListener(new DismissClickListener(this));
+        btnSubmit.setOnClickListener(new SubmitFieldListener(this));
+
+        return rootView;
+    }
+
+    /**
+     * This only acts when a management dialog is already registered under "AutoPopMngt". That
+     * dialog is replaced by a fresh one so its checkbox list is rebuilt from the file, now
+     * including the new field.
+     */
+    public final void reopenManagementDialog() {
+        AutoPopMngtFragment existingDialog = (AutoPopMngtFragment) getActivity().f().b("AutoPopMngt");
+        if (existingDialog != null) {
+            // dismiss before recreating
+            existingDialog.dismiss();
+
+            q fm = getActivity().f();
+            a0 tx = new a_2(fm);
+
+            // recreate using stored field name
+            String fldName = fieldName; // from getArguments()
+
+            AutoPopMngtFragment recreated = new AutoPopMngtFragment();
+            Bundle args = new Bundle();
+            // The new dialog's onCreate copies this into AutoPopMngtFragment.fieldName, which
+            // selects the node it lists.
+            args.putString("field_Clicked", fldName);
+            recreated.setArguments(args);
+            recreated.show(tx, "AutoPopMngt");
+        }
+    }
+}

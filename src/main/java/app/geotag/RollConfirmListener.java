@@ -1,0 +1,34 @@
+package app.geotag;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Stores the typed roll as raw text. The key is suffixed with the current capture fragment tag, so
+ * each capture mode keeps its own value.
+ */
+public class RollConfirmListener implements DialogInterface.OnClickListener {
+    public final CameraSettingsFragment owner;
+    public final EditText input;
+
+    public RollConfirmListener(CameraSettingsFragment owner, EditText input){
+        this.owner = owner;
+        this.input = input;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which){
+            case DialogInterface.BUTTON_POSITIVE:{
+                // The text is not parsed here. An empty field is saved as an empty string.
+                owner.prefs.edit().putString("manualRoll" + CaptureFragment.fragmentTag, input.getText().toString()).apply();
+                dialog.dismiss();
+                break;
+            }
+            case DialogInterface.BUTTON_NEGATIVE:{
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.lpi;
+
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.esri.arcgisruntime.data.FeatureTable;
+import com.esri.arcgisruntime.data.GeodatabaseFeatureTable;
+
+import app.range.model.RangeRecord;
+
+/**
+ * Handles the delete confirmation for a swiped point. Positive deletes the point's feature and its
+ * list entry; negative leaves the list as it was.
+ */
+public class DeleteRecordListener implements DialogInterface.OnClickListener {
+    public final LinePointInterceptFragment fragment;
+    public final RecyclerView.d0 viewHolder;
+
+    public DeleteRecordListener(LinePointInterceptFragment fragment, RecyclerView.d0 viewHolder) {
+        this.fragment = fragment;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        if (id == DialogInterface.BUTTON_POSITIVE) {
+            // The position is read when the button is clicked. It indexes RangeRecord.records
+            // because the adapter shows that list in order.
+            int adapterPosition = viewHolder.c();
+            RecyclerView.g_2 pointAdapter = fragment.adapter;
+            RangeRecord record = RangeRecord.records.get(adapterPosition);
+            FeatureTable featureTable = (GeodatabaseFeatureTable) record.feature.getFeatureTable();
+            try {
+                // The delete is started asynchronously and the entry is removed without waiting
+                // for its result.
+                featureTable.deleteFeatureAsync(record.feature);
+                RangeRecord.records.remove(adapterPosition);
+                pointAdapter.a.c(adapterPosition, 1);
+                int size = RangeRecord.records.size();
+                pointAdapter.a.a(adapterPosition, size);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } else if (id == DialogInterface.BUTTON_NEGATIVE) {
+//            redraw the list so the swiped item shows again
+            fragment.adapter.a.b();
+        }
+    }
+}

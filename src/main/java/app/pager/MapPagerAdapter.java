@@ -1,0 +1,27 @@
+package app.pager;
+
+import androidx.fragment.app.FragmentManager;
+
+import b.m.d.y;
+
+import gov.s1.s1mobile.map.S1ViewerActivity;
+
+public class MapPagerAdapter extends y {
+
+    public MapPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public int getCount() {
+        // Page count follows the shared searchResults list, so there is exactly one page per
+        // result.
+        return S1ViewerActivity.searchResults.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+}

@@ -1,0 +1,183 @@
+package app.range.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.species.SpeciesEntry;
+import app.util2.MessageDialog;
+
+import c.d.a.a.j.r.a.d_2;
+
+import gov.s1.s1mobile.R;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * The rows come from the shared list. usageValues holds counts at 0 to 6, the rounded average at 7
+ * and the weighted sum at 8.
+ */
+public class AppearanceAdapter extends RecyclerView.g_2 {
+  public final List<SpeciesEntry> items;
+  public final DecimalFormat percentFormat = new DecimalFormat("#.00");
+  public double[] usageValues;
+  public int boundCount;
+  public TextView percentText;
+  public TextView countText;
+
+  public AppearanceAdapter(List<SpeciesEntry> items) {
+    this.items = items;
+    usageValues = new double[9];
+  }
+
+  /**
+   * Reads every row except the last two as an integer; with nine rows that is rows 0 to 6. Any row
+   * text that is not an integer makes it throw.
+   */
+  public static void recalculateTotals(AppearanceAdapter adapter) {
+    adapter.usageValues = new double[9];
+
+    for (int i = 0; i < d_2.b_4.size() - 2; i++) {
+      adapter.usageValues[i] = Integer.valueOf(d_2.b_4.get(i).commonName);
+    }
+
+    try {
+      int total = (int)(adapter.usageValues[0] + adapter.usageValues[1] + adapter.usageValues[2] + adapter.usageValues[3] + adapter.usageValues[4] + adapter.usageValues[5] + adapter.usageValues[6]);
+      String newTotal = String.valueOf(total);
+      // Average utilization, weighting each usage class by its midpoint
+      double acreTotal = (adapter.usageValues[0] * 2.5f);
+      acreTotal += (adapter.usageValues[1] * 13);
+      acreTotal += (adapter.usageValues[2] * 30);
+      acreTotal += (adapter.usageValues[3] * 50);
+      acreTotal += (adapter.usageValues[4] * 70);
+      acreTotal += (adapter.usageValues[5] * 88);
+      acreTotal += (adapter.usageValues[6] * 97.5f);
+      // The sum is truncated before dividing: a single count in the first class gives 2, not 2.5,
+      // and an average of 2.00.
+      acreTotal = (int)acreTotal;
+
+      // A total of 0 gives 0/0, which is NaN. It is turned into an exception so the catch shows 0%
+      // and 0.
+      double d = acreTotal / total;
+
+      if (Double.isNaN(d)) {
+        throw new ArithmeticException("NaN");
+      }
+
+      // The value is rounded to two decimals and parsed back, so usageValues[7] matches what is
+      // shown.
+      String dS = adapter.percentFormat.format(d);
+      adapter.usageValues[7] = Double.parseDouble(dS);
+      adapter.usageValues[8] = acreTotal;
+      dS = dS + "%";
+      adapter.percentText.setText(dS);
+      adapter.countText.setText(newTotal);
+      d_2.b_4.get(8).commonName = newTotal;
+    } catch (ArithmeticException e) {
+      adapter.percentText.setText("0%");
+      adapter.countText.setText("0");
+      d_2.b_4.get(8).commonName = "0";
+    }
+  }
+
+  public class AppearanceItemHolder extends RecyclerView.d0 {
+    public final TextView categoryText;
+    public final TextView countText;
+    public final ImageButton plusButton;
+    public final ImageButton minusButton;
+    public final ImageButton infoButton;
+    public SpeciesEntry item;
+
+    public AppearanceItemHolder(View view) {
+      super(view);
+      categoryText = (TextView) view.findViewById(R.id.category);
+      countText = (TextView) view.findViewById(R.id.count);
+      plusButton = (ImageButton) view.findViewById(R.id.plus);
+      minusButton = (ImageButton) view.findViewById(R.id.minus);
+      infoButton = (ImageButton) view.findViewById(R.id.info);
+
+      categoryText.setOnClickListener(clickListener);
+      plusButton.setOnClickListener(clickListener);
+      minusButton.setOnClickListener(clickListener);
+      infoButton.setOnClickListener(clickListener);
+
+      // The last two rows show the computed average and total instead of counters
+      if (boundCount++ > 6) {
+        minusButton.setVisibility(View.INVISIBLE);
+        plusButton.setVisibility(View.INVISIBLE);
+
+        if (boundCount == 8) {
+          percentText = countText;
+        } else if (boundCount == 9) {
+          AppearanceAdapter.this.countText = countText;
+          AppearanceAdapter.recalculateTotals(AppearanceAdapter.this);
+        }
+      }
+    }
+
+    public final View.OnClickListener clickListener = new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        switch (view.getId()) {
+          case R.id.minus:
+            String cnt = countText.getText().toString();
+
+            // Keeps counts between 0 and 100 by comparing the shown text.
+            if (!"0".equals(cnt)) {
+              cnt = String.valueOf(Integer.valueOf(countText.getText().toString()) - 1);
+              countText.setText(cnt);
+              // The new count is written back to the shared list so recalculateTotals reads it.
+              d_2.b_4.get(c()).commonName = cnt;
+              recalculateTotals(AppearanceAdapter.this);
+            }
+
+            break;
+          case R.id.plus:
+            cnt = countText.getText().toString();
+
+            if (!"100".equals(cnt)) {
+              cnt = String.valueOf(Integer.valueOf(countText.getText().toString()) + 1);
+              countText.setText(cnt);
+              d_2.b_4.get(c()).commonName = cnt;
+              recalculateTotals(AppearanceAdapter.this);
+            }
+
+            break;
+          case R.id.category:
+          case R.id.info:
+            Context context = view.getContext();
+            String[] aliases = item.aliases;
+            // The entry needs at least two aliases.
+            MessageDialog.showSimpleDialog(context, aliases[0], aliases[1], null);
+            break;
+        }
+      }
+    };
+  }
+
+  @Override
+  public void a(RecyclerView.d0 vh, int p) {
+    AppearanceItemHolder realHolder = (AppearanceItemHolder)vh;
+    realHolder.item = items.get(p);
+    realHolder.categoryText.setText(items.get(p).scientificName);
+    realHolder.countText.setText(items.get(p).commonName);
+  }
+
+  @Override
+  public RecyclerView.d0 a(ViewGroup parent, int viewType) {
+    View view = LayoutInflater.from(parent.getContext())
+            .inflate(R.layout.landscape_appearance_item, parent, false);
+    return new AppearanceItemHolder(view);
+  }
+
+  @Override
+  public int a() {
+    return items.size();
+  }
+}

@@ -1,0 +1,33 @@
+package com.esri.arcgisruntime.internal.portaljson;
+
+import com.esri.arcgisruntime.portal.SubscriptionInfo;
+
+import java.lang.reflect.Type;
+
+/**
+ * Deserializer for the {@link com.esri.arcgisruntime.portal.SubscriptionInfo.State} enum.
+ */
+public final class SubscriptionStateAdapter implements c.d.e.p {
+
+  /**
+   * Drops the first and last characters of the element's text before matching state names exactly;
+   * text under three characters or with no match yields UNKNOWN, never null.
+   */
+  public SubscriptionInfo.State parseState(c.d.e.q jsonElement, Type type, c.d.e.o context) {
+    final String stateString = jsonElement.toString();
+    if (stateString.length() > 2) {
+      String stripped = stateString.substring(1, stateString.length() - 1);
+      for (SubscriptionInfo.State state : SubscriptionInfo.State.values()) {
+        if (state.toString().equals(stripped)) {
+          return state;
+        }
+      }
+    }
+    return SubscriptionInfo.State.UNKNOWN;
+  }
+
+  @Override
+  public Object deserialize(c.d.e.q jsonElement, Type type, c.d.e.o context) {
+    return parseState(jsonElement, type, context);
+  }
+}
