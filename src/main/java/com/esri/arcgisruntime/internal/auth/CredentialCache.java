@@ -1,5 +1,7 @@
 package com.esri.arcgisruntime.internal.auth;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.BackgroundExecutor;
 import com.esri.arcgisruntime.internal.concurrent.BackgroundTask;
@@ -185,19 +187,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
     public String toJson() {
         String s = null;
         final StringWriter sw = new StringWriter();
-        final /*JsonWriter*/c.d.e.d0.c_2 writer = JsonUtils.newJsonWriter(sw);
+        final JsonWriter writer = JsonUtils.newJsonWriter(sw);
         try {
-            writer.k();
+            writer.beginArray();
             for (Map.Entry<String, CacheEntry> entry : mCredentialCache.entrySet()) {
                 if (entry.getValue().getValidity() == Validity.INVALID) {
                     continue;
                 }
-                writer.l()
-                        .a(JSON_SERVER_CONTEXT).c(entry.getKey())
-                        .a(JSON_CREDENTIAL).c(entry.getValue().getCredential().toJson())
-                        .n();
+                writer.beginObject()
+                        .name(JSON_SERVER_CONTEXT).value(entry.getKey())
+                        .name(JSON_CREDENTIAL).value(entry.getValue().getCredential().toJson())
+                        .endObject();
             }
-            writer.m();
+            writer.endArray();
             s = sw.toString();
 
         } catch (IOException ignored) {
@@ -343,26 +345,26 @@ import java.util.concurrent.CopyOnWriteArrayList;
         // The cache, and any attached persistence, is cleared before parsing, so a parse failure
         // leaves only the entries read so far.
         mCredentialCache.clear();
-        c.d.e.d0.a_2 reader = new c.d.e.d0.a_2(new StringReader(json));
+        JsonReader reader = new JsonReader(new StringReader(json));
         try {
-            reader.j();
-            while (reader.D()) {
-                reader.k();
+            reader.beginArray();
+            while (reader.hasNext()) {
+                reader.beginObject();
                 String serverContext = null;
                 Credential credential = null;
-                while (reader.D()) {
-                    final String name = reader.L();
+                while (reader.hasNext()) {
+                    final String name = reader.nextName();
                     if (JSON_SERVER_CONTEXT.equals(name)) {
-                        serverContext = reader.N();
+                        serverContext = reader.nextString();
                     } else if (JSON_CREDENTIAL.equals(name)) {
-                        credential = Credential.fromJson(reader.N());
+                        credential = Credential.fromJson(reader.nextString());
                     } else { // ignored
                         // Unknown fields are skipped; objects missing a server context or a
                         // credential are dropped.
-                        reader.S();
+                        reader.skipValue();
                     }
                 }
-                reader.o();
+                reader.endObject();
                 if (serverContext != null && credential != null) {
                     mCredentialCache.put(serverContext, new CacheEntry(credential, Validity.UNDETERMINED, false));
                 }

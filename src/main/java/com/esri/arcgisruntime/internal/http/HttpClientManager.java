@@ -4,34 +4,35 @@ import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.internal.auth.ClientCertificateConfig;
 import com.esri.arcgisruntime.internal.convert3.Preconditions;
 import com.esri.arcgisruntime.internal.convert3.StringUtils;
-import com.esri.arcgisruntime.internal.httpclient.HttpHost;
-import com.esri.arcgisruntime.internal.httpclient.HttpResponse;
-import com.esri.arcgisruntime.internal.httpclient.auth.AuthSchemeProvider;
-import com.esri.arcgisruntime.internal.httpclient.auth.AuthScope;
-import com.esri.arcgisruntime.internal.httpclient.auth.Credentials;
-import com.esri.arcgisruntime.internal.httpclient.auth.NTCredentials;
-import com.esri.arcgisruntime.internal.httpclient.auth.UsernamePasswordCredentials;
-import com.esri.arcgisruntime.internal.httpclient.client.CredentialsProvider;
-import com.esri.arcgisruntime.internal.httpclient.client.HttpClient;
-import com.esri.arcgisruntime.internal.httpclient.client.config.RequestConfig;
-import com.esri.arcgisruntime.internal.httpclient.client.protocol.HttpClientContext;
-import com.esri.arcgisruntime.internal.httpclient.config.Registry;
-import com.esri.arcgisruntime.internal.httpclient.config.RegistryBuilder;
-import com.esri.arcgisruntime.internal.httpclient.conn.HttpClientConnectionManager;
-import com.esri.arcgisruntime.internal.httpclient.conn.socket.ConnectionSocketFactory;
-import com.esri.arcgisruntime.internal.httpclient.conn.socket.PlainConnectionSocketFactory;
-import com.esri.arcgisruntime.internal.httpclient.conn.ssl.SSLConnectionSocketFactory;
-import com.esri.arcgisruntime.internal.httpclient.impl.auth.BasicSchemeFactory;
-import com.esri.arcgisruntime.internal.httpclient.impl.auth.DigestSchemeFactory;
-import com.esri.arcgisruntime.internal.httpclient.impl.auth.NTLMSchemeFactory;
-import com.esri.arcgisruntime.internal.httpclient.impl.client.BasicCredentialsProvider;
-import com.esri.arcgisruntime.internal.httpclient.impl.client.CloseableHttpClient;
-import com.esri.arcgisruntime.internal.httpclient.impl.client.cache.CacheConfig;
-import com.esri.arcgisruntime.internal.httpclient.impl.client.cache.CachingHttpClientBuilder;
-import com.esri.arcgisruntime.internal.httpclient.impl.conn.DefaultProxyRoutePlanner;
-import com.esri.arcgisruntime.internal.httpclient.impl.conn.DefaultRoutePlanner;
-import com.esri.arcgisruntime.internal.httpclient.impl.conn.PoolingHttpClientConnectionManager;
-import com.esri.arcgisruntime.internal.httpclient.impl.conn.SystemDefaultRoutePlanner;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
+import org.apache.http.auth.AuthSchemeProvider;
+import org.apache.http.auth.AuthScope;
+import org.apache.http.auth.Credentials;
+import org.apache.http.auth.NTCredentials;
+import org.apache.http.auth.UsernamePasswordCredentials;
+import org.apache.http.client.CredentialsProvider;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.protocol.HttpClientContext;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.HttpClientConnectionManager;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.conn.ssl.DefaultHostnameVerifier;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
+import org.apache.http.impl.auth.BasicSchemeFactory;
+import org.apache.http.impl.auth.DigestSchemeFactory;
+import org.apache.http.impl.auth.NTLMSchemeFactory;
+import org.apache.http.impl.client.BasicCredentialsProvider;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.cache.CacheConfig;
+import org.apache.http.impl.client.cache.CachingHttpClientBuilder;
+import org.apache.http.impl.conn.DefaultProxyRoutePlanner;
+import org.apache.http.impl.conn.DefaultRoutePlanner;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import com.esri.arcgisruntime.internal.io.FederatedCredential;
 import com.esri.arcgisruntime.internal.rest.request.AuthenticationStateStore;
 import com.esri.arcgisruntime.io.ArcGISKeyStoreException;
@@ -185,7 +186,7 @@ public class HttpClientManager {
 		sSslConnectionSocketFactory = new SSLConnectionSocketFactory(sslContext, new DefaultHostnameVerifier());
 
 		// Plain sockets serve http and the SSL factory built above serves https.
-		sSslSocketConnectionRegistry = RegistryBuilder.create()
+		sSslSocketConnectionRegistry = RegistryBuilder.<ConnectionSocketFactory>create()
 				.register(HTTP_PROTOCOL, PlainConnectionSocketFactory.getSocketFactory())
 				.register(HTTPS_PROTOCOL, sSslConnectionSocketFactory)
 				.build();
@@ -269,7 +270,7 @@ public class HttpClientManager {
 	}
 
 	public static Registry<AuthSchemeProvider> createAuthRegistry() {
-		return RegistryBuilder.create()
+		return RegistryBuilder.<AuthSchemeProvider>create()
 				.register("Basic", new BasicSchemeFactory())
 				.register("Digest", new DigestSchemeFactory())
 				.register("NTLM", new NTLMSchemeFactory())

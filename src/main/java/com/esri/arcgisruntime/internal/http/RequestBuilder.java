@@ -1,17 +1,17 @@
 package com.esri.arcgisruntime.internal.http;
 
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
-import com.esri.arcgisruntime.internal.httpclient.Consts;
-import com.esri.arcgisruntime.internal.httpclient.HttpEntity;
-import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
-import com.esri.arcgisruntime.internal.httpclient.client.config.RequestConfig;
-import com.esri.arcgisruntime.internal.httpclient.client.methods.HttpEntityEnclosingRequestBase;
-import com.esri.arcgisruntime.internal.httpclient.client.methods.HttpGet;
-import com.esri.arcgisruntime.internal.httpclient.client.methods.HttpPost;
-import com.esri.arcgisruntime.internal.httpclient.client.methods.HttpUriRequest;
-import com.esri.arcgisruntime.internal.httpclient.client.utils.URLEncodedUtils;
-import com.esri.arcgisruntime.internal.httpclient.entity.ByteArrayEntity;
-import com.esri.arcgisruntime.internal.httpclient.entity.ContentType;
+import org.apache.http.Consts;
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.entity.ContentType;
 import com.esri.arcgisruntime.internal.rest.request.AuthenticationStateStore;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 

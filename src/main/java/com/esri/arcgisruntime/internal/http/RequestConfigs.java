@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.http;
 
-import com.esri.arcgisruntime.internal.httpclient.client.config.RequestConfig;
+import org.apache.http.client.config.RequestConfig;
 
 /**
  * Convenience class to construct and store request configurations.

@@ -91,7 +91,7 @@ public final class HelperServicesTypeAdapter implements JsonDeserializer<HelperS
     Set<Map.Entry<String, JsonElement>> jsonEntries = json.getAsJsonObject().entrySet();
     // Hashtable rejects null values, but a JSON null arrives as JsonNull rather than Java null, so
     // put never receives null. The entry count is an upper bound on the size.
-    Hashtable<String, Object> additionalProperties = new Hashtable<>(jsonEntries.size());
+    Hashtable<String, JsonElement> additionalProperties = new Hashtable<>(jsonEntries.size());
 
     for (Map.Entry<String, JsonElement> jsonEntry : jsonEntries) {
       propertyName = jsonEntry.getKey();

@@ -1,5 +1,11 @@
 package com.esri.arcgisruntime.internal.portaljson;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.LicenseLevel;
@@ -17,6 +23,7 @@ import com.esri.arcgisruntime.internal.convert3.StringUtils;
 import com.esri.arcgisruntime.internal.convert3.CalendarConverter;
 import com.esri.arcgisruntime.internal.convert3.JsonUtils;
 import com.esri.arcgisruntime.internal.loadable.LoadErrorConverter;
+import com.esri.arcgisruntime.internal.rest.request.MultipartEntity;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.Loadable;
@@ -52,29 +59,29 @@ public final class PortalJsonUtils {
    * NullPointerException, and any other element kind, or a primitive holding something else, gives
    * null.
    */
-  public static Object toJavaObject(c.d.e.q jsonElement) {
+  public static Object toJavaObject(JsonElement jsonElement) {
     Object result = null;
     if (jsonElement == null) {
       throw null;
     }
-    if (jsonElement instanceof c.d.e.n) {
+    if (jsonElement instanceof JsonArray) {
       // Json Array -> Java List
       result = toJavaList(jsonElement);
-    } else if (jsonElement instanceof c.d.e.s) {
+    } else if (jsonElement instanceof JsonObject) {
       // Json Object -> Java Map
       result = toJavaMap(jsonElement);
-    } else if (jsonElement instanceof c.d.e.t) {
+    } else if (jsonElement instanceof JsonPrimitive) {
       // JSON Boolean -> Java Boolean
-      if (jsonElement.f().a instanceof Boolean) {
-        result = jsonElement.a();
+      if (jsonElement.getAsJsonPrimitive().isBoolean()) {
+        result = jsonElement.getAsBoolean();
       }
       // JSON Number -> Java Number
-      else if (jsonElement.f().a instanceof Number) {
-        result = jsonElement.b();
+      else if (jsonElement.getAsJsonPrimitive().isNumber()) {
+        result = jsonElement.getAsNumber();
       }
       // JSON String -> Java String
-      else if (jsonElement.f().a instanceof String) {
-        result = jsonElement.h();
+      else if (jsonElement.getAsJsonPrimitive().isString()) {
+        result = jsonElement.getAsString();
       }
     }
     return result;
@@ -83,40 +90,40 @@ public final class PortalJsonUtils {
   /**
    * Entry order is not kept, since the result is a HashMap.
    */
-  public static Map<String, Object> toJavaMap(c.d.e.q jsonObject) {
+  public static Map<String, Object> toJavaMap(JsonElement jsonObject) {
     HashMap<String, Object> javaMap = new HashMap<>();
-    for (Map.Entry<String, c.d.e.q> e : jsonObject.e().i()) {
+    for (Map.Entry<String, JsonElement> e : jsonObject.getAsJsonObject().entrySet()) {
       javaMap.put(e.getKey(), PortalJsonUtils.toJavaObject(e.getValue()));
     }
 
     return javaMap;
   }
 
-  public static List<Object> toJavaList(c.d.e.q jsonArray) {
+  public static List<Object> toJavaList(JsonElement jsonArray) {
     ArrayList<Object> javaList = new ArrayList<>();
-    for (c.d.e.q e : jsonArray.d()) {
+    for (JsonElement e : jsonArray.getAsJsonArray()) {
       javaList.add(PortalJsonUtils.toJavaObject(e));
     }
 
     return javaList;
   }
 
-  public static c.d.e.q toJsonObject(Object javaMap) {
-    c.d.e.s jsonMap = new c.d.e.s();
+  public static JsonElement toJsonObject(Object javaMap) {
+    JsonObject jsonMap = new JsonObject();
     @SuppressWarnings("unchecked") /* already checked in caller */
     Set<Map.Entry<String, Object>> es = ((Map<String, Object>) javaMap).entrySet();
     for (Map.Entry<String, Object> i : es) {
-      // Values go through toJsonElement, so unconvertible values become c.d.e.r.a rather than
+      // Values go through toJsonElement, so unconvertible values become JsonNull.INSTANCE rather than
       // failing.
-      jsonMap.a(i.getKey(), PortalJsonUtils.toJsonElement(i.getValue()));
+      jsonMap.add(i.getKey(), PortalJsonUtils.toJsonElement(i.getValue()));
     }
     return jsonMap;
   }
 
-  public static c.d.e.q toJsonArray(Object javaList) {
-    c.d.e.n jsonArray = new c.d.e.n();
+  public static JsonElement toJsonArray(Object javaList) {
+    JsonArray jsonArray = new JsonArray();
     for (Object i : (List<?>) javaList) {
-      jsonArray.a(PortalJsonUtils.toJsonElement(i));
+      jsonArray.add(PortalJsonUtils.toJsonElement(i));
     }
 
     return jsonArray;
@@ -146,7 +153,7 @@ public final class PortalJsonUtils {
   }
 
   /** Create a "groups" name-value pair holding the comma-separated group ids */
-  public static com.esri.arcgisruntime.internal.d.k.m joinGroupIds(Iterable<String> groupIds) {
+  public static org.apache.http.message.BasicNameValuePair joinGroupIds(Iterable<String> groupIds) {
     // Needs at least one id; an empty iterable throws NoSuchElementException here. Ids "a" and "b"
     // give "a,b".
     Iterator<String> iterator = groupIds.iterator();
@@ -154,7 +161,7 @@ public final class PortalJsonUtils {
     while (iterator.hasNext()) {
       builder.append(',').append(iterator.next());
     }
-    return new com.esri.arcgisruntime.internal.d.k.m("groups", builder.toString());
+    return new org.apache.http.message.BasicNameValuePair("groups", builder.toString());
   }
 
   /**
@@ -263,15 +270,15 @@ public final class PortalJsonUtils {
             null;
   }
 
-  public static c.d.e.l createGson() {
+  public static GsonBuilder createGson() {
     return createGson(null, null);
   }
 
-  public static c.d.e.l createGson(PortalGroup portalGroup) {
+  public static GsonBuilder createGson(PortalGroup portalGroup) {
     return createGson(portalGroup, null);
   }
 
-  public static c.d.e.l createGson(PortalUser portalUser) {
+  public static GsonBuilder createGson(PortalUser portalUser) {
     return createGson(null, portalUser);
   }
 
@@ -280,37 +287,37 @@ public final class PortalJsonUtils {
    * means a new object per call. The builder is returned so callers can register more before
    * building.
    */
-  public static c.d.e.l createGson(
+  public static GsonBuilder createGson(
       PortalGroup portalGroup, PortalUser portalUser) {
-    c.d.e.l gsonBuilder = new c.d.e.l();
-    gsonBuilder.c_4 = new JsonUtils.FieldNameTranslator();
-    gsonBuilder.a(Basemap.class, new BasemapAdapter());
-    gsonBuilder.a(Geometry.class, new GeometryAdapter());
-    gsonBuilder.a(PortalGroup.class, new PortalGroupAdapter(portalGroup));
-    gsonBuilder.a(PortalGroup.Access.class, new PortalGroupAccessAdapter());
-    gsonBuilder.a(PortalGroup.SortField.class, new PortalGroupSortFieldAdapter());
-    gsonBuilder.a(PortalInfo.class, new PortalInfoAdapter());
-    gsonBuilder.a(HelperServices.class, new HelperServicesTypeAdapter());
-    gsonBuilder.a(PortalInfo.Access.class, new PortalInfoAccessAdapter());
-    gsonBuilder.a(PortalItem.Access.class, new PortalItemAccessAdapter());
-    gsonBuilder.a(PortalPrivilege.class, new PortalPrivilegeAdapter());
-    gsonBuilder.a(PortalUser.class, new PortalUserAdapter(portalUser));
-    gsonBuilder.a(PortalUser.Access.class, new PortalUserAccessAdapter());
-    gsonBuilder.a(PortalUser.Role.class, new PortalRoleAdapter());
-    gsonBuilder.a(SubscriptionInfo.State.class, new SubscriptionStateAdapter());
-    gsonBuilder.a(UnitSystem.class, new UnitSystemAdapter());
+    GsonBuilder gsonBuilder = new GsonBuilder();
+    gsonBuilder.setFieldNamingStrategy(new JsonUtils.FieldNameTranslator());
+    gsonBuilder.registerTypeAdapter(Basemap.class, new BasemapAdapter());
+    gsonBuilder.registerTypeAdapter(Geometry.class, new GeometryAdapter());
+    gsonBuilder.registerTypeAdapter(PortalGroup.class, new PortalGroupAdapter(portalGroup));
+    gsonBuilder.registerTypeAdapter(PortalGroup.Access.class, new PortalGroupAccessAdapter());
+    gsonBuilder.registerTypeAdapter(PortalGroup.SortField.class, new PortalGroupSortFieldAdapter());
+    gsonBuilder.registerTypeAdapter(PortalInfo.class, new PortalInfoAdapter());
+    gsonBuilder.registerTypeAdapter(HelperServices.class, new HelperServicesTypeAdapter());
+    gsonBuilder.registerTypeAdapter(PortalInfo.Access.class, new PortalInfoAccessAdapter());
+    gsonBuilder.registerTypeAdapter(PortalItem.Access.class, new PortalItemAccessAdapter());
+    gsonBuilder.registerTypeAdapter(PortalPrivilege.class, new PortalPrivilegeAdapter());
+    gsonBuilder.registerTypeAdapter(PortalUser.class, new PortalUserAdapter(portalUser));
+    gsonBuilder.registerTypeAdapter(PortalUser.Access.class, new PortalUserAccessAdapter());
+    gsonBuilder.registerTypeAdapter(PortalUser.Role.class, new PortalRoleAdapter());
+    gsonBuilder.registerTypeAdapter(SubscriptionInfo.State.class, new SubscriptionStateAdapter());
+    gsonBuilder.registerTypeAdapter(UnitSystem.class, new UnitSystemAdapter());
 
     return gsonBuilder;
   }
 
   /**
    * Values pass through toJsonElement, so types other than Map, List, String, Double and Boolean
-   * are written as c.d.e.r.a.
+   * are written as JsonNull.INSTANCE.
    */
-  public static void copyUnsupportedJson(JsonSerializable jsonSerializable, c.d.e.s jsonElement) {
+  public static void copyUnsupportedJson(JsonSerializable jsonSerializable, JsonObject jsonElement) {
     for (Map.Entry<String, Object> entry : jsonSerializable.getUnsupportedJson().entrySet()) {
-      c.d.e.q subElement = PortalJsonUtils.toJsonElement(entry.getValue());
-      jsonElement.a(entry.getKey(), subElement);
+      JsonElement subElement = PortalJsonUtils.toJsonElement(entry.getValue());
+      jsonElement.add(entry.getKey(), subElement);
     }
   }
 
@@ -319,49 +326,49 @@ public final class PortalJsonUtils {
    * supportedProperties; what remains goes to unsupportedProperties. Absent or repeated names are
    * skipped.
    */
-  public static void splitProperties(String[] supportedPropertyNames, Map<String, c.d.e.q> jsonElementMap,
+  public static void splitProperties(String[] supportedPropertyNames, Map<String, JsonElement> jsonElementMap,
       Map<String, Object> supportedProperties, Map<String, Object> unsupportedProperties) {
     for (String propertyName : supportedPropertyNames) {
-      c.d.e.q element = jsonElementMap.remove(propertyName);
+      JsonElement element = jsonElementMap.remove(propertyName);
       if (element != null) {
         supportedProperties.put(propertyName, toJavaObject(element));
       }
     }
-    for (Map.Entry<String, c.d.e.q> e : jsonElementMap.entrySet()) {
+    for (Map.Entry<String, JsonElement> e : jsonElementMap.entrySet()) {
       unsupportedProperties.put(e.getKey(), PortalJsonUtils.toJavaObject(e.getValue()));
     }
   }
 
   /**
-   * A null value throws NullPointerException; a c.d.e.r value gives null rather than a string.
+   * A null value throws NullPointerException; a JsonNull value gives null rather than a string.
    */
-  public static String getEntryString(Map.Entry<String, c.d.e.q> entry) {
-    c.d.e.q jsonElement = entry.getValue();
+  public static String getEntryString(Map.Entry<String, JsonElement> entry) {
+    JsonElement jsonElement = entry.getValue();
     if (jsonElement == null) {
       throw null;
-    } else if (jsonElement instanceof c.d.e.r) {
+    } else if (jsonElement instanceof JsonNull) {
       return null;
     } else {
-      return entry.getValue().h();
+      return entry.getValue().getAsString();
     }
   }
 
   /**
    * Double is the only number type handled; Integer, Long, other unlisted types and null all fall
-   * back to c.d.e.r.a.
+   * back to JsonNull.INSTANCE.
    */
-  public static c.d.e.q toJsonElement(Object i) {
-    c.d.e.q jsonElement = c.d.e.r.a;
+  public static JsonElement toJsonElement(Object i) {
+    JsonElement jsonElement = JsonNull.INSTANCE;
     if (i instanceof Map<?, ?>) {
       jsonElement = PortalJsonUtils.toJsonObject(i);
     } else if (i instanceof List<?>) {
       jsonElement = PortalJsonUtils.toJsonArray(i);
     } else if (i instanceof String) {
-      jsonElement = new c.d.e.t((String) i);
+      jsonElement = new JsonPrimitive((String) i);
     } else if (i instanceof Double) {
-      jsonElement = new c.d.e.t((Double) i);
+      jsonElement = new JsonPrimitive((Double) i);
     } else if (i instanceof Boolean) {
-      jsonElement = new c.d.e.t((Boolean) i);
+      jsonElement = new JsonPrimitive((Boolean) i);
     }
 
     return jsonElement;
@@ -391,7 +398,7 @@ public final class PortalJsonUtils {
    * "thumbnail/thumbnail.<ext>" is returned for the caller to record.
    */
   public static String addThumbnailPart(byte[] thumbnailData,
-      com.esri.arcgisruntime.internal.e.a.a.g_2 multipartEntity, PortalItem portalItem) {
+      MultipartEntity multipartEntity, PortalItem portalItem) {
     String thumbnailUrl = null;
     if (thumbnailData != null) {
       String thumbnailFileName = PortalJsonUtils.extractThumbnailName(portalItem.getThumbnailFileName());
@@ -405,7 +412,7 @@ public final class PortalJsonUtils {
         thumbnailFileName = baseFileName + '.' + thumbnailFormat.getFilenameExtension();
         thumbnailUrl = "thumbnail/" + thumbnailFileName;
       }
-      multipartEntity.a("thumbnail", thumbnailFormat.getMimeType(), thumbnailFileName, thumbnailData);
+      multipartEntity.addFilePart("thumbnail", thumbnailFormat.getMimeType(), thumbnailFileName, thumbnailData);
     }
     return thumbnailUrl;
   }

@@ -1,5 +1,8 @@
 package com.esri.arcgisruntime.internal.portaljson;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.esri.arcgisruntime.portal.PortalUser;
 
 import java.lang.reflect.Type;
@@ -7,12 +10,12 @@ import java.lang.reflect.Type;
 /** 
  * Deserializer for the {@link com.esri.arcgisruntime.portal.PortalUser.Role} enum. 
  */
-public final class PortalRoleAdapter implements c.d.e.p {
+public final class PortalRoleAdapter implements JsonDeserializer {
   /**
    * Drops the first and last characters of the element's text, then matches role names exactly;
    * text under three characters or with no match yields UNKNOWN, never null.
    */
-  public PortalUser.Role parseRole(c.d.e.q jsonElement, Type type, c.d.e.o context) {
+  public PortalUser.Role parseRole(JsonElement jsonElement, Type type, JsonDeserializationContext context) {
     final String roleString = jsonElement.toString();
     if (roleString.length() > 2) {
       String stripped = roleString.substring(1, roleString.length() - 1);
@@ -26,7 +29,7 @@ public final class PortalRoleAdapter implements c.d.e.p {
   }
 
   @Override
-  public Object deserialize(c.d.e.q jsonElement, Type type, c.d.e.o context) {
+  public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) {
     return parseRole(jsonElement, type, context);
   }
 }

@@ -1,5 +1,13 @@
 package com.esri.arcgisruntime.internal.portaljson;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.esri.arcgisruntime.UnitSystem;
 import com.esri.arcgisruntime.internal.convert3.JsonUtils;
 import com.esri.arcgisruntime.portal.PortalGroup;
@@ -17,9 +25,9 @@ import java.util.Set;
 /**
  * Serializer/deserializer for portal user.
  */
-public final class PortalUserAdapter implements c.d.e.p, c.d.e.v {
+public final class PortalUserAdapter implements JsonDeserializer, JsonSerializer {
   public final PortalUser mPortalUser;
-  public final c.d.e.k mGson;
+  public final Gson mGson;
 
   /**
    * Builds a private serializer with adapters for groups, privileges and unit systems but none for
@@ -27,12 +35,12 @@ public final class PortalUserAdapter implements c.d.e.p, c.d.e.v {
    * object every deserialization fills.
    */
   public PortalUserAdapter(PortalUser portalUser) {
-    c.d.e.l gsonBuilder = new c.d.e.l();
-    gsonBuilder.c_4 = new JsonUtils.FieldNameTranslator();
-    gsonBuilder.a(PortalGroup.class, new PortalGroupAdapter(null));
-    gsonBuilder.a(PortalPrivilege.class, new PortalPrivilegeAdapter());
-    gsonBuilder.a(UnitSystem.class, new UnitSystemAdapter());
-    mGson = gsonBuilder.a();
+    GsonBuilder gsonBuilder = new GsonBuilder();
+    gsonBuilder.setFieldNamingStrategy(new JsonUtils.FieldNameTranslator());
+    gsonBuilder.registerTypeAdapter(PortalGroup.class, new PortalGroupAdapter(null));
+    gsonBuilder.registerTypeAdapter(PortalPrivilege.class, new PortalPrivilegeAdapter());
+    gsonBuilder.registerTypeAdapter(UnitSystem.class, new UnitSystemAdapter());
+    mGson = gsonBuilder.create();
     this.mPortalUser = portalUser;
   }
 
@@ -46,14 +54,14 @@ public final class PortalUserAdapter implements c.d.e.p, c.d.e.v {
    * Unsupported JSON held by the user is written back after its fields, so keys read in but not
    * modelled survive a round trip.
    */
-  public c.d.e.q toJsonTree(PortalUser portalUser, Type type, c.d.e.u context) {
-    c.d.e.s jsonElement = (c.d.e.s) mGson.b(portalUser);
+  public JsonElement toJsonTree(PortalUser portalUser, Type type, JsonSerializationContext context) {
+    JsonObject jsonElement = (JsonObject) mGson.toJsonTree(portalUser);
     PortalJsonUtils.copyUnsupportedJson(portalUser, jsonElement);
     return jsonElement;
   }
 
-  public PortalUser fromJsonTree(c.d.e.q jsonElement, Type type, c.d.e.o context) {
-    c.d.e.s jsonObject = jsonElement.e();
+  public PortalUser fromJsonTree(JsonElement jsonElement, Type type, JsonDeserializationContext context) {
+    JsonObject jsonObject = jsonElement.getAsJsonObject();
     String userName = null;
     String fullName = null;
     String description = null;
@@ -70,10 +78,10 @@ public final class PortalUserAdapter implements c.d.e.p, c.d.e.v {
     List<PortalPrivilege> privileges = new ArrayList<>();
     List<String> tags = new ArrayList<>();
     UnitSystem units = null;
-    Set<Map.Entry<String, c.d.e.q>> entrySet = jsonObject.i();
+    Set<Map.Entry<String, JsonElement>> entrySet = jsonObject.entrySet();
     // Collects every key not handled below; the whole entry count is an upper bound on its size.
-    Hashtable<String, c.d.e.q> unsupportedJson = new Hashtable<>(entrySet.size());
-    for (Map.Entry<String, c.d.e.q> entry : entrySet) {
+    Hashtable<String, JsonElement> unsupportedJson = new Hashtable<>(entrySet.size());
+    for (Map.Entry<String, JsonElement> entry : entrySet) {
       if (entry.getKey().equals("username")) {
         userName = PortalJsonUtils.getEntryString(entry);
       } else if (entry.getKey().equals("fullName")) {
@@ -85,43 +93,41 @@ public final class PortalUserAdapter implements c.d.e.p, c.d.e.v {
       } else if (entry.getKey().equals("favGroupId")) {
         favoriteGroupId = PortalJsonUtils.getEntryString(entry);
       } else if (entry.getKey().equals("access")) {
-        c.d.e.q element = entry.getValue();
-        // The context must be this concrete type; any other context fails here with a
-        // ClassCastException.
-        c.d.e.b0.z.m.b_2 js = (c.d.e.b0.z.m.b_2) context;
-        access = (PortalUser.Access) js.a(element, PortalUser.Access.class);
+        JsonElement element = entry.getValue();
+        JsonDeserializationContext js = context;
+        access = (PortalUser.Access) js.deserialize(element, PortalUser.Access.class);
       } else if (entry.getKey().equals("orgId")) {
         orgId = PortalJsonUtils.getEntryString(entry);
       } else if (entry.getKey().equals("role")) {
-        c.d.e.q element = entry.getValue();
-        c.d.e.b0.z.m.b_2 js = (c.d.e.b0.z.m.b_2) context;
-        role = (PortalUser.Role) js.a(element, PortalUser.Role.class);
+        JsonElement element = entry.getValue();
+        JsonDeserializationContext js = context;
+        role = (PortalUser.Role) js.deserialize(element, PortalUser.Role.class);
       } else if (entry.getKey().equals("privileges")) {
-        c.d.e.q element = entry.getValue();
-        c.d.e.b0.z.m.b_2 js = (c.d.e.b0.z.m.b_2) context;
-        for (PortalPrivilege privilege : (PortalPrivilege[]) js.a(element, PortalPrivilege[].class)) {
+        JsonElement element = entry.getValue();
+        JsonDeserializationContext js = context;
+        for (PortalPrivilege privilege : (PortalPrivilege[]) js.deserialize(element, PortalPrivilege[].class)) {
           privileges.add(privilege);
         }
       } else if (entry.getKey().equals("units")) {
-        c.d.e.q element = entry.getValue();
-        c.d.e.b0.z.m.b_2 js = (c.d.e.b0.z.m.b_2) context;
-        units = (UnitSystem) js.a(element, UnitSystem.class);
+        JsonElement element = entry.getValue();
+        JsonDeserializationContext js = context;
+        units = (UnitSystem) js.deserialize(element, UnitSystem.class);
       } else if (entry.getKey().equals("tags")) {
-        c.d.e.q element = entry.getValue();
-        c.d.e.b0.z.m.b_2 js = (c.d.e.b0.z.m.b_2) context;
+        JsonElement element = entry.getValue();
+        JsonDeserializationContext js = context;
         // Replaces the empty default list; it is read as a raw List, so its elements are not
         // checked to be strings.
-        tags = (List<String>) js.a(element, List.class);
+        tags = (List<String>) js.deserialize(element, List.class);
       } else if (entry.getKey().equals("thumbnail")) {
         thumbnailUrl = PortalJsonUtils.getEntryString(entry);
       } else if (entry.getKey().equals("created")) {
-        created = entry.getValue().g();
+        created = entry.getValue().getAsLong();
       } else if (entry.getKey().equals("modified")) {
-        modified = entry.getValue().g();
+        modified = entry.getValue().getAsLong();
       } else if (entry.getKey().equals("groups")) {
-        c.d.e.q element = entry.getValue();
-        c.d.e.b0.z.m.b_2 js = (c.d.e.b0.z.m.b_2) context;
-        for (PortalGroup group : (PortalGroup[]) js.a(element, PortalGroup[].class)) {
+        JsonElement element = entry.getValue();
+        JsonDeserializationContext js = context;
+        for (PortalGroup group : (PortalGroup[]) js.deserialize(element, PortalGroup[].class)) {
           groups.add(group);
         }
       } else {
@@ -145,14 +151,14 @@ public final class PortalUserAdapter implements c.d.e.p, c.d.e.v {
 
   @Override
   public Object deserialize(
-          c.d.e.q jsonElement,
-          Type type, c.d.e.o context) {
+          JsonElement jsonElement,
+          Type type, JsonDeserializationContext context) {
     return fromJsonTree(jsonElement, type, context);
   }
 
   @Override
-  public c.d.e.q serialize(Object portalUser, Type type,
-                     c.d.e.u context) {
+  public JsonElement serialize(Object portalUser, Type type,
+                     JsonSerializationContext context) {
     return toJsonTree((PortalUser) portalUser, type, context);
   }
 }

@@ -1,5 +1,8 @@
 package com.esri.arcgisruntime.internal.portaljson;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.esri.arcgisruntime.portal.SubscriptionInfo;
 
 import java.lang.reflect.Type;
@@ -7,13 +10,13 @@ import java.lang.reflect.Type;
 /**
  * Deserializer for the {@link com.esri.arcgisruntime.portal.SubscriptionInfo.State} enum.
  */
-public final class SubscriptionStateAdapter implements c.d.e.p {
+public final class SubscriptionStateAdapter implements JsonDeserializer {
 
   /**
    * Drops the first and last characters of the element's text before matching state names exactly;
    * text under three characters or with no match yields UNKNOWN, never null.
    */
-  public SubscriptionInfo.State parseState(c.d.e.q jsonElement, Type type, c.d.e.o context) {
+  public SubscriptionInfo.State parseState(JsonElement jsonElement, Type type, JsonDeserializationContext context) {
     final String stateString = jsonElement.toString();
     if (stateString.length() > 2) {
       String stripped = stateString.substring(1, stateString.length() - 1);
@@ -27,7 +30,7 @@ public final class SubscriptionStateAdapter implements c.d.e.p {
   }
 
   @Override
-  public Object deserialize(c.d.e.q jsonElement, Type type, c.d.e.o context) {
+  public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) {
     return parseState(jsonElement, type, context);
   }
 }

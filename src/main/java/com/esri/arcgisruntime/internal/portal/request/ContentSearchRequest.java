@@ -2,9 +2,10 @@ package com.esri.arcgisruntime.internal.portal.request;
 
 import static com.esri.arcgisruntime.internal.portaljson.PortalJsonUtils.createGson;
 
+import com.google.gson.GsonBuilder;
 import com.esri.arcgisruntime.internal.http.RequestBuilder;
 import com.esri.arcgisruntime.internal.portaljson.PortalItemAdapter;
-import com.esri.arcgisruntime.internal.net.NameValue;
+import org.apache.http.NameValuePair;
 import com.esri.arcgisruntime.internal.convert3.Preconditions;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
@@ -37,17 +38,17 @@ public final class ContentSearchRequest extends PortalRequest<SearchResponse> {
   }
 
   private void initGson() {
-    c.d.e.l gsonBuilder = createGson();
+    GsonBuilder gsonBuilder = createGson();
     // Registering PortalItemAdapter with this portal means each PortalItem in the results is built
     // against it.
-    gsonBuilder.a(PortalItem.class, new PortalItemAdapter(portal));
-    setGson(gsonBuilder.a());
+    gsonBuilder.registerTypeAdapter(PortalItem.class, new PortalItemAdapter(portal));
+    setGson(gsonBuilder.create());
   }
 
   @Override
   public RequestBuilder buildRequest() throws IOException {
 
-    List<NameValue> params = newParams();
+    List<NameValuePair> params = newParams();
 
     addSearchParams(mSearchParams, params);
 

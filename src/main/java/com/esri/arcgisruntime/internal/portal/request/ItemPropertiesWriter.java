@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.internal.portal.request;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
-import com.esri.arcgisruntime.internal.net.NameValue;
-import com.esri.arcgisruntime.internal.net.message.BasicNameValue;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import com.esri.arcgisruntime.portal.PortalItem;
 
 import java.util.List;
@@ -25,46 +25,46 @@ public class ItemPropertiesWriter {
    * keyword lists as empty values, so an update can clear them. A null extent is never sent. tags
    * and typeKeywords must not be null.
    */
-  public static void addItemParams(List<NameValue> params, PortalItem portalItem, boolean includeEmptyParams) {
+  public static void addItemParams(List<NameValuePair> params, PortalItem portalItem, boolean includeEmptyParams) {
 
     // Add the "accessInformation" parameter
     String accessInformation = portalItem.getAccessInformation();
     if (accessInformation != null) {
-      params.add(new BasicNameValue(ACCESS_INFORMATION, accessInformation));
+      params.add(new BasicNameValuePair(ACCESS_INFORMATION, accessInformation));
     } else if (includeEmptyParams) {
-      params.add(new BasicNameValue(ACCESS_INFORMATION, ""));
+      params.add(new BasicNameValuePair(ACCESS_INFORMATION, ""));
     }
 
     // Add the "description" parameter
     String description = portalItem.getDescription();
     if (description != null) {
-      params.add(new BasicNameValue(DESCRIPTION, description));
+      params.add(new BasicNameValuePair(DESCRIPTION, description));
     } else if (includeEmptyParams) {
-      params.add(new BasicNameValue(DESCRIPTION, ""));
+      params.add(new BasicNameValuePair(DESCRIPTION, ""));
     }
 
     // Add the "snippet" parameter
     String snippet = portalItem.getSnippet();
     if (snippet != null) {
-      params.add(new BasicNameValue(SNIPPET, snippet));
+      params.add(new BasicNameValuePair(SNIPPET, snippet));
     } else if (includeEmptyParams) {
-      params.add(new BasicNameValue(SNIPPET, ""));
+      params.add(new BasicNameValuePair(SNIPPET, ""));
     }
 
     // Add the "title" parameter
     String title = portalItem.getTitle();
     if (title != null) {
-      params.add(new BasicNameValue(TITLE, title));
+      params.add(new BasicNameValuePair(TITLE, title));
     } else if (includeEmptyParams) {
-      params.add(new BasicNameValue(TITLE, ""));
+      params.add(new BasicNameValuePair(TITLE, ""));
     }
 
     // Add the "licenseInfo" parameter
     String licenseInfo = portalItem.getTermsOfUse();
     if (licenseInfo != null) {
-      params.add(new BasicNameValue(LICENSE_INFO, licenseInfo));
+      params.add(new BasicNameValuePair(LICENSE_INFO, licenseInfo));
     } else if (includeEmptyParams) {
-      params.add(new BasicNameValue(LICENSE_INFO, ""));
+      params.add(new BasicNameValuePair(LICENSE_INFO, ""));
     }
 
     // Add the "extent" parameter
@@ -79,7 +79,7 @@ public class ItemPropertiesWriter {
       String extentString = String
           .format("%f, %f, %f, %f", extent.getXMin(), extent.getYMin(), extent.getXMax(),
               extent.getYMax());
-      params.add(new BasicNameValue(EXTENT, extentString));
+      params.add(new BasicNameValuePair(EXTENT, extentString));
     }
 
     // Add the "tags" parameter which is a comma separated list.
@@ -95,7 +95,7 @@ public class ItemPropertiesWriter {
     // An empty list is sent as "" only when empty params are included; otherwise the parameter is
     // left out.
     if (includeEmptyParams || tags.size() > 0) {
-      params.add(new BasicNameValue(TAGS, tagsBuilder.toString()));
+      params.add(new BasicNameValuePair(TAGS, tagsBuilder.toString()));
     }
 
     // Add the "typeKeywords" parameter
@@ -108,7 +108,7 @@ public class ItemPropertiesWriter {
       typeKeywordsBuilder.append(typeKeywords.get(i));
     }
     if (includeEmptyParams || typeKeywords.size() > 0) {
-      params.add(new BasicNameValue(TYPE_KEYWORDS, typeKeywordsBuilder.toString()));
+      params.add(new BasicNameValuePair(TYPE_KEYWORDS, typeKeywordsBuilder.toString()));
     }
   }
 

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.internal.portal.request;
 import static com.esri.arcgisruntime.internal.util.StringUtils.isNullOrEmpty;
 
 import com.esri.arcgisruntime.internal.http.RequestBuilder;
-import com.esri.arcgisruntime.internal.net.NameValue;
+import org.apache.http.NameValuePair;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 
@@ -26,7 +26,7 @@ public final class ItemRequest extends PortalRequest<ItemSharingInfo> {
 
   @Override
   public RequestBuilder buildRequest() throws IOException {
-    List<NameValue> params = newParams();
+    List<NameValuePair> params = newParams();
 
     return createBuilder(params, false);
   }

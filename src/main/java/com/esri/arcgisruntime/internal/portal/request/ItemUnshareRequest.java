@@ -4,7 +4,7 @@ import static com.esri.arcgisruntime.internal.portaljson.PortalJsonUtils.joinGro
 import static com.esri.arcgisruntime.internal.util.StringUtils.isNullOrEmpty;
 
 import com.esri.arcgisruntime.internal.http.RequestBuilder;
-import com.esri.arcgisruntime.internal.net.NameValue;
+import org.apache.http.NameValuePair;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 
@@ -28,7 +28,7 @@ public final class ItemUnshareRequest extends PortalRequest<ItemUnshareResponse>
 
   @Override
   public RequestBuilder buildRequest() throws IOException {
-    List<NameValue> params = newParams();
+    List<NameValuePair> params = newParams();
     // All group ids go into one parameter built by joinGroupIds, not one parameter per group.
     params.add(joinGroupIds(mGroupIds));
     return createBuilder(params, true);

@@ -7,8 +7,8 @@ import com.esri.arcgisruntime.internal.http.RequestBuilder;
 import com.esri.arcgisruntime.internal.rest.request.AuthenticationStateStore;
 import com.esri.arcgisruntime.internal.rest.request.MultipartEntity;
 import com.esri.arcgisruntime.internal.portaljson.PortalJsonUtils;
-import com.esri.arcgisruntime.internal.net.NameValue;
-import com.esri.arcgisruntime.internal.net.message.BasicNameValue;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 
@@ -57,13 +57,13 @@ public final class ItemUpdateRequest extends PortalRequest {
   public RequestBuilder buildRequest() throws IOException {
 
     // First add all request parameters
-    List<NameValue> params = newParams();
+    List<NameValuePair> params = newParams();
 
     // include empty parameters in this request
     addItemParams(params, mPortalItem, true /*update*/);
 
     // Set the "clearEmptyFields" parameter
-    params.add(new BasicNameValue("clearEmptyFields", "true"));
+    params.add(new BasicNameValuePair("clearEmptyFields", "true"));
 
     // The token is sent in exactly one place, never both: as a token parameter here, or in the
     // X-Esri-Authorization header further down.
@@ -72,7 +72,7 @@ public final class ItemUpdateRequest extends PortalRequest {
     // If we have a token and it is not supposed to be in the header, then
     // include it along with the request parameters.
     if (token != null && !isTokenInHeader()) {
-      params.add(new BasicNameValue("token", token));
+      params.add(new BasicNameValuePair("token", token));
     }
 
     String url = getUrl();
@@ -84,7 +84,7 @@ public final class ItemUpdateRequest extends PortalRequest {
       // Use a multi-part entity which allows multiple types of data to be included in the
       // request.
       if (mJsonText != null) {
-        params.add(new BasicNameValue("text", mJsonText));
+        params.add(new BasicNameValuePair("text", mJsonText));
       }
       // The entity is built from params as they stand at this point, so the token and text
       // parameters must already be added.

@@ -3,9 +3,10 @@ package com.esri.arcgisruntime.internal.portal.request;
 import static com.esri.arcgisruntime.internal.portaljson.PortalJsonUtils.createGson;
 import static com.esri.arcgisruntime.internal.util.StringUtils.isNotEmpty;
 
+import com.google.gson.Gson;
 import com.esri.arcgisruntime.internal.rest.request.RemoteRequest;
-import com.esri.arcgisruntime.internal.net.NameValue;
-import com.esri.arcgisruntime.internal.net.message.BasicNameValue;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalInfo;
@@ -28,7 +29,7 @@ public abstract class PortalRequest<T> extends RemoteRequest<T> {
   public final Class<T> mJsonClass;
 
   // Default Gson configuration. Subclasses will likely overwrite, e.g., by adding a deserializer.
-  public c.d.e.k mGson = createGson().a();
+  public Gson mGson = createGson().create();
 
   /**
    * Delegates with a null thumbnail file name.
@@ -75,7 +76,7 @@ public abstract class PortalRequest<T> extends RemoteRequest<T> {
     this.mSupportsOauth = supportsOauth;
   }
 
-  public void setGson(c.d.e.k gson) {
+  public void setGson(Gson gson) {
     this.mGson = gson;
   }
 
@@ -88,7 +89,7 @@ public abstract class PortalRequest<T> extends RemoteRequest<T> {
     }
 
     String json = getResponse();
-    return mGson.a(json, mJsonClass);
+    return mGson.fromJson(json, mJsonClass);
   }
 
   @Override
@@ -110,7 +111,7 @@ public abstract class PortalRequest<T> extends RemoteRequest<T> {
    * @param searchParams list of search parameters.
    * @param params       list of request parameters.
    */
-  public void addSearchParams(List<Map.Entry<String, String>> searchParams, List<NameValue> params) {
+  public void addSearchParams(List<Map.Entry<String, String>> searchParams, List<NameValuePair> params) {
     if (searchParams != null) {
       for (Map.Entry<String, String> searchParam : searchParams) {
         String paramName = searchParam.getKey();
@@ -118,7 +119,7 @@ public abstract class PortalRequest<T> extends RemoteRequest<T> {
         // Entries with a null or empty name, or a null value, are dropped, while an empty value is
         // kept. E.g. (q, "") is sent, but (null, x) and (q, null) are not.
         if (isNotEmpty(paramName) && paramValue != null) {
-          params.add(new BasicNameValue(paramName, paramValue));
+          params.add(new BasicNameValuePair(paramName, paramValue));
         }
       }
     }

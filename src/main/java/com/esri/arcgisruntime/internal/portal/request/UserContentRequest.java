@@ -3,6 +3,7 @@ package com.esri.arcgisruntime.internal.portal.request;
 import static com.esri.arcgisruntime.internal.portaljson.PortalJsonUtils.createGson;
 import static support.text.util.concat.StringConcat.toStringWithPrefix;
 
+import com.google.gson.GsonBuilder;
 import com.esri.arcgisruntime.internal.http.RequestBuilder;
 import com.esri.arcgisruntime.internal.portaljson.PortalItemAdapter;
 import com.esri.arcgisruntime.portal.Portal;
@@ -31,9 +32,9 @@ public final class UserContentRequest extends PortalRequest<PortalUserContent> {
   private void registerAdapters() {
     // Runs after super() has set the portal field. PortalItemAdapter builds each item in the
     // content against this portal.
-    c.d.e.l gsonBuilder = createGson();
-    gsonBuilder.a(PortalItem.class, new PortalItemAdapter(portal));
-    setGson(gsonBuilder.a());
+    GsonBuilder gsonBuilder = createGson();
+    gsonBuilder.registerTypeAdapter(PortalItem.class, new PortalItemAdapter(portal));
+    setGson(gsonBuilder.create());
   }
 
   @Override

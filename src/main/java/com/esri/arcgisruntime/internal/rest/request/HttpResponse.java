@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.rest.request;
 
-import com.esri.arcgisruntime.internal.http.Header;
+import org.apache.http.Header;
 
 /**
  * Container for HTTP response data. Provides easy access to ETag and content

@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.internal.rest.request;
 
-import com.esri.arcgisruntime.internal.http.Header;
-import com.esri.arcgisruntime.internal.http.HttpEntity;
-import com.esri.arcgisruntime.internal.http.NameValuePair;
-import com.esri.arcgisruntime.internal.http.message.BasicHeader;
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicHeader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -162,6 +162,10 @@ public final class MultipartEntity implements HttpEntity {
   @Override
   public boolean isStreaming() {
     return false;
+  }
+
+  @Override
+  public void consumeContent() {
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.rest.request;
 
-import com.esri.arcgisruntime.internal.http.entity.ByteArrayEntity;
+import org.apache.http.entity.ByteArrayEntity;
 import com.esri.arcgisruntime.internal.http.RequestBuilder;
 import com.esri.arcgisruntime.io.RemoteResource;
 

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.rest.request;
 
-import com.esri.arcgisruntime.internal.http.NameValuePair;
-import com.esri.arcgisruntime.internal.http.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.http.RequestBuilder;
 import com.esri.arcgisruntime.internal.convert3.StringUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
