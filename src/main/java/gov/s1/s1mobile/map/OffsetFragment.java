@@ -384,7 +384,7 @@ public class OffsetFragment extends AppCompatActivity implements SensorEventList
         SharedPreferences prefs_parsed = getSharedPreferences("S1Prefs", Context.MODE_PRIVATE);
         if(prefs_parsed.getBoolean("LaserOnOffPreff",false))
         {
-            LaserSensor.startLaser(S1ViewerActivity.getActivity2(), LaserSensor.LaserMode.OFFSET);
+            LaserSensor.startLaser(S1ViewerActivity.getInstance(), LaserSensor.LaserMode.OFFSET);
         }
 
         try
@@ -852,7 +852,7 @@ public class OffsetFragment extends AppCompatActivity implements SensorEventList
 
                 Toast.makeText(activity.context, successMessage, Toast.LENGTH_LONG).show();
             }
-            S1ViewerActivity.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            S1ViewerActivity.getInstance().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             Intent resultIntent = new Intent();
             // The caller receives the new point as JSON under "offsetPoint".
             resultIntent.putExtra("offsetPoint", newPoint.toJson());
