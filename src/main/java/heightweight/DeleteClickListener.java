@@ -14,9 +14,9 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
      * Deletes one point after the user confirms in the dialog opened by a left swipe.
      */
     public final HeightWeightFragment fragment;
-    public final RecyclerView.d0 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
-    public DeleteClickListener(HeightWeightFragment fragment, RecyclerView.d0 viewHolder) {
+    public DeleteClickListener(HeightWeightFragment fragment, RecyclerView.ViewHolder viewHolder) {
         super();
 
         this.fragment = fragment;
@@ -27,7 +27,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         if(i == DialogInterface.BUTTON_POSITIVE) {
             // The position is read when the button is pressed, not when the swipe happened.
-            int pos = viewHolder.c();
+            int pos = viewHolder.getAdapterPosition();
 
             HeightWeightAdapter adapter = fragment.adapter;
             HeightWeightEntry selectedEntry = HeightWeightEntry.entries.get(pos);
@@ -39,9 +39,9 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
                 // The entry leaves the shared static list before the adapter calls below, which
                 // use pos and the new size.
                 HeightWeightEntry.entries.remove(pos);
-                adapter.a.c(pos, 1);
+                adapter.notifyItemRangeRemoved(pos, 1);
                 int total = HeightWeightEntry.entries.size();
-                adapter.a.a(pos, total);
+                adapter.notifyItemRangeChanged(pos, total);
 
             } catch (Exception ex) {
                 // On failure the point stays in the list and nothing is shown to the user.
@@ -49,7 +49,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
             }
         }
         else if (i == DialogInterface.BUTTON_NEGATIVE) {
-            fragment.adapter.a.b();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -14,14 +14,14 @@ import data.heightweight.HeightWeightEntry;
 import gov.s1.s1mobile.R;
 
 // wraps the list of features in a adapter
-public class HeightWeightAdapter extends RecyclerView.g_2 {
+public class HeightWeightAdapter extends RecyclerView.Adapter {
     /**
      * Has no list of its own: every count and bind reads the static HeightWeightEntry.entries, so
      * changes to that list must be followed by the adapter calls that DeleteClickListener makes.
      */
     public final ItemClickListener listener;
 
-    public class ViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final TextView pointNumberText;
         public final TextView grazedTypeText;
         public final TextView heightText;
@@ -41,7 +41,7 @@ public class HeightWeightAdapter extends RecyclerView.g_2 {
         public void onClick(View v) {
             // Passes the holder's index, which onPointSelected treats as the zero-based position
             // in HeightWeightEntry.entries.
-            listener.onPointSelected(c());
+            listener.onPointSelected(getAdapterPosition());
         }
     }
 
@@ -53,14 +53,14 @@ public class HeightWeightAdapter extends RecyclerView.g_2 {
 
     // return the item view by inflating the layout
     @Override
-    public RecyclerView.d0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.height_weight_item, parent, false);
         return new ViewHolder(view);
     }
 
     // bind the view holder with the data
     @Override
-    public void a(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // position indexes the shared static list directly, so it must still be in range when the
         // row is bound.
@@ -69,14 +69,14 @@ public class HeightWeightAdapter extends RecyclerView.g_2 {
         // "Ungrazed".
         String title = entry.grazed ? "Grazed" : "Ungrazed";
 
-        viewHolder.pointNumberText.setText(StringUtils.builder("Point No. ").append(viewHolder.c() + 1).toString());
+        viewHolder.pointNumberText.setText(StringUtils.newBuilder("Point No. ").append(viewHolder.getAdapterPosition() + 1).toString());
         viewHolder.grazedTypeText.setText(title);
         viewHolder.heightText.setText(entry.height.toString());
     }
 
     // returns the total number of entries in the data set held by the adapter
     @Override
-    public int a() {
+    public int getItemCount() {
         return HeightWeightEntry.entries.size();
     }
 

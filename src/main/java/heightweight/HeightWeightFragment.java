@@ -1,5 +1,6 @@
 package heightweight;
 
+import androidx.appcompat.app.ActionBar;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,18 +25,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.coords.IntRangeFilter;
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.data.RepeatAttributeStore;
-import app.data.AppSession;
+import app.data.session.FeatureInfoManager;
 import data.heightweight.HeightWeightEntry;
 import app.range.ui2.FormHelper;
 import app.range.ui2.SwipeCallback;
 import app.util2.MessageDialog;
 
-import b.b.k.h_2;
-import b.m.d.a0;
-import b.u.e.l;
-import b.u.e.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import common.text.StringUtils;
 
@@ -252,7 +253,7 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
         recyclerView.setHasFixedSize(true);
         adapter = new HeightWeightAdapter(this);
         recyclerView.setAdapter(adapter);
-        l decoration = new l(recyclerView.getContext(), 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(recyclerView.getContext(), 1);
         recyclerView.addItemDecoration(decoration);
 
         // Spinner choices come from the coded-value domains of these fields on the current form
@@ -268,8 +269,8 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
         addPhotoButton.setOnClickListener(buttonClickListener);
         // swipe direction 4 (left) deletes a point
         SwipeCallback swipeCallback = new SwipeCallback(getActivity(), 0, 4, this);
-        o itemTouchHelper = new o(swipeCallback);
-        itemTouchHelper.a(recyclerView);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         // The same calendar is written by dateSetListener, so it keeps the last picked date rather
         // than today.
@@ -302,23 +303,23 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
     // fill in the values of the fields
     public final void populateFields(Map<String, Object> attributes) {
         Object date;
-        StringUtils.fillField(attributes, "SAMP_INT", samplingIntervalEdit);
+        StringUtils.setTextFromMap(attributes, "SAMP_INT", samplingIntervalEdit);
         FormHelper.selectSpinnerItem(livestockSpinner, FormHelper.toStringOrNull(attributes.get("ANIMAL")));
 
         date = attributes.get("PERIOD_USE_BEGIN");
-        periodStartEdit.setText(FeatureFormUtils.formatDateValue(date, FormHelper.dateFormat));
+        periodStartEdit.setText(FormUtils.formatDateValue(date, FormHelper.dateFormat));
 
         date = attributes.get("PERIOD_USE_END");
-        periodEndEdit.setText(FeatureFormUtils.formatDateValue(date, FormHelper.dateFormat));
+        periodEndEdit.setText(FormUtils.formatDateValue(date, FormHelper.dateFormat));
 
-        StringUtils.fillField(attributes, "COMMENTS", commentsEdit);
+        StringUtils.setTextFromMap(attributes, "COMMENTS", commentsEdit);
         FormHelper.selectSpinnerItem(culmSpinner, FormHelper.toStringOrNull(attributes.get("CULM_PRESENT")));
-        StringUtils.fillField(attributes, "TRANSECT_AZ", transectAzimuthEdit);
-        StringUtils.fillField(attributes, "TRANSECT_LEN", transectLengthEdit);
+        StringUtils.setTextFromMap(attributes, "TRANSECT_AZ", transectAzimuthEdit);
+        StringUtils.setTextFromMap(attributes, "TRANSECT_LEN", transectLengthEdit);
         FormHelper.selectSpinnerItem(transectUnitSpinner, FormHelper.toStringOrNull(attributes.get("TRANSECT_LEN_UOM")));
         FormHelper.selectSpinnerItem(plantHeightUomSpinner, FormHelper.toStringOrNull(attributes.get("GRAZED_UNGRAZED_UOM")));
-        StringUtils.fillField(attributes, "KEY_SPECIES", telroNoEdit);
-        StringUtils.fillField(attributes, "STUDY_ID", plotIdEdit);
+        StringUtils.setTextFromMap(attributes, "KEY_SPECIES", telroNoEdit);
+        StringUtils.setTextFromMap(attributes, "STUDY_ID", plotIdEdit);
     }
 
     // given an existing list of features, compute summary info and load the features into the list
@@ -424,7 +425,7 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
      */
     public void setEditing(boolean editing) {
         if(editing) {
-            addButton.f();
+            addButton.show();
 
             if(HeightWeightEntry.entries.isEmpty())
                 emptyWarning.setVisibility(View.VISIBLE);
@@ -432,7 +433,7 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
                 emptyWarning.setVisibility(View.GONE);
         }
         else {
-            addButton.b();
+            addButton.hide();
             emptyWarning.setVisibility(View.GONE);
         }
     }
@@ -468,7 +469,7 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
      * title ends in 4.
      */
     public static void openAddPoint(HeightWeightFragment fragment) {
-        HeightWeightEditFragment newFragment = (HeightWeightEditFragment) fragment.getActivity().f().b(fragment.getString(R.string.height_weight_collect_fragment));
+        HeightWeightEditFragment newFragment = (HeightWeightEditFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag(fragment.getString(R.string.height_weight_collect_fragment));
 
         // A fragment already registered under this tag means an editor is open, so repeated taps
         // add nothing.
@@ -480,13 +481,13 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
             newFragment = new HeightWeightEditFragment();
             newFragment.setArguments(args);
 
-            a0 transaction = new b.m.d.a_2(fragment.getActivity().f());
-            transaction.a(R.anim.slide_up, R.anim.slide_down,
+            FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down,
                     R.anim.slide_up, R.anim.slide_down);
             // last argument 1 is the add operation
-            transaction.a(R.id.container, newFragment, fragment.getString(R.string.height_weight_collect_fragment), 1);
-            transaction.a("FullScreen");
-            transaction.a();
+            transaction.add(R.id.container, newFragment, fragment.getString(R.string.height_weight_collect_fragment));
+            transaction.addToBackStack("FullScreen");
+            transaction.commit();
             // Marks the editor open so the menu hides Begin and Finish and finishStudy closes the
             // editor instead of saving.
             fragment.pointEditorOpen = true;
@@ -496,7 +497,7 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
 
     @Override
     public void onPointSelected(int point) {
-        HeightWeightEditFragment newFragment = (HeightWeightEditFragment)getActivity().f().b(getString(R.string.height_weight_collect_fragment));
+        HeightWeightEditFragment newFragment = (HeightWeightEditFragment)getActivity().getSupportFragmentManager().findFragmentByTag(getString(R.string.height_weight_collect_fragment));
 
         if(newFragment == null) {
             Bundle args = new Bundle();
@@ -509,13 +510,13 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
             newFragment = new HeightWeightEditFragment();
             newFragment.setArguments(args);
 
-            a0 transaction = new b.m.d.a_2(getActivity().f());
-            transaction.a(R.anim.slide_up, R.anim.slide_down,
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down,
                     R.anim.slide_up, R.anim.slide_down);
             // last argument 1 is the add operation
-            transaction.a(R.id.container, newFragment, getString(R.string.height_weight_collect_fragment), 1);
-            transaction.a("FullScreen");
-            transaction.a();
+            transaction.add(R.id.container, newFragment, getString(R.string.height_weight_collect_fragment));
+            transaction.addToBackStack("FullScreen");
+            transaction.commit();
             pointEditorOpen = true;
             setEditing(false);
         }
@@ -529,18 +530,18 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
         // close the point editor if it is open
         if(pointEditorOpen) {
             // change the action bar title back to the header study title
-            h_2 activity = (h_2)getActivity();
+            AppCompatActivity activity = (AppCompatActivity)getActivity();
             // Restores the study title in the action bar that the point editor replaced.
-            b.b.k.a_2 actionBar = activity.i();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(false);
-                actionBar.c(R.string.height_weight_study_name);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setTitle(R.string.height_weight_study_name);
             }
 
-            addButton.f();
+            addButton.show();
 
             // switch back to the list of points
-            getActivity().f().k();
+            getActivity().getSupportFragmentManager().popBackStack();
             pointEditorOpen = false;
         }
         // toggle between form view and study points list
@@ -586,7 +587,7 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
         // see if we want to finish and return
         if (finish) {
             // With finish set, the form values are not read or saved.
-            getActivity().f().k();
+            getActivity().getSupportFragmentManager().popBackStack();
             ((MainActivity)getActivity()).releaseAndExit();
             return true;
         }
@@ -642,7 +643,7 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
             }
             else {
                 // exit the form and sync check box
-                getActivity().f().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 ((MainActivity)getActivity()).releaseAndExit();
 
                 // Repeat values are stored only after saving a new record, not when editing one.
@@ -669,18 +670,18 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
         if(fragment.feature == null) {
             // save the form first so there is a feature to attach to
             if(HeightWeightFragment.saveForm(fragment, false, false, true)) {
-                AppSession.getInstance().getSelection().feature = fragment.feature;
+                FeatureInfoManager.getInstance().getCurrent().feature = fragment.feature;
                 fragment.startActivity(activity);
             }
         }
         else {
-            AppSession.getInstance().getSelection().feature = fragment.feature;
+            FeatureInfoManager.getInstance().getCurrent().feature = fragment.feature;
             fragment.startActivity(activity);
         }
     }
 
     @Override
-    public void onItemChanged(RecyclerView.d0 viewHolder, int direction, int position) {
+    public void onItemChanged(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         // direction 4 is a left swipe
         if(direction == 4) {
             // Only a left swipe asks for deletion; the dismiss listener runs however the dialog
@@ -689,7 +690,7 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
                     new DeleteClickListener(this, viewHolder), new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                         }
                     });
         }

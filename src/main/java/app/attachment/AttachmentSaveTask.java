@@ -26,7 +26,7 @@ public class AttachmentSaveTask implements Runnable {
         }
         catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(S1ViewerActivity.getActivity2(), new StringBuilder().append("Error saving attachment - ").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(S1ViewerActivity.getInstance(), new StringBuilder().append("Error saving attachment - ").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

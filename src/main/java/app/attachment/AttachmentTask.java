@@ -19,7 +19,7 @@ import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.symbology.PictureMarkerSymbol;
 
 import app.util2.AnalyticsHelper;
-import util.media.BitmapCache;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
@@ -57,7 +57,7 @@ public class AttachmentTask extends AsyncTask {
             Graphic graphic = findGraphic(S1ViewerActivity.attachmentOverlay.getGraphics(), objectId);
 
             if (graphic == null) {
-                Drawable iconDrawable = S1ViewerActivity.getActivity2().getResources().getDrawable(R.drawable.attachment_present, null);
+                Drawable iconDrawable = S1ViewerActivity.getInstance().getResources().getDrawable(R.drawable.attachment_present, null);
                 PictureMarkerSymbol symbol = (PictureMarkerSymbol) PictureMarkerSymbol
                         .createAsync((BitmapDrawable) iconDrawable).get();
                 symbol.setOffsetX(5.0f);

@@ -1,12 +1,12 @@
 package app.autopopulate;
 
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.d.a0;
-import b.m.d.a_2;
-import b.m.d.q;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import gov.s1.s1mobile.R;
 
@@ -25,18 +25,18 @@ public class AddFieldButtonListener implements View.OnClickListener {
                 // which the new field will be added.
                 String field_Clicked = AutoPopMngtFragment.fieldName;
 
-                b.m.d.d_2 activity = fragment.getActivity();
-                q fm = activity.f();
-                a0 tx = new a_2(fm);
+                FragmentActivity activity = fragment.getActivity();
+                FragmentManager fm = activity.getSupportFragmentManager();
+                FragmentTransaction tx = fm.beginTransaction();
                 // An add-field dialog already under "AutoPopAddField" is handed to this
                 // transaction before the new one is shown under that tag.
-                Fragment existingDialog = fragment.getActivity().f().b("AutoPopAddField");
+                Fragment existingDialog = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("AutoPopAddField");
 
                 if (existingDialog != null) {
-                    tx.b(existingDialog);
+                    tx.remove(existingDialog);
                 }
 
-                tx.a((String) null);
+                tx.addToBackStack((String) null);
 
                 AddFieldDialogFragment dialog = AddFieldDialogFragment.newInstance(field_Clicked);
                 dialog.show(tx,"AutoPopAddField");
@@ -47,7 +47,7 @@ public class AddFieldButtonListener implements View.OnClickListener {
                 // transaction.
                 DatePickerFragment picker = new DatePickerFragment();
 
-                picker.show(fragment.getActivity().f(), "DatePicker");
+                picker.show(fragment.getActivity().getSupportFragmentManager(), "DatePicker");
                 break;
         }
     }

@@ -9,17 +9,16 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.m.d.a0;
-import b.m.d.a_2;
-import b.m.d.c_2;
-import b.m.d.q;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.util2.AnalyticsHelper;
 import app.util2.ThemeUtils;
 
 import gov.s1.s1mobile.R;
 
-public class AddFieldDialogFragment extends c_2 {
+public class AddFieldDialogFragment extends DialogFragment {
 
     public EditText fieldInput = null;
     /**
@@ -78,13 +77,13 @@ public class AddFieldDialogFragment extends c_2 {
      * including the new field.
      */
     public final void reopenManagementDialog() {
-        AutoPopMngtFragment existingDialog = (AutoPopMngtFragment) getActivity().f().b("AutoPopMngt");
+        AutoPopMngtFragment existingDialog = (AutoPopMngtFragment) getActivity().getSupportFragmentManager().findFragmentByTag("AutoPopMngt");
         if (existingDialog != null) {
             // dismiss before recreating
             existingDialog.dismiss();
 
-            q fm = getActivity().f();
-            a0 tx = new a_2(fm);
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            FragmentTransaction tx = fm.beginTransaction();
 
             // recreate using stored field name
             String fldName = fieldName; // from getArguments()

@@ -17,7 +17,7 @@ import com.esri.arcgisruntime.geometry.LinearUnitId;
 import com.esri.arcgisruntime.geometry.Point;
 
 import app.geo.GisUtils;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util2.AppUtils;
 import app.util2.LabeledView;
 
@@ -287,7 +287,7 @@ public class AppOptions {
             if (activeBaseMap.equals("")) {
                 // An empty base map falls back to the bundled default path without checking that
                 // the file exists.
-                activeBaseMap = S1ViewerActivity.refDataDirPath + "/Offline_Base_Maps/Default_Map.tpk";
+                activeBaseMap = S1ViewerActivity.referenceDataPath + "/Offline_Base_Maps/Default_Map.tpk";
             }
             activeReferenceMap = doc.getElementsByTagName("ActiveReferenceMap").item(0).getTextContent();
             String maxScale = doc.getElementsByTagName("MaxScale").item(0).getTextContent();
@@ -302,7 +302,7 @@ public class AppOptions {
             String photoName = doc.getElementsByTagName("Photo").item(0).getTextContent();
 
             if (activeBaseMap.equals("")) {
-                File file = new File(S1ViewerActivity.refDataDirPath + "/Offline_Base_Maps/Default_Map.tpk");
+                File file = new File(S1ViewerActivity.referenceDataPath + "/Offline_Base_Maps/Default_Map.tpk");
                 if (file.exists()) {
                     activeBaseMap = file.getAbsolutePath();
                 }
@@ -511,12 +511,12 @@ public class AppOptions {
      * local values into a newer bundled copy.
      */
     public void copyAssetIfMissing(String path, AssetManager assets, String name) {
-        File outputFile = new File(StringUtils.join(path, "/", name));
+        File outputFile = new File(StringUtils.concat(path, "/", name));
 
         if (!name.contains(".pdf") && !name.contains(".csv")) {
             // Every non-PDF, non-CSV asset repoints dataPath, so the last such call decides which
             // file the options code reads and writes.
-            dataPath = StringUtils.join(StringUtils.normalizePath(path), File.separator, name);
+            dataPath = StringUtils.concat(StringUtils.normalizePath(path), File.separator, name);
         }
         if (!outputFile.exists()) {
             try {

@@ -18,7 +18,7 @@ import gov.s1.s1mobile.R;
  * Shows one row per auto-populate field, displaying its Alias. Clicks on the row and on its button
  * both go to itemClickListener.
  */
-public class AutoPopFieldsAdapter extends RecyclerView.g_2{
+public class AutoPopFieldsAdapter extends RecyclerView.Adapter{
 
     public LayoutInflater inflater;
     public ItemClickListener itemClickListener;
@@ -32,7 +32,7 @@ public class AutoPopFieldsAdapter extends RecyclerView.g_2{
     }
 
     @Override
-    public RecyclerView.d0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v=inflater.inflate(R.layout.auto_populate_item, parent, false);
         FieldViewHolder vh=new FieldViewHolder(v);
         return vh;
@@ -40,7 +40,7 @@ public class AutoPopFieldsAdapter extends RecyclerView.g_2{
     }
 
     @Override
-    public void a(RecyclerView.d0 holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         FieldViewHolder vh=(FieldViewHolder)holder;
         // pos indexes by order through valueAt, not by SparseArray key.
         String alias = fields.valueAt(pos).second;
@@ -48,13 +48,13 @@ public class AutoPopFieldsAdapter extends RecyclerView.g_2{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count is the number of element children collected, not the raw child-node count.
         return fields.size();
     }
 
 
-    public class FieldViewHolder extends RecyclerView.d0 implements View.OnClickListener{
+    public class FieldViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         public TextView nameText;
         public Button activateButton;
 
@@ -72,9 +72,9 @@ public class AutoPopFieldsAdapter extends RecyclerView.g_2{
         public void onClick(View view) {
             // When no listener is set, clicks are ignored.
             if(itemClickListener != null){
-                // The value of c() is passed on as the position and used with valueAt by the
+                // The value of getAdapterPosition() is passed on as the position and used with valueAt by the
                 // listener.
-                itemClickListener.onItemClick(view, c());
+                itemClickListener.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.StringPair;
 import app.util2.ThemeUtils;
 
-import b.m.d.a0;
-import b.m.d.a_2;
-import b.m.d.c_2;
-import b.m.d.q;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import gov.s1.s1mobile.R;
 
@@ -25,7 +24,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class AutoPopFieldsFragment extends c_2 implements AutoPopFieldsAdapter.ItemClickListener{
+public class AutoPopFieldsFragment extends DialogFragment implements AutoPopFieldsAdapter.ItemClickListener{
 
     public AutoPopFieldsAdapter adapter;
 
@@ -35,17 +34,17 @@ public class AutoPopFieldsFragment extends c_2 implements AutoPopFieldsAdapter.I
         // element's tag name, because the management dialog looks the node up with
         // getElementsByTagName.
         String clickededField= adapter.fields.valueAt(position).first;
-        q fm = getActivity().f();
-        a0 tx = new a_2(fm);
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentTransaction tx = fm.beginTransaction();
 
         // A dialog already under the "AutoPopMngt" tag is handed to the same transaction before
         // the new one is shown under that tag.
-        Fragment existingDialog = getActivity().f().b("AutoPopMngt");
+        Fragment existingDialog = getActivity().getSupportFragmentManager().findFragmentByTag("AutoPopMngt");
         if (existingDialog != null) {
-            tx.b(existingDialog);
+            tx.remove(existingDialog);
         }
 
-        tx.a((String) null);
+        tx.addToBackStack((String) null);
         AutoPopMngtFragment fieldMng = new AutoPopMngtFragment();
         Bundle args = new Bundle();
         args.putString("field_Clicked", clickededField);

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import app.util2.AppUtils;
 import app.util2.ThemeUtils;
 
-import b.m.d.c_2;
-import b.m.d.d_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import gov.s1.s1mobile.R;
 
@@ -38,7 +38,7 @@ import org.w3c.dom.NodeList;
  * Lists the children of the chosen field's node as checkboxes and writes their checked state back
  * to each child's Active attribute. The date field also shows and stores an ActiveData value.
  */
-public class AutoPopMngtFragment extends c_2 implements DatePickerFragment.AutoPopListener {
+public class AutoPopMngtFragment extends DialogFragment implements DatePickerFragment.AutoPopListener {
 
     /**
      * This is static: the last onCreate with arguments sets it for all instances. The static save
@@ -122,7 +122,7 @@ public class AutoPopMngtFragment extends c_2 implements DatePickerFragment.AutoP
 
                 //adding checkboxes to AutoPopFields window
                 CheckBox chkbox = new CheckBox(getActivity());
-                d_2 activity = getActivity();
+                FragmentActivity activity = getActivity();
                 String currentTheme = ThemeUtils.getThemeName(activity);
                 Drawable derivedBackground = null;
                 // Any theme other than these three passes null, so no theme-specific checkbox

@@ -14,10 +14,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import b.m.d.BackStackRecord;
-import b.m.d.DialogFragment;
-import b.m.d.FragmentTransaction;
-import b.m.d.q;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -121,7 +120,7 @@ public class BaseMapDialog extends DialogFragment
         adapter = new ItemListAdapter(getContext(),  items);
         listView.setAdapter(adapter);
 
-        this.callback = S1ViewerActivity.getActivity2();
+        this.callback = S1ViewerActivity.getInstance();
 
         // Uses the signed-in portal when there is one. If building from its URI throws, it falls
         // back to the portal stored by BasemapManager.
@@ -172,7 +171,7 @@ public class BaseMapDialog extends DialogFragment
                 String name = item.getName();
                 // A base map whose name already exists as a file or folder here is not downloaded
                 // again.
-                File baseMap = new File(S1ViewerActivity.userPassword + "/Offline_Base_Maps/" + name);
+                File baseMap = new File(S1ViewerActivity.referenceDataPath + "/Offline_Base_Maps/" + name);
                 if (baseMap.exists())
                 {
                     Toast.makeText(S1ViewerActivity.getAppContext(), "The base map " + name + " already downloaded to device!", Toast.LENGTH_LONG).show();
@@ -208,10 +207,10 @@ public class BaseMapDialog extends DialogFragment
             // Cleared so late background callbacks find null instead of a detached view.
             rootView = null;
             spinnerLayout = null;
-            q fragManager = S1ViewerActivity.getActivity2().f();
-            FragmentTransaction ft = new BackStackRecord(fragManager);
-            ft.b(this);
-            ft.b();
+            FragmentManager fragManager = S1ViewerActivity.getInstance().getSupportFragmentManager();
+            FragmentTransaction ft = fragManager.beginTransaction();
+            ft.remove(this);
+            ft.commitAllowingStateLoss();
         }
         catch (IllegalStateException e)
         {
@@ -259,7 +258,7 @@ public class BaseMapDialog extends DialogFragment
                 {
                     final Bitmap b = item.thumbnail;
                     // The callback and dismiss touch views, so they run on the UI thread.
-                    S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                    S1ViewerActivity.getInstance().runOnUiThread(() -> {
                         callback.download(itemId, name, b, DownloadLocalAgency.MapType.BASE_MAP);
                         ProcessingDialogs.getInstance().dismiss();
                         dismiss();
@@ -285,7 +284,7 @@ public class BaseMapDialog extends DialogFragment
 
                 // AsyncTask must be started from the UI thread, so the URL lookup is posted there
                 // instead of being started from this background thread.
-                S1ViewerActivity.getActivity2().runOnUiThread(() -> new ItemUrlTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
+                S1ViewerActivity.getInstance().runOnUiThread(() -> new ItemUrlTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
             }
             return null;
         }
@@ -340,7 +339,7 @@ public class BaseMapDialog extends DialogFragment
                         // catch below means no name dialog is shown.
                         String[] urlParts = serviceUrl.split("/");
                         final String serviceName = urlParts[urlParts.length - 2];
-                        S1ViewerActivity.getActivity2().runOnUiThread(() -> BasemapManager.getInstance().showBasemapNameDialog(getContext(), serviceName, thumbnail, baseMapId, serviceUrl, agencyCode));
+                        S1ViewerActivity.getInstance().runOnUiThread(() -> BasemapManager.getInstance().showBasemapNameDialog(getContext(), serviceName, thumbnail, baseMapId, serviceUrl, agencyCode));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -386,7 +385,7 @@ public class BaseMapDialog extends DialogFragment
                     agencyCode = "Other";
                     getActivity().runOnUiThread(() ->
                     {
-                        Toast.makeText(S1ViewerActivity.getActivity2(), "The organization you are logged in with does not have agency base maps set up", Toast.LENGTH_LONG)
+                        Toast.makeText(S1ViewerActivity.getInstance(), "The organization you are logged in with does not have agency base maps set up", Toast.LENGTH_LONG)
                                 .show();
                         BaseMapDialog.this.dismiss();
                     });
@@ -418,7 +417,7 @@ public class BaseMapDialog extends DialogFragment
                             final ItemThumbnail thumb = new ItemThumbnail(item, null);
                             // The adapter's list is read by the ListView, so adds and
                             // notifications happen on the UI thread.
-                            S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                            S1ViewerActivity.getInstance().runOnUiThread(() -> {
                                 try
                                 {
                                     items.add(thumb);
@@ -490,7 +489,7 @@ public class BaseMapDialog extends DialogFragment
         @Override
         public void onCancelled() {
             if (timedOut == true) {
-                Toast.makeText(S1ViewerActivity.getActivity2(), "Download to ArcGIS.com timed out.  "
+                Toast.makeText(S1ViewerActivity.getInstance(), "Download to ArcGIS.com timed out.  "
                         + "Please try again later with faster network connection.", Toast.LENGTH_LONG).show();
                 ProcessingDialogs.getInstance().dismiss();
                 BaseMapDialog.this.dismiss();
@@ -513,18 +512,18 @@ public class BaseMapDialog extends DialogFragment
                 Date expDate = expiredTime.getTime();
                 if (new Date(System.currentTimeMillis()).after(expDate)) {
                     String ms = "Your credentials are expired.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.";
-                    GisUtils.showInfoDialogAndLogoff(ms);
+                    GisUtils.showLogoffPrompt(ms);
                 } else { //user logged in - but something went wrong.
                     final String ms = "Your credentials are invalid.  You may be logged in as a different user then who downloaded this feature service.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.";
-                    GisUtils.showInfoDialogAndLogoff(ms);
+                    GisUtils.showLogoffPrompt(ms);
                 }
             } else { //user not logged in
                 final String ms = "Your credentials are invalid.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.";
-                GisUtils.showInfoDialogAndLogoff(ms);
+                GisUtils.showLogoffPrompt(ms);
             }
         } else {
             final String ms = "There was an error connecting to ArcGIS.com or your ArcGIS.com credentials are expired.  Check your network connectivity and username and password.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.";
-            GisUtils.showInfoDialogAndLogoff(ms);
+            GisUtils.showLogoffPrompt(ms);
         }
     }
 }

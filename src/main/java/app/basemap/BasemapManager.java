@@ -95,7 +95,7 @@ public class BasemapManager {
     public void hideControls() {
         // Posted to the UI thread so it can be called from worker threads. Any failure while
         // hiding is only logged.
-        S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+        S1ViewerActivity.getInstance().runOnUiThread(() -> {
             try {
                 S1ViewerActivity.dataCollecting = false;
                 S1ViewerActivity.getProgressBar().setVisibility(View.GONE);
@@ -231,8 +231,8 @@ public class BasemapManager {
         String serverContext = "";
         try {
             String credentialJson = String.valueOf(EncryptedObjectStore.loadObject(
-                    S1ViewerActivity.getActivity2().getApplicationContext(),
-                    S1ViewerActivity.getActivity2().getResources().getString(R.string.credentials_filename)));
+                    S1ViewerActivity.getInstance().getApplicationContext(),
+                    S1ViewerActivity.getInstance().getResources().getString(R.string.credentials_filename)));
 
             AuthenticationManager.CredentialCache.restoreFromJson(credentialJson);
 
@@ -368,7 +368,7 @@ public class BasemapManager {
                 // The agency suffix is appended, so "Trails" with agency "IP" becomes "Trails_IP".
                 mapNameString = mapNameString + "_" + agencyType;
                 intentDownload.putExtra("setName", mapNameString);
-                S1ViewerActivity.getActivity2().startActivity(intentDownload);
+                S1ViewerActivity.getInstance().startActivity(intentDownload);
                 nameDialog.dismiss();
             }
 

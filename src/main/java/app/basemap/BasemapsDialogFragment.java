@@ -242,15 +242,15 @@ public class BasemapsDialogFragment extends DialogFragment implements BasemapAda
                             Date currentTime = new Date(currentTimeL);
                             if(currentTime.after(expDate))
 
-                                GisUtils.showInfoDialogAndLogoff("Your credentials are expired.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
+                                GisUtils.showLogoffPrompt("Your credentials are expired.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
                             else
-                                GisUtils.showInfoDialogAndLogoff("Your credentials are invalid.  You may be logged in as a different user then who downloaded this feature service.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
+                                GisUtils.showLogoffPrompt("Your credentials are invalid.  You may be logged in as a different user then who downloaded this feature service.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
 
                         } else
 
-                            GisUtils.showInfoDialogAndLogoff("Your credentials are invalid.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
+                            GisUtils.showLogoffPrompt("Your credentials are invalid.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
                     } else
-                        GisUtils.showInfoDialogAndLogoff(msg);
+                        GisUtils.showLogoffPrompt(msg);
                     if(ProjectChooserDialogFragment.currentDialog() != null)
                         ProjectChooserDialogFragment.currentDialog().dismiss();
                     dismissAllowingStateLoss();

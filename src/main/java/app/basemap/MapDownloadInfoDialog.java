@@ -56,7 +56,7 @@ public class MapDownloadInfoDialog extends DialogFragment
         // MapDownloadPublic.selectedMap must be set before this dialog is shown.
         portalItem = MapDownloadPublic.selectedMap.portalItem;
         ThemeUtils.setupFragmentToolbar(this, view, portalItem.getTitle());
-        callback = S1ViewerActivity.getActivity2();
+        callback = S1ViewerActivity.getInstance();
         baseMapImage = view.findViewById(R.id.ivBaseMap);
         descriptionView = view.findViewById(R.id.txtBaseMapDescription);
         constraintsView = view.findViewById(R.id.txtBaseMapAccessUseConstraints);
@@ -68,7 +68,7 @@ public class MapDownloadInfoDialog extends DialogFragment
                 String title = portalItem.getName();
                 // A folder named after the item under Offline_Base_Maps counts as already
                 // downloaded; the user gets a toast and no download starts.
-                if (new File(S1ViewerActivity.refDataDirPath + "/Offline_Base_Maps/" + title).exists())
+                if (new File(S1ViewerActivity.referenceDataPath + "/Offline_Base_Maps/" + title).exists())
                     Toast.makeText(S1ViewerActivity.getAppContext(), "The base map " + title + " already downloaded to device!", Toast.LENGTH_LONG).show();
                 else {
                     // Passes the thumbnail stored by showBaseMap. The host activity is then

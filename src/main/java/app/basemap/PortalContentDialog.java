@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import b.m.d.a0;
-import b.m.d.q;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
@@ -206,11 +206,11 @@ public class PortalContentDialog extends DialogFragment {
             removeChildViews(rootView);
             rootView = null;
 
-            S1ViewerActivity s1A = S1ViewerActivity.getActivity2();
-            q fgm = s1A.f();
-            a0 tr = new b.m.d.a_2(fgm);
-            tr.b(PortalContentDialog.this);
-            tr.b();
+            S1ViewerActivity s1A = S1ViewerActivity.getInstance();
+            FragmentManager fgm = s1A.getSupportFragmentManager();
+            FragmentTransaction tr = fgm.beginTransaction();
+            tr.remove(PortalContentDialog.this);
+            tr.commitAllowingStateLoss();
 
         } catch (IllegalStateException innore) {
             innore.printStackTrace();;
@@ -268,7 +268,7 @@ public class PortalContentDialog extends DialogFragment {
             GisUtils.reportDownloadError(ex.getMessage());
         }
         //Switch to the UI thread/activity context
-        S1ViewerActivity s1v = S1ViewerActivity.getActivity2();
+        S1ViewerActivity s1v = S1ViewerActivity.getInstance();
         s1v.runOnUiThread(() -> {
             if(pcd.spinnerLayout != null)pcd.spinnerLayout.setVisibility(View.GONE);
         });
@@ -309,7 +309,7 @@ public class PortalContentDialog extends DialogFragment {
             //Only web maps and feature services are listed
             if ((item.getType() == PortalItem.Type.WEBMAP) || (item.getType() == PortalItem.Type.FEATURE_SERVICE)) {
                 ItemThumbnail itemThumbnail = new ItemThumbnail(item, null);
-                S1ViewerActivity s1v = S1ViewerActivity.getActivity2();
+                S1ViewerActivity s1v = S1ViewerActivity.getInstance();
                 s1v.runOnUiThread(()-> { adapter.addItem(itemThumbnail); });
                 //Load the thumbnail in the background
                 thumbnailTask = new ThumbnailLoadTask(thumbnailTask, adapter, itemThumbnail).execute();
@@ -342,7 +342,7 @@ public class PortalContentDialog extends DialogFragment {
                             // Tags are read after loading finishes. The dialog is then shown on
                             // the UI thread because it creates views.
                             versionTracking = findVersionTag(PortalContentDialog.this, portalItem);
-                            S1ViewerActivity s1v = S1ViewerActivity.getActivity2();
+                            S1ViewerActivity s1v = S1ViewerActivity.getInstance();
                             s1v.runOnUiThread(()-> { showProjectNameDialog(PortalContentDialog.this, itemTitle); });
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -384,7 +384,7 @@ public class PortalContentDialog extends DialogFragment {
                                        // instead of prompting.
                                        if (itemTitle.equals("")) itemTitle = portalItem.getTitle();
                                        versionTracking = findVersionTag(PortalContentDialog.this, portalItem);
-                                       S1ViewerActivity s1v = S1ViewerActivity.getActivity2();
+                                       S1ViewerActivity s1v = S1ViewerActivity.getInstance();
                                        s1v.runOnUiThread(()-> { showProjectNameDialog(PortalContentDialog.this, itemTitle); });
                                    } catch (Exception ex) {
                                        ex.printStackTrace();

@@ -15,9 +15,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import b.m.d.DialogFragment;
-import b.m.d.FragmentManager;
-import b.m.d.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.mapping.Item;
@@ -112,7 +112,7 @@ public class PortalContentDialog2 extends DialogFragment {
 		listView.setAdapter(adapter);
 
 		/* The viewer activity performs the download */
-		callback = S1ViewerActivity.getActivity2();
+		callback = S1ViewerActivity.getInstance();
 		// "MyContent" loads the signed-in user's own items; any other value is used as a group id
 		// in the portal query.
 		contentType = ProgressDialogs.selectedGroupId;
@@ -140,7 +140,7 @@ public class PortalContentDialog2 extends DialogFragment {
 				String itemName = item.portalItem.getName();
 				// A map counts as downloaded when a file with the item name exists under
 				// Local_Ref_Maps.
-				File refMap = new File(S1ViewerActivity.refDataDirPath
+				File refMap = new File(S1ViewerActivity.referenceDataPath
 						+ "/Local_Ref_Maps/"
 						+ itemName);
 				if (refMap.exists()) {
@@ -216,7 +216,7 @@ public class PortalContentDialog2 extends DialogFragment {
 			releaseViews(rootView);
 			spinnerLayout = null;
 			rootView = null;
-			FragmentManager fragmentManager = S1ViewerActivity.getActivity2().getSupportFragmentManager();
+			FragmentManager fragmentManager = S1ViewerActivity.getInstance().getSupportFragmentManager();
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			transaction.remove(this);
 			transaction.commit();
@@ -251,7 +251,7 @@ public class PortalContentDialog2 extends DialogFragment {
 		// thumbnail task is given the previous one, so the loads form a chain.
 		for (PortalItem portalItem : portalItems) {
 			final ItemThumbnail item = new ItemThumbnail(portalItem, null);
-			S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+			S1ViewerActivity.getInstance().runOnUiThread(() -> {
 				// Re-sorts after every add, case-insensitively; String.valueOf keeps a null title
 				// on the left from throwing.
 				adapter.addItem(item);
@@ -290,7 +290,7 @@ public class PortalContentDialog2 extends DialogFragment {
 					} catch (Exception e) {
 						e.printStackTrace();
 						if(!isDownloadMode){
-							GisUtils.showInfoDialogAndLogoff("There was an error connecting to ArcGIS.com or your ArcGIS.com credentials are expired.  Check your network connectivity and username and password. Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
+							GisUtils.showLogoffPrompt("There was an error connecting to ArcGIS.com or your ArcGIS.com credentials are expired.  Check your network connectivity and username and password. Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
 						}
 					}
 
@@ -306,7 +306,7 @@ public class PortalContentDialog2 extends DialogFragment {
 			}catch(Exception e){
 				e.printStackTrace();
 				if(!isDownloadMode){
-					GisUtils.showInfoDialogAndLogoff("There was an error connecting to ArcGIS.com or your ArcGIS.com credentials are expired.  Check your network connectivity and username and password. Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
+					GisUtils.showLogoffPrompt("There was an error connecting to ArcGIS.com or your ArcGIS.com credentials are expired.  Check your network connectivity and username and password. Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
 				}
 			}
 
@@ -323,7 +323,7 @@ public class PortalContentDialog2 extends DialogFragment {
 		@Override
 		public void onCancelled() {
 			if (isDownloadMode) {
-				Toast.makeText(S1ViewerActivity.getActivity2(),
+				Toast.makeText(S1ViewerActivity.getInstance(),
 						"Download to ArcGIS.com timed out.  Please try again later with faster network connection.",
 						Toast.LENGTH_LONG).show();
 				ProcessingDialogs.currentDialog().dismiss();

@@ -25,10 +25,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.m.d.BackStackRecord;
-import b.m.d.DialogFragment;
-import b.m.d.FragmentManager;
-import b.m.d.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.portal.Portal;
@@ -244,11 +243,11 @@ public class ProgressDialogs extends DialogFragment {
         if (groupType == 0) {
             PortalContentDialog dlg = new PortalContentDialog();
             dlg.portal = portal;
-            dlg.show(getActivity().f(), "ItemListGeneralFeatureService");
+            dlg.show(getActivity().getSupportFragmentManager(), "ItemListGeneralFeatureService");
         } else {
             PortalContentDialog2 dlg = new PortalContentDialog2();
             dlg.portal = portal;
-            dlg.show(getActivity().f(), "ItemListGeneralUserReference");
+            dlg.show(getActivity().getSupportFragmentManager(), "ItemListGeneralUserReference");
         }
     }
 
@@ -345,10 +344,10 @@ public class ProgressDialogs extends DialogFragment {
             releaseViews(rootView);
             spinnerLayout = null;
             rootView = null;
-            FragmentManager fragmentManager = S1ViewerActivity.getActivity2().f();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.b(this);
-            fragmentTransaction.b();
+            FragmentManager fragmentManager = S1ViewerActivity.getInstance().getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(this);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException ise) {
             ise.printStackTrace();
         }
@@ -488,21 +487,21 @@ public class ProgressDialogs extends DialogFragment {
                     Date nowDate = new Date(System.currentTimeMillis());
 
                     if (nowDate.after(expirationDate)) {
-                        GisUtils.showInfoDialogAndLogoff("Your credentials are expired.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
+                        GisUtils.showLogoffPrompt("Your credentials are expired.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
                     } else {
-                        GisUtils.showInfoDialogAndLogoff("Your credentials are invalid.  You may be logged in as a different user then who downloaded this feature service.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
+                        GisUtils.showLogoffPrompt("Your credentials are invalid.  You may be logged in as a different user then who downloaded this feature service.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
                     }
                 } else {
-                    GisUtils.showInfoDialogAndLogoff("Your credentials are invalid.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
+                    GisUtils.showLogoffPrompt("Your credentials are invalid.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
                 }
             } else if (S1ViewerActivity.oAuthCredential != null) {//Problem connecting to arcgis
                 if (errorMessage.contains("Untrusted server certificate")) {
-                    MessageDialog.showError(S1ViewerActivity.getActivity2(), "Problem connecting to ArcGIS.com.  Try disabling and re-enabling WiFi on your mobile device and then try again.  Error details: " + errorMessage);
+                    MessageDialog.showError(S1ViewerActivity.getInstance(), "Problem connecting to ArcGIS.com.  Try disabling and re-enabling WiFi on your mobile device and then try again.  Error details: " + errorMessage);
                 } else {
-                    GisUtils.showInfoDialogAndLogoff("There was an error connecting to ArcGIS.com or your ArcGIS.com credentials are expired.  Check your network connectivity and username and password.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
+                    GisUtils.showLogoffPrompt("There was an error connecting to ArcGIS.com or your ArcGIS.com credentials are expired.  Check your network connectivity and username and password.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
                 }
             } else {
-                GisUtils.showInfoDialogAndLogoff("Your credentials are invalid.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
+                GisUtils.showLogoffPrompt("Your credentials are invalid.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
             }
         });
     }

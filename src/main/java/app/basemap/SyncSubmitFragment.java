@@ -34,7 +34,7 @@ import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.tasks.geodatabase.GeodatabaseSyncTask;
 
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.autopopulate.AppOptions;
 import app.login.FeatureServiceLoginDialog;
 import app.util2.CodedValueItem;
@@ -42,7 +42,7 @@ import app.util2.MessageDialog;
 import app.util2.SearchableAdapter;
 import app.util2.ThemeUtils;
 
-import common.domain.DomainUtils;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.downloadsync.SyncUtility;
@@ -220,19 +220,19 @@ public class SyncSubmitFragment extends DialogFragment {
                         try {
                             final Field field = featureTable.getField("ADM_UNIT_CD");
                             final Domain domain = field.getDomain();
-                            final ArrayList<CodedValueItem> dataStoreItems = DomainUtils.getCodedValueItems(domain);
-                            // Items are shown in ascending order of their a values.
-                            Collections.sort(dataStoreItems, (item1, item2) -> item1.a.compareTo(item2.a));
+                            final ArrayList<CodedValueItem> dataStoreItems = BitmapCache.getCodedValues(domain);
+                            // Items are shown in ascending order of their names.
+                            Collections.sort(dataStoreItems, (item1, item2) -> item1.name.compareTo(item2.name));
 
                             // Adapter and selection changes are posted to the UI thread, since
                             // they touch views from the load callback.
-                            S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                            S1ViewerActivity.getInstance().runOnUiThread(() -> {
                                 SearchableAdapter adapter = new SearchableAdapter(getContext(), R.layout.custom_spinner_sync_submit, R.id.dropdownTextView, dataStoreItems);
                                 adminUnitSpinner.setAdapter(adapter);
 
                                 // A found preselection is stored like a click would store it, so
                                 // Submit passes without the user touching the list.
-                                CodedValueItem selectedItem = FeatureFormUtils.selectAutoCompleteItem(adminUnitSpinner, nodeText, null);
+                                CodedValueItem selectedItem = FormUtils.selectAutoCompleteItem(adminUnitSpinner, nodeText, null);
                                 if (selectedItem != null) {
                                     adminUnitsById.put(adminUnitSpinner.getId(), selectedItem);
                                 }
@@ -363,23 +363,23 @@ public class SyncSubmitFragment extends DialogFragment {
             gds.setCredential(S1ViewerActivity.oAuthCredential);
         }
         try {
-            S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+            S1ViewerActivity.getInstance().runOnUiThread(() -> {
                 View spinnerLayout = S1ViewerActivity.getLayout();
                 spinnerLayout.setVisibility(View.GONE);
             });
             // Submit shows the "please wait" toast until this flag is true.
             serviceAvailable = true;
         } catch (final Exception e) {
-            S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+            S1ViewerActivity.getInstance().runOnUiThread(() -> {
                 // Token errors ask for a new login; anything else reports the service as down.
                 if (!Objects.requireNonNull(e.getMessage()).contains("Error while generating a token") && !e.getMessage().contains("Invalid token used to access a secure service")) {
-                    MessageDialog.showErrorWithListener(S1ViewerActivity.getActivity2(), "Sync and Submit Service is currently down.  Try back later.  If this situation persists notify your local GIS staff.", (dialog2, buttonID) -> {
+                    MessageDialog.showErrorWithListener(S1ViewerActivity.getInstance(), "Sync and Submit Service is currently down.  Try back later.  If this situation persists notify your local GIS staff.", (dialog2, buttonID) -> {
                         if (buttonID == Dialog.BUTTON_POSITIVE) {
                             dialog.dismiss();
                         }
                     });
                 } else {
-                    Toast toast = Toast.makeText(S1ViewerActivity.getActivity2(),e.getMessage(),Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(S1ViewerActivity.getInstance(),e.getMessage(),Toast.LENGTH_LONG);
                     toast.show();
                     FeatureServiceLoginDialog featureServiceLoginDialog = new FeatureServiceLoginDialog();
                     featureServiceLoginDialog.fromSync = true;
@@ -393,7 +393,7 @@ public class SyncSubmitFragment extends DialogFragment {
                             }
                         } catch (Exception excp){ excp.printStackTrace(); }
                     }
-                    featureServiceLoginDialog.show(S1ViewerActivity.getActivity2().getSupportFragmentManager(), "featureServiceLogin");
+                    featureServiceLoginDialog.show(S1ViewerActivity.getInstance().getSupportFragmentManager(), "featureServiceLogin");
                     // This dialog closes once the login dialog is shown.
                     SyncSubmitFragment.this.dismiss();
                 }
@@ -427,12 +427,12 @@ public class SyncSubmitFragment extends DialogFragment {
             // databaseSource is "Oregon" unless isNisims, in which case it is "NISIMS".
             String key = "Oregon";
             if (isNisims){ // active selection from list
-                String office = Objects.requireNonNull(adminUnitsById.get(adminUnitSpinner.getId())).b;
-                // The chosen unit's b value is saved as the sync office.
+                String office = Objects.requireNonNull(adminUnitsById.get(adminUnitSpinner.getId())).code;
+                // The chosen unit's code is saved as the sync office.
                 AppOptions.getInstance().setSyncOffice(office);
                 key = "NISIMS";
             }
-            String adminUnitChosenID = Objects.requireNonNull(adminUnitsById.get(adminUnitSpinner.getId())).b;
+            String adminUnitChosenID = Objects.requireNonNull(adminUnitsById.get(adminUnitSpinner.getId())).code;
             String description = descriptionEdit.getText().toString();
             String editorUsername = editorUsernameEdit.getText().toString();
 
@@ -448,7 +448,7 @@ public class SyncSubmitFragment extends DialogFragment {
 
             // The service is started before binding because a bind with flags 0 does not create
             // it. The connection callbacks do nothing.
-            S1ViewerActivity.getActivity2().startService(SUintent);
+            S1ViewerActivity.getInstance().startService(SUintent);
             try {
                 ServiceConnection mServiceConnection = new ServiceConnection() {
                     @Override
@@ -459,7 +459,7 @@ public class SyncSubmitFragment extends DialogFragment {
                     public void onServiceDisconnected(ComponentName arg0) {
                     }
                 };
-                S1ViewerActivity.getActivity2().bindService(SUintent,mServiceConnection , 0);
+                S1ViewerActivity.getInstance().bindService(SUintent,mServiceConnection , 0);
             } catch (Exception e){ e.printStackTrace(); }
 
         } catch (Exception ex){ ex.printStackTrace(); }
@@ -484,7 +484,7 @@ public class SyncSubmitFragment extends DialogFragment {
 
             int spinnerId = spinner.getId();
             // The pseudo-item is recognised by its b value "<Search>".
-            if ("<Search>".equals(selectedItem.b)) {
+            if ("<Search>".equals(selectedItem.code)) {
                 // User clicked on the "<Search>" item: clear the field and show the keyboard
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 spinner.setText("");

@@ -21,10 +21,9 @@ import app.geo.GisUtils;
 import app.util2.AnalyticsHelper;
 import app.util2.ThemeUtils;
 
-import b.m.d.a0;
-import b.m.d.a_2;
-import b.m.d.c_2;
-import b.m.d.q;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
@@ -33,9 +32,9 @@ import java.util.Set;
 
 /**
  * Lists Bluetooth devices and hands the tapped bonded device to S1ViewerActivity, whose
- * getActivity2() result must be a DeviceSelectedListener for the assignment below to compile.
+ * getInstance() result must be a DeviceSelectedListener for the assignment below to compile.
  */
-public class BluetoothConnectDialogFragment extends c_2 {
+public class BluetoothConnectDialogFragment extends DialogFragment {
 
     public BluetoothAdapter bluetoothAdapter;
     public Set<BluetoothDevice> pairedDevices;
@@ -113,14 +112,14 @@ public class BluetoothConnectDialogFragment extends c_2 {
         super.onCreateView(inflater, container, savedInstanceState);
         layout = inflater.inflate(R.layout.bluetooth_connect, container, false);
         ThemeUtils.setupFragmentToolbar(this, layout, getResources().getString(R.string.bluetoothGPS));
-        deviceSelectedListener = S1ViewerActivity.getActivity2();
+        deviceSelectedListener = S1ViewerActivity.getInstance();
         // The pan button stays disabled while this dialog is in use.
         S1ViewerActivity.getPanButton().setEnabled(false);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         deviceList = (ListView) layout.findViewById(R.id.listDevices);
         // Rows are "name\naddress" strings; picking a row is matched back to a bonded device by
         // name.
-        deviceAdapter = new ArrayAdapter<>(S1ViewerActivity.getActivity2(), android.R.layout.simple_list_item_1);
+        deviceAdapter = new ArrayAdapter<>(S1ViewerActivity.getInstance(), android.R.layout.simple_list_item_1);
         deviceList.setAdapter(deviceAdapter);
         Button juniperButton = (Button) layout.findViewById(R.id.juniperSBAS);
         Button trimbleButton = (Button) layout.findViewById(R.id.trimbleSBAS);
@@ -135,8 +134,8 @@ public class BluetoothConnectDialogFragment extends c_2 {
                 // closes either way.
                 String juniperGeode = "com.juniper.geode2a";
 
-                if (GisUtils.isPackageInstalled(juniperGeode)) {
-                    Intent geodeIntent = S1ViewerActivity.getActivity2().getPackageManager().getLaunchIntentForPackage(juniperGeode);
+                if (GisUtils.isAppInstalled(juniperGeode)) {
+                    Intent geodeIntent = S1ViewerActivity.getInstance().getPackageManager().getLaunchIntentForPackage(juniperGeode);
                     startActivity(geodeIntent);
                 } else {
                     String uri = "https://play.google.com/store/apps/details?id=" + juniperGeode + "&hl=en";
@@ -149,8 +148,8 @@ public class BluetoothConnectDialogFragment extends c_2 {
                 S1ViewerActivity.bluetoothConnecting = false;
                 String trimble = "com.trimble.mcs.gnssstatus";
 
-                if(GisUtils.isPackageInstalled(trimble)) {
-                    Intent trimbleIntent = S1ViewerActivity.getActivity2().getPackageManager().getLaunchIntentForPackage(trimble);
+                if(GisUtils.isAppInstalled(trimble)) {
+                    Intent trimbleIntent = S1ViewerActivity.getInstance().getPackageManager().getLaunchIntentForPackage(trimble);
                     startActivity(trimbleIntent);
                 } else {
                     String uri = "https://play.google.com/store/apps/details?id=" + trimble +"&hl=en&referrer=utm_source%3Dgoogle%26utm_medium%3Dorganic%26utm_term%3Dandroid+trimble+gnss&pcampaignid=APPU_1_jm4qVt-iBcbyoASMrKhg";
@@ -187,7 +186,7 @@ public class BluetoothConnectDialogFragment extends c_2 {
                 // pc counts the rows added; with no bonded devices a long toast explains that one
                 // must be paired first.
                 if(pc == 0) {
-                    Toast.makeText(S1ViewerActivity.getActivity2().getApplicationContext(),
+                    Toast.makeText(S1ViewerActivity.getInstance().getApplicationContext(),
                             "No Bluetooth devices currently paired.  You must pair a device first.",
                             Toast.LENGTH_LONG).show();
                 }
@@ -207,10 +206,10 @@ public class BluetoothConnectDialogFragment extends c_2 {
         try {
             clearViewTree(layout);
             layout = null;
-            q fragmentManager = S1ViewerActivity.getActivity2().f();
-            a0 transaction = new a_2(fragmentManager);
-            transaction.b(this);
-            transaction.b();
+            FragmentManager fragmentManager = S1ViewerActivity.getInstance().getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -228,7 +227,7 @@ public class BluetoothConnectDialogFragment extends c_2 {
             deviceAdapter.clear();
             bluetoothAdapter.startDiscovery();
             IntentFilter discoveryIntent = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-            S1ViewerActivity.getActivity2().registerReceiver(discoveryReceiver, discoveryIntent);
+            S1ViewerActivity.getInstance().registerReceiver(discoveryReceiver, discoveryIntent);
         }
         
         // set listener for the device list
@@ -247,7 +246,7 @@ public class BluetoothConnectDialogFragment extends c_2 {
                         selectedDevice = bt;
                         S1ViewerActivity.getLayout().setVisibility(View.VISIBLE);
                         S1ViewerActivity.getStatusText().setText("Initializing\nBluetooth Connection");
-                        Toast.makeText(S1ViewerActivity.getActivity2(), bt.getName() + ", " + deviceString, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(S1ViewerActivity.getInstance(), bt.getName() + ", " + deviceString, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -257,7 +256,7 @@ public class BluetoothConnectDialogFragment extends c_2 {
                     // unregisterReceiver throws if the receiver is not registered, such as when
                     // this dialog never started discovery, so it is caught separately to let
                     // selection finish.
-                    S1ViewerActivity.getActivity2().unregisterReceiver(discoveryReceiver);
+                    S1ViewerActivity.getInstance().unregisterReceiver(discoveryReceiver);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -195,7 +195,7 @@ public class CompassFragment extends DialogFragment implements SensorEventListen
                         compassImage.startAnimation(rotateAnimation);
                         Point tapLocation = S1ViewerActivity.mapView.getLocationDisplay().getMapLocation();
 
-                        double bearingBetween = GisUtils.bearingDegrees( tapLocation,  S1ViewerActivity.tappedPoint);
+                        double bearingBetween = GisUtils.getBearing( tapLocation,  S1ViewerActivity.tappedPoint);
 
                         // Bearing to the tapped point, taken relative to the device heading, so
                         // the line points at the target on screen.

@@ -31,7 +31,7 @@ import app.util2.AnalyticsHelper;
 import app.util2.AppUtils;
 import app.util2.ThemeUtils;
 
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
@@ -96,7 +96,7 @@ public class EnterCoordinatesDialog extends DialogFragment {
         AnalyticsHelper.logItemSelected("S1_EnterCoordinates");
 
         // Position the dialog depending on the screen orientation
-        WindowManager wm = S1ViewerActivity.getActivity2().getWindowManager();
+        WindowManager wm = S1ViewerActivity.getInstance().getWindowManager();
         Display display = wm.getDefaultDisplay();
         // ROTATION_0 and ROTATION_180 are the display's natural orientation; 90 and 270 are turned
         // a quarter. Only tablets get a custom placement, and other devices keep the default

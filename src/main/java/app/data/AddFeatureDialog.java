@@ -124,7 +124,7 @@ public class AddFeatureDialog extends DialogFragment {
                             // Loop through each of the legend entries and create a swatch for it
                             for (LegendInfo legendInfo : legendInfoList) {
                                 Symbol symbol = legendInfo.getSymbol();
-                                ListenableFuture<Bitmap> bitmapFuture = symbol.createSwatchAsync(S1ViewerActivity.getActivity2(), Color.TRANSPARENT);
+                                ListenableFuture<Bitmap> bitmapFuture = symbol.createSwatchAsync(S1ViewerActivity.getInstance(), Color.TRANSPARENT);
                                 Bitmap bitmap = bitmapFuture.get();
                                 NamedBitmap namedBitmap = new NamedBitmap(legendInfo.getName(), bitmap);
                                 swatches.add(namedBitmap);

@@ -39,9 +39,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.d.a0;
-import b.m.d.a_2;
-import b.m.d.q;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.esri.arcgisruntime.arcgisservices.RelationshipInfo;
 import com.esri.arcgisruntime.arcgisservices.RelationshipRole;
@@ -83,7 +82,7 @@ import app.util2.LabeledView;
 import app.util2.MessageDialog;
 import app.util2.SearchableAdapter;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.range.MainActivity;
@@ -413,7 +412,7 @@ public class FeatureFormFragment extends Fragment {
                                 // the domain contains coded values
                                 FormUtils.showTextHideDropdown(editText, spinner);
                                 Context context = getContext();
-                                ArrayList<CodedValueItem> possibleValues = d_2.a(domain);
+                                ArrayList<CodedValueItem> possibleValues = BitmapCache.getCodedValues(domain);
 
                                 spinner.setAdapter(new SearchableAdapter(context, R.layout.spinner_text_generic, R.id.dropdownTextView, possibleValues));
                                 fieldControl.setInputType(FieldEditor.InputType.SPINNER);
@@ -484,13 +483,13 @@ public class FeatureFormFragment extends Fragment {
                 // then the copied record's attributes, then defaults again for buffer, and
                 // otherwise the current feature's attributes.
                 if (useDefaults) {
-                    attributes = new HashMap<>(d_2.a(table, (Integer) null, featureTypeName));
+                    attributes = new HashMap<>(BitmapCache.getFeatureAttributes(table, (Integer) null, featureTypeName));
                 } else if (hasPrefill) {
                     attributes = new HashMap<>(repeatStore.loadAttributes(RepeatAttributeStore.resolveName(featureTypeName, table), FormUtils.getGeodatabaseSuffix(table)));
                 } else if (copyGeometry) {
                     attributes = FeatureInfoManager.getInstance().attributes;
                 } else if (bufferGeometry) {
-                    attributes = new HashMap<>(d_2.a(table, (Integer) null, featureTypeName));
+                    attributes = new HashMap<>(BitmapCache.getFeatureAttributes(table, (Integer) null, featureTypeName));
                 } else if (AppUtils.isWaypointTable(table)) {
                     attributes = current.getFeature().getAttributes();
                 } else {
@@ -529,7 +528,7 @@ public class FeatureFormFragment extends Fragment {
                                 // A new feature on a subtyped table with no chosen type stops at
                                 // the first filled supported control. Fields that come later in
                                 // the map's iteration stay blank.
-                                if (useDefaults && featureTypeName == null && FormUtils.hasSubtypes(table)) {
+                                if (useDefaults && featureTypeName == null && FormUtils.hasFeatureTypes(table)) {
                                     break;
                                 }
                                 if (control.getInputType() == FieldEditor.InputType.SPINNER) {
@@ -558,7 +557,7 @@ public class FeatureFormFragment extends Fragment {
                                     if (FormUtils.isDateTextField(control.getField())) {
                                         // Stored eight-digit yyyyMMdd text is shown in the
                                         // MM/dd/yyyy form.
-                                        text.setText(FormUtils.reformatDate(entry.getValue(), compactDateFormat, DATE_FORMAT));
+                                        text.setText(FormUtils.reformatDateValue(entry.getValue(), compactDateFormat, DATE_FORMAT));
                                     }
                                 }
                             }
@@ -683,13 +682,13 @@ public class FeatureFormFragment extends Fragment {
                                 // back to onActivityResult with request code 1.
                                 if (AppUtils.isRangeMonitoringLayer() && !"Key Management Info".equals(selectedTable.getLayerInfo().getServiceLayerName())) {
                                     callback.setFormResult(-9);
-                                    d_2.b(selectedTable);
+                                    BitmapCache.setActiveTable(selectedTable);
                                     FormHelper.initialize(this.table.getGeodatabase(), selectedTable.getTableName(), this.feature, item.feature);
 
                                     Intent intent = new Intent(getActivity(), MainActivity.class);
                                     this.startActivityForResult(intent, 1);
                                 } else {
-                                    d_2.b(selectedTable);
+                                    BitmapCache.setActiveTable(selectedTable);
                                     // The child form opens with "EDITING" and reads the feature to
                                     // edit from the current FeatureInfo, so it must be set first.
                                     FeatureInfoManager.getInstance().getCurrent().feature = item.feature;
@@ -716,12 +715,12 @@ public class FeatureFormFragment extends Fragment {
                                     // "staticDBPointRelate1".
                                     String container1 = FeatureInfoManager.getInstance().getCurrentIndex() == 2 ? "staticDBPointRelate2" : "staticDBPointRelate1";
 
-                                    q fragmentManager = getActivity().f();
-                                    a0 fragmentTransaction = new a_2(fragmentManager);
+                                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                                    fragmentTransaction.a(this);
-                                    fragmentTransaction.a(R.id.attributeFormContainer, secondFragment, container1, 1);
-                                    fragmentTransaction.a();
+                                    fragmentTransaction.hide(this);
+                                    fragmentTransaction.add(R.id.attributeFormContainer, secondFragment, container1);
+                                    fragmentTransaction.commit();
                                     callback.setFormResult(3);
                                 }
                             } else {
@@ -865,10 +864,10 @@ public class FeatureFormFragment extends Fragment {
 
             callback.setFormResult(2);
 
-            q fragmentManager = getActivity().f();
-            a0 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.c(this);
-            fragmentTransaction.a();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(this);
+            fragmentTransaction.commit();
 
             if (resultCode == Activity.RESULT_OK) {
                 RelationshipInfo info = this.relationshipInfo;
@@ -921,10 +920,10 @@ public class FeatureFormFragment extends Fragment {
             callback.setFormResult(1);
         }
 
-        q fragmentManager = getActivity().f();
-        a0 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.b(this);
-        fragmentTransaction.a();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.remove(this);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -1233,11 +1232,11 @@ public class FeatureFormFragment extends Fragment {
         Double height1 = LaserSensor.getVerticalDistance();
         // A vertical distance of 0 counts as no reading, and nothing changes.
         if (height1 != 0) {
-            q fragmentManager = getActivity().f();
-            a0 fragmentTransaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // An existing "Height" SelectionState is updated with the reading. Otherwise a new one
             // is added under that tag, with the reading passed as "param1".
-            SelectionState fragment = (SelectionState) fragmentManager.b("Height");
+            SelectionState fragment = (SelectionState) fragmentManager.findFragmentByTag("Height");
 
             if(fragment != null) {
                 fragment.update(height1);
@@ -1248,8 +1247,8 @@ public class FeatureFormFragment extends Fragment {
                 data.putDouble("param1", height1);
                 fragment.setArguments(data);
 
-                fragmentTransaction.a(0, fragment, "Height", 1);
-                fragmentTransaction.a();
+                fragmentTransaction.add(0, fragment, "Height");
+                fragmentTransaction.commit();
             }
 
             Double height2 = SelectionState.lastHeight;
@@ -1629,7 +1628,7 @@ public class FeatureFormFragment extends Fragment {
 
                             // The type field must have a selection even when the field is
                             // nullable.
-                            if (fieldInfo.value.equalsIgnoreCase(info.typeField) && (selectedValue == null || selectedValue.code == null)) {
+                            if (fieldInfo.value.equalsIgnoreCase(info.title) && (selectedValue == null || selectedValue.code == null)) {
                                 status = -1;
                                 validationMessage = fieldInfo.hint;
                                 break;
@@ -1798,9 +1797,9 @@ public class FeatureFormFragment extends Fragment {
                 } else if(status == -5) {
                     FeatureInfoManager manager = FeatureInfoManager.getInstance();
 
-                    if(manager.geometryType == FeatureInfoManager.GeometryType2.POLYLINE) {
+                    if(manager.geometryType == FeatureInfoManager.GeometryType.POLYLINE) {
                         msg = "Valid Line required. Collect line by streaming/position averaging or tapping on the map.";
-                    } else if(manager.geometryType == FeatureInfoManager.GeometryType2.POLYGON) {
+                    } else if(manager.geometryType == FeatureInfoManager.GeometryType.POLYGON) {
                         msg = "Valid Polygon required. Collect polygon by streaming/position averaging or tapping on the map.";
                     } else {
                         msg = "Valid location required. Collect location by GPS or tapping on the map.";
@@ -1845,11 +1844,11 @@ public class FeatureFormFragment extends Fragment {
                     this.callback.setFormResult(-1);
                 }
 
-                q fragmentManager = getActivity().f();
-                a0 fragmentTransaction = new a_2(fragmentManager);
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                fragmentTransaction.b(this);
-                fragmentTransaction.a();
+                fragmentTransaction.remove(this);
+                fragmentTransaction.commit();
             } else {
                 this.callback.setFormResult(2);
             }
@@ -1880,13 +1879,13 @@ public class FeatureFormFragment extends Fragment {
                     if (AppUtils.isRangeMonitoringLayer()
                             && !"Key Management Info".equals(relatedFeatureTable.getLayerInfo().getServiceLayerName())) {
                         callback.setFormResult(-9);
-                        d_2.b(relatedFeatureTable);
+                        BitmapCache.setActiveTable(relatedFeatureTable);
 
                         FormHelper.initialize(this.table.getGeodatabase(), relatedFeatureTable.getTableName(), this.feature, null);
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         this.startActivityForResult(intent, 1);
                     } else {
-                        d_2.b(relatedFeatureTable);
+                        BitmapCache.setActiveTable(relatedFeatureTable);
 
                         Fragment secondFragment = new FeatureFormFragment();
                         Bundle attributes = new Bundle();
@@ -1901,12 +1900,12 @@ public class FeatureFormFragment extends Fragment {
 
                         String container = FeatureInfoManager.getInstance().getCurrentIndex() == 2 ? "staticDBPointRelate2" : "staticDBPointRelate1";
 
-                        q fragmentManager = getActivity().f();
-                        a0 fragmentTransaction = new a_2(fragmentManager);
+                        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                        fragmentTransaction.a(this);
-                        fragmentTransaction.a(R.id.attributeFormContainer, secondFragment, container, 1);
-                        fragmentTransaction.a();
+                        fragmentTransaction.hide(this);
+                        fragmentTransaction.add(R.id.attributeFormContainer, secondFragment, container);
+                        fragmentTransaction.commit();
 
                         // On tablets, a related table with geometry also triggers the
                         // edit-attributes button, but only when that button has a background.

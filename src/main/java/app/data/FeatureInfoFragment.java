@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import common.strings.util.text.StringUtils;
-import common.data.access.api.jobs.runtime.cache.BitmapCache;
+import common.text.StringUtils;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import com.esri.arcgisruntime.arcgisservices.EditFieldsInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
@@ -457,7 +457,7 @@ public class FeatureInfoFragment extends DialogFragment {
                     );
 
                     //get bearing
-                    double bearing = GisUtils.bearingDegrees(currentLocation,S1ViewerActivity.tappedPoint);
+                    double bearing = GisUtils.getBearing(currentLocation,S1ViewerActivity.tappedPoint);
                     mfdTextView4 = rootView.findViewById(R.id.textDirectionTo);
                     // Printed unrounded, e.g. 45.0 becomes "45.0°".
                     String directionText = bearing + "\u00B0";

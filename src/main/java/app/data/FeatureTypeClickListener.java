@@ -2,7 +2,7 @@ package app.data;
 
 import android.view.View;
 
-import app.cache.BitmapCache;
+import c.d.a.a.j.r.a.BitmapCache;
 import app.editor.form.AttributeFormHelper;
 import app.data.session.FeatureInfoManager;
 import app.geo.GisUtils;
@@ -53,7 +53,7 @@ public class FeatureTypeClickListener implements View.OnClickListener {
           featureTable.getGeodatabase(),
           featureTypeCode,
           featureTable.getTableName(),
-          S1ViewerActivity.getActivity2(),
+          S1ViewerActivity.getInstance(),
           false, null,
           true,
           dialog.nestedFeature
@@ -74,7 +74,7 @@ public class FeatureTypeClickListener implements View.OnClickListener {
           featureTable.getGeodatabase(),
           featureTypeCode,
           featureTable.getTableName(),
-          S1ViewerActivity.getActivity2(),
+          S1ViewerActivity.getInstance(),
           false, null, false,
           dialog.nestedFeature
         );

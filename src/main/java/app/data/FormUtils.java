@@ -13,6 +13,9 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.esri.arcgisruntime.arcgisservices.EditFieldsInfo;
 import com.esri.arcgisruntime.arcgisservices.OwnershipBasedAccessControlInfo;
 import com.esri.arcgisruntime.arcgisservices.RelationshipInfo;
 import com.esri.arcgisruntime.arcgisservices.RelationshipRole;
@@ -57,9 +60,9 @@ import app.util2.SearchableAdapter;
 
 import app.geo.GisUtils;
 import app.attachment.AttachmentTask;
-import app.query.BitmapCache;
+import c.d.a.a.j.r.a.BitmapCache;
 
-import b.o.b.a_2;
+import androidx.legacy.widget.Space;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
@@ -157,7 +160,7 @@ public class FormUtils {
                         // throws, and the method then returns null.
                         if (editor.inputType == FieldEditor.InputType.SPINNER) {
                             CodedValueItem item = spinnerMap.get(editor.value);
-                            if (item != null && item.key != null) continue;
+                            if (item != null && item.code != null) continue;
                             return editor;
                         }
                     }
@@ -173,7 +176,7 @@ public class FormUtils {
         try{
             if (geometryType == GeometryType.POINT) {
                 SimpleMarkerSymbol pointSymbol = new SimpleMarkerSymbol(SimpleMarkerSymbol.Style.CIRCLE, Color.CYAN, 11);
-                ListenableFuture<Bitmap> swatchFuture = pointSymbol.createSwatchAsync(S1ViewerActivity.getActivity2(), Color.CYAN);
+                ListenableFuture<Bitmap> swatchFuture = pointSymbol.createSwatchAsync(S1ViewerActivity.getInstance(), Color.CYAN);
                 // get() blocks until the swatch bitmap is ready. Geometry types other than point,
                 // line and polygon return null.
                 legendSwatch = swatchFuture.get();
@@ -181,14 +184,14 @@ public class FormUtils {
 
             else if (geometryType == GeometryType.POLYLINE) {
                 SimpleLineSymbol lineSymbol = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color.CYAN, 11);
-                ListenableFuture<Bitmap> swatchFuture = lineSymbol.createSwatchAsync(S1ViewerActivity.getActivity2(), Color.CYAN);
+                ListenableFuture<Bitmap> swatchFuture = lineSymbol.createSwatchAsync(S1ViewerActivity.getInstance(), Color.CYAN);
                 legendSwatch = swatchFuture.get();
             }
 
             else if (geometryType == GeometryType.POLYGON) {
                 SimpleLineSymbol outlineSymbol = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color.BLACK, 1);
                 SimpleFillSymbol simpleFillSymbol = new SimpleFillSymbol(SimpleFillSymbol.Style.SOLID, Color.CYAN, outlineSymbol);
-                ListenableFuture<Bitmap> swatchFuture = simpleFillSymbol.createSwatchAsync(S1ViewerActivity.getActivity2(), Color.CYAN);
+                ListenableFuture<Bitmap> swatchFuture = simpleFillSymbol.createSwatchAsync(S1ViewerActivity.getInstance(), Color.CYAN);
                 legendSwatch = swatchFuture.get();
             }
         } catch (Exception e){e.printStackTrace();}
@@ -321,7 +324,7 @@ public class FormUtils {
 
     public static void uploadAttachments(GeodatabaseFeatureTable table, Feature feature) {
         File geodatabaseFile = new File(S1ViewerActivity.dataDirectory, AppUtils.getBaseName(table.getGeodatabase().getPath()));
-        List<String> filePaths = FeatureInfoManager.getInstance().getCurrent().texts;
+        List<String> filePaths = FeatureInfoManager.getInstance().getCurrent().pendingPaths;
         for (String filePath : filePaths){
             File imageFile = new File(filePath);
             // Missing files are skipped, but the list is cleared afterwards anyway, so they are
@@ -331,7 +334,7 @@ public class FormUtils {
                 task.execute();
             }
         }
-        FeatureInfoManager.getInstance().getCurrent().texts.clear();
+        FeatureInfoManager.getInstance().getCurrent().pendingPaths.clear();
     }
 
     public static NodeList parsePopupLinks(Feature feature, GeodatabaseFeatureTable gTable) {
@@ -467,7 +470,7 @@ public class FormUtils {
             if (keyDomain instanceof InheritedDomain) {
                 layerDomain = editor.field.getDomain();
             }
-            ArrayList<CodedValueItem> codedValueList = BitmapCache.toCodedValueItems(layerDomain);
+            ArrayList<CodedValueItem> codedValueList = BitmapCache.getCodedValues(layerDomain);
 
             SearchableAdapter spinnerCodedValueAdapter = new SearchableAdapter(context,
                     R.layout.spinner_text_generic, R.id.dropdownTextView, codedValueList);
@@ -501,16 +504,16 @@ public class FormUtils {
      * all parts.
      */
     public static boolean hasMinimumVertices(FeatureInfo s, Geometry mGeometry) {
-        if (s.geometryType == FeatureInfoManager.GeometryType2.POINT) {
+        if (s.geometryType == FeatureInfoManager.GeometryType.POINT) {
             return mGeometry != null;
-        } else if (s.geometryType == FeatureInfoManager.GeometryType2.POLYLINE) {
+        } else if (s.geometryType == FeatureInfoManager.GeometryType.POLYLINE) {
             int iCounter = 0;
             Polyline line = (Polyline) mGeometry;
             for (Point p : line.getParts().getPartsAsPoints()) {
                 iCounter++;
                 if (iCounter >= 2) return true;
             }
-        } else if (s.geometryType == FeatureInfoManager.GeometryType2.POLYGON) {
+        } else if (s.geometryType == FeatureInfoManager.GeometryType.POLYGON) {
             int iCounter = 0;
             Polygon polygon = (Polygon) mGeometry;
             for (Point p : polygon.getParts().getPartsAsPoints()) {
@@ -592,13 +595,13 @@ public class FormUtils {
                     if (fieldType == Field.Type.DOUBLE || fieldType == Field.Type.SHORT) {
                         // DOUBLE and SHORT values are compared as numbers, so "5" matches the key
                         // "5.0". Every other type compares text, ignoring case.
-                        if (item.key != null && Double.valueOf(value).equals(Double.valueOf(item.key))) {
+                        if (item.code != null && Double.valueOf(value).equals(Double.valueOf(item.code))) {
                             selectedPos = i;
                             selected = true;
                             break;
                         }
                     }
-                    else if (value.equalsIgnoreCase(item.key)) {
+                    else if (value.equalsIgnoreCase(item.code)) {
                         selectedPos = i;
                         selected = true;
                         break;
@@ -617,24 +620,24 @@ public class FormUtils {
         if (adapter != null && value != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
                 item = (CodedValueItem) adapter.getItem(i);
-                if (item.key == null) continue;
+                if (item.code == null) continue;
                 // Items with no key and the "<Search>" entry are never matched.
-                if ("<Search>".equalsIgnoreCase(item.key)) continue;
+                if ("<Search>".equalsIgnoreCase(item.code)) continue;
 
                 if (fieldType == Field.Type.DOUBLE) {
-                    if (Double.valueOf(value).equals(Double.valueOf(item.key))) {
-                        autoCompleteTextView.setText(item.displayName);
+                    if (Double.valueOf(value).equals(Double.valueOf(item.code))) {
+                        autoCompleteTextView.setText(item.name);
                         return item;
                     }
                 }
                 else if (fieldType == Field.Type.SHORT) {
-                    if (Short.valueOf(value).equals(Short.valueOf(item.key))) {
-                        autoCompleteTextView.setText(item.displayName);
+                    if (Short.valueOf(value).equals(Short.valueOf(item.code))) {
+                        autoCompleteTextView.setText(item.name);
                         return item;
                     }
                 }
-                else if (value.equalsIgnoreCase(item.key)) {
-                    autoCompleteTextView.setText(item.displayName);
+                else if (value.equalsIgnoreCase(item.code)) {
+                    autoCompleteTextView.setText(item.name);
                     // Only the text branch closes the dropdown.
                     autoCompleteTextView.dismissDropDown();
                     return item;
@@ -762,8 +765,8 @@ public class FormUtils {
         return null;
     }
 
-    public static a_2 createWrappedView(Context context) {
-        a_2 wrappedView = new a_2(context);
+    public static Space createWrappedView(Context context) {
+        Space wrappedView = new Space(context);
         // Width 0 with weight 1 makes the view take its share of a horizontal row. The height is 1
         // pixel.
         LinearLayout.LayoutParams paramsText2 = new LinearLayout.LayoutParams(
@@ -920,11 +923,11 @@ public class FormUtils {
             // multipart sketch in geometry edit mode gives null. Any exception also gives null.
             if (!returnResetVal || !GisUtils.isMultiPart(FeatureInfoManager.getInstance().getCurrent().geometry)) {
                 if (isGeometryEditMode() && SketchTool.getInstance().multipart) return null;
-                if (current.geometryType == FeatureInfoManager.GeometryType2.POINT) {
+                if (current.geometryType == FeatureInfoManager.GeometryType.POINT) {
                     currentGeometry = FormUtils.getLastSketchGeometry();
-                } else if (current.geometryType == FeatureInfoManager.GeometryType2.POLYLINE) {
+                } else if (current.geometryType == FeatureInfoManager.GeometryType.POLYLINE) {
                     currentGeometry = FormUtils.getSketchPolyline();
-                } else if (current.geometryType == FeatureInfoManager.GeometryType2.POLYGON) {
+                } else if (current.geometryType == FeatureInfoManager.GeometryType.POLYGON) {
                     currentGeometry = FormUtils.getSketchPolygon();
                 }
             } else currentGeometry = FeatureInfoManager.getInstance().getCurrent().geometry;
@@ -970,5 +973,44 @@ public class FormUtils {
         // 3.28084 is feet per metre. An average of 10 gives 32.81. In geometry edit mode the
         // default is returned above without conversion.
         return Math.round(averageLength * 3.28084 * 100.0) / 100.0;
+    }
+
+    /**
+     * Keeps the attributes of the feature being opened as the copy source of the session
+     * (FeatureInfoManager.attributes), limited to the table's editable fields and without the
+     * object and global ids, so a copied record gets ids of its own.
+     */
+    public static void copyPreviousAttributes(GeodatabaseFeatureTable table, Map<String, Object> attributes, FragmentActivity activity) {
+        Map<String, Object> copied = new HashMap<>();
+        for (Field field : table.getEditableAttributeFields()) {
+            Field.Type type = field.getFieldType();
+            if (type != Field.Type.OID && type != Field.Type.GLOBALID && attributes.containsKey(field.getName())) {
+                copied.put(field.getName(), attributes.get(field.getName()));
+            }
+        }
+        FeatureInfoManager.getInstance().attributes = copied;
+    }
+
+    /**
+     * Writes the signed-in user and the time into the table's editor-tracking fields (creator
+     * and creation date when still empty, editor and edit date always) and saves the feature.
+     */
+    public static void updateEditorInfo(GeodatabaseFeatureTable table, Feature feature) throws Exception {
+        EditFieldsInfo info = table.getLayerInfo().getEditFieldsInfo();
+        if (info == null) return;
+        String user = S1ViewerActivity.oAuthCredential != null ? S1ViewerActivity.oAuthCredential.getUsername() : null;
+        Calendar now = Calendar.getInstance();
+        Map<String, Object> attributes = feature.getAttributes();
+        putTrackingValue(table, attributes, info.getCreatorField(), user, true);
+        putTrackingValue(table, attributes, info.getCreationDateField(), now, true);
+        putTrackingValue(table, attributes, info.getEditorField(), user, false);
+        putTrackingValue(table, attributes, info.getEditDateField(), now, false);
+        table.updateFeatureAsync(feature).get();
+    }
+
+    /** Sets a tracking field that the table has; onlyIfEmpty keeps a value already there. */
+    public static void putTrackingValue(GeodatabaseFeatureTable table, Map<String, Object> attributes, String field, Object value, boolean onlyIfEmpty) {
+        if (AppUtils.isEmpty(field) || value == null || table.getField(field) == null) return;
+        if (!onlyIfEmpty || attributes.get(field) == null) attributes.put(field, value);
     }
 }

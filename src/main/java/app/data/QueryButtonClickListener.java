@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import b.m.d.q;
+import androidx.fragment.app.FragmentManager;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.geometry.Geometry;
@@ -18,7 +18,6 @@ import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 
 import app.data.session.FeatureInfoManager;
-import app.data.session.FeatureSelection;
 import app.geo.pager.FeatureInfo;
 import app.util2.AppUtils;
 
@@ -209,16 +208,16 @@ public class QueryButtonClickListener implements View.OnClickListener {
                 // The popup opens only when a result is selected; otherwise the tap is ignored.
                 if (selectedLayer != null) {
                     S1ViewerActivity.editState = selectedLayer;
-                    d_2.b(selectedLayer.table);
+                    BitmapCache.setActiveTable(selectedLayer.table);
 
                     // Store the query-ed feature
-                    FeatureSelection current = FeatureInfoManager.getInstance().getCurrent();
+                    app.data.session.FeatureInfo current = FeatureInfoManager.getInstance().getCurrent();
                     // The queried feature is stored in the manager's current selection before the
                     // popup is shown.
                     current.feature = selectedLayer.feature;
 
                     FeatureInfoFragment fif = FeatureInfoFragment.newInstance(selectedLayer.label);
-                    q fm = queryFragment.getActivity().f();
+                    FragmentManager fm = queryFragment.getActivity().getSupportFragmentManager();
                     fif.show(fm, "FeatureInfoPopup");
                 }
                 break;

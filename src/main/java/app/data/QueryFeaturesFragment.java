@@ -30,12 +30,11 @@ import app.pager.FeatureInfo;
 import app.util2.CodedValueItem;
 import app.util2.ThemeUtils;
 
-import b.m.d.BackStackRecord;
-import b.m.d.DialogFragment;
-import b.m.d.FragmentManager;
-import b.m.d.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import com.esri.arcgisruntime.data.Domain;
 import com.esri.arcgisruntime.data.Feature;
@@ -270,7 +269,7 @@ public class QueryFeaturesFragment extends Fragment {
             if (domain != null && domain.toString().contains("CodedValueDomain")) {
                 valueET.setVisibility(View.GONE);
                 valueSp.setVisibility(View.VISIBLE);
-                ArrayAdapter ca = new ArrayAdapter(this.getContext(), R.layout.custom_spinner_queryform, d_2.a(domain));
+                ArrayAdapter ca = new ArrayAdapter(this.getContext(), R.layout.custom_spinner_queryform, BitmapCache.getCodedValues(domain));
                 valueSp.setAdapter(ca);
             } else {
                 valueET.setVisibility(View.VISIBLE);
@@ -349,10 +348,10 @@ public class QueryFeaturesFragment extends Fragment {
     public final void closeAttributeForm() {
         final FrameLayout layout = (FrameLayout)getActivity().findViewById(R.id.attributeFormContainer);
         layout.setVisibility(View.GONE);
-        FragmentManager fragmentManager = getActivity().f();
-        FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.b(this);
-        fragmentTransaction.a();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.remove(this);
+        fragmentTransaction.commit();
         getActivity().onBackPressed();
     }
 
@@ -586,7 +585,7 @@ public class QueryFeaturesFragment extends Fragment {
                 Bundle args = new Bundle();
                 args.putInt("position", pos);
                 newFragment.setArguments(args);
-                newFragment.show(this.getActivity().f(), "DatePicker");
+                newFragment.show(this.getActivity().getSupportFragmentManager(), "DatePicker");
             }
         } catch (Exception e) {
             e.printStackTrace();

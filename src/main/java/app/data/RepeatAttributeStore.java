@@ -43,7 +43,7 @@ public class RepeatAttributeStore
      * Read once when the store is built, so the current feature info must already be set. Spaces
      * are removed because an XML element name cannot contain them.
      */
-    public String profileName = FeatureInfoManager.getInstance().getCurrent().name.replace(" ","");
+    public String profileName = FeatureInfoManager.getInstance().getCurrent().layerName.replace(" ","");
     /**
      * Reads and writes all share the single element "UserName_AllUsers".
      */

@@ -553,7 +553,7 @@ public class SketchTool
 		 */
 		public final boolean rejectIfMultipart() {
 			if (multipart==false) return false;
-			Toast toast = Toast.makeText(S1ViewerActivity.getActivity2(),		// get the instance
+			Toast toast = Toast.makeText(S1ViewerActivity.getInstance(),		// get the instance
 					"You cannot edit the geometry of a multipart geometry.",
 					Toast.LENGTH_LONG);
 			toast.show();

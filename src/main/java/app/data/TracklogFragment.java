@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.cache.BitmapCache;
+import c.d.a.a.j.r.a.BitmapCache;
 import app.geo.GisUtils;
 import app.util2.AnalyticsHelper;
 
@@ -501,7 +501,7 @@ public class TracklogFragment extends Fragment {
   public static void setTracklogVisible(boolean visible) {
 
     TracklogFragment tracklogFragment = (TracklogFragment)
-       S1ViewerActivity.getActivity2().getSupportFragmentManager().findFragmentByTag("Tracklog");
+       S1ViewerActivity.getInstance().getSupportFragmentManager().findFragmentByTag("Tracklog");
     Feature feature = tracklogFragment != null ? tracklogFragment.tracklogFeature : null;
     if (feature != null) {
       feature.getAttributes().put("Visibility", String.valueOf(visible));

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
-import b.m.d.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureCollectionTable;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Lists tracklog features and lets the user rename or delete the selected one. isVisible marks a
  * tracklog that is not archived.
  */
-public class TracklogManagementFragment extends c_2
+public class TracklogManagementFragment extends DialogFragment
 {
     public View rootView = null;
     public ArrayList<GeodatabaseItem> tracklogs = new ArrayList<>();
@@ -121,7 +121,7 @@ public class TracklogManagementFragment extends c_2
     // reloads the tracklogs of the manage layers fragment, if it is shown
     public static void refreshLayers(TracklogManagementFragment host)
     {
-        ManageLayersFragment manageLayers = (ManageLayersFragment)host.getActivity().f().b("manageLayers");
+        ManageLayersFragment manageLayers = (ManageLayersFragment)host.getActivity().getSupportFragmentManager().findFragmentByTag("manageLayers");
         if (manageLayers != null)
         {
             manageLayers.loadTracklogs();

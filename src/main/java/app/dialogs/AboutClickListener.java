@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import b.m.d.q;
+import androidx.fragment.app.FragmentManager;
 
 import gov.s1.s1mobile.R;
 
@@ -35,13 +35,13 @@ public class AboutClickListener implements View.OnClickListener {
      */
     private void showUserAgreement() {
         UserAgreementDialogFragment agreement = new UserAgreementDialogFragment();
-        q fm = aboutDialog.getActivity().f();
+        FragmentManager fm = aboutDialog.getActivity().getSupportFragmentManager();
         agreement.show(fm, "UserAgreement");
     }
 
     private void showPrivacyPolicy() {
         PrivacyPolicyDialogFragment policy = new PrivacyPolicyDialogFragment();
-        q fm = aboutDialog.getActivity().f();
+        FragmentManager fm = aboutDialog.getActivity().getSupportFragmentManager();
         policy.show(fm, "PrivacyPolicy");
     }
 }

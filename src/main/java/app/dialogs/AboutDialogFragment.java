@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import app.util2.ThemeUtils;
 
-import b.m.d.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import gov.s1.s1mobile.R;
 
-public class AboutDialogFragment extends c_2 {
+public class AboutDialogFragment extends DialogFragment {
 
     public View aboutView;
 

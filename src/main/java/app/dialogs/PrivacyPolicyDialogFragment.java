@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.autopopulate.AppOptions;
 import app.util2.ThemeUtils;
 
-import b.m.d.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import gov.s1.s1mobile.R;
 
@@ -17,7 +17,7 @@ import gov.s1.s1mobile.R;
  * Shows the privacy text, choosing the public or government variant by the user type AppOptions
  * reports at view creation.
  */
-public class PrivacyPolicyDialogFragment extends c_2 {
+public class PrivacyPolicyDialogFragment extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.util2.ThemeUtils;
 
-import b.m.d.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import gov.s1.s1mobile.R;
 
@@ -16,7 +16,7 @@ import gov.s1.s1mobile.R;
  * Full-screen dialog that shows the fixed user agreement layout under a titled toolbar; it reads
  * no app state.
  */
-public class UserAgreementDialogFragment extends c_2 {
+public class UserAgreementDialogFragment extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

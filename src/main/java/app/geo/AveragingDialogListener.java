@@ -3,9 +3,9 @@ package app.geo;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.data.SketchTool;
 import app.autopopulate.AppOptions;
 import app.data.session.FeatureInfoManager;
@@ -33,26 +33,26 @@ public class AveragingDialogListener implements DialogInterface.OnClickListener 
 
             // In geometry edit mode the averaged position becomes a sketch vertex; otherwise it
             // opens the attribute form.
-            if (FeatureFormUtils.isGeometryEditMode()) {
+            if (FormUtils.isGeometryEditMode()) {
 
-                SketchTool.getInstance().addVertex(d_2.d(), S1ViewerActivity.mapView);
+                SketchTool.getInstance().addVertex(BitmapCache.getAveragePoint(), S1ViewerActivity.mapView);
             } else {
 
-                S1ViewerActivity.showAttributeForm(d_2.d(), true, true);
+                S1ViewerActivity.showAttributeForm(BitmapCache.getAveragePoint(), true, true);
             }
 
             String stringBuilder = "";
 
             // Points show averaging progress only. Other geometry types also report the total:
             // sketch vertices plus current positions, e.g. 3 + 2 gives "5 Total".
-            if (FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType2.POINT) {
+            if (FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType.POINT) {
 
-                stringBuilder = new StringBuilder("Averaging GPS Positions ").append(FeatureInfoManager.getInstance().vertices.size()).append(" of ").append(AppOptions.getInstance().positionsToAverage).append(" is Complete").toString();
+                stringBuilder = new StringBuilder("Averaging GPS Positions ").append(FeatureInfoManager.getInstance().vertices.size()).append(" of ").append(AppOptions.getInstance().verticesAverage).append(" is Complete").toString();
             } else {
 
-                StringBuilder stringBuilder_ = new StringBuilder("Averaging GPS Positions ").append(FeatureInfoManager.getInstance().vertices.size()).append(" of ").append(AppOptions.getInstance().positionsToAverage).append(" is Complete. Streaming GPS Paused ");
+                StringBuilder stringBuilder_ = new StringBuilder("Averaging GPS Positions ").append(FeatureInfoManager.getInstance().vertices.size()).append(" of ").append(AppOptions.getInstance().verticesAverage).append(" is Complete. Streaming GPS Paused ");
 
-                int size = FeatureInfoManager.getInstance().getCurrent().positions.size();
+                int size = FeatureInfoManager.getInstance().getCurrent().points.size();
 
                 stringBuilder = stringBuilder_.append(SketchTool.getInstance().getVertexCount() + size).append(" Total").toString();
             }

@@ -1,6 +1,6 @@
 package app.geo;
 
-import c.d.e.c0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Collection;
 
@@ -8,5 +8,5 @@ import java.util.Collection;
  * Subclassing keeps the full generic type Collection<MapItems.Item> readable through reflection at
  * runtime.
  */
-public final class CollectionTypeToken extends a_2<Collection<MapItems.Item>> {
+public final class CollectionTypeToken extends TypeToken<Collection<MapItems.Item>> {
 }

@@ -1,5 +1,6 @@
 package app.geo;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.view.MenuItem;
 
 import gov.s1.s1mobile.map.S1ViewerActivity;
@@ -16,7 +17,7 @@ import org.w3c.dom.Node;
 
 import app.autopopulate.AppOptions;
 
-public class CoordinateSystemMenuListener implements b.b.q.o0.b_2 {
+public class CoordinateSystemMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final S1ViewerActivity viewer;
     public CoordinateSystemMenuListener(S1ViewerActivity viewer2){
         this.viewer = viewer2;
@@ -57,7 +58,7 @@ public class CoordinateSystemMenuListener implements b.b.q.o0.b_2 {
             //save new xml
             TransformerFactory transformerFactory = TransformerFactory.newInstance();
             Transformer transformer2 = transformerFactory.newTransformer();
-            File attributeFile = new File(AppOptions.optionsFilePath);
+            File attributeFile = new File(AppOptions.dataPath);
             StreamResult result = new StreamResult(attributeFile);
             DOMSource source = new DOMSource(doc);
             // Writes the whole options document back over optionsFilePath.

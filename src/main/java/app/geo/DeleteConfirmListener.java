@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import app.attachment.FeatureDeleteTask;
 import app.data.FeatureFormFragment;
@@ -51,7 +51,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                     WaypointLayer.deleteWaypoint(selectedResult.feature);
                 }
                 else if(resultKind == 2){
-                    Toast.makeText(S1ViewerActivity.getActivity2(), "You cannot delete a tracklog from here.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(S1ViewerActivity.getInstance(), "You cannot delete a tracklog from here.", Toast.LENGTH_SHORT).show();
                     // Returning here skips the form close and the selection and mode reset below,
                     // so the tracklog stays selected.
                     return;
@@ -82,13 +82,13 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 else {
                     // Delete the feature once its attachments have been fetched.
                     ArcGISFeature feature = (ArcGISFeature) selectedResult.feature;
-                    d_2.a(feature, true);
+                    BitmapCache.removeAttachmentMarker(feature, true);
                     ListenableFuture<List<Attachment>> attachments = feature.fetchAttachmentsAsync();
                     // FeatureDeleteTask runs when the attachment fetch completes. The form close
                     // and reset below do not wait for it.
                     attachments.addDoneListener(new FeatureDeleteTask(selectedResult, attachments));
                 }
-                FeatureFormFragment form = ((FeatureFormFragment) activity.f().b("staticDBPoint"));
+                FeatureFormFragment form = ((FeatureFormFragment) activity.getSupportFragmentManager().findFragmentByTag("staticDBPoint"));
                 if (form != null) {
                     form.closeForm();
                 } else {
@@ -96,7 +96,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 }
 
                 // Reached for every kind except 2.
-                MapUtils.clearAllSelections();
+                GisUtils.clearAllSelections();
                 //clear the edit features session if any
                 SketchTool.getInstance().clear2();
                 FeatureInfoManager.getInstance().resetMode();

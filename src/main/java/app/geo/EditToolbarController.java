@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.m.d.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.data.SketchTool;
 import app.data.session.FeatureInfo;
 import app.data.session.FeatureInfoManager;
@@ -25,7 +25,7 @@ import gov.s1.s1mobile.map.S1ViewerActivity;
  * type. Every view is looked up once in the constructor; a missing id leaves its field null.
  */
 public class EditToolbarController {
-    public d_2 fragment;
+    public FragmentActivity fragment;
     public AppBarLayout appBarLayout;
     public RelativeLayout expandableToolbar;
     public CollapsingToolbarLayout collapsingToolbar;
@@ -88,7 +88,7 @@ public class EditToolbarController {
 
     public ButtonVisibility[] buttons;
 
-    public EditToolbarController(d_2 fragment) {
+    public EditToolbarController(FragmentActivity fragment) {
         this.fragment = fragment;
         appBarLayout = fragment.findViewById(R.id.app_bar_layout);
         expandableToolbar = fragment.findViewById(R.id.expandableToolbar);
@@ -177,7 +177,7 @@ public class EditToolbarController {
         isEditingFeature = isEditingFeatureMaybe;
         isAveragingActive = isAveragingActiveMaybe;
         try {
-            FeatureInfoManager.GeometryType2 gt = FeatureInfoManager.getInstance().geometryType;
+            FeatureInfoManager.GeometryType gt = FeatureInfoManager.getInstance().geometryType;
             FeatureInfoManager.EditMode mode = FeatureInfoManager.getInstance().editMode;
             boolean updateButtons = false;
             // Precedence is measuring, then selection, then geometry edit, then no geometry type.
@@ -189,12 +189,12 @@ public class EditToolbarController {
                     setViewVisibility(bv.view, bv.geometryVisibility);
                 }
                 else {
-                    if (FeatureFormUtils.isGeometryEditMode()) {
+                    if (FormUtils.isGeometryEditMode()) {
                         setViewVisibility(bv.view, bv.averageVisibility);
                         // Geometry edit and collecting need the per-feature rules applied after
                         // the table.
                         updateButtons = true;
-                    }else if (gt == FeatureInfoManager.GeometryType2.NONE) {
+                    }else if (gt == FeatureInfoManager.GeometryType.NONE) {
                         setViewVisibility(bv.view, bv.normalVisibility);
                     } else {
                         setViewVisibility(bv.view, bv.selectVisibility);
@@ -219,7 +219,7 @@ public class EditToolbarController {
                 setSelectionMode(true, false);
             } else if (mode == FeatureInfoManager.EditMode.GEOMETRY_EDIT) {
                 setToolbarExpanded(false);
-            } else if (gt == FeatureInfoManager.GeometryType2.NONE) {
+            } else if (gt == FeatureInfoManager.GeometryType.NONE) {
                 setSelectionMode(false, false);
             }
 
@@ -249,7 +249,7 @@ public class EditToolbarController {
         }
 
         // A TABLE geometry type hides every vertex tool, whatever the GPS state.
-        if (fi.geometryType == FeatureInfoManager.GeometryType2.TABLE) {
+        if (fi.geometryType == FeatureInfoManager.GeometryType.TABLE) {
             btnPauseFeature.setVisibility(View.GONE);
             btnPlayFeature.setVisibility(View.GONE);
             btnAverageVertexAdd.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class EditToolbarController {
                 }
                 // A point feature outside geometry edit that already has a point cannot average
                 // another vertex.
-                if (fi.geometryType == FeatureInfoManager.GeometryType2.POINT && !inGeometryEdit && fi.points.size() > 0) {
+                if (fi.geometryType == FeatureInfoManager.GeometryType.POINT && !inGeometryEdit && fi.points.size() > 0) {
                     btnAverageVertexAdd.setVisibility(View.GONE);
                 }
 
@@ -291,7 +291,7 @@ public class EditToolbarController {
                 } else {
                     btnPlayFeature.setVisibility(View.VISIBLE);
                     if (!inGeometryEdit) {
-                        if (fi.geometryType != FeatureInfoManager.GeometryType2.POINT) {
+                        if (fi.geometryType != FeatureInfoManager.GeometryType.POINT) {
                             btnUndoVertex.setVisibility(View.VISIBLE);
                         }
                         if (fi.modified) {
@@ -302,7 +302,7 @@ public class EditToolbarController {
             }
             // Point sketches and point features never show play or pause, whatever was decided
             // above.
-            if (SketchTool.getInstance().mode == SketchTool.SketchMode.POINT || fi.geometryType == FeatureInfoManager.GeometryType2.POINT) {
+            if (SketchTool.getInstance().mode == SketchTool.SketchMode.POINT || fi.geometryType == FeatureInfoManager.GeometryType.POINT) {
                 btnPauseFeature.setVisibility(View.GONE);
                 btnPlayFeature.setVisibility(View.GONE);
             }
@@ -379,7 +379,7 @@ public class EditToolbarController {
             toolbarTop = appBarLayout.getTop();
             expandableToolbar.setVisibility(View.GONE);
             // The collapsing toolbar stays visible while a geometry type is active.
-            if (FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType2.NONE) {
+            if (FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType.NONE) {
                 collapsingToolbar.setVisibility(View.GONE);
             }
         } else {

@@ -479,11 +479,11 @@ public class GisUtils {
     public static void reportDownloadError(final String error)
     {
         // Dialogs must be shown on the UI thread. Any exception inside is only printed.
-        S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+        S1ViewerActivity.getInstance().runOnUiThread(() -> {
             try {
                 BasemapManager.getInstance().hideControls();
 
-                S1ViewerActivity activity = S1ViewerActivity.getActivity2();
+                S1ViewerActivity activity = S1ViewerActivity.getInstance();
 
                 switch (error) {
                     case "none":
@@ -661,7 +661,7 @@ public class GisUtils {
             if(APP_NON_DESTRUCTIVE_REF_DATA.exists()) {
                 S1ViewerActivity.referenceDataPath = REF_DATA_SECONDARY;
 
-                S1ViewerActivity.editDataPath = APP_DATA_SECONDARY + "/Edit_Data";
+                S1ViewerActivity.dataDirectory = APP_DATA_SECONDARY + "/Edit_Data";
 
                 S1ViewerActivity.appDataPath = APP_DATA_SECONDARY;
 
@@ -669,17 +669,17 @@ public class GisUtils {
             }else {
                 S1ViewerActivity.referenceDataPath = REF_DATA_PRIMARY;
 
-                S1ViewerActivity.editDataPath = APP_DATA_PRIMARY + "/Edit_Data";
+                S1ViewerActivity.dataDirectory = APP_DATA_PRIMARY + "/Edit_Data";
 
                 S1ViewerActivity.appDataPath = APP_DATA_PRIMARY;
 
             }
 
-            // editDataPath has to exist before Waypoints and Tracklog can be made under it with
+            // dataDirectory has to exist before Waypoints and Tracklog can be made under it with
             // mkdir.
-            GisUtils.makeDirIfMissing(new File(S1ViewerActivity.editDataPath));
-            GisUtils.makeDirIfMissing(new File(S1ViewerActivity.editDataPath + "/Waypoints"));
-            GisUtils.makeDirIfMissing(new File(S1ViewerActivity.editDataPath + "/Tracklog"));
+            GisUtils.makeDirIfMissing(new File(S1ViewerActivity.dataDirectory));
+            GisUtils.makeDirIfMissing(new File(S1ViewerActivity.dataDirectory + "/Waypoints"));
+            GisUtils.makeDirIfMissing(new File(S1ViewerActivity.dataDirectory + "/Tracklog"));
 
 
         }catch (Exception error)
@@ -837,18 +837,18 @@ public class GisUtils {
 
     public static void showLogoffPrompt(String message) {
         try {
-            MessageDialog.showConfirmDialog(S1ViewerActivity.getActivity2(), "Info", message, new DialogInterface.OnClickListener() {
+            MessageDialog.showConfirm(S1ViewerActivity.getInstance(), "Info", message, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         try {
-                            Intent intent = new Intent(S1ViewerActivity.getActivity2(), S1ViewerActivity.class);
+                            Intent intent = new Intent(S1ViewerActivity.getInstance(), S1ViewerActivity.class);
                             // With SINGLE_TOP, a running top instance receives the "Logoff" extra
                             // through onNewIntent instead of being recreated.
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             intent.putExtra("Logoff", "Logoff");
-                            S1ViewerActivity.getActivity2().startActivity(intent);
+                            S1ViewerActivity.getInstance().startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -861,7 +861,7 @@ public class GisUtils {
     }
 
     public static boolean isAppInstalled(String packageName) {
-        for (ApplicationInfo info : S1ViewerActivity.getActivity2().getPackageManager().getInstalledApplications(0)) {
+        for (ApplicationInfo info : S1ViewerActivity.getInstance().getPackageManager().getInstalledApplications(0)) {
             if (info.packageName.equals(packageName)) {
                 return true;
             }
@@ -990,7 +990,7 @@ public class GisUtils {
                         // when force is false.
                         return ! ((Boolean) new ConnectivityCheckTask(context).execute().get());
                     } catch (InterruptedException | ExecutionException e) {
-                        MessageDialog.showError(S1ViewerActivity.getActivity2(), "You must have a strong cellular network or WiFi connection to Download or Sync data. Try again later.");
+                        MessageDialog.showError(S1ViewerActivity.getInstance(), "You must have a strong cellular network or WiFi connection to Download or Sync data. Try again later.");
                         return false;
                     }
                 } else {
@@ -1017,7 +1017,7 @@ public class GisUtils {
 
         } else { // We are not on anything.
             if (logout) {
-                MessageDialog.showError(S1ViewerActivity.getActivity2(), "You must have a strong cellular network or WiFi connection to Download or Sync data. Try again later.");
+                MessageDialog.showError(S1ViewerActivity.getInstance(), "You must have a strong cellular network or WiFi connection to Download or Sync data. Try again later.");
             }
             return false;
         }
@@ -1108,6 +1108,17 @@ public class GisUtils {
         GisUtils.clearSelectionsAndCallout();
         AddFeatureDialog.layerEntries.clear();
         AttributeFormHelper.featureTables.clear();
+    }
+
+    /** Removes the sketch and selection graphics from the map. */
+    public static void clearGraphics() {
+        S1ViewerActivity.graphicsOverlay.getGraphics().clear();
+        S1ViewerActivity.selectionOverlay.getGraphics().clear();
+    }
+
+    /** Geometries cannot be changed once built, so a copy can share the instance. */
+    public static Geometry copyGeometry(Geometry geometry) {
+        return geometry;
     }
 
     public static void clearSelectionsAndCallout() {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.util2.MessageDialog;
 
 import static gov.s1.s1mobile.map.S1ViewerActivity.disconnecting;
-import static gov.s1.s1mobile.map.S1ViewerActivity.getActivity2;
+import static gov.s1.s1mobile.map.S1ViewerActivity.getInstance;
 
 public class LocationErrorRunnable implements Runnable {
     /**
@@ -17,7 +17,7 @@ public class LocationErrorRunnable implements Runnable {
     public void run() {
         // Any exception while showing the dialog is logged and swallowed, so run never throws.
         try {
-            MessageDialog.showSimpleDialog(getActivity2(), "Cannot get Location",
+            MessageDialog.showSimpleDialog(getInstance(), "Cannot get Location",
                     "Cannot get Location because Last Known Location is not available.  " +
                             "To fix this please connect with internal GPS within S1 Mobile Mapper " +
                             "and then try to reconnect to Bluetooth GPS",

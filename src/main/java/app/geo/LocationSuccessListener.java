@@ -22,7 +22,7 @@ public class LocationSuccessListener implements OnSuccessListener {
         // opens and a connection is marked as in progress.
         Location location = (Location) o;
         if (location == null) {
-            S1ViewerActivity activity = S1ViewerActivity.getActivity2();
+            S1ViewerActivity activity = S1ViewerActivity.getInstance();
             activity.runOnUiThread(new LocationErrorRunnable(this));
         } else {
             BluetoothConnectDialogFragment fr = new BluetoothConnectDialogFragment();

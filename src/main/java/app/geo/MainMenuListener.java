@@ -1,5 +1,6 @@
 package app.geo;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
@@ -20,7 +21,7 @@ import gov.s1.s1mobile.map.S1ViewerActivity;
  * Handles the main overflow menu. Every item, including ids not listed below, is reported as
  * consumed.
  */
-public class MainMenuListener implements b.b.q.o0.b_2 {
+public class MainMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final S1ViewerActivity activity;
 
@@ -40,7 +41,7 @@ public class MainMenuListener implements b.b.q.o0.b_2 {
 
             case R.id.QuickHelp:
 
-                GisUtils.openHelpDocument(activity, S1ViewerActivity.refDataDirPath, R.id.QuickHelp);
+                GisUtils.openHelpDocument(activity, S1ViewerActivity.referenceDataPath, R.id.QuickHelp);
 
                 return switchState;
             case R.id.LogIn:
@@ -51,7 +52,7 @@ public class MainMenuListener implements b.b.q.o0.b_2 {
 
                 // Opens the survey only when a connection is reported; otherwise an error dialog
                 // is shown and nothing is launched.
-                hasValue = GisUtils.checkNetworkConnection(S1ViewerActivity.getActivity2(), switchState, switchState, hasValue);
+                hasValue = GisUtils.checkNetworkConnection(S1ViewerActivity.getInstance(), switchState, switchState, hasValue);
 
                 if (hasValue) {
 
@@ -59,7 +60,7 @@ public class MainMenuListener implements b.b.q.o0.b_2 {
 
                     intent.setData(Uri.parse("https://survey123.arcgis.com/share/SURVEY_ID"));
 
-                    S1ViewerActivity.getActivity2().startActivity(intent);
+                    S1ViewerActivity.getInstance().startActivity(intent);
                 } else {
 
                     MessageDialog.showError(this.activity, "You must have a network connection to provide feedback");
@@ -70,12 +71,12 @@ public class MainMenuListener implements b.b.q.o0.b_2 {
 
                 AboutDialogFragment aboutDialogFragment = new AboutDialogFragment();
 
-                aboutDialogFragment.show(activity.f(), "AboutS1");
+                aboutDialogFragment.show(activity.getSupportFragmentManager(), "AboutS1");
 
                 return switchState;
             case R.id.LogOff:
 
-                hasValue = GisUtils.checkNetworkConnection(S1ViewerActivity.getActivity2(), switchState, switchState, hasValue);
+                hasValue = GisUtils.checkNetworkConnection(S1ViewerActivity.getInstance(), switchState, switchState, hasValue);
 
                 if (hasValue) {
 
@@ -133,7 +134,7 @@ public class MainMenuListener implements b.b.q.o0.b_2 {
                     }
                 } else {
 
-                    android.widget.Toast toast = android.widget.Toast.makeText(S1ViewerActivity.getActivity2(), "You must have a network connection to Log Off or Log In.  Try again when you have a WiFi or 4G connection.", Toast.LENGTH_LONG);
+                    android.widget.Toast toast = android.widget.Toast.makeText(S1ViewerActivity.getInstance(), "You must have a network connection to Log Off or Log In.  Try again when you have a WiFi or 4G connection.", Toast.LENGTH_LONG);
 
                     toast.show();
                 }
@@ -141,7 +142,7 @@ public class MainMenuListener implements b.b.q.o0.b_2 {
                 return switchState;
             case R.id.Help:
 
-                GisUtils.openHelpDocument(activity, S1ViewerActivity.refDataDirPath, R.id.Help);
+                GisUtils.openHelpDocument(activity, S1ViewerActivity.referenceDataPath, R.id.Help);
 
                 return switchState;
             case R.id.Videos:

@@ -1,5 +1,6 @@
 package app.geo;
 
+import androidx.fragment.app.DialogFragment;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ import java.util.Collections;
  * saves them through S1Options, sends any pending mode to the host activity, then dismisses
  * itself.
  */
-public class MapCalculationDialog extends b.m.d.c_2 {
+public class MapCalculationDialog extends DialogFragment {
     public Boolean localLoad;
     public Boolean featureLayerLocal;
     public Boolean gdbRemoved;
@@ -207,7 +208,7 @@ public class MapCalculationDialog extends b.m.d.c_2 {
             rootView = inflater.inflate(R.layout.mapcalculationsml, container);
             listener = (ModeListener) getActivity();
             // The wait cursor belongs to the main viewer activity, not to this dialog's layout.
-            waitCursor = S1ViewerActivity.getActivity2().findViewById(R.id.mapViewWaitCursor);
+            waitCursor = S1ViewerActivity.getInstance().findViewById(R.id.mapViewWaitCursor);
             mapView = rootView.findViewById(R.id.map_maxscale2);
             Bundle args = getArguments();
             // Every argument is optional; a missing key leaves the constructor default, or null
@@ -343,7 +344,7 @@ public class MapCalculationDialog extends b.m.d.c_2 {
             }
             // View changes are posted to the UI thread; dismissAllowingStateLoss lets this run
             // even after the activity has saved its state.
-            S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+            S1ViewerActivity.getInstance().runOnUiThread(() -> {
                 dialog.waitCursor.setVisibility(LinearLayout.GONE);
                 if (dialog.getDialog() != null) {
                     dialog.dismissAllowingStateLoss();
@@ -366,14 +367,14 @@ public class MapCalculationDialog extends b.m.d.c_2 {
 
                     if (localRefPath.endsWith(".tpk") || localRefPath.endsWith(".tpkx")) {
                         ArcGISTiledLayer tiledLayer = new ArcGISTiledLayer(localRefPath);
-                        S1ViewerActivity.getActivity2().runOnUiThread(() -> tiledLayer.addLoadStatusChangedListener(new MapLoadStatusListener(MapCalculationDialog.this)));
+                        S1ViewerActivity.getInstance().runOnUiThread(() -> tiledLayer.addLoadStatusChangedListener(new MapLoadStatusListener(MapCalculationDialog.this)));
                         Basemap baseRefMap = new Basemap(tiledLayer);
                         localMap = new ArcGISMap(baseRefMap);
                         mapView.setMap(localMap);
 
                     } else if (localRefPath.endsWith(".vtpk")) {
                         ArcGISVectorTiledLayer vectorLayer = new ArcGISVectorTiledLayer(localRefPath);
-                        S1ViewerActivity.getActivity2().runOnUiThread(() -> vectorLayer.addLoadStatusChangedListener(new MapLoadErrorListener(MapCalculationDialog.this)));
+                        S1ViewerActivity.getInstance().runOnUiThread(() -> vectorLayer.addLoadStatusChangedListener(new MapLoadErrorListener(MapCalculationDialog.this)));
 
                         Basemap baseRefMap = new Basemap(vectorLayer);
                         localMap = new ArcGISMap(baseRefMap);
@@ -390,7 +391,7 @@ public class MapCalculationDialog extends b.m.d.c_2 {
                         mapView.setMap(localMap);
                     }
                     // Both the load call and the done listener run on the UI thread.
-                    S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                    S1ViewerActivity.getInstance().runOnUiThread(() -> {
                         localMap.loadAsync();
                         localMap.addDoneLoadingListener(new BasemapLayerLoader(MapCalculationDialog.this));
                     });
@@ -410,10 +411,10 @@ public class MapCalculationDialog extends b.m.d.c_2 {
     }
 
     public final void showToast(String message) {
-        S1ViewerActivity.getActivity2().runOnUiThread(new Runnable() {
+        S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(S1ViewerActivity.getActivity2(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(S1ViewerActivity.getInstance(), message, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -427,13 +428,13 @@ public class MapCalculationDialog extends b.m.d.c_2 {
         Basemap mainBaseMap;
         if (dialog.basemapPath.endsWith(".tpk") || dialog.basemapPath.endsWith(".tpkx")) {
             ArcGISTiledLayer tiledLayer = new ArcGISTiledLayer(dialog.basemapPath);
-            S1ViewerActivity.getActivity2().runOnUiThread(() -> tiledLayer.addLoadStatusChangedListener(new MapLoadStatusListener(dialog)));
+            S1ViewerActivity.getInstance().runOnUiThread(() -> tiledLayer.addLoadStatusChangedListener(new MapLoadStatusListener(dialog)));
             mainBaseMap = new Basemap(tiledLayer);
             basemapUrl = tiledLayer.getUri();
         } else {
             if (dialog.basemapPath.endsWith(".vtpk")) {
                 ArcGISVectorTiledLayer vectorLayer = new ArcGISVectorTiledLayer(dialog.basemapPath);
-                S1ViewerActivity.getActivity2().runOnUiThread(() -> vectorLayer.addLoadStatusChangedListener(new MapLoadErrorListener(dialog)));
+                S1ViewerActivity.getInstance().runOnUiThread(() -> vectorLayer.addLoadStatusChangedListener(new MapLoadErrorListener(dialog)));
                 mainBaseMap = new Basemap(vectorLayer);
                 basemapUrl = vectorLayer.getUri();
             } else {
@@ -445,7 +446,7 @@ public class MapCalculationDialog extends b.m.d.c_2 {
         dialog.map = new ArcGISMap(mainBaseMap);
         // Effectively final copy for use in the lambda.
         final String url = basemapUrl;
-        S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+        S1ViewerActivity.getInstance().runOnUiThread(() -> {
             dialog.map.loadAsync();
             dialog.map.addDoneLoadingListener(new FileCheckRunnable(dialog, url));
         });
@@ -467,7 +468,7 @@ public class MapCalculationDialog extends b.m.d.c_2 {
             }
         } catch (Exception ex) {
             if (ex.getMessage().contains("Invalid XML")) {
-                S1ViewerActivity.getActivity2().runOnUiThread(new CorruptGeodatabaseRunnable(dialog));
+                S1ViewerActivity.getInstance().runOnUiThread(new CorruptGeodatabaseRunnable(dialog));
             }
             ex.printStackTrace();
         }
@@ -599,7 +600,7 @@ public class MapCalculationDialog extends b.m.d.c_2 {
                 if (dialog.pendingMode != 0) {
                     dialog.listener.onLayerAction(dialog.pendingMode);
                 }
-                S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                S1ViewerActivity.getInstance().runOnUiThread(() -> {
                     dialog.waitCursor.setVisibility(LinearLayout.GONE);
                     Dialog mapcalc = dialog.getDialog();
                     if (mapcalc != null) {

@@ -20,7 +20,7 @@ public class MapLoadErrorListener implements LoadStatusChangedListener {
         // The status is compared by enum constant name. Every status other than FAILED_TO_LOAD is
         // ignored.
         if(arg0.getNewLoadStatus().name().equals("FAILED_TO_LOAD")){
-            MessageDialog.showSimpleDialog(S1ViewerActivity.getActivity2(),
+            MessageDialog.showSimpleDialog(S1ViewerActivity.getInstance(),
                     "Error",
                     "Selected map failed to load. Map download still in progress or failed.  If this is a BLM Field Office, National Forest Agency Base Map or User Reference Map restart download of the appropriate base map via the Options menu.",
                     new DialogInterface.OnClickListener(){

@@ -1,5 +1,6 @@
 package app.geo;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -7,7 +8,7 @@ import app.data.session.FeatureInfoManager;
 
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
-public class MeasureModeMenuListener implements b.b.q.o0.b_2  {
+public class MeasureModeMenuListener implements PopupMenu.OnMenuItemClickListener  {
     public final S1ViewerActivity  viewer;
     public final TextView label;
     public MeasureModeMenuListener(S1ViewerActivity s1ViewerActivity, TextView label) {
@@ -23,12 +24,12 @@ public class MeasureModeMenuListener implements b.b.q.o0.b_2  {
             label.setText("Distance Mode");
             // Set before the reset and toolbar refresh, so both calls run with the new geometry
             // type.
-            FeatureInfoManager.getInstance().geometryType = FeatureInfoManager.GeometryType2.POLYLINE;
+            FeatureInfoManager.getInstance().geometryType = FeatureInfoManager.GeometryType.POLYLINE;
             S1ViewerActivity.resetMeasurement(viewer);
             viewer.updateToolbarMode();
         }else if(item.getTitle().toString().contains("Area")){
             label.setText("Area Mode");
-            FeatureInfoManager.getInstance().geometryType = FeatureInfoManager.GeometryType2.POLYGON;
+            FeatureInfoManager.getInstance().geometryType = FeatureInfoManager.GeometryType.POLYGON;
             S1ViewerActivity.resetMeasurement(viewer);
             viewer.updateToolbarMode();
         }

@@ -1,5 +1,8 @@
 package app.geo;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,7 +39,7 @@ import gov.s1.s1mobile.settings.S1Options;
 
 import static gov.s1.s1mobile.map.S1ViewerActivity.credential;
 import static gov.s1.s1mobile.map.S1ViewerActivity.geodatabases;
-import static gov.s1.s1mobile.map.S1ViewerActivity.getActivity2;
+import static gov.s1.s1mobile.map.S1ViewerActivity.getInstance;
 import static gov.s1.s1mobile.map.S1ViewerActivity.getAppContext;
 import static gov.s1.s1mobile.map.S1ViewerActivity.laserPoint;
 import static gov.s1.s1mobile.map.S1ViewerActivity.oAuthCredential;
@@ -49,7 +52,7 @@ import static gov.s1.s1mobile.map.S1ViewerActivity.selectedResult;
  * Handles the popup menu items. Every path returns true, including ids with no case, so each click
  * counts as handled.
  */
-public class MenuItemClickListener implements b.b.q.o0.b_2 {
+public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final S1ViewerActivity activity;
     public final Menu menu;
 
@@ -80,14 +83,14 @@ public class MenuItemClickListener implements b.b.q.o0.b_2 {
             case R.id.DownloadMaps:
                 // Downloads are refused while a sync or another download is running.
                 if (!SyncUtility.syncInProgress && !S1ViewerActivity.isDownloading) {
-                    if (MapUtils.checkNetworkConnection(getActivity2(),
+                    if (GisUtils.checkNetworkConnection(getInstance(),
                             true, true, true)) {
                         // On Android 10 (Q) and later, the chooser opens only once draw-over-apps
                         // is granted. Otherwise the user is taken to that settings screen and must
                         // pick Download again, since this handler does not reopen the chooser.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                             if(!Settings.canDrawOverlays(getAppContext())) {
-                                MessageDialog.showConfirm(getActivity2(), "App Permission",
+                                MessageDialog.showConfirm(getInstance(), "App Permission",
                                         "Please enable Draw over other apps. S1 needs this permission to alert you to completed downloads.",
                                         new DialogInterface.OnClickListener() {
                                             @Override
@@ -98,7 +101,7 @@ public class MenuItemClickListener implements b.b.q.o0.b_2 {
                                                         // The "package:" URI opens this app's own overlay
                                                         // permission entry. A failure is only logged.
                                                         Intent myIntent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
-                                                        getActivity2().startActivityForResult(myIntent, 0);
+                                                        getInstance().startActivityForResult(myIntent, 0);
                                                     } catch (Exception ex) {
                                                         ex.printStackTrace();
                                                     }
@@ -124,7 +127,7 @@ public class MenuItemClickListener implements b.b.q.o0.b_2 {
 
             case R.id.EnterCoordinates:
                 final EnterCoordinatesDialog coordinatesDialog = new EnterCoordinatesDialog();
-                coordinatesDialog.show(activity.f(), "EnterCoordinates");
+                coordinatesDialog.show(activity.getSupportFragmentManager(), "EnterCoordinates");
                 return true;
 
             case R.id.Options:
@@ -146,7 +149,7 @@ public class MenuItemClickListener implements b.b.q.o0.b_2 {
                 FeatureInfoManager.getInstance().infos.add(featureInfo);
 
                 manager = FeatureInfoManager.getInstance();
-                manager.geometryType = FeatureInfoManager.GeometryType2.POLYLINE;
+                manager.geometryType = FeatureInfoManager.GeometryType.POLYLINE;
                 FeatureInfoManager.getInstance().editMode = FeatureInfoManager.EditMode.MEASURE;
 
                 activity.applyLocationSettings();
@@ -160,19 +163,19 @@ public class MenuItemClickListener implements b.b.q.o0.b_2 {
                 if (selectedResult != null && selectedResult.table != null) {
                     if (selectedResult.table.getGeometryType() == GeometryType.POLYGON) {
                         manager = FeatureInfoManager.getInstance();
-                        manager.geometryType = FeatureInfoManager.GeometryType2.POLYGON;
+                        manager.geometryType = FeatureInfoManager.GeometryType.POLYGON;
                         infoText.setText(activity.getString(R.string.measure_area_mode));
                     } else if (selectedResult.table.getGeometryType() == GeometryType.POLYLINE) {
                         manager = FeatureInfoManager.getInstance();
-                        manager.geometryType = FeatureInfoManager.GeometryType2.POLYLINE;
+                        manager.geometryType = FeatureInfoManager.GeometryType.POLYLINE;
                     }
-                    PointCollection pointCollection = MapUtils.geometryToPoints(selectedResult.feature.getGeometry());
+                    PointCollection pointCollection = GisUtils.geometryToPoints(selectedResult.feature.getGeometry());
                     FeatureInfoManager.getInstance().getCurrent().points = pointCollection;
                     activity.redrawGraphics();
                     activity.updateInfoText();
                     // The selection is cleared only after its points are copied into the current
                     // entry.
-                    MapUtils.clearAllSelections();
+                    GisUtils.clearAllSelections();
                 }
                 return true;
 
@@ -181,11 +184,11 @@ public class MenuItemClickListener implements b.b.q.o0.b_2 {
                 activity.locationHelper.setEnabled(false, false);
 
                 final QueryFeaturesFragment queryFragment = new QueryFeaturesFragment();
-                final b.m.d.q fragmentManager = activity.f();
-                final b.m.d.a0 transaction = new b.m.d.a_2(fragmentManager);
-                transaction.a(R.id.attributeFormContainer, queryFragment, "queryFeatures");
-                transaction.a((String) null);
-                transaction.a();
+                final FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.attributeFormContainer, queryFragment, "queryFeatures");
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 // The container stays visible while the query fragment is open. The dismiss
                 // listener below hides it again.
                 activity.attributeContainer.setVisibility(View.VISIBLE);
@@ -193,7 +196,7 @@ public class MenuItemClickListener implements b.b.q.o0.b_2 {
                 queryFragment.dismissListener = new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        fragmentManager.k();
+                        fragmentManager.popBackStack();
                         activity.attributeContainer.setVisibility(View.GONE);
                     }
                 };
@@ -213,7 +216,7 @@ public class MenuItemClickListener implements b.b.q.o0.b_2 {
                 // portals go straight to the OAuth path.
                 if (portal.getUri().contains("arcgis.com")) {
                     if (credential != null) {
-                        if (MapUtils.checkNetworkConnection(getActivity2(), false,
+                        if (GisUtils.checkNetworkConnection(getInstance(), false,
                                 true, true)) {
                             S1ViewerActivity.countPendingEdits(activity);
 
@@ -242,7 +245,7 @@ public class MenuItemClickListener implements b.b.q.o0.b_2 {
                                     "You must have a strong cellular network or WiFi connection to Sync data. Try again later.");
                         }
                     } else {
-                        if (MapUtils.checkNetworkConnection(getActivity2(),
+                        if (GisUtils.checkNetworkConnection(getInstance(),
                                 false, true, true)) {
                             S1ViewerActivity.countPendingEdits(activity);
                             FeatureServiceLoginDialog loginDialogFragment = new FeatureServiceLoginDialog();
@@ -260,7 +263,7 @@ public class MenuItemClickListener implements b.b.q.o0.b_2 {
                                     ex.printStackTrace();
                                 }
                             }
-                            loginDialogFragment.show(activity.f(), "featureServiceLogin");
+                            loginDialogFragment.show(activity.getSupportFragmentManager(), "featureServiceLogin");
                         } else {
                             MessageDialog.showError(activity.getBaseContext(),
                                     "You must have a strong cellular network or WiFi connection to Sync data. Try again later.");
@@ -268,7 +271,7 @@ public class MenuItemClickListener implements b.b.q.o0.b_2 {
                     }
 
                 } else {
-                    if (MapUtils.checkNetworkConnection(getActivity2(), false,
+                    if (GisUtils.checkNetworkConnection(getInstance(), false,
                             true, true)) {
                         S1ViewerActivity.countPendingEdits(activity);
 
@@ -294,7 +297,7 @@ public class MenuItemClickListener implements b.b.q.o0.b_2 {
                 return true;
 
             case R.id.SyncData:
-                if (MapUtils.checkNetworkConnection(getActivity2(), false,
+                if (GisUtils.checkNetworkConnection(getInstance(), false,
                         true, true)) {
                     S1ViewerActivity.countPendingEdits(activity);
 

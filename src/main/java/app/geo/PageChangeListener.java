@@ -2,7 +2,7 @@ package app.geo;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.imagecache.BitmapCache;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.map.S1ViewerActivity;
 

@@ -29,7 +29,7 @@ public class ResetMapListener implements DialogInterface.OnClickListener {
             case -1:
                 FeatureInfoManager.getInstance().discardCurrent();
                 // With the static-db form open, it is cleared; otherwise isS1Active is called.
-                if (((FeatureFormFragment) activity.f().b("staticDBPoint")) != null) {
+                if (((FeatureFormFragment) activity.getSupportFragmentManager().findFragmentByTag("staticDBPoint")) != null) {
                     S1ViewerActivity.clearStaticDbFragment(activity);
                 } else {
                     S1ViewerActivity.isS1Active(activity);

@@ -23,7 +23,7 @@ public class StaticDbClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         if (id == DialogInterface.BUTTON_POSITIVE) {
             activity.attributesVisible = activity.attributeContainer.getVisibility() == View.VISIBLE;
-            FeatureFormFragment fragment = (FeatureFormFragment) activity.f().b("staticDBPoint");
+            FeatureFormFragment fragment = (FeatureFormFragment) activity.getSupportFragmentManager().findFragmentByTag("staticDBPoint");
             if (fragment != null) {
                 fragment.saveFeature(Boolean.valueOf(false));
             } else {

@@ -27,21 +27,21 @@ public class StopServiceClickListener implements DialogInterface.OnClickListener
                 // Matching is exact and case-sensitive. A source outside these four stops no
                 // service, but it is still cleared below.
                 if (viewer.downloadSource.equals("FeatureService")) {
-                    Intent intent = new Intent(S1ViewerActivity.getActivity2(),
+                    Intent intent = new Intent(S1ViewerActivity.getInstance(),
                             DownloadLocalFeatureService.class);
                     // The Intent only needs the component class to reach the running service for
                     // stopService.
                     viewer.stopService(intent);
                 } else if (viewer.downloadSource.equals("TiledMapService")) {
-                    Intent intent = new Intent(S1ViewerActivity.getActivity2(),
+                    Intent intent = new Intent(S1ViewerActivity.getInstance(),
                             CacheTileMapService.class);
                     viewer.stopService(intent);
                 }else if(viewer.downloadSource.equals("TakeWebMapOffline")){
-                    Intent intent = new Intent(S1ViewerActivity.getActivity2(),
+                    Intent intent = new Intent(S1ViewerActivity.getInstance(),
                             TakeWebMapOffline.class);
                     viewer.stopService(intent);
                 }else if(viewer.downloadSource.equals("DownloadLocalAgency")){
-                    Intent intent = new Intent(S1ViewerActivity.getActivity2(),
+                    Intent intent = new Intent(S1ViewerActivity.getInstance(),
                             DownloadLocalAgency.class);
                     viewer.stopService(intent);
                 }

@@ -16,7 +16,7 @@ public class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Uses getActivity2() rather than the stored activity. Run this on the UI thread.
-        Toast.makeText(S1ViewerActivity.getActivity2(), message, Toast.LENGTH_LONG).show();
+        // Uses getInstance() rather than the stored activity. Run this on the UI thread.
+        Toast.makeText(S1ViewerActivity.getInstance(), message, Toast.LENGTH_LONG).show();
     }
 }

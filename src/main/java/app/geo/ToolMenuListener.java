@@ -1,5 +1,6 @@
 package app.geo;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import gov.s1.s1mobile.map.OffsetFragment;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 import gov.s1.s1mobile.settings.S1Options;
 
-public class ToolMenuListener implements b.b.q.o0.b_2 {
+public class ToolMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final S1ViewerActivity activity;
 
@@ -59,7 +60,7 @@ public class ToolMenuListener implements b.b.q.o0.b_2 {
 
                 AddFeatureDialog addFeatureDialog = AddFeatureDialog.newNestFeatureDialog();
 
-                addFeatureDialog.show(activity.f(), "addFeaturesFragment");
+                addFeatureDialog.show(activity.getSupportFragmentManager(), "addFeaturesFragment");
 
                 return true;
             case R.id.DeleteVertex:

@@ -25,11 +25,11 @@ public class VimeoDialogListener implements DialogInterface.OnClickListener {
 
             case DialogInterface.BUTTON_POSITIVE:
 
-                android.widget.Toast toast = android.widget.Toast.makeText(S1ViewerActivity.getActivity2(), "After install of Vimeo you will have to search for S1 Mobile Mapper!", Toast.LENGTH_LONG);
+                android.widget.Toast toast = android.widget.Toast.makeText(S1ViewerActivity.getInstance(), "After install of Vimeo you will have to search for S1 Mobile Mapper!", Toast.LENGTH_LONG);
 
                 toast.show();
 
-                GisUtils.openStoreOrBrowser(S1ViewerActivity.getActivity2(), "https://play.google.com/store/apps/details?id=com.vimeo.android.videoapp&hl=en_US&gl=US");
+                GisUtils.openStoreOrBrowser(S1ViewerActivity.getInstance(), "https://play.google.com/store/apps/details?id=com.vimeo.android.videoapp&hl=en_US&gl=US");
 
                 dialog.dismiss();
 

@@ -35,7 +35,7 @@ public class ActionClickListener implements View.OnClickListener {
 				if (owner.loadingPanel.getVisibility() == View.GONE &&
 						(owner.displayItems.contains("Geolocation") || owner.displayItems.contains("Elevation"))) {
 					Date date = new Date();
-					String manualDate = owner.prefs.getString(StringUtils.builderOf("manualDate").append(CaptureFragment.fragmentTag).toString(), "");
+					String manualDate = owner.prefs.getString(StringUtils.newBuilder("manualDate").append(CaptureFragment.fragmentTag).toString(), "");
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(owner.getString(R.string.manual_date_hint), Locale.US);
 					// Strict parsing rejects out-of-range fields instead of rolling them over into
 					// the next month or year.
@@ -57,10 +57,10 @@ public class ActionClickListener implements View.OnClickListener {
 					String elevation;
 					// altitudeKey defaults to true, which means metres; false means feet. The cast
 					// truncates, so 100 m / 0.3048 = 328.08 becomes "328 ft".
-					if (StringUtils.readBoolean(StringUtils.builderOf("altitudeKey"), CaptureFragment.fragmentTag, prefs, true)) {
-						elevation = StringUtils.appendIntSuffix(new StringBuilder(), (int) owner.location.getAltitude(), " m");
+					if (StringUtils.getFlag(StringUtils.newBuilder("altitudeKey"), CaptureFragment.fragmentTag, prefs, true)) {
+						elevation = StringUtils.append(new StringBuilder(), (int) owner.location.getAltitude(), " m");
 					} else {
-						elevation = StringUtils.appendIntSuffix(new StringBuilder(), (int) (owner.location.getAltitude() / 0.3048), " ft");
+						elevation = StringUtils.append(new StringBuilder(), (int) (owner.location.getAltitude() / 0.3048), " ft");
 					}
 					String bearing = owner.bearingText.getText().toString();
 					String pitch = owner.pitchText.getText().toString();
@@ -69,7 +69,7 @@ public class ActionClickListener implements View.OnClickListener {
 					String maps = StringUtils.concat("Google Maps: https://maps.google.com/maps?q=", latlon);
 					String staticMap = "Google Static Map: https://maps.googleapis.com/maps/api/staticmap?center=" + latlon
 							+ "&zoom=9&size=640x640&markers=color:red%7C" + latlon + "&key=YOUR_GOOGLE_MAPS_API_KEY";
-					String streetView = StringUtils.builderOfThree("Google Street View: https://maps.googleapis.com/maps/api/streetview?size=640x640&location=", latlon, "&heading=")
+					String streetView = StringUtils.newBuilder("Google Street View: https://maps.googleapis.com/maps/api/streetview?size=640x640&location=", latlon, "&heading=")
 							.append(owner.smoothedAzimuth)
 							.append("&pitch=")
 							.append(owner.smoothedPitch)
@@ -87,10 +87,10 @@ public class ActionClickListener implements View.OnClickListener {
 						textString.append(bearing.replace("\n", ": ")).append("\n");
 					}
 					if (!"".equals(pitch)) {
-						StringUtils.appendThree(textString, "Pitch: ", pitch, "\n");
+						StringUtils.append(textString, "Pitch: ", pitch, "\n");
 					}
 					if (!"".equals(roll)) {
-						StringUtils.appendThree(textString, "Roll: ", roll, "\n");
+						StringUtils.append(textString, "Roll: ", roll, "\n");
 					}
 					textString.append("\n").append(maps).append("\n\n").append(staticMap)
 							.append("\n\n").append(streetView);

@@ -108,12 +108,12 @@ public class CameraSettingsFragment extends PreferenceFragment implements Shared
 
         // Without the viewer activity, the settings screen is popped at once. Every field below
         // stays null in that case.
-        if (S1ViewerActivity.getActivity2() == null) {
+        if (S1ViewerActivity.getInstance() == null) {
             getFragmentManager().popBackStack();
             return rootView;
         }
 
-        activity = S1ViewerActivity.getActivity2();
+        activity = S1ViewerActivity.getInstance();
         getActivity().setTheme(android.R.style.Theme_Holo_Light);
 
         LinearLayout toolbarRoot;
@@ -156,8 +156,8 @@ public class CameraSettingsFragment extends PreferenceFragment implements Shared
 
         // The entry values built below are indices into these two lists. A stored selection must
         // stay within their sizes.
-        previews = S1ViewerActivity.getActivity2().featureList;
-        pictures = S1ViewerActivity.getActivity2().attributeList;
+        previews = S1ViewerActivity.getInstance().featureList;
+        pictures = S1ViewerActivity.getInstance().attributeList;
 
         // This has to run before nameConventionPref.listener is assigned below, and after prefs is
         // set.

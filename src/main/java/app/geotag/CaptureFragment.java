@@ -44,7 +44,7 @@ import app.util2.MessageDialog;
 import app.util2.ThemeUtils;
 
 import common.text.StringUtils;
-import media.cache.BitmapCache;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.mapping.view.Graphic;
@@ -370,7 +370,7 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
         // Only run the following code if the user has selected geolocation or elevation to be displayed
         if (mSelections != null && (mSelections.contains("Geolocation") || mSelections.contains("Elevation"))) {
 
-            S1ViewerActivity.getActivity2().setGpsMode(0);
+            S1ViewerActivity.getInstance().setGpsMode(0);
 
             mLocationListener = new LocationUpdateListener(this);
 
@@ -575,10 +575,10 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
             // The format flag defaults to true (JPG); false selects PNG.
             if (!StringUtils.getFlag(StringUtils.newBuilder("formatKey"),
                     fragmentTag, prefs, true)) {
-                finalName = StringUtils.appendSuffix(new StringBuilder(), finalName, ".png");
+                finalName = StringUtils.append(new StringBuilder(), finalName, ".png");
 
             } else {
-                finalName = StringUtils.appendSuffix(new StringBuilder(), finalName, ".jpg");
+                finalName = StringUtils.append(new StringBuilder(), finalName, ".jpg");
             }
         }
 
@@ -1159,13 +1159,13 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
         }
 
         //transfer to S1Viewer for later use
-        S1ViewerActivity.getActivity2().featureList = featureList;
-        S1ViewerActivity.getActivity2().attributeList = attributeList;
+        S1ViewerActivity.getInstance().featureList = featureList;
+        S1ViewerActivity.getInstance().attributeList = attributeList;
     }
 
     public static void renameFile(CaptureFragment getCamera, View v) {
 
-        InputMethodManager inputManager = (InputMethodManager) S1ViewerActivity.getActivity2().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) S1ViewerActivity.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
         // This forces the soft keyboard open for the rename field.
         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         // split takes a regular expression, so the dot is escaped. A bare "." would match every

@@ -35,6 +35,6 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		// ActionClickListener parses this stored string with the same pattern and Locale.US. Both
 		// sides must stay in step.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.US);
-		owner.prefs.edit().putString(StringUtils.builderOf("manualDate").append(CaptureFragment.fragmentTag).toString(), simpleDateFormat.format(date)).apply();
+		owner.prefs.edit().putString(StringUtils.newBuilder("manualDate").append(CaptureFragment.fragmentTag).toString(), simpleDateFormat.format(date)).apply();
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.util2.MessageDialog;
 
 /**
@@ -54,14 +54,14 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
 					});
 					// The views from createWrappedView bracket the checkboxes. The order of the
 					// addView calls is the order shown.
-					layout.addView(FeatureFormUtils.createWrappedView(owner.themedContext));
+					layout.addView(FormUtils.createWrappedView(owner.themedContext));
 					layout.addView(azimuthBox);
 					layout.addView(pitchBox);
 					layout.addView(rollBox);
 					layout.addView(locationBox);
 					layout.addView(dateBox);
 					layout.addView(elevationBox);
-					layout.addView(FeatureFormUtils.createWrappedView(owner.themedContext));
+					layout.addView(FormUtils.createWrappedView(owner.themedContext));
 				}
 			}
 		}

@@ -49,7 +49,7 @@ public class FileNameClickListener implements DialogInterface.OnClickListener {
 			} else {
 				// parts[1] supplies the extension, so parts needs at least two entries. For
 				// example, "site1" with "jpg" gives "site1.jpg".
-				owner.finalName = StringUtils.builderOfTwo(entered, ".")
+				owner.finalName = StringUtils.newBuilder(entered, ".")
 						.append(parts[1])
 						.toString();
 				owner.imageNameText.setText(owner.finalName);

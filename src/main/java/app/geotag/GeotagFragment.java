@@ -172,7 +172,7 @@ public class GeotagFragment extends Fragment {
                         final S1ViewerActivity viewer = S1ViewerActivity.getInstance();
                         // Refreshes geotag visibility from preferences. It defaults to visible.
                         CaptureFragment.setGeotagVisible(PreferenceManager.getDefaultSharedPreferences(new ContextThemeWrapper(viewer,
-                                ThemeUtils.resolveTheme((Context) viewer, R.style.AppTheme_Dialog)))
+                                ThemeUtils.mapThemeStyle((Context) viewer, R.style.AppTheme_Dialog)))
                                 .getBoolean("visibilityGeotag", true));
                         final Location location = captureFragment.currentLocation;
                         if (location != null) {
@@ -224,7 +224,7 @@ public class GeotagFragment extends Fragment {
 
                         final FragmentManager fm = getActivity().getSupportFragmentManager();
 
-                        fm.k();
+                        fm.popBackStack();
                     }
                 });
             }

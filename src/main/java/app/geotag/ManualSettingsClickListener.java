@@ -52,7 +52,7 @@ public class ManualSettingsClickListener implements Preference.OnPreferenceClick
       azimuthText.setText(fragment.prefs.getString("editText" + CaptureFragment.fragmentTag, ""));
       azimuthText.setLayoutParams(new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-      MessageDialog.showDialog(fragment.themedContext,
+      MessageDialog.createDialogWithIcon(fragment.themedContext,
         fragment.themedContext.getResources().getString(R.string.manual_azimuth),
         fragment.themedContext.getResources().getString(R.string.manual_azimuth_summary),
         R.drawable.ic_azimuth, R.layout.alert_dialog_centered_btns,
@@ -66,7 +66,7 @@ public class ManualSettingsClickListener implements Preference.OnPreferenceClick
       pitchText.setText(fragment.prefs.getString("manualPitch" + CaptureFragment.fragmentTag, ""));
       pitchText.setLayoutParams(new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-      MessageDialog.showDialog(fragment.themedContext,
+      MessageDialog.createDialogWithIcon(fragment.themedContext,
         fragment.themedContext.getResources().getString(R.string.manual_pitch),
         fragment.themedContext.getResources().getString(R.string.manual_pitch_summary),
         R.drawable.ic_pitch, R.layout.alert_dialog_centered_btns,
@@ -78,7 +78,7 @@ public class ManualSettingsClickListener implements Preference.OnPreferenceClick
       rollText.setText(fragment.prefs.getString("manualRoll" + CaptureFragment.fragmentTag, ""));
       rollText.setLayoutParams(new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-      MessageDialog.showDialog(fragment.themedContext,
+      MessageDialog.createDialogWithIcon(fragment.themedContext,
         fragment.themedContext.getResources().getString(R.string.manual_roll),
         fragment.themedContext.getResources().getString(R.string.manual_roll_summary),
         R.drawable.ic_roll, R.layout.alert_dialog_centered_btns,
@@ -103,7 +103,7 @@ public class ManualSettingsClickListener implements Preference.OnPreferenceClick
       elevationText.setText(fragment.prefs.getString("altitudeString" + CaptureFragment.fragmentTag, ""));
       elevationText.setLayoutParams(params);
       // Both listeners receive all three fields.
-      MessageDialog.showDialog(fragment.themedContext, "Location",
+      MessageDialog.createDialogWithIcon(fragment.themedContext, "Location",
         "All values needs to be filled. Place a zero if necessary.",
         R.drawable.ic_location_on, R.layout.alert_dialog_centered_btns,
         new ManualLocationShowListener(fragment, latitudeText, longitudeText, elevationText),
@@ -147,7 +147,7 @@ public class ManualSettingsClickListener implements Preference.OnPreferenceClick
       rollBox.setHint("Roll");
       locationBox.setHint("Location");
       dateTimeBox.setHint("Date Time");
-      MessageDialog.showDialog(fragment.themedContext, "Clear values", "Clear some or all values.",
+      MessageDialog.createDialogWithIcon(fragment.themedContext, "Clear values", "Clear some or all values.",
         R.drawable.ic_delete, R.layout.alert_dialog_centered_btns,
         new ClearValuesShowListener(fragment, azimuthBox, pitchBox, rollBox, locationBox, dateTimeBox),
         new ClearValuesSaveListener(fragment, allBox, azimuthBox, pitchBox, rollBox, locationBox, dateTimeBox));

@@ -34,8 +34,8 @@ public class NamingConventionClickListener implements DialogInterface.OnClickLis
 				// The pattern must contain "$count". Otherwise a toast is shown and the dialog
 				// stays open for correction.
 				if (editString != null && !AppUtils.isEmpty(editString) && editString.indexOf("$count") >= 0) {
-					owner.prefs.edit().putString(StringUtils.builderOf("nameConvention").append(CaptureFragment.fragmentTag).toString(), editString).apply();
-					owner.prefs.edit().putBoolean(StringUtils.builderOf("nameChange").append(CaptureFragment.fragmentTag).toString(), true).apply();
+					owner.prefs.edit().putString(StringUtils.newBuilder("nameConvention").append(CaptureFragment.fragmentTag).toString(), editString).apply();
+					owner.prefs.edit().putBoolean(StringUtils.newBuilder("nameChange").append(CaptureFragment.fragmentTag).toString(), true).apply();
 					// apply() updates the in-memory prefs at once, so this call reads the new
 					// pattern and flag.
 					owner.initNameConvention();

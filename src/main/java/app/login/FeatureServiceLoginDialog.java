@@ -316,11 +316,11 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                 } else {
                     if (userName.contains("BLM\\")) {
                         userName = userName.replace("BLM\\", "");
-                        Toast.makeText(S1ViewerActivity.getActivity2(), "BLM\\not allowed.  S1 will log you in as " + userName, 1).show();
+                        Toast.makeText(S1ViewerActivity.getInstance(), "BLM\\not allowed.  S1 will log you in as " + userName, 1).show();
                     }
                     if (userName.contains("blm\\")) {
                         userName = userName.replace("blm\\", "");
-                        Toast.makeText(S1ViewerActivity.getActivity2(), "blm\\not allowed.  S1 will log you in as " + userName, 1).show();
+                        Toast.makeText(S1ViewerActivity.getInstance(), "blm\\not allowed.  S1 will log you in as " + userName, 1).show();
                     }
                     if (userName.contains("@blm.gov")) {
                         userName = userName.replace("@blm.gov", "");
@@ -340,10 +340,10 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                                     userName = "BLM\\" + userName;
                                 }
                             } else {
-                                BasemapManager.getInstance().showError(S1ViewerActivity.getActivity2(), "S1 cannot establish app credentials.  Restarting S1 should solve the issue.  If problem persists after restart contact your local GIS support.");
+                                BasemapManager.getInstance().showError(S1ViewerActivity.getInstance(), "S1 cannot establish app credentials.  Restarting S1 should solve the issue.  If problem persists after restart contact your local GIS support.");
                             }
                         } else {
-                            BasemapManager.getInstance().showError(S1ViewerActivity.getActivity2(), "S1 cannot establish app credentials.  Restarting S1 should solve the issue.  If problem persists after restart contact your local GIS support.");
+                            BasemapManager.getInstance().showError(S1ViewerActivity.getInstance(), "S1 cannot establish app credentials.  Restarting S1 should solve the issue.  If problem persists after restart contact your local GIS support.");
                         }
                     }
                     FeatureServiceLoginDialog.lastPassword = password;
@@ -372,12 +372,12 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                         }
                         Intent begin = new Intent(S1ViewerActivity.getAppContext(), SyncUtility.class);
                         begin.putExtra("taskToRun", "initiateSyncFSLoginBackgroundTask");
-                        S1ViewerActivity.getActivity2().startService(begin);
+                        S1ViewerActivity.getInstance().startService(begin);
                         try {
                             SyncServiceConnection sServiceConnection = new SyncServiceConnection(FeatureServiceLoginDialog.this);
                             // Bind flags of 0 do not create the service; startService just above
                             // has already started it.
-                            S1ViewerActivity.getActivity2().bindService(begin, sServiceConnection, 0);
+                            S1ViewerActivity.getInstance().bindService(begin, sServiceConnection, 0);
                         } catch (Exception e5) {
                             e5.printStackTrace();
                         }
@@ -410,8 +410,8 @@ public class FeatureServiceLoginDialog extends DialogFragment {
             this.rootView = null;
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-            beginTransaction.b(this);
-            beginTransaction.b();
+            beginTransaction.remove(this);
+            beginTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -483,7 +483,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                     // version tracking extras.
                     if (BasemapManager.pendingPath == null) {
                         try {
-                            Intent i2 = new Intent(S1ViewerActivity.getActivity2(), MapExtentDownloadFS.class);
+                            Intent i2 = new Intent(S1ViewerActivity.getInstance(), MapExtentDownloadFS.class);
                             i2.putExtra("itemID", FeatureServiceLoginDialog.this.itemId);
                             i2.putExtra("fsURL", FeatureServiceLoginDialog.this.fsUrl);
                             i2.putExtra("projectName", FeatureServiceLoginDialog.this.projectName);
@@ -538,7 +538,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                         }
                         // QAQC sync continues in the viewer via onStatusChanged(1); the progress
                         // dialog's dismiss listener has already closed the login dialog.
-                        S1ViewerActivity.getActivity2().onStatusChanged(1);
+                        S1ViewerActivity.getInstance().onStatusChanged(1);
                     }
                 }
             } else {

@@ -53,7 +53,7 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
             if (S1ViewerActivity.portal.getUri().contains("arcgis.com")) {
                 // More than five failures (the sixth attempt onwards) cancels the challenge.
                 if (challenge.getFailureCount() > 5) {
-                    Toast.makeText(S1ViewerActivity.getActivity2(), "Exceeded maximum amount of attempts. Please try again!", 1).show();
+                    Toast.makeText(S1ViewerActivity.getInstance(), "Exceeded maximum amount of attempts. Please try again!", 1).show();
                     return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CANCEL, challenge);
                 }
                 String tmpServiceUrl = challenge.getRemoteResource().getUri();
@@ -63,7 +63,7 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
                 // Created before the UI work is posted, because that work or the login dialog
                 // counts it down.
                 BasemapManager.latch = new CountDownLatch(1);
-                S1ViewerActivity.getActivity2().runOnUiThread(new Runnable() {
+                S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
                         try {
@@ -94,27 +94,27 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
                                             GeodatabaseDeleter.instance.showLoginDialog(serviceURL);
                                         }
                                     } else if (MapExtentDownloadFS.getInstance() != null) {
-                                        Intent i2 = new Intent(S1ViewerActivity.getActivity2(), MapExtentDownloadFS.class);
+                                        Intent i2 = new Intent(S1ViewerActivity.getInstance(), MapExtentDownloadFS.class);
                                         i2.putExtra("errorLabel", "Credential is required to access " + challenge.getRemoteResource().getUri());
                                         i2.putExtra("fsURLPassIn", serviceURL);
                                         i2.setFlags(536870912);
-                                        S1ViewerActivity.getActivity2().startActivity(i2);
+                                        S1ViewerActivity.getInstance().startActivity(i2);
                                     }
                                 } else if (MapExtentDownloadWM.getInstance() != null) {
                                     String[] agencyTemp = serviceURL.split("services");
                                     String agencyURl = agencyTemp[0];
                                     if (S1AuthenticationChallengeHandler.this.lastAgencyUrl.equals("")) {
-                                        Intent i3 = new Intent(S1ViewerActivity.getActivity2(), MapExtentDownloadWM.class);
+                                        Intent i3 = new Intent(S1ViewerActivity.getInstance(), MapExtentDownloadWM.class);
                                         i3.putExtra("errorLabel", "Credential is required to access " + challenge.getRemoteResource().getUri());
                                         i3.putExtra("fsURLPassIn", serviceURL);
                                         i3.setFlags(536870912);
-                                        S1ViewerActivity.getActivity2().startActivity(i3);
+                                        S1ViewerActivity.getInstance().startActivity(i3);
                                     } else if (!S1AuthenticationChallengeHandler.this.lastAgencyUrl.equals(agencyURl)) {
-                                        Intent i4 = new Intent(S1ViewerActivity.getActivity2(), MapExtentDownloadWM.class);
+                                        Intent i4 = new Intent(S1ViewerActivity.getInstance(), MapExtentDownloadWM.class);
                                         i4.putExtra("errorLabel", "Credential is required to access " + challenge.getRemoteResource().getUri());
                                         i4.putExtra("fsURLPassIn", serviceURL);
                                         i4.setFlags(536870912);
-                                        S1ViewerActivity.getActivity2().startActivity(i4);
+                                        S1ViewerActivity.getInstance().startActivity(i4);
                                     } else {
                                         BasemapManager.latch.countDown();
                                     }
@@ -151,10 +151,10 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
             } else if (BasemapManager.pendingPath.equals("download") && MapExtentDownloadFS.getInstance() != null) {
                 MapExtentDownloadFS.getInstance().onBackPressed();
             }
-            S1ViewerActivity.getActivity2().runOnUiThread(new Runnable() {
+            S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    Toast.makeText(S1ViewerActivity.getActivity2(), challenge.getException().getMessage(), 1).show();
+                    Toast.makeText(S1ViewerActivity.getInstance(), challenge.getException().getMessage(), 1).show();
                 }
             });
             return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CANCEL, challenge);

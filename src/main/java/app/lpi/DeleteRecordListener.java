@@ -15,9 +15,9 @@ import app.range.model.RangeRecord;
  */
 public class DeleteRecordListener implements DialogInterface.OnClickListener {
     public final LinePointInterceptFragment fragment;
-    public final RecyclerView.d0 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
-    public DeleteRecordListener(LinePointInterceptFragment fragment, RecyclerView.d0 viewHolder) {
+    public DeleteRecordListener(LinePointInterceptFragment fragment, RecyclerView.ViewHolder viewHolder) {
         this.fragment = fragment;
         this.viewHolder = viewHolder;
     }
@@ -27,8 +27,8 @@ public class DeleteRecordListener implements DialogInterface.OnClickListener {
         if (id == DialogInterface.BUTTON_POSITIVE) {
             // The position is read when the button is clicked. It indexes RangeRecord.records
             // because the adapter shows that list in order.
-            int adapterPosition = viewHolder.c();
-            RecyclerView.g_2 pointAdapter = fragment.adapter;
+            int adapterPosition = viewHolder.getAdapterPosition();
+            RecyclerView.Adapter pointAdapter = fragment.adapter;
             RangeRecord record = RangeRecord.records.get(adapterPosition);
             FeatureTable featureTable = (GeodatabaseFeatureTable) record.feature.getFeatureTable();
             try {
@@ -36,16 +36,16 @@ public class DeleteRecordListener implements DialogInterface.OnClickListener {
                 // for its result.
                 featureTable.deleteFeatureAsync(record.feature);
                 RangeRecord.records.remove(adapterPosition);
-                pointAdapter.a.c(adapterPosition, 1);
+                pointAdapter.notifyItemRangeRemoved(adapterPosition, 1);
                 int size = RangeRecord.records.size();
-                pointAdapter.a.a(adapterPosition, size);
+                pointAdapter.notifyItemRangeChanged(adapterPosition, size);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         } else if (id == DialogInterface.BUTTON_NEGATIVE) {
 //            redraw the list so the swiped item shows again
-            fragment.adapter.a.b();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

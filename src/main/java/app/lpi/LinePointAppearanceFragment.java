@@ -1,5 +1,7 @@
 package app.lpi;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.DialogFragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -23,13 +25,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.range.ui2.FormHelper;
 import app.range.model.RangeRecord;
 import app.util2.CodedValueItem;
 import app.util2.SearchableAdapter;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.Field;
@@ -41,14 +43,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class LinePointAppearanceFragment extends b.m.d.c_2 {
+public class LinePointAppearanceFragment extends DialogFragment {
 
 	public Double sampleInter;
     public int index;
     public boolean editing;
     public Feature feature;
     public Spinner soilSurfaceSpinner;
-    public b.b.k.a_2 actionBar;
+    public ActionBar actionBar;
     public LinePointInterceptFragment interceptFragment;
     public RelativeLayout soilSurfaceCodeLayout;
     public String uom;
@@ -92,7 +94,7 @@ public class LinePointAppearanceFragment extends b.m.d.c_2 {
         setHasOptionsMenu(true);
 
         Bundle args = getArguments();
-        actionBar = ((h_2) getActivity()).i();
+        actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         editing = args.getBoolean("edit");
         if (editing) {
@@ -108,11 +110,11 @@ public class LinePointAppearanceFragment extends b.m.d.c_2 {
         uom = args.getString("UOM");
 
         if (actionBar != null) {
-            actionBar.a(args.getString("title"));
-            actionBar.c(true);
-            actionBar.a(R.drawable.ic_action_cancel);
+            actionBar.setTitle(args.getString("title"));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_action_cancel);
 
-	        interceptFragment = (LinePointInterceptFragment) getActivity().f().b("LinePointIntercept");
+	        interceptFragment = (LinePointInterceptFragment) getActivity().getSupportFragmentManager().findFragmentByTag("LinePointIntercept");
         }
     }
 
@@ -138,11 +140,11 @@ public class LinePointAppearanceFragment extends b.m.d.c_2 {
     public final boolean resetAndClose() {
         FormHelper.hideKeyboard(getActivity());
 
-        ((MainActivity) getActivity()).f().k();
+        ((MainActivity) getActivity()).getSupportFragmentManager().popBackStack();
 
         if (actionBar != null) {
-            actionBar.c(false);
-            actionBar.c(R.string.LPI_study_name);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setTitle(R.string.LPI_study_name);
         }
 
         interceptFragment.collecting = false;
@@ -217,11 +219,11 @@ public class LinePointAppearanceFragment extends b.m.d.c_2 {
                     // adapter is told about that same position.
                     if (editing) {
 		                RangeRecord.records.set(index, newRecord);
-                        interceptFragment.adapter.b(index);
+                        interceptFragment.adapter.notifyItemChanged(index);
                     }
                     else {
 		                RangeRecord.records.add(newRecord);
-                        interceptFragment.adapter.c(index);
+                        interceptFragment.adapter.notifyItemInserted(index);
                     }
                 }
                 catch (Exception e) {
@@ -288,11 +290,11 @@ public class LinePointAppearanceFragment extends b.m.d.c_2 {
         // together only while it is empty.
         if (topCanopyItems.size() == 0) {
 
-            topCanopyItems = c.d.a.a.j.r.a.d_2.a(FormHelper.getDomain2("LPI_DATA_TBL", "TOP_CANOPY"));
-            lower1Items = c.d.a.a.j.r.a.d_2.a(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_1"));
-            lower2Items = c.d.a.a.j.r.a.d_2.a(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_2"));
-            lower3Items = c.d.a.a.j.r.a.d_2.a(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_3"));
-            soilSurfaceItems = c.d.a.a.j.r.a.d_2.a(FormHelper.getDomain2("LPI_DATA_TBL", "SOIL_SURFACE_PC"));
+            topCanopyItems = c.d.a.a.j.r.a.BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "TOP_CANOPY"));
+            lower1Items = c.d.a.a.j.r.a.BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_1"));
+            lower2Items = c.d.a.a.j.r.a.BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_2"));
+            lower3Items = c.d.a.a.j.r.a.BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_3"));
+            soilSurfaceItems = c.d.a.a.j.r.a.BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "SOIL_SURFACE_PC"));
 
         }
 
@@ -336,23 +338,23 @@ public class LinePointAppearanceFragment extends b.m.d.c_2 {
 
 	        CodedValueItem item;
 
-            item = FeatureFormUtils.selectAutoCompleteItem(
+            item = FormUtils.selectAutoCompleteItem(
                     topCanopyEdit, record.topCanopy, Field.Type.TEXT);
             selectedFeatures.put(topCanopyEdit.getId(), item);
 
-            item = FeatureFormUtils.selectAutoCompleteItem(
+            item = FormUtils.selectAutoCompleteItem(
                     layer1Edit, record.label, Field.Type.TEXT);
             selectedFeatures.put(layer1Edit.getId(), item);
 
-            item = FeatureFormUtils.selectAutoCompleteItem(
+            item = FormUtils.selectAutoCompleteItem(
                     layer2Edit, record.code, Field.Type.TEXT);
             selectedFeatures.put(layer2Edit.getId(), item);
 
-            item = FeatureFormUtils.selectAutoCompleteItem(
+            item = FormUtils.selectAutoCompleteItem(
                     layer3Edit, record.unit, Field.Type.TEXT);
             selectedFeatures.put(layer3Edit.getId(), item);
 
-            item = FeatureFormUtils.selectAutoCompleteItem(
+            item = FormUtils.selectAutoCompleteItem(
                     soilSurfaceCodeEdit, record.description, Field.Type.TEXT);
             selectedFeatures.put(soilSurfaceCodeEdit.getId(), item);
 

@@ -1,5 +1,6 @@
 package app.lpi;
 
+import androidx.appcompat.app.ActionBar;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,18 +24,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
-import b.m.d.a0;
-import b.m.d.q;
-import b.u.e.l;
-import b.u.e.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.RelatedFeatureQueryResult;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.coords.IntRangeFilter;
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.data.RepeatAttributeStore;
 import app.data.session.FeatureInfoManager;
 import app.range.model.RangeRecord;
@@ -42,7 +43,7 @@ import app.range.ui2.FormHelper;
 import app.range.ui2.SwipeCallback;
 import app.util2.MessageDialog;
 
-import common.util.form.text.StringUtils;
+import common.text.StringUtils;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.photos.AttachmentForm;
@@ -233,8 +234,8 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
         recyclerView.setAdapter(adapter);
 
 //        item decorator is line
-        l itemDecoration = new
-                l(recyclerView.getContext(), 1);
+        DividerItemDecoration itemDecoration = new
+                DividerItemDecoration(recyclerView.getContext(), 1);
         recyclerView.addItemDecoration(itemDecoration);
 
 //        spinner for unit of measure
@@ -247,8 +248,8 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
         addPhotoButton.setOnClickListener(clickListener);
 
 // Create and attach swipe-to-delete handler (4 = swipe left)
-        o itemTouchHelper = new o(new SwipeCallback(getActivity(), 0 , 4, this));
-        itemTouchHelper.a(recyclerView);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeCallback(getActivity(), 0 , 4, this));
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
 // set up date picker dialog
         calendar = Calendar.getInstance();
@@ -308,13 +309,13 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
      */
     public boolean finishOrCancel(boolean discard) {
         if (collecting) {
-            h_2 pointsActivity = ((h_2) getActivity());
-            b.b.k.a_2 mainActionBar = pointsActivity.i();
+            AppCompatActivity pointsActivity = ((AppCompatActivity) getActivity());
+            ActionBar mainActionBar = pointsActivity.getSupportActionBar();
             if (null != mainActionBar) {
-                mainActionBar.c(false);
-                mainActionBar.c(R.string.LPI_study_name);
+                mainActionBar.setDisplayHomeAsUpEnabled(false);
+                mainActionBar.setTitle(R.string.LPI_study_name);
             }
-            getActivity().f().k();
+            getActivity().getSupportFragmentManager().popBackStack();
             collecting = false;
             setEditMode(false);
             return true;
@@ -346,7 +347,7 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
      */
     public static void openNewPointDialog(LinePointInterceptFragment fragment) {
 
-        LinePointAppearanceFragment editFragment = (LinePointAppearanceFragment) fragment.getActivity().f().b(fragment.getString(R.string.LPI_collect_fragment));
+        LinePointAppearanceFragment editFragment = (LinePointAppearanceFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag(fragment.getString(R.string.LPI_collect_fragment));
         if (editFragment == null) {
             String titleString = fragment.getResources().getString(R.string.point_number) + (RangeRecord.records.size() + 1);
             Bundle dataBundle = new Bundle();
@@ -358,12 +359,12 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
             dataBundle.putString("UOM", FormHelper.getSpinnerValue(fragment.uomSpinner));
             editFragment = new LinePointAppearanceFragment();
             editFragment.setArguments(dataBundle);
-            q fm = fragment.getActivity().f();
-            a0 transaction = new b.m.d.a_2(fm);
-            transaction.a(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down);
-            transaction.a(R.id.container, editFragment, fragment.getString(R.string.LPI_collect_fragment), 1);
-            transaction.a("FullScreen");
-            transaction.a();
+            FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down);
+            transaction.add(R.id.container, editFragment, fragment.getString(R.string.LPI_collect_fragment));
+            transaction.addToBackStack("FullScreen");
+            transaction.commit();
             // collecting hides the begin and finish actions and makes finishOrCancel close this
             // screen.
             fragment.collecting = true;
@@ -396,7 +397,7 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
     }
     @Override
     public void onPointClick(int index) {
-        LinePointAppearanceFragment editFragment = (LinePointAppearanceFragment) getActivity().f().b(getString(R.string.LPI_collect_fragment));
+        LinePointAppearanceFragment editFragment = (LinePointAppearanceFragment) getActivity().getSupportFragmentManager().findFragmentByTag(getString(R.string.LPI_collect_fragment));
         if (editFragment == null) {
             String titleString = getResources().getString(R.string.point_number) + (index + 1);
             Bundle dataBundle = new Bundle();
@@ -407,12 +408,12 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
             dataBundle.putInt("index", index);
             editFragment = new LinePointAppearanceFragment();
             editFragment.setArguments(dataBundle);
-            q fm = getActivity().f();
-            a0 transaction = new b.m.d.a_2(fm);
-            transaction.a(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down);
-            transaction.a(R.id.container, editFragment, getString(R.string.LPI_collect_fragment), 1);
-            transaction.a("FullScreen");
-            transaction.a();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down);
+            transaction.add(R.id.container, editFragment, getString(R.string.LPI_collect_fragment));
+            transaction.addToBackStack("FullScreen");
+            transaction.commit();
             collecting = true;
             setEditMode(false);
         }
@@ -424,14 +425,14 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
      */
     public void setEditMode(boolean editMode) {
         if (editMode) {
-            addFab.f();
+            addFab.show();
             if (RangeRecord.records.isEmpty()) {
                 emptyWarningView.setVisibility(View.VISIBLE);
             } else {
                 emptyWarningView.setVisibility(View.GONE);
             }
         } else {
-            addFab.b();
+            addFab.hide();
             emptyWarningView.setVisibility(View.GONE);
         }
     }
@@ -444,7 +445,7 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
     public final boolean saveRecord(boolean keepEditing, boolean discard, boolean initialSave) {
         boolean success;
         if (discard) {
-            getActivity().f().k();
+            getActivity().getSupportFragmentManager().popBackStack();
             MainActivity parent = (MainActivity) getActivity();
             parent.releaseAndExit();
             return true;
@@ -488,7 +489,7 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
                 globalId = (UUID) feature.getAttributes().get("GLOBALID");
                 toggleListMode();
             } else {
-                getActivity().f().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 MainActivity parent = (MainActivity) getActivity();
                 parent.releaseAndExit();
 
@@ -563,8 +564,8 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
      */
     public final void populateForm(Map<String, Object> attributeMap) {
         StringUtils.setTextFromMap(attributeMap, "SAMP_INT", intervalEdit);
-        periodStartEdit.setText(FeatureFormUtils.formatDateValue(attributeMap.get("PERIOD_USE_BEGIN"), FormHelper.dateFormat));
-        periodEndEdit.setText(FeatureFormUtils.formatDateValue(attributeMap.get("PERIOD_USE_END"), FormHelper.dateFormat));
+        periodStartEdit.setText(FormUtils.formatDateValue(attributeMap.get("PERIOD_USE_BEGIN"), FormHelper.dateFormat));
+        periodEndEdit.setText(FormUtils.formatDateValue(attributeMap.get("PERIOD_USE_END"), FormHelper.dateFormat));
         StringUtils.setTextFromMap(attributeMap, "COMMENTS", commentsEdit);
         StringUtils.setTextFromMap(attributeMap, "TRANSECT_AZ", azimuthEdit);
         StringUtils.setTextFromMap(attributeMap, "TRANSECT_LEN", transectLengthEdit);
@@ -574,14 +575,14 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
     }
 
     @Override
-    public void onItemChanged(RecyclerView.d0 viewHolder, int direction, int position) {
+    public void onItemChanged(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         // direction 4 is a swipe to the left
         if (direction == 4) {
             String message = "Delete Record?";
             MessageDialog.showDialogWithDismiss(getActivity(), "Delete", message, new DeleteRecordListener(this, viewHolder), new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             });
         }

@@ -15,7 +15,7 @@ import gov.s1.s1mobile.R;
  * Shows the shared RangeRecord.records directly, so whoever changes that list must also tell this
  * adapter.
  */
-public class PointAdapter extends RecyclerView.g_2 {
+public class PointAdapter extends RecyclerView.Adapter {
     public final LinePointInterceptFragment fragment;
 
     public PointAdapter(LinePointInterceptFragment fragment) {
@@ -23,19 +23,19 @@ public class PointAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PointViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.line_point_intercept_item, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.d0 viewHolder,
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder,
                                  int position)
     {
         PointViewHolder holder = (PointViewHolder) viewHolder;
         RangeRecord rangeRecord = RangeRecord.records.get(position);
         // Numbered from the holder's position plus one, so the first row reads "Point No. 1".
-        String pointNumber = "Point No. " + (holder.c() + 1);
+        String pointNumber = "Point No. " + (holder.getAdapterPosition() + 1);
         holder.plantNumberText.setText(pointNumber);
         holder.topCanopyText.setText(rangeRecord.topCanopy);
         // The second column shows the record's label.
@@ -43,7 +43,7 @@ public class PointAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         int size = RangeRecord.records.size();
         return size;
     }
@@ -52,7 +52,7 @@ public class PointAdapter extends RecyclerView.g_2 {
         void onPointClick(int position);
     }
 
-    public class PointViewHolder extends RecyclerView.d0
+    public class PointViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         public final TextView plantNumberText;
         public final TextView topCanopyText;
@@ -70,7 +70,7 @@ public class PointAdapter extends RecyclerView.g_2 {
         public void onClick(View v) {
             // The holder's current position is passed on. The fragment uses it as the index into
             // RangeRecord.records and for the point title.
-            int clickIndex = c();
+            int clickIndex = getAdapterPosition();
             fragment.onPointClick(clickIndex);
         }
     }

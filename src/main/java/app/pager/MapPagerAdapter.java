@@ -2,11 +2,11 @@ package app.pager;
 
 import androidx.fragment.app.FragmentManager;
 
-import b.m.d.y;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
-public class MapPagerAdapter extends y {
+public class MapPagerAdapter extends FragmentStatePagerAdapter {
 
     public MapPagerAdapter(FragmentManager fm) {
         super(fm);

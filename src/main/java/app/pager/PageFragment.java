@@ -68,7 +68,7 @@ public class PageFragment extends Fragment {
             }
         });
 
-        final ViewPager pager = S1ViewerActivity.getActivity2().findViewById(R.id.pager_main);
+        final ViewPager pager = S1ViewerActivity.getInstance().findViewById(R.id.pager_main);
 
         nextPage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,7 +13,7 @@ public class AnalyticsHelper {
             // If the affiliation lookup fails, it is logged and skipped, so the event is still
             // sent with the item name.
             try {
-                params.putString("affiliation", AppOptions.getInstance().userType.affiliation);
+                params.putString("affiliation", AppOptions.getInstance().userType.label);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -33,6 +33,7 @@ import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Locale;
 
 public class AppUtils {
@@ -58,7 +59,7 @@ public class AppUtils {
 	 * The outcome goes to LocationSettingsCallback.
 	 */
 	public static void requestLocationSettings() {
-		Activity activity = S1ViewerActivity.getActivity2();
+		Activity activity = S1ViewerActivity.getInstance();
         GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(activity).addApi(LocationServices.API).build();
         mGoogleApiClient.connect();
 
@@ -81,7 +82,7 @@ public class AppUtils {
 	public static void tintMenuItem(MenuItem item) {
 		try {
 			int color = 0;
-			String theme = ThemeUtils.getThemeName(S1ViewerActivity.getActivity2());
+			String theme = ThemeUtils.getThemeName(S1ViewerActivity.getInstance());
 			if ("BLM".equals(theme)) {
 				color = getColorCompat(R.color.blm_colorTextDisabled);
 			} else if ("Classic".equals(theme)) {
@@ -193,7 +194,7 @@ public class AppUtils {
 		if (id > 0) {
 			result = id;
 			try {
-				result = S1ViewerActivity.getActivity2().getResources().getColor(id);
+				result = S1ViewerActivity.getInstance().getResources().getColor(id);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -239,6 +240,15 @@ public class AppUtils {
 			imageView.setImageResource(expanded ? R.drawable.baseline_keyboard_arrow_up_black_24
 					: R.drawable.baseline_keyboard_arrow_down_black_24);
 		}
+	}
+
+	/**
+	 * Tables that AttributeFormHelper opens its own form for (the names its showAttributeForm
+	 * handles); other tables use the generic feature form.
+	 */
+	public static boolean isEditableTable(GeodatabaseFeatureTable table) {
+		return table != null && Arrays.asList("InfestationPT", "InfestationLN", "InfestationPG", "TreatmentPT",
+				"TreatmentLN", "TreatmentPG", "SurveyLN", "SurveyPG").contains(table.getTableName());
 	}
 
 	public static boolean isBlmTable(GeodatabaseFeatureTable table) {

@@ -32,7 +32,7 @@ public final class LocationSettingsCallback implements ResultCallback {
                 // request code 9876.
                 try {
                     // Show the resolution dialog to the user.
-                	status.startResolutionForResult(S1ViewerActivity.getActivity2(), 9876);
+                	status.startResolutionForResult(S1ViewerActivity.getInstance(), 9876);
                 } catch (IntentSender.SendIntentException e) {
                     Log.i("S1Utility", "PendingIntent unable to execute request.");
                 }

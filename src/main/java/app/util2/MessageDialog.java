@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
@@ -43,9 +43,9 @@ public class MessageDialog extends Dialog {
     public Bundle arguments = null;
 
     static {
-    	// This runs at class load, so getActivity2() must already return a live activity before
+    	// This runs at class load, so getInstance() must already return a live activity before
     	// any dialog is used.
-    	Resources res = S1ViewerActivity.getActivity2().getApplicationContext().getResources();
+    	Resources res = S1ViewerActivity.getInstance().getApplicationContext().getResources();
     	DisplayMetrics dm = res.getDisplayMetrics();
 		float density = dm.density;
     }
@@ -150,7 +150,7 @@ public class MessageDialog extends Dialog {
         return createDialogFull(context, title, message, R.drawable.ic_arrow_back_36px, cancelText, okText, R.layout.alert_dialog, listener, null, showListener);
     }
     
-    public static MessageDialog createDialogWithIcon(Context context, String title, String message, int iconId, int layoutId, OnClickListener listener, OnShowListener showListener) {
+    public static MessageDialog createDialogWithIcon(Context context, String title, String message, int iconId, int layoutId, OnShowListener showListener, OnClickListener listener) {
         return createDialogFull(context, title, message, iconId, "Cancel", "OK", layoutId, listener, null, showListener);
     }
     
@@ -195,7 +195,7 @@ public class MessageDialog extends Dialog {
     	int themeResId = ThemeUtils.mapThemeStyle(context, R.style.AppTheme_Dialog);
     	ContextThemeWrapper wrappedCtx = new ContextThemeWrapper(context, themeResId);
         final MessageDialog dialog = new MessageDialog(wrappedCtx, showListener);
-        S1ViewerActivity.getActivity2().runOnUiThread(new Runnable() {
+        S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -225,27 +225,27 @@ public class MessageDialog extends Dialog {
             // Missing keys fall back to defaults: display flags false, cancellable and dismissable
             // true, title and message empty, cancel text null, OK text "OK", layout alert_dialog,
             // icon 0.
-            final boolean fullScreen = d_2.c(arguments, "DIALOG_FULL_SCREEN") ? 
-            		d_2.b(arguments, "DIALOG_FULL_SCREEN") : false;
-            boolean hideTitle = d_2.c(arguments, "DIALOG_HIDE_TITLE") ? 
-            		d_2.b(arguments, "DIALOG_HIDE_TITLE") : false;
-            final boolean hideBackArrow = d_2.c(arguments, "DIALOG_HIDE_BACK_ARROW") ? 
-            		d_2.b(arguments, "DIALOG_HIDE_BACK_ARROW") : false;
-            boolean cancellable = d_2.c(arguments, "DIALOG_CANCELLABLE") ? 
-            		d_2.b(arguments, "DIALOG_CANCELLABLE") : true;
-            boolean dismissable = d_2.c(arguments, "DIALOG_DISMISSABLE") ? 
-            		d_2.b(arguments, "DIALOG_DISMISSABLE") : true;
-            final String title = d_2.c(arguments, "DIALOG_TITLE") ? 
-            		d_2.a(arguments, "DIALOG_TITLE") : "";
-            final String message = d_2.c(arguments, "DIALOG_MESSAGE") ? 
-            		d_2.a(arguments, "DIALOG_MESSAGE") : "";
-            final String cancelText = d_2.c(arguments, "DIALOG_TEXT_CANCEL") ? 
-            		d_2.a(arguments, "DIALOG_TEXT_CANCEL") : null;
-            final String okText = d_2.c(arguments, "DIALOG_TEXT_OK") ? 
-            		d_2.a(arguments, "DIALOG_TEXT_OK") : "OK";
-            final int layoutId = d_2.c(arguments, "DIALOG_LAYOUT_ID") ? 
+            final boolean fullScreen = BitmapCache.hasArgument(arguments, "DIALOG_FULL_SCREEN") ? 
+            		BitmapCache.getBooleanArgument(arguments, "DIALOG_FULL_SCREEN") : false;
+            boolean hideTitle = BitmapCache.hasArgument(arguments, "DIALOG_HIDE_TITLE") ? 
+            		BitmapCache.getBooleanArgument(arguments, "DIALOG_HIDE_TITLE") : false;
+            final boolean hideBackArrow = BitmapCache.hasArgument(arguments, "DIALOG_HIDE_BACK_ARROW") ? 
+            		BitmapCache.getBooleanArgument(arguments, "DIALOG_HIDE_BACK_ARROW") : false;
+            boolean cancellable = BitmapCache.hasArgument(arguments, "DIALOG_CANCELLABLE") ? 
+            		BitmapCache.getBooleanArgument(arguments, "DIALOG_CANCELLABLE") : true;
+            boolean dismissable = BitmapCache.hasArgument(arguments, "DIALOG_DISMISSABLE") ? 
+            		BitmapCache.getBooleanArgument(arguments, "DIALOG_DISMISSABLE") : true;
+            final String title = BitmapCache.hasArgument(arguments, "DIALOG_TITLE") ? 
+            		BitmapCache.getStringArgument(arguments, "DIALOG_TITLE") : "";
+            final String message = BitmapCache.hasArgument(arguments, "DIALOG_MESSAGE") ? 
+            		BitmapCache.getStringArgument(arguments, "DIALOG_MESSAGE") : "";
+            final String cancelText = BitmapCache.hasArgument(arguments, "DIALOG_TEXT_CANCEL") ? 
+            		BitmapCache.getStringArgument(arguments, "DIALOG_TEXT_CANCEL") : null;
+            final String okText = BitmapCache.hasArgument(arguments, "DIALOG_TEXT_OK") ? 
+            		BitmapCache.getStringArgument(arguments, "DIALOG_TEXT_OK") : "OK";
+            final int layoutId = BitmapCache.hasArgument(arguments, "DIALOG_LAYOUT_ID") ? 
             		arguments != null ? arguments.getInt("DIALOG_LAYOUT_ID") : R.layout.alert_dialog : R.layout.alert_dialog;
-            int iconId = d_2.c(arguments, "DIALOG_ICON") ? 
+            int iconId = BitmapCache.hasArgument(arguments, "DIALOG_ICON") ? 
             		arguments != null ? arguments.getInt("DIALOG_ICON") : 0 : 0;
             
         	// Android rejects requestWindowFeature once content is set, so it must come before

@@ -26,9 +26,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.basemap.BasemapManager;
 import app.map.layers.LayerListFragment;
-import b.t.a_2;
-import b.m.d.c_2;
-import c.d.a.a.j.r.a.d_2;
+import androidx.preference.PreferenceManager;
+import androidx.fragment.app.DialogFragment;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.downloadsync.MapExtentDownloadFS;
@@ -45,7 +45,7 @@ public class ThemeUtils {
      * both when no preferences object is available and when the key was never written.
      */
     public static String getThemeName(Context context) {
-        SharedPreferences sharedPrefs = a_2.a(context);
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (sharedPrefs != null) {
             return sharedPrefs.getString("THEME_NAME", "Classic");
         }
@@ -54,21 +54,21 @@ public class ThemeUtils {
 
     public static Drawable getThemeDrawable() {
         // Starts from the Classic drawable so an unrecognised stored name still yields a drawable.
-        Drawable bgDrawable = d_2.f(R.drawable.classic_color_drawble);
+        Drawable bgDrawable = BitmapCache.getDrawable(R.drawable.classic_color_drawble);
         // Reads the theme through the main viewer activity, which must exist when this runs.
-        String themeName = ThemeUtils.getThemeName((S1ViewerActivity.getActivity2()));
+        String themeName = ThemeUtils.getThemeName((S1ViewerActivity.getInstance()));
         if ("BLM".equals(themeName)) {
-            bgDrawable = d_2.f(R.drawable.blm_color_drawble);
+            bgDrawable = BitmapCache.getDrawable(R.drawable.blm_color_drawble);
         } else if ("Classic".equals(themeName)) {
-            bgDrawable = d_2.f(R.drawable.classic_color_drawble);
+            bgDrawable = BitmapCache.getDrawable(R.drawable.classic_color_drawble);
         } else if ("USFS".equals(themeName)) {
-            bgDrawable = d_2.f(R.drawable.fs_color_drawble);
+            bgDrawable = BitmapCache.getDrawable(R.drawable.fs_color_drawble);
         }
         return bgDrawable;
     }
 
     public static int getPagerBackColor() {
-        String themeName = ThemeUtils.getThemeName((S1ViewerActivity.getActivity2()));
+        String themeName = ThemeUtils.getThemeName((S1ViewerActivity.getInstance()));
         if ("BLM".equals(themeName)) {
             return AppUtils.getColorCompat(R.color.blm_colorPagerBack);
         } else if ("Classic".equals(themeName)) {
@@ -101,7 +101,7 @@ public class ThemeUtils {
      * activity instead.
      */
     public static int getAccentColor() {
-        String themeName = ThemeUtils.getThemeName((S1ViewerActivity.getActivity2()));
+        String themeName = ThemeUtils.getThemeName((S1ViewerActivity.getInstance()));
         if ("BLM".equals(themeName)) {
             return AppUtils.getColorCompat(R.color.blm_colorAccent);
         } else if ("Classic".equals(themeName)) {
@@ -139,7 +139,7 @@ public class ThemeUtils {
     public static void tintSeekBar(SeekBar seekBar) {
         // A null seek bar is ignored.
         if (seekBar != null) {
-            String themeName = ThemeUtils.getThemeName((S1ViewerActivity.getActivity2()));
+            String themeName = ThemeUtils.getThemeName((S1ViewerActivity.getInstance()));
             // Unlike getAccentColor, an unknown name keeps the Classic colour here rather than 0.
             String colorHex = "#006796"; // Classic default
             if ("BLM".equals(themeName)) {
@@ -158,7 +158,7 @@ public class ThemeUtils {
 
             // Converts 20dp to pixels and rounds. At density 2.0 this is 40 px; at 2.625 it is
             // 52.5, which rounds to 53.
-            int thumbSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, S1ViewerActivity.getActivity2().getResources().getDisplayMetrics()));
+            int thumbSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, S1ViewerActivity.getInstance().getResources().getDisplayMetrics()));
             ShapeDrawable thumb = new ShapeDrawable(new OvalShape());
             // The seek bar sizes the thumb from its intrinsic size, so both dimensions are set
             // explicitly.
@@ -185,7 +185,7 @@ public class ThemeUtils {
                         // Only the positive button saves. Cancel or any other button leaves the
                         // theme unchanged.
                         if (DialogInterface.BUTTON_POSITIVE == which) {
-                            SharedPreferences sharedPrefs = a_2.a(activity);
+                            SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
                             if (sharedPrefs != null) {
                                 // apply() updates the in-memory preferences at once, so the
                                 // restarted activities already read the new name while the disk
@@ -197,7 +197,7 @@ public class ThemeUtils {
                                 // each runs its theme setup again. If no preferences object
                                 // exists, nothing is saved and nothing restarts.
                                 AppUtils.restartActivity(activity);
-                                AppUtils.restartActivity(S1ViewerActivity.getActivity2());
+                                AppUtils.restartActivity(S1ViewerActivity.getInstance());
                             }
                         }
                     }
@@ -234,7 +234,7 @@ public class ThemeUtils {
                             // sets the bubble state to 1. The toolbar's context must implement
                             // NavBubbleHost or the cast throws.
                             if (toolbar.getTitle().toString().equals("Navigation")) {
-                                LinearLayout navbubble = S1ViewerActivity.getActivity2().findViewById(R.id.navbubble);
+                                LinearLayout navbubble = S1ViewerActivity.getInstance().findViewById(R.id.navbubble);
                                 if (navbubble.getVisibility() == View.VISIBLE) {
                                     ((NavBubbleHost)toolbar.getContext())
                                             .setBubbleState(1);
@@ -599,7 +599,7 @@ public class ThemeUtils {
                 }
                 // The style id goes through mapThemeStyle so the title text style matches the
                 // stored theme.
-                toolbar.a(context, ThemeUtils.mapThemeStyle(context, R.style.AppTheme_ActionBar_TitleTextStyle));
+                toolbar.setTitleTextAppearance(context, ThemeUtils.mapThemeStyle(context, R.style.AppTheme_ActionBar_TitleTextStyle));
 
                 // Passing the activity lets the agency chooser check in setupToolbarNavigation
                 // apply.
@@ -609,7 +609,7 @@ public class ThemeUtils {
     }
 
     /** Styles a dialog toolbar with a back navigation icon. */
-    public static void setupFragmentToolbar(final c_2 fragment, final View view, final String title) {
+    public static void setupFragmentToolbar(final DialogFragment fragment, final View view, final String title) {
         // The basemap gallery loading screen gets no back icon. The click listener is still
         // installed, but the icon is cleared.
         if(title.equals("Fetching Basemap Gallery")){
@@ -620,7 +620,7 @@ public class ThemeUtils {
     }
 
     /** Styles a dialog toolbar with optional navigation icon and close listener. */
-    public static void setupFragmentToolbarWithIcon(final c_2 fragment, final View view, final String title, Integer navResId) {
+    public static void setupFragmentToolbarWithIcon(final DialogFragment fragment, final View view, final String title, Integer navResId) {
 
         // Runs on navigation click or Back for every fragment toolbar. The cleanup below runs only
         // for the feature-service login title.
@@ -719,7 +719,7 @@ public class ThemeUtils {
                             });
                 }
             }
-            toolbar.a(context, ThemeUtils.mapThemeStyle(context, R.style.AppTheme_ActionBar_TitleTextStyle));
+            toolbar.setTitleTextAppearance(context, ThemeUtils.mapThemeStyle(context, R.style.AppTheme_ActionBar_TitleTextStyle));
 
             // No activity is passed, so the agency chooser shortcut never applies here.
             setupToolbarNavigation(null, toolbar, navResId, listener);

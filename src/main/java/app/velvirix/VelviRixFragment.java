@@ -25,27 +25,27 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.ActionBar;
-import b.b.k.AppCompatActivity;
-import b.m.d.FragmentManager;
-import b.m.d.FragmentTransaction;
-import b.u.e.DividerItemDecoration;
-import b.u.e.ItemTouchHelper;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.RelatedFeatureQueryResult;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.data.RepeatAttributeStore;
-import app.data.FeatureInfoManager;
+import app.data.session.FeatureInfoManager;
 import app.coords.IntRangeFilter;
 import app.sampling.points.PlotPoint;
 import app.range.ui2.FormHelper;
 import app.range.ui2.SwipeCallback;
 import app.util2.CodedValueItem;
 import app.util2.MessageDialog;
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.photos.AttachmentForm;
@@ -343,17 +343,17 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
 
     //fills some form widgets based on saved attributes
     public final void populateFields(Map<String, Object> attributes) {
-        StringUtils.setTextFromAttribute(attributes, "SAMP_INT", samplingIntervalEdit);
+        StringUtils.setTextFromMap(attributes, "SAMP_INT", samplingIntervalEdit);
         FormHelper.selectSpinnerItem(livestockSpinner, FormHelper.toStringOrNull(attributes.get("ANIMAL")));
-        periodStartEdit.setText(FeatureFormUtils.formatDateValue(attributes.get("PERIOD_USE_BEGIN"), FormHelper.dateFormat));
-        periodEndEdit.setText(FeatureFormUtils.formatDateValue(attributes.get("PERIOD_USE_END"), FormHelper.dateFormat));
-        StringUtils.setTextFromAttribute(attributes, "COMMENTS", commentsEdit);
-        StringUtils.setTextFromAttribute(attributes, "TRANSECT_AZ", azimuthEdit);
-        StringUtils.setTextFromAttribute(attributes, "TRANSECT_LEN", lengthEdit);
+        periodStartEdit.setText(FormUtils.formatDateValue(attributes.get("PERIOD_USE_BEGIN"), FormHelper.dateFormat));
+        periodEndEdit.setText(FormUtils.formatDateValue(attributes.get("PERIOD_USE_END"), FormHelper.dateFormat));
+        StringUtils.setTextFromMap(attributes, "COMMENTS", commentsEdit);
+        StringUtils.setTextFromMap(attributes, "TRANSECT_AZ", azimuthEdit);
+        StringUtils.setTextFromMap(attributes, "TRANSECT_LEN", lengthEdit);
         FormHelper.selectSpinnerItem(lengthUomSpinner, FormHelper.toStringOrNull(attributes.get("TRANSECT_LEN_UOM")));
         FormHelper.selectSpinnerItem(leaderLengthSpinner, FormHelper.toStringOrNull(attributes.get("LEADER_LENGTH_UOM")));
-        StringUtils.setTextFromAttribute(attributes, "KEY_SPECIES", telroNoEdit);
-        StringUtils.setTextFromAttribute(attributes, "STUDY_ID", studyIdEdit);
+        StringUtils.setTextFromMap(attributes, "KEY_SPECIES", telroNoEdit);
+        StringUtils.setTextFromMap(attributes, "STUDY_ID", studyIdEdit);
     }
 
 
@@ -383,7 +383,7 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
             );
             ft.add(R.id.container, velviRixFragment2, velvirixFragment.getString(R.string.cole_browse_collect_fragment));
             ft.addToBackStack("FullScreen");
-            ft.a();
+            ft.commit();
 
             // While collecting, the menu hides Begin and Finish, and the add button and empty
             // warning are hidden.
@@ -420,7 +420,7 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
             );
             ft.add(R.id.container, velvirixFragment2, getString(R.string.cole_browse_collect_fragment));
             ft.addToBackStack("FullScreen");
-            ft.a();
+            ft.commit();
 
             collecting = true;
             updateEmptyState(false);
@@ -510,10 +510,10 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(false);
-                actionBar.c(R.string.cole_browse_study_name);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setTitle(R.string.cole_browse_study_name);
             }
-            getActivity().getSupportFragmentManager().k();
+            getActivity().getSupportFragmentManager().popBackStack();
             collecting = false;
             updateEmptyState(collecting);
         } else {
@@ -548,7 +548,7 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
     public final boolean saveRecord(boolean doAdd, boolean doFinish, boolean doAttachments) {
         // Finishing leaves without saving: it pops the fragment and exits immediately.
         if (doFinish) {
-            getActivity().getSupportFragmentManager().k();
+            getActivity().getSupportFragmentManager().popBackStack();
             ((MainActivity) getActivity()).releaseAndExit();
             return true;
         }
@@ -645,7 +645,7 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
             if (doAdd) {
                 toggleListMode();
             } else {
-                getActivity().getSupportFragmentManager().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 ((MainActivity) getActivity()).releaseAndExit();
                 // Repeat attributes are stored only for new records, never when an existing
                 // feature is being edited.

@@ -122,7 +122,7 @@ public class DownloadNotification {
 			final String percentText = percent + "%";
 			// View changes are posted to the UI thread. The notification above is updated on the
 			// calling thread.
-			S1ViewerActivity.getActivity2().runOnUiThread(new Runnable() {
+			S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
                     try {

@@ -23,7 +23,7 @@ import app.treatment.form.TreatmentFormFragment;
 import app.util2.CodedValueItem;
 import app.util2.MessageDialog;
 
-import support.text.builder.util.StringUtils;
+import common.text.StringUtils;
 
 import gov.s1.s1mobile.R;
 

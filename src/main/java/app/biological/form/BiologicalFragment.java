@@ -24,17 +24,16 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.d.BackStackRecord;
-import b.m.d.FragmentManager;
-import b.m.d.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.common.StringUtils;
+import common.text.StringUtils;
+import app.data.FormUtils;
 
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.Field;
 import com.esri.arcgisruntime.data.GeodatabaseFeatureTable;
 
-import app.data.FeatureFormUtils;
 import app.data.RepeatAttributeStore;
 import app.data.session.FeatureInfoManager;
 import app.data.session.FeatureItem;
@@ -142,7 +141,7 @@ public class BiologicalFragment extends Fragment {
                         // The earlier county is searched for in the new list. The looked-up
                         // result, or null when there was no earlier code, replaces the stored
                         // selection.
-                        CodedValueItem newSelectedItem = previousSelection != null && previousSelection.code != null ? FeatureFormUtils.selectAutoCompleteItem(autoText, previousSelection.code, null) : null;
+                        CodedValueItem newSelectedItem = previousSelection != null && previousSelection.code != null ? FormUtils.selectAutoCompleteItem(autoText, previousSelection.code, null) : null;
                         selectedCodes.put(autoText.getId(), newSelectedItem);
                     } else if ("RL_PRMTREQ_FL".equalsIgnoreCase(s.getTag().toString())) {
                         CodedValueItem selectedValue = AttributeFormHelper.getSelectedDomainValue(fieldViews.get("RL_PRMTREQ_FL"), selectedCodes);
@@ -210,21 +209,21 @@ public class BiologicalFragment extends Fragment {
                         break;
                     }
 
-                    if ( ((BioComponentFragment) getActivity().f().b("btnBIOCOMPONENT_CHARACTERISTIC")) == null) {
+                    if ( ((BioComponentFragment) getActivity().getSupportFragmentManager().findFragmentByTag("btnBIOCOMPONENT_CHARACTERISTIC")) == null) {
                         // open the characteristic form
-                        FragmentManager fManager = getActivity().f();
-                        FragmentTransaction ft = new BackStackRecord(fManager);
-                        ft.a(BiologicalFragment.this);
+                        FragmentManager fManager = getActivity().getSupportFragmentManager();
+                        FragmentTransaction ft = fManager.beginTransaction();
+                        ft.hide(BiologicalFragment.this);
 
                         AttributeFormHelper.clearFeatureCache(BioComponentFragment.buildBioKey());
                         Fragment biologicalFragment = new BioComponentFragment();
                         Bundle args = new Bundle();
                         args.putBoolean("editing_name", false);
                         biologicalFragment.setArguments(args);
-                        ft.a(R.id.attributeFormContainer, biologicalFragment, "btnBIOCOMPONENT_CHARACTERISTIC", 1);
-                        ft.a("btnBIOCOMPONENT_CHARACTERISTIC");
+                        ft.add(R.id.attributeFormContainer, biologicalFragment, "btnBIOCOMPONENT_CHARACTERISTIC");
+                        ft.addToBackStack("btnBIOCOMPONENT_CHARACTERISTIC");
 
-                        ft.a();
+                        ft.commit();
                     }
                     break;
                 case R.id.btnBIOCOMPONENT_CHARACTERISTIC_delete:
@@ -235,20 +234,20 @@ public class BiologicalFragment extends Fragment {
                     int position = characteristicList.getCheckedItemPosition();
                     // Edit does nothing unless a list row is checked.
                     if(position >= 0) {
-                        if((BioComponentFragment) getActivity().f().b("btnBIOCOMPONENT_CHARACTERISTIC") == null) {
+                        if((BioComponentFragment) getActivity().getSupportFragmentManager().findFragmentByTag("btnBIOCOMPONENT_CHARACTERISTIC") == null) {
                             FeatureItem selectedItem = (FeatureItem)characteristicList.getAdapter().getItem(position);
                             AttributeFormHelper.setCurrentFeature( BioComponentFragment.buildBioKey(),selectedItem.feature);
-                            FragmentManager fManager = getActivity().f();
-                            FragmentTransaction ft = new BackStackRecord(fManager);
-                            ft.a(BiologicalFragment.this);
+                            FragmentManager fManager = getActivity().getSupportFragmentManager();
+                            FragmentTransaction ft = fManager.beginTransaction();
+                            ft.hide(BiologicalFragment.this);
 
                             Fragment biologicalFragment = new BioComponentFragment();
                             Bundle args = new Bundle();
                             args.putBoolean("editing_name", true);
                             biologicalFragment.setArguments(args);
-                            ft.a(R.id.attributeFormContainer, biologicalFragment, "btnBIOCOMPONENT_CHARACTERISTIC", 1);
-                            ft.a("btnBIOCOMPONENT_CHARACTERISTIC");
-                            ft.a();
+                            ft.add(R.id.attributeFormContainer, biologicalFragment, "btnBIOCOMPONENT_CHARACTERISTIC");
+                            ft.addToBackStack("btnBIOCOMPONENT_CHARACTERISTIC");
+                            ft.commit();
                         }
                     }
                     break;
@@ -343,7 +342,7 @@ public class BiologicalFragment extends Fragment {
             // attributes saved to the feature.
             HashMap<String, Object> attrs = new HashMap<>(attributes);
             RepeatAttributeStore attrStore = new RepeatAttributeStore();
-            String tableSuffix = StringUtils.toText(AttributeFormHelper.featureTables.get(getTableName()));
+            String tableSuffix = FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables.get(getTableName()));
 
             Adapter adapter = characteristicList.getAdapter();
             if (adapter!=null){
@@ -716,8 +715,8 @@ public class BiologicalFragment extends Fragment {
                     }
                 } else if (repeatAttributes){
 
-                    String tableSuffix = StringUtils.toText(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
-                    Map<String, Object> atts = StringUtils.toMap(tableSuffix);
+                    String tableSuffix = FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
+                    Map<String, Object> atts = new RepeatAttributeStore().loadAttributes(tableSuffix);
                     atts.put("TRT_GUID", TreatmentFormFragment.treatmentGuid);
                     populateFields(atts, AttributeFormHelper.featureTables.get(getTableName()));
                     updateFieldVisibility();

@@ -20,7 +20,7 @@ import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.Field;
 import com.esri.arcgisruntime.data.GeodatabaseFeatureTable;
 
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.data.session.FeatureInfoManager;
 import app.editor.form.AttributeFormHelper;
 import app.editor.form.CodedValueEntry;
@@ -30,7 +30,7 @@ import app.util2.CodedValueItem;
 import app.util2.MessageDialog;
 import app.util2.SearchableAdapter;
 
-import app.common.StringUtils;
+import common.text.StringUtils;
 
 import gov.s1.s1mobile.R;
 
@@ -277,12 +277,12 @@ public class ChemCtrlActiveIngredientFragment extends Fragment {
                     View view = entry.getValue().view;
                     if (view instanceof AutoCompleteTextView) {
                         AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) view;
-                        CodedValueItem toUpdate = FeatureFormUtils.selectAutoCompleteItem(autoCompleteTextView, "", null);
+                        CodedValueItem toUpdate = FormUtils.selectAutoCompleteItem(autoCompleteTextView, "", null);
                         selectedToUpdate.put(view.getId(), toUpdate);
                     } else if (view instanceof EditText) {
                         ((EditText)view).setText("");
                     } else if (view instanceof Spinner) {
-                        FeatureFormUtils.selectSpinnerItem((Spinner) view, null, null);
+                        FormUtils.selectSpinnerItem((Spinner) view, null, null);
                     }
                 }
                 for (Map.Entry<String, View> viewEntry : fieldViews.entrySet()) {

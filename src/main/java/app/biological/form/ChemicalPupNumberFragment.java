@@ -22,7 +22,7 @@ import app.editor.form.AttributeFormHelper;
 import app.treatment.form.TreatmentFormFragment;
 import app.util2.CodedValueItem;
 import app.util2.MessageDialog;
-import common.support.text.util.StringUtils;
+import common.text.StringUtils;
 
 import gov.s1.s1mobile.R;
 

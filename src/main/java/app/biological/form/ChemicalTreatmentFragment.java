@@ -22,12 +22,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.d.a0;
-import b.m.d.a_2;
-import b.m.d.q;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import shared.util.StringUtils;
-import shared.domain.BitmapCache;
+import common.text.StringUtils;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import app.data.FormUtils;
 import app.data.RepeatAttributeStore;
@@ -260,15 +259,15 @@ public class ChemicalTreatmentFragment extends Fragment {
                 return;
             }
 
-            q fm = getActivity().f();
-            a0 transaction = new a_2(fm);
-            transaction.a(ChemicalTreatmentFragment.this);
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.hide(ChemicalTreatmentFragment.this);
 
             switch (view.getId()) {
                 case R.id.btnCHEMICALCOMPCONTROLAGENT: {
                     // The tag is the button id name. If a child form already exists under that tag
                     // nothing new is opened, so repeated taps open only one form.
-                    ChemCtrlActiveIngredientFragment fragment = (ChemCtrlActiveIngredientFragment) fm.b("btnCHEMICALCOMPCONTROLAGENT");
+                    ChemCtrlActiveIngredientFragment fragment = (ChemCtrlActiveIngredientFragment) fm.findFragmentByTag("btnCHEMICALCOMPCONTROLAGENT");
                     if (fragment == null) {
                         AttributeFormHelper.clearFeatureCache(ChemCtrlActiveIngredientFragment.getTableName());
 
@@ -277,14 +276,14 @@ public class ChemicalTreatmentFragment extends Fragment {
                         args.putBoolean("editing_name", false);
                         args.putString("treatment_subtype", treatmentSubtype);
                         fragment.setArguments(args);
-                        transaction.a(R.id.attributeFormContainer, fragment, "btnCHEMICALCOMPCONTROLAGENT", 1);
-                        transaction.a("btnCHEMICALCOMPCONTROLAGENT");
-                        transaction.a();
+                        transaction.add(R.id.attributeFormContainer, fragment, "btnCHEMICALCOMPCONTROLAGENT");
+                        transaction.addToBackStack("btnCHEMICALCOMPCONTROLAGENT");
+                        transaction.commit();
                     }
                     break;
                 }
                 case R.id.btnADJUVANTCOMPONENTAGENT: {
-                    AdjuvantComponentFragment fragment = (AdjuvantComponentFragment) fm.b("btnADJUVANTCOMPONENTAGENT");
+                    AdjuvantComponentFragment fragment = (AdjuvantComponentFragment) fm.findFragmentByTag("btnADJUVANTCOMPONENTAGENT");
                     if (fragment == null) {
                         AttributeFormHelper.clearFeatureCache(AdjuvantComponentFragment.getTableName());
 
@@ -292,14 +291,14 @@ public class ChemicalTreatmentFragment extends Fragment {
                         Bundle args = new Bundle();
                         args.putBoolean("editing_name", false);
                         fragment.setArguments(args);
-                        transaction.a(R.id.attributeFormContainer, fragment, "btnADJUVANTCOMPONENTAGENT", 1);
-                        transaction.a("btnADJUVANTCOMPONENTAGENT");
-                        transaction.a();
+                        transaction.add(R.id.attributeFormContainer, fragment, "btnADJUVANTCOMPONENTAGENT");
+                        transaction.addToBackStack("btnADJUVANTCOMPONENTAGENT");
+                        transaction.commit();
                     }
                     break;
                 }
                 case R.id.btnCHEMICALPUPNUMBER: {
-                    ChemicalPupNumberFragment fragment = (ChemicalPupNumberFragment) fm.b("btnCHEMICALPUPNUMBER");
+                    ChemicalPupNumberFragment fragment = (ChemicalPupNumberFragment) fm.findFragmentByTag("btnCHEMICALPUPNUMBER");
                     if (fragment == null) {
                         AttributeFormHelper.clearFeatureCache(ChemicalPupNumberFragment.getTableName());
 
@@ -307,9 +306,9 @@ public class ChemicalTreatmentFragment extends Fragment {
                         Bundle args = new Bundle();
                         args.putBoolean("editing_name", false);
                         fragment.setArguments(args);
-                        transaction.a(R.id.attributeFormContainer, fragment, "btnCHEMICALPUPNUMBER", 1);
-                        transaction.a("btnCHEMICALPUPNUMBER");
-                        transaction.a();
+                        transaction.add(R.id.attributeFormContainer, fragment, "btnCHEMICALPUPNUMBER");
+                        transaction.addToBackStack("btnCHEMICALPUPNUMBER");
+                        transaction.commit();
                     }
                     break;
                 }
@@ -325,15 +324,15 @@ public class ChemicalTreatmentFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            q fm = getActivity().f();
-            a0 transaction = new a_2(fm);
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
             int selectedPos;
 
             switch (view.getId()) {
                 case R.id.btnCHEMICALCOMPCONTROLAGENT_edit:
                     selectedPos = chemicalAgentListView.getCheckedItemPosition();
                     if (selectedPos >= 0) {
-                        ChemCtrlActiveIngredientFragment fragment = (ChemCtrlActiveIngredientFragment) fm.b("btnCHEMICALCOMPCONTROLAGENT");
+                        ChemCtrlActiveIngredientFragment fragment = (ChemCtrlActiveIngredientFragment) fm.findFragmentByTag("btnCHEMICALCOMPCONTROLAGENT");
                         if (fragment == null) {
                             // Set feature for editing mode
                             FeatureItem featureItem = (FeatureItem) chemicalAgentListView.getAdapter().getItem(selectedPos);
@@ -367,15 +366,15 @@ public class ChemicalTreatmentFragment extends Fragment {
                                 }
                             }
 
-                            transaction.a(ChemicalTreatmentFragment.this);
+                            transaction.hide(ChemicalTreatmentFragment.this);
                             fragment = new ChemCtrlActiveIngredientFragment();
                             Bundle args = new Bundle();
                             args.putBoolean("editing_name", true);
                             args.putString("treatment_subtype", chemSubtype);
                             fragment.setArguments(args);
-                            transaction.a(R.id.attributeFormContainer, fragment, "btnCHEMICALCOMPCONTROLAGENT", 1);
-                            transaction.a("btnCHEMICALCOMPCONTROLAGENT");
-                            transaction.a();
+                            transaction.add(R.id.attributeFormContainer, fragment, "btnCHEMICALCOMPCONTROLAGENT");
+                            transaction.addToBackStack("btnCHEMICALCOMPCONTROLAGENT");
+                            transaction.commit();
                         }
                     }
                     break;
@@ -385,20 +384,20 @@ public class ChemicalTreatmentFragment extends Fragment {
                 case R.id.btnADJUVANTCOMPONENTAGENT_edit:
                     selectedPos = adjuvantAgentListView.getCheckedItemPosition();
                     if (selectedPos >= 0) {
-                        AdjuvantComponentFragment fragment = (AdjuvantComponentFragment) fm.b("btnADJUVANTCOMPONENTAGENT");
+                        AdjuvantComponentFragment fragment = (AdjuvantComponentFragment) fm.findFragmentByTag("btnADJUVANTCOMPONENTAGENT");
                         if (fragment == null) {
                             // Set feature for editing mode
                             FeatureItem featureItem = (FeatureItem) adjuvantAgentListView.getAdapter().getItem(selectedPos);
                             AttributeFormHelper.setCurrentFeature(AdjuvantComponentFragment.getTableName(), featureItem.id);
 
-                            transaction.a(ChemicalTreatmentFragment.this);
+                            transaction.hide(ChemicalTreatmentFragment.this);
                             fragment = new AdjuvantComponentFragment();
                             Bundle args = new Bundle();
                             args.putBoolean("editing_name", true);
                             fragment.setArguments(args);
-                            transaction.a(R.id.attributeFormContainer, fragment, "btnADJUVANTCOMPONENTAGENT", 1);
-                            transaction.a("btnADJUVANTCOMPONENTAGENT");
-                            transaction.a();
+                            transaction.add(R.id.attributeFormContainer, fragment, "btnADJUVANTCOMPONENTAGENT");
+                            transaction.addToBackStack("btnADJUVANTCOMPONENTAGENT");
+                            transaction.commit();
                         }
                     }
                     break;
@@ -408,20 +407,20 @@ public class ChemicalTreatmentFragment extends Fragment {
                 case R.id.btnCHEMICALPUPNUMBER_edit:
                     selectedPos = pupNumberListView.getCheckedItemPosition();
                     if (selectedPos >= 0) {
-                        ChemicalPupNumberFragment fragment = (ChemicalPupNumberFragment) fm.b("btnCHEMICALPUPNUMBER");
+                        ChemicalPupNumberFragment fragment = (ChemicalPupNumberFragment) fm.findFragmentByTag("btnCHEMICALPUPNUMBER");
                         if (fragment == null) {
                             // Set feature for editing mode
                             FeatureItem featureItem = (FeatureItem) pupNumberListView.getAdapter().getItem(selectedPos);
                             AttributeFormHelper.setCurrentFeature(ChemicalPupNumberFragment.getTableName(), featureItem.id);
 
-                            transaction.a(ChemicalTreatmentFragment.this);
+                            transaction.hide(ChemicalTreatmentFragment.this);
                             fragment = new ChemicalPupNumberFragment();
                             Bundle args = new Bundle();
                             args.putBoolean("editing_name", true);
                             fragment.setArguments(args);
-                            transaction.a(R.id.attributeFormContainer, fragment, "btnCHEMICALPUPNUMBER", 1);
-                            transaction.a("btnCHEMICALPUPNUMBER");
-                            transaction.a();
+                            transaction.add(R.id.attributeFormContainer, fragment, "btnCHEMICALPUPNUMBER");
+                            transaction.addToBackStack("btnCHEMICALPUPNUMBER");
+                            transaction.commit();
                         }
                     }
                     break;
@@ -638,7 +637,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                 if (entry != null) {
                     Domain domain = entry.getDomain();
                     if (domain != null) {
-                        items = BitmapCache.toItems(domain);
+                        items = BitmapCache.toCodedValueItems(domain);
                     }
                 }
 
@@ -811,8 +810,8 @@ public class ChemicalTreatmentFragment extends Fragment {
                     }
                 } else if (repeatAttributes) {
 
-                    Map<String, Object> repeatedAttributes = StringUtils.readAttributes(
-                            StringUtils.tableName(AttributeFormHelper.featureTables.get(AttributeFormHelper.treatmentTableName)));
+                    Map<String, Object> repeatedAttributes = new RepeatAttributeStore().loadAttributes(
+                            FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables.get(AttributeFormHelper.treatmentTableName)));
 
                     // Links the repeated record to the current treatment.
                     repeatedAttributes.put("TRT_GUID", TreatmentFormFragment.treatmentGuid);
@@ -944,7 +943,7 @@ public class ChemicalTreatmentFragment extends Fragment {
 
             Map<String, Object> map = new HashMap<>(this.attributeValues);
             RepeatAttributeStore dal = new RepeatAttributeStore();
-            String saveAsTable = StringUtils.tableName(AttributeFormHelper.featureTables.get(this.getChemicalTableName()));
+            String saveAsTable = FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables.get(this.getChemicalTableName()));
 
             // Convert the ArrayLists to strings and save them into a comma delimited field.
             AttributeFormHelper.updateDomainsForType(chemicalAgentListView, map);
@@ -982,7 +981,7 @@ public class ChemicalTreatmentFragment extends Fragment {
 
             return true;
         } catch (Exception e) {
-            StringUtils.showError(e, this.getActivity(), 0);
+            StringUtils.showException(e, this.getActivity(), 0);
             return false;
         }
     }

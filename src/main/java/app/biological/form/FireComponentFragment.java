@@ -26,7 +26,9 @@ import app.util2.CodedValueItem;
 import app.util2.MessageDialog;
 import app.util2.SearchableAdapter;
 
-import app.common.StringUtils;
+import common.text.StringUtils;
+import app.data.FormUtils;
+import app.data.RepeatAttributeStore;
 
 import gov.s1.s1mobile.R;
 
@@ -92,7 +94,7 @@ public class FireComponentFragment extends Fragment {
                 }
                 // Dropdowns follow the type chosen in the treatment form; type "A" gives
                 // TRT_TYPE='A'.
-                String treatmentTypeFilter = StringUtils.appendAll(StringUtils.newBuilder("TRT_TYPE='"), TreatmentFormFragment.selectedType, "'");
+                String treatmentTypeFilter = StringUtils.concat(StringUtils.newBuilder("TRT_TYPE='"), TreatmentFormFragment.selectedType, "'");
                 filters.put("TRT_TYPE", new CodedValueEntry(0, treatmentTypeFilter));
                 bindings.putAll(AttributeFormHelper.buildDependencyMap(AttributeFormHelper.treatmentTypeTableName, fieldViews));
                 for (Map.Entry<String, FieldBinding> bound : bindings.entrySet()) {
@@ -143,7 +145,7 @@ public class FireComponentFragment extends Fragment {
                 } else if (repeatAttributes) {
                     // The prefill comes from parsing the text stored under currentTableName, not
                     // from a feature.
-                    Map map = StringUtils.parseMap(StringUtils.asText(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName)));
+                    Map map = new RepeatAttributeStore().loadAttributes(FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName)));
                     //add current treatment guid to the attributes map
                     map.put("TRT_GUID", TreatmentFormFragment.treatmentGuid);
                     // Field definitions come from the fire component table, although the values

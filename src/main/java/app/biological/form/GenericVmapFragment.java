@@ -74,7 +74,7 @@ public class GenericVmapFragment extends Fragment {
                 CodedValueItem codedValueItem = (CodedValueItem) adapter.getItem(position);
 
 				// Update fields
-				AttributeFormHelper.updateDomainsForType(fieldViews, codedValueItem.value, getTableName());
+				AttributeFormHelper.updateDomainsForType(fieldViews, codedValueItem.code, getTableName());
 
 				// Position 0 only refreshes domains. Later positions are shifted by one for
 				// populateFormValues, e.g. position 3 loads index 2.
@@ -88,12 +88,12 @@ public class GenericVmapFragment extends Fragment {
 
 						// Types "1" to "6" force cover to "0" and lock it. Any other type clears
 						// cover and unlocks it.
-						if ("1".equalsIgnoreCase(codedValueItem.value) ||
-								"2".equalsIgnoreCase(codedValueItem.value) ||
-								"3".equalsIgnoreCase(codedValueItem.value) ||
-								"4".equalsIgnoreCase(codedValueItem.value) ||
-								"5".equalsIgnoreCase(codedValueItem.value) ||
-								"6".equalsIgnoreCase(codedValueItem.value)) {
+						if ("1".equalsIgnoreCase(codedValueItem.code) ||
+								"2".equalsIgnoreCase(codedValueItem.code) ||
+								"3".equalsIgnoreCase(codedValueItem.code) ||
+								"4".equalsIgnoreCase(codedValueItem.code) ||
+								"5".equalsIgnoreCase(codedValueItem.code) ||
+								"6".equalsIgnoreCase(codedValueItem.code)) {
 							applyCoverValue(coverField, false , "0");
 						} else {
 							applyCoverValue(coverField, true, null);
@@ -101,7 +101,7 @@ public class GenericVmapFragment extends Fragment {
 					}
 
 					// Type "6" also sets both name fields to "N/A".
-					if ("6".equalsIgnoreCase(codedValueItem.value)) {
+					if ("6".equalsIgnoreCase(codedValueItem.code)) {
 						setFieldValue(GenericVmapFragment.this, "SCNTFC_CD", "N/A");
 						setFieldValue(GenericVmapFragment.this, "LIFECYCLE_NM", "N/A");
 					}
@@ -123,10 +123,10 @@ public class GenericVmapFragment extends Fragment {
 				CodedValueItem infTypeCodedValue = AttributeFormHelper.getSelectedDomainValue(fieldViews.get("INFEST_TY_NM"), selectedItems);
 				View est_cvr_rt = fieldViews.get("EST_CVR_RT");
 
-				if ("0".equalsIgnoreCase(infTypeCodedValue.value)) {
+				if ("0".equalsIgnoreCase(infTypeCodedValue.code)) {
 					CodedValueItem lifeCycleCodedValue = (CodedValueItem) adapterView.getItemAtPosition(i);
 
-					if ("BARE GROUND".equalsIgnoreCase(lifeCycleCodedValue.value)) {
+					if ("BARE GROUND".equalsIgnoreCase(lifeCycleCodedValue.code)) {
 						applyCoverValue(est_cvr_rt, false, "0");
 					} else {
 						// Re-enables cover but keeps its current value, unlike applyCoverValue.
@@ -317,7 +317,7 @@ public class GenericVmapFragment extends Fragment {
 
 			// The "<Search>" entry clears the text and reopens the dropdown. The "nothing found"
 			// entry clears the text but is still recorded for the view id.
-			if ("<Search>".equals(currItem.value)) {
+			if ("<Search>".equals(currItem.code)) {
 				inputMethodManager.toggleSoftInput(1,0);
 				textView.setText("");
 				textView.showDropDown();

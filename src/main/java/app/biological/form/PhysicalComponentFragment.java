@@ -26,7 +26,9 @@ import app.treatment.form.TreatmentFormFragment;
 import app.util2.CodedValueItem;
 import app.util2.MessageDialog;
 import app.util2.SearchableAdapter;
-import common.support.text.util.StringUtils;
+import common.text.StringUtils;
+import app.data.FormUtils;
+import app.data.RepeatAttributeStore;
 
 import gov.s1.s1mobile.R;
 
@@ -197,8 +199,8 @@ public class PhysicalComponentFragment extends Fragment {
                 if(repeatAttributes){
                     // Serializes the entry for currentTableName and parses it back into a map.
                     // Field definitions come from the table for getTableKey().
-                    String json = StringUtils.serialize(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
-                    Map<String, Object> newValue = (Map<String, Object>) StringUtils.parseMap(json);
+                    String json = FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
+                    Map<String, Object> newValue = (Map<String, Object>) new RepeatAttributeStore().loadAttributes(json);
                     // TRT_GUID is always the current treatment's GUID, whatever the repeated
                     // values held.
                     newValue.put("TRT_GUID", TreatmentFormFragment.treatmentGuid);

@@ -200,14 +200,14 @@ public class RevegSpeciesFragment extends Fragment {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			CodedValueItem selectedItem = (CodedValueItem) (parent.getAdapter().getItem(position));
-			if ("<Search>".equals(selectedItem.value)) {
+			if ("<Search>".equals(selectedItem.code)) {
 				inputMethodManager.toggleSoftInput(
 						InputMethodManager.SHOW_IMPLICIT, 0);
 				textView.setText("");
 				textView.showDropDown();
 			} else {
 				// The "nothing found" placeholder clears the text but is still recorded below.
-				if (getResources().getString(R.string.nothing_found).equals(selectedItem.label)) {
+				if (getResources().getString(R.string.nothing_found).equals(selectedItem.name)) {
 					textView.setText("");
 				}
 				dropDownVisible = false;

@@ -185,7 +185,7 @@ public class RevegetationFragment extends Fragment {
 			RepeatAttributeStore store = new RepeatAttributeStore();
 			String profileName = store.profileName;
 			GeodatabaseFeatureTable featureTable = AttributeFormHelper.featureTables.get(getTableKey());
-			String tableNameStr = StringUtils.toText(featureTable);
+			String tableNameStr = FormUtils.getGeodatabaseSuffix(featureTable);
 
 			// write the speciesIDS in a comma separated list
 			ListAdapter adapter = speciesList.getAdapter();
@@ -265,7 +265,7 @@ public class RevegetationFragment extends Fragment {
 					// the table
 				} else {
 					if (binding.getValue().view instanceof AutoCompleteTextView) {
-						SearchableAdapter<CodedValueItem> adapter = new SearchableAdapter<CodedValueItem>(getActivity(),
+						SearchableAdapter adapter = new SearchableAdapter(getActivity(),
 								R.layout.spinner_text_generic, R.id.dropdownTextView, binding.getValue().otherItems);
 						((AutoCompleteTextView) (binding.getValue().view)).setAdapter(adapter);
 					} else if (binding.getValue().view instanceof Spinner) {
@@ -327,8 +327,8 @@ public class RevegetationFragment extends Fragment {
 				/**
 				 * populate fields from the cached attributes of the previous record
 				 */
-				String prevEMUAttributes = StringUtils.toText(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
-				Map<String, Object> attributes = StringUtils.parseMap(prevEMUAttributes);
+				String prevEMUAttributes = FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
+				Map<String, Object> attributes = new RepeatAttributeStore().loadAttributes(prevEMUAttributes);
 				// also add the Treatment GUID from the parent feature type
 				attributes.put("TRT_GUID", TreatmentFormFragment.treatmentGuid);
 				// load into form fragment
@@ -551,7 +551,7 @@ public class RevegetationFragment extends Fragment {
 			final String oldItem = subtypeName;
 			// Changed before the dialog is answered; oldItem is kept so cancelling can reselect
 			// it.
-			subtypeName = newItem.value;
+			subtypeName = newItem.code;
 			if ("Plant Seedling".equalsIgnoreCase(subtypeName)) {
 				// show related species view
 				speciesWrapper.setVisibility(View.VISIBLE);
@@ -643,7 +643,7 @@ public class RevegetationFragment extends Fragment {
 					// get the selected Item
 					CodedValueItem selectedItem = (CodedValueItem) (parent.getItemAtPosition(position));
 					// update filter clause
-					domains = AttributeFormHelper.updateFilterClause(s, (String) selectedItem.value, position, domains,
+					domains = AttributeFormHelper.updateFilterClause(s, (String) selectedItem.code, position, domains,
 							controls);
 					// update controls
 					if (position != 0)
@@ -678,13 +678,13 @@ public class RevegetationFragment extends Fragment {
 			CodedValueItem selectedItem = (CodedValueItem) (parent.getAdapter().getItem(position));
 			// Clears the text and reopens the list with the keyboard, so the user can type a
 			// query.
-			if ("<Search>".equals(selectedItem.value)) {
+			if ("<Search>".equals(selectedItem.code)) {
 				inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				textView.setText("");
 				textView.showDropDown();
 			} else {
 				// The "nothing found" placeholder clears the text but is still recorded below.
-				if (getResources().getString(R.string.nothing_found).equals(selectedItem.label)) {
+				if (getResources().getString(R.string.nothing_found).equals(selectedItem.name)) {
 					textView.setText("");
 				}
 				dropDownVisible = false;

@@ -26,10 +26,14 @@ public class FeatureInfo
     public GeodatabaseFeatureTable table;
     public FeatureInfoManager.GeometryType geometryType = FeatureInfoManager.GeometryType.NONE;
     public String layerName;
+    /** The table's name and its geodatabase's path; null and "" for waypoints and measurements. */
+    public String tableName;
+    public String path = "";
     public ArrayList<Float> lengths = new ArrayList<>();
     public ArrayList<String> labels = new ArrayList<>();
     public ArrayList<Float> areas = new ArrayList<>();
-    public ArrayList<String> texts = new ArrayList<>();
+    /** Photos taken for the feature, attached when the form is saved. */
+    public ArrayList<String> pendingPaths = new ArrayList<>();
     public PointCollection points;
     public Geometry geometry;
     public boolean modified = false;
@@ -57,6 +61,8 @@ public class FeatureInfo
         if (!AppUtils.isWaypointTable(t)) {
             layerName = t.getLayerInfo().getServiceLayerName();
             table = t;
+            tableName = t.getTableName();
+            path = t.getGeodatabase().getPath();
         } else {
             // Waypoint tables get a fixed layer name and no table, so getTable returns null for
             // them.

@@ -1,5 +1,6 @@
 package app.editor.form;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,8 +29,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.m.d.a0;
-import b.m.d.q;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureLayerInfo;
 import com.esri.arcgisruntime.arcgisservices.RelationshipInfo;
@@ -51,7 +52,7 @@ import com.esri.arcgisruntime.data.RangeDomain;
 import com.esri.arcgisruntime.geometry.Geometry;
 
 import app.data.FeatureFormFragment;
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.data.RepeatAttributeStore;
 import app.data.SketchTool;
 import app.data.session.FeatureInfoManager;
@@ -157,7 +158,7 @@ public class AttributeFormHelper {
     };
 
     public static void initEditSession(Geodatabase editGdb, String index, String currentTableName,
-                                       b.m.d.d_2 parentFragment, boolean copyFromPrevious, Feature feature,
+                                       FragmentActivity parentFragment, boolean copyFromPrevious, Feature feature,
                                        boolean copyAttributesOnSave, boolean clearSavedTableInfo){
         try {
             if(editGdb == null) {
@@ -199,7 +200,7 @@ public class AttributeFormHelper {
             // Previous attributes are copied into the feature before the form is shown, so the
             // form opens with them.
             if(AttributeFormHelper.fillFromPrevious) {
-                FeatureFormUtils.copyPreviousAttributes(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName),
+                FormUtils.copyPreviousAttributes(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName),
                         feature.getAttributes(), parentFragment);
             }
             // clearSavedTableInfo also selects the nested form path.
@@ -216,7 +217,7 @@ public class AttributeFormHelper {
     public static void updateTableFeature(GeodatabaseFeatureTable table, Feature feature, boolean appLevelBiologistInfo){
         try {
             if(!appLevelBiologistInfo) {
-                FeatureFormUtils.updateEditorInfo(table, feature);
+                FormUtils.updateEditorInfo(table, feature);
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -224,22 +225,22 @@ public class AttributeFormHelper {
     }
 
     public static void clearFeatureCache(String index){
-        c.d.a.a.j.r.a.d_2.b(featureTables.get(index));
+        c.d.a.a.j.r.a.BitmapCache.setActiveTable(featureTables.get(index));
     }
 
     public static void setCurrentFeature(String index, Feature feature){
-        c.d.a.a.j.r.a.d_2.b(featureTables.get(index));
+        c.d.a.a.j.r.a.BitmapCache.setActiveTable(featureTables.get(index));
         FeatureInfoManager.getInstance().getCurrent().feature = feature;
     }
 
     /**
      * Returns true only when bundle is non-null and the call succeeds.
      */
-    public static boolean popFragmentIfSaved(b.m.d.d_2 fragmentToPop, Bundle bundle){
+    public static boolean popFragmentIfSaved(FragmentActivity fragmentToPop, Bundle bundle){
         boolean ret;
         if(bundle != null) {
             try {
-                fragmentToPop.f().k();
+                fragmentToPop.getSupportFragmentManager().popBackStack();
                 ret = true;
             } catch (Exception e) {
                 ret = false;
@@ -267,7 +268,7 @@ public class AttributeFormHelper {
      * Shows the layer name unless the geometry type is NONE; it is never hidden here.
      */
     public static void showEditingLayerName(Activity activity){
-        if (FeatureInfoManager.getInstance().geometryType != FeatureInfoManager.GeometryType2.NONE) {
+        if (FeatureInfoManager.getInstance().geometryType != FeatureInfoManager.GeometryType.NONE) {
             TextView tvLayerName = activity.findViewById(R.id.txtEditingLayerName);
             tvLayerName.setVisibility(View.VISIBLE);
             tvLayerName.setText(FeatureInfoManager.getInstance().getCurrent().layerName);
@@ -361,7 +362,7 @@ public class AttributeFormHelper {
             long relatedTableId = ri.getRelatedTableId();
             //Find the relationship where the feature's table is the origin and tableName is the related table.
             if (ri.getRole() == RelationshipRole.ORIGIN && relatedTableId == tableId) {
-                ArrayList<FeatureItem> relatedRecords = FeatureFormUtils.queryRelatedRecords(ri, (ArcGISFeature)feature);
+                ArrayList<FeatureItem> relatedRecords = FormUtils.queryRelatedRecords(ri, (ArcGISFeature)feature);
                 ArrayAdapter<FeatureItem> itemsAdapter = new ArrayAdapter<>(relatedList.getContext(), R.layout.listitem_custom, relatedRecords);
                 relatedList.setAdapter(itemsAdapter);
                 break;
@@ -454,7 +455,7 @@ public class AttributeFormHelper {
                 attribIterator.remove();
                 continue;
             }
-            Object value = FeatureFormUtils.parseFieldValue(table.getField(entry.getKey()), entry.getValue());
+            Object value = FormUtils.parseFieldValue(table.getField(entry.getKey()), entry.getValue());
             entry.setValue(value);
         }
     }
@@ -524,9 +525,9 @@ public class AttributeFormHelper {
      */
     public static String getInvalidGeometryMessage(){
         String message;
-        if(FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType2.POLYLINE){
+        if(FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType.POLYLINE){
             message = "Valid Line required. Collect line by streaming/position averaging or tapping on the map.";
-        }else if(FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType2.POLYGON) {
+        }else if(FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType.POLYGON) {
             message = "Valid Polygon required. Collect polygon by streaming/position averaging or tapping on the map.";
         }else{
             //default to generic point requirements
@@ -551,25 +552,25 @@ public class AttributeFormHelper {
      * Adds the attribute form fragment for the current table. When nested, the existing
      * form fragment is removed first and the tags get the "Nest" suffix.
      */
-    public static void showAttributeForm(b.m.d.d_2 fragmentActivity, boolean isNested) {
-        q fragmentManager = fragmentActivity.f();
-        a0 fragmentTransaction = new b.m.d.a_2(fragmentManager);
+    public static void showAttributeForm(FragmentActivity fragmentActivity, boolean isNested) {
+        FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         String Nest = "";
         if(isNested){
             // These lookups use the same names as the tags given below, without the "Nest" suffix,
             // so only a top-level form is found. The first match in this order is the one handled.
-            TreatmentFormFragment treatmentFragment = (TreatmentFormFragment)fragmentActivity.f().b("Treatment");
-            InfestationFragment infestationFragment = (InfestationFragment)fragmentActivity.f().b("Infestation");
-            SurveyFragment surveyFragment = (SurveyFragment)fragmentActivity.f().b("Survey");
-            FeatureFormFragment featureFormFragment = (FeatureFormFragment)fragmentActivity.f().b("staticDBPoint");
+            TreatmentFormFragment treatmentFragment = (TreatmentFormFragment)fragmentActivity.getSupportFragmentManager().findFragmentByTag("Treatment");
+            InfestationFragment infestationFragment = (InfestationFragment)fragmentActivity.getSupportFragmentManager().findFragmentByTag("Infestation");
+            SurveyFragment surveyFragment = (SurveyFragment)fragmentActivity.getSupportFragmentManager().findFragmentByTag("Survey");
+            FeatureFormFragment featureFormFragment = (FeatureFormFragment)fragmentActivity.getSupportFragmentManager().findFragmentByTag("staticDBPoint");
             if (treatmentFragment != null) {
-                fragmentTransaction.a(treatmentFragment);
+                fragmentTransaction.hide(treatmentFragment);
             }else if(infestationFragment != null){
-                fragmentTransaction.a(infestationFragment);
+                fragmentTransaction.hide(infestationFragment);
             }else if(surveyFragment != null){
-                fragmentTransaction.a(surveyFragment);
+                fragmentTransaction.hide(surveyFragment);
             }else if(featureFormFragment != null){
-                fragmentTransaction.a(featureFormFragment);
+                fragmentTransaction.hide(featureFormFragment);
             }
             Nest = "Nest";
         }
@@ -581,23 +582,23 @@ public class AttributeFormHelper {
             case "InfestationPG":
                 // The tag and the back stack name are the same string, for example "TreatmentNest"
                 // for a nested treatment form.
-                fragmentTransaction.a(R.id.attributeFormContainer, new InfestationFragment(), "Infestation" + Nest, 1);
-                fragmentTransaction.a("Infestation" + Nest);
-                fragmentTransaction.a();
+                fragmentTransaction.add(R.id.attributeFormContainer, new InfestationFragment(), "Infestation" + Nest);
+                fragmentTransaction.addToBackStack("Infestation" + Nest);
+                fragmentTransaction.commit();
                 break;
             case "TreatmentPT":
             case "TreatmentLN":
             case "TreatmentPG":
-                fragmentTransaction.a(R.id.attributeFormContainer, new TreatmentFormFragment(), "Treatment" + Nest, 1);
-                fragmentTransaction.a("Treatment" + Nest);
-                fragmentTransaction.a();
+                fragmentTransaction.add(R.id.attributeFormContainer, new TreatmentFormFragment(), "Treatment" + Nest);
+                fragmentTransaction.addToBackStack("Treatment" + Nest);
+                fragmentTransaction.commit();
                 break;
             case "SurveyLN":
             case "SurveyPG":
-                fragmentTransaction.a(R.id.attributeFormContainer, new SurveyFragment(),
-                        "Survey" + Nest, 1);
-                fragmentTransaction.a("Survey" + Nest);
-                fragmentTransaction.a();
+                fragmentTransaction.add(R.id.attributeFormContainer, new SurveyFragment(),
+                        "Survey" + Nest);
+                fragmentTransaction.addToBackStack("Survey" + Nest);
+                fragmentTransaction.commit();
                 break;
         }
     }
@@ -683,7 +684,7 @@ public class AttributeFormHelper {
                             // show the right domain.
                             domainSpinner.setTag(R.id.domainNameTagID, domain.getName());
                             ArrayList<CodedValueItem> options;
-                            options = c.d.a.a.j.r.a.d_2.b(domain);
+                            options = c.d.a.a.j.r.a.BitmapCache.toCodedValueItems(domain);
 
                             domainSpinner.setAdapter(new CodedValueAdapter(mainView.getContext(), R.layout.spinner_text_generic, R.id.dropdownTextView, options));
                             mainLayout.addView(domainSpinner);
@@ -705,7 +706,7 @@ public class AttributeFormHelper {
                             domainAutoText.setBackground(new Spinner(context).getBackground());
                             domainAutoText.setTag(field.getName());
                             domainAutoText.setTag(R.id.domainNameTagID, domain.getName());
-                            ArrayList<CodedValueItem> optionsauto = c.d.a.a.j.r.a.d_2.a(domain);
+                            ArrayList<CodedValueItem> optionsauto = c.d.a.a.j.r.a.BitmapCache.getCodedValues(domain);
                             ArrayAdapter<CodedValueItem> adapterauto = new SearchableAdapter(mainView.getContext(), R.layout.spinner_text_generic, R.id.dropdownTextView, optionsauto);
                             domainAutoText.setAdapter(adapterauto);
                             mainLayout.addView(domainAutoText);
@@ -784,16 +785,16 @@ public class AttributeFormHelper {
             String stringValue = String.valueOf(value);
             //Set value for Auto Complete
             if (targetView instanceof AutoCompleteTextView) {
-                CodedValueItem item = FeatureFormUtils.selectAutoCompleteItem((AutoCompleteTextView) targetView, stringValue, field.getFieldType());
+                CodedValueItem item = FormUtils.selectAutoCompleteItem((AutoCompleteTextView) targetView, stringValue, field.getFieldType());
                 autoCompleteItems.put(targetView.getId(), item);
                 //Set value for Spinner
             } else if (targetView instanceof Spinner) {
                 Spinner domainSpinner = (Spinner) targetView;
-                FeatureFormUtils.selectSpinnerItem(domainSpinner, stringValue, field.getFieldType());
+                FormUtils.selectSpinnerItem(domainSpinner, stringValue, field.getFieldType());
             } else if (targetView instanceof EditText) {
                 EditText editText = (EditText) targetView;
                 if (field != null && field.getFieldType() == Field.Type.DATE) {
-                    String strValue = FeatureFormUtils.formatDateValue(value, dateFormat);
+                    String strValue = FormUtils.formatDateValue(value, dateFormat);
                     editText.setText(strValue);
                  }else {
                     editText.setText(value.toString());
@@ -849,14 +850,14 @@ public class AttributeFormHelper {
             if(itemDomain != null && !itemDomain.equalsIgnoreCase(domain.getName())) {
                 attributeView.setTag(R.id.domainNameTagID, domain.getName());
                 if (attributeView instanceof AutoCompleteTextView) {
-                    ArrayList<CodedValueItem> items = c.d.a.a.j.r.a.d_2.a(domain);
+                    ArrayList<CodedValueItem> items = c.d.a.a.j.r.a.BitmapCache.getCodedValues(domain);
                     ArrayAdapter<CodedValueItem> adapterauto = new SearchableAdapter(attributeView.getContext(), R.layout.spinner_text_generic, R.id.dropdownTextView, items);
                     AutoCompleteTextView domainAutoText = (AutoCompleteTextView) attributeView;
                     // Clears text that may not belong to the new domain.
                     domainAutoText.setText("");
                     domainAutoText.setAdapter(adapterauto);
                 } else if (attributeView instanceof Spinner) {
-                    ArrayList<CodedValueItem> options = c.d.a.a.j.r.a.d_2.b(domain);
+                    ArrayList<CodedValueItem> options = c.d.a.a.j.r.a.BitmapCache.toCodedValueItems(domain);
                     CodedValueAdapter adapter = new CodedValueAdapter(attributeView.getContext(), R.layout.spinner_text_generic, R.id.dropdownTextView, options);
                     Spinner domainSpinner = (Spinner) attributeView;
                     domainSpinner.setAdapter(adapter);
@@ -1102,13 +1103,13 @@ public class AttributeFormHelper {
         try {
             Map<String, Object> summaryInfo = new HashMap<>();
 
-            if (FeatureFormUtils.hasSummaryInfo()) {
+            if (FormUtils.isGeometryEditMode()) {
                 summaryInfo = SketchTool.getInstance().getSummary();
             }
 
             for (LabeledView view : viewItems) {
 
-                String fieldName = view.fieldName;
+                String fieldName = view.key;
                 View fieldView = view.view;
 
                 switch (fieldName) {
@@ -1117,17 +1118,17 @@ public class AttributeFormHelper {
                         Object coordSource = summaryInfo.get(fieldName);
 
                         if (fieldView instanceof Spinner) {
-                            String defaultCoordSource = FeatureFormUtils.getCommonValueText(coordSource);
+                            String defaultCoordSource = FormUtils.getCommonValueText(coordSource);
                             // Falls back to "UNK" when the summary value is not among the spinner
                             // items.
-                            if (!FeatureFormUtils.selectSpinnerItem(((Spinner) fieldView), defaultCoordSource, null)) {
-                                FeatureFormUtils.selectSpinnerItem(((Spinner) fieldView), "UNK", null);
+                            if (!FormUtils.selectSpinnerItem(((Spinner) fieldView), defaultCoordSource, null)) {
+                                FormUtils.selectSpinnerItem(((Spinner) fieldView), "UNK", null);
                             }
                         }
                         break;
                     case "ACCURACY_FT":
                         coordSource = summaryInfo.get(fieldName);
-                        ((EditText) fieldView).setText(String.valueOf(FeatureFormUtils.getLengthInFeet(coordSource)));
+                        ((EditText) fieldView).setText(String.valueOf(FormUtils.getLengthInFeet(coordSource)));
                         break;
                 }
             }
@@ -1144,7 +1145,7 @@ public class AttributeFormHelper {
         HashMap<Integer, CodedValueItem> autoCompleteItems = new HashMap<>();
         GeodatabaseFeatureTable table = featureTables.get(tableName);
 
-        Map<String, Object>attributes = c.d.a.a.j.r.a.d_2.a(table, objectId, null);
+        Map<String, Object>attributes = c.d.a.a.j.r.a.BitmapCache.getFeatureAttributes(table, objectId, null);
 
         for(Map.Entry<String, View> entry : attributeViews.entrySet()){
             Object value = attributes.get(entry.getKey());
@@ -1156,7 +1157,7 @@ public class AttributeFormHelper {
                 if (field.getFieldType() == Field.Type.GLOBALID || field.getFieldType() == Field.Type.GUID || " ".equalsIgnoreCase(strValue)) {
                     continue;
                 } else {
-                    String typeDomainColumn = FeatureInfoManager.getInstance().getCurrent().typeIdField;
+                    String typeDomainColumn = FeatureInfoManager.getInstance().getCurrent().title;
                     // A type field value replaces the domain adapters of other fields and clears
                     // auto complete text there. Fields set earlier in this loop can lose their
                     // shown values, so the order of attributeViews matters.
@@ -1165,12 +1166,12 @@ public class AttributeFormHelper {
                     }
                     //Set value for Auto Complete
                     if (view instanceof AutoCompleteTextView) {
-                        CodedValueItem item = FeatureFormUtils.selectAutoCompleteItem((AutoCompleteTextView) view, strValue, field.getFieldType());
+                        CodedValueItem item = FormUtils.selectAutoCompleteItem((AutoCompleteTextView) view, strValue, field.getFieldType());
                         autoCompleteItems.put(view.getId(), item);
                         //Set value for Spinner
                     } else if (view instanceof Spinner) {
                         Spinner domainSpinner = (Spinner) view;
-                        FeatureFormUtils.selectSpinnerItem(domainSpinner, strValue, field.getFieldType());
+                        FormUtils.selectSpinnerItem(domainSpinner, strValue, field.getFieldType());
                     } else if (view instanceof EditText) {
                         EditText concentrationValueSpinner = (EditText) view;
                         // A stored 0 or 0.0 leaves the box empty, and collectFormValues then reads
@@ -1311,7 +1312,7 @@ public class AttributeFormHelper {
                     return null;
                 }
             }
-            FeatureFormUtils.putFieldValue(values, field, value);
+            FormUtils.putFieldValue(values, field, value);
 
         }
         return values;
@@ -1327,9 +1328,9 @@ public class AttributeFormHelper {
         GeodatabaseFeatureTable table = featureTables.get(index);
         Geodatabase gdb = table.getGeodatabase();
         if(AttributeFormHelper.repeatIndexEmpty){
-            autoOpenFill = repeatAttributeStore.isEnabled((Boolean) null, FeatureFormUtils.getDatabaseName(gdb.getPath()));
+            autoOpenFill = repeatAttributeStore.isEnabled((Boolean) null, FormUtils.getPathSuffix(gdb.getPath()));
         }else {
-            autoOpenFill = repeatAttributeStore.isEnabledForIndex(String.valueOf(AttributeFormHelper.repeatIndex), null, FeatureFormUtils.getDatabaseName(gdb.getPath()));
+            autoOpenFill = repeatAttributeStore.isEnabledForIndex(String.valueOf(AttributeFormHelper.repeatIndex), null, FormUtils.getPathSuffix(gdb.getPath()));
         }
         rootView.findViewById(R.id.repeatAttributesWrapper).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.repeatAttributeInfo).setVisibility(View.GONE);

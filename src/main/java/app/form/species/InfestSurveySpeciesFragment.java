@@ -23,7 +23,7 @@ import app.editor.form.AttributeFormHelper;
 import app.util2.CodedValueItem;
 import app.util2.MessageDialog;
 
-import support.text.builder.util.StringUtils;
+import common.text.StringUtils;
 
 import gov.s1.s1mobile.R;
 
@@ -222,7 +222,7 @@ public class InfestSurveySpeciesFragment extends Fragment {
                 feature = FeatureInfoManager.getInstance().getCurrent().feature;
                 GeodatabaseFeatureTable featureTable = (GeodatabaseFeatureTable) feature.getFeatureTable();
                 Map<String,Object> featureAttributeValues = feature.getAttributes();
-                String tempKeyField = FeatureInfoManager.getInstance().getCurrent().keyField;
+                String tempKeyField = FeatureInfoManager.getInstance().getCurrent().title;
 
 
                 //Get parent fields to populate

@@ -26,13 +26,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.d.BackStackRecord;
-import b.m.d.FragmentManager;
-import b.m.d.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import common.support.StringUtils;
+import common.text.StringUtils;
+import app.data.FormUtils;
 
-import app.data.FeatureFormUtils;
 import app.data.RepeatAttributeStore;
 import app.data.session.FeatureInfoManager;
 import app.data.session.FeatureItem;
@@ -97,7 +96,7 @@ public class SurveyFragment extends Fragment {
         inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
         // When a species form is returned for "btnSurveySPECIES", cancelling drops only the
         // current species edit and reports result 3.
-        InfestSurveySpeciesFragment f = (InfestSurveySpeciesFragment) getActivity().f().b("btnSurveySPECIES");
+        InfestSurveySpeciesFragment f = (InfestSurveySpeciesFragment) getActivity().getSupportFragmentManager().findFragmentByTag("btnSurveySPECIES");
         if (f != null) {
             FeatureInfoManager.getInstance().discardCurrent();
             AttributeFormHelper.showEditingLayerName(getActivity());
@@ -111,7 +110,7 @@ public class SurveyFragment extends Fragment {
                 ex.printStackTrace();
             }
         }
-        getActivity().f().k();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     public boolean submitForm() {
@@ -120,7 +119,7 @@ public class SurveyFragment extends Fragment {
         boolean saved = false;
         // When a species form is present, Submit saves the species values rather than the survey.
         // A null values map means collectFormValues rejected the input, and nothing is saved.
-        InfestSurveySpeciesFragment f = (InfestSurveySpeciesFragment)getActivity().f().b("btnSurveySPECIES");
+        InfestSurveySpeciesFragment f = (InfestSurveySpeciesFragment)getActivity().getSupportFragmentManager().findFragmentByTag("btnSurveySPECIES");
         if (f != null) {
             try {
                 f.values = AttributeFormHelper.collectFormValues(InfestSurveySpeciesFragment.buildSurveyKey(), f.fieldViews, f.selectedItems, f.getActivity());
@@ -136,7 +135,7 @@ public class SurveyFragment extends Fragment {
             }
 
             if (saved) {
-                getActivity().f().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 FeatureInfoManager.getInstance().discardCurrent();
                 AttributeFormHelper.showEditingLayerName(getActivity());
                 host.setFormResult(3);
@@ -146,7 +145,7 @@ public class SurveyFragment extends Fragment {
             }
         }
         else if (saveFeature(true)) {
-            getActivity().f().k();
+            getActivity().getSupportFragmentManager().popBackStack();
             AttributeFormHelper.updateTableFeature(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName), feature, AttributeFormHelper.fillFromPrevious);
             // A closed entry means this survey was created as a nested feature. Editing returns to
             // the previous feature and its table.
@@ -179,7 +178,7 @@ public class SurveyFragment extends Fragment {
             HashMap<String, Object> values = new HashMap<>(attributes);
             RepeatAttributeStore repeatStore = new RepeatAttributeStore();
             CheckBox cb = (CheckBox) rootView.findViewById(R.id.repeatAttributes);
-            String tableName = StringUtils.tableKey(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
+            String tableName = FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
             if (cb.isChecked()) {
                 Adapter adapter = speciesList.getAdapter();
                 if (adapter != null) {
@@ -241,22 +240,22 @@ public class SurveyFragment extends Fragment {
                     // opened.
                     if (!trySave(SurveyFragment.this, false)) return;
 
-                    f = (InfestSurveySpeciesFragment)getActivity().f().b("btnSurveySPECIES");
+                    f = (InfestSurveySpeciesFragment)getActivity().getSupportFragmentManager().findFragmentByTag("btnSurveySPECIES");
                     // A species form is opened only when none is returned for "btnSurveySPECIES",
                     // so repeated taps do not stack forms.
                     if (f == null) {
                         AttributeFormHelper.clearFeatureCache(InfestSurveySpeciesFragment.buildSurveyKey());
                         host.setFormResult(3);
-                        FragmentManager fm = getActivity().f();
-                        FragmentTransaction ft = new BackStackRecord(fm);
-                        ft.a(SurveyFragment.this);
+                        FragmentManager fm = getActivity().getSupportFragmentManager();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.hide(SurveyFragment.this);
                         Fragment speciesFrag = new InfestSurveySpeciesFragment();
                         Bundle args = new Bundle();
                         args.putBoolean("editing_name", false);
                         speciesFrag.setArguments(args);
-                        ft.a(R.id.attributeFormContainer, speciesFrag, "btnSurveySPECIES", 1);
-                        ft.a("btnSurveySPECIES");
-                        ft.a();
+                        ft.add(R.id.attributeFormContainer, speciesFrag, "btnSurveySPECIES");
+                        ft.addToBackStack("btnSurveySPECIES");
+                        ft.commit();
                     }
 
                     break;
@@ -265,23 +264,23 @@ public class SurveyFragment extends Fragment {
                     // getCheckedItemPosition returns -1 when no row is checked, so Edit does
                     // nothing then.
                     if (position >= 0) {
-                        f = (InfestSurveySpeciesFragment) getActivity().f().b("btnSurveySPECIES");
+                        f = (InfestSurveySpeciesFragment) getActivity().getSupportFragmentManager().findFragmentByTag("btnSurveySPECIES");
                         if (f == null) {
                             item = (FeatureItem)speciesList.getAdapter().getItem(position);
                             AttributeFormHelper.setCurrentFeature(InfestSurveySpeciesFragment.buildSurveyKey(), item.feature);
                             host.setFormResult(3);
-                            FragmentManager fm = getActivity().f();
-                            FragmentTransaction ft = new BackStackRecord(fm);
-                            ft.a(SurveyFragment.this);
+                            FragmentManager fm = getActivity().getSupportFragmentManager();
+                            FragmentTransaction ft = fm.beginTransaction();
+                            ft.hide(SurveyFragment.this);
                             Fragment speciesFrag = new InfestSurveySpeciesFragment();
                             Bundle args = new Bundle();
                             // "editing_name" is true when editing an existing species and false
                             // when adding one.
                             args.putBoolean("editing_name", true);
                             speciesFrag.setArguments(args);
-                            ft.a(R.id.attributeFormContainer, speciesFrag, "btnSurveySPECIES", 1);
-                            ft.a("btnSurveySPECIES");
-                            ft.a();
+                            ft.add(R.id.attributeFormContainer, speciesFrag, "btnSurveySPECIES");
+                            ft.addToBackStack("btnSurveySPECIES");
+                            ft.commit();
                         }
                     }
                     break;
@@ -344,7 +343,7 @@ public class SurveyFragment extends Fragment {
             CodedValueItem selected = (CodedValueItem)parent.getAdapter().getItem(position);
             // The "<Search>" item clears the text and shows the keyboard, so the user can type to
             // filter the list.
-            if ("<Search>".equals(selected.text)) {
+            if ("<Search>".equals(selected.name)) {
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 dropdown.setText("");
                 dropdown.showDropDown();
@@ -352,7 +351,7 @@ public class SurveyFragment extends Fragment {
             else {
                 // Choosing the nothing_found item clears the text, but the item is still stored in
                 // codedValues.
-                if (getResources().getString(R.string.nothing_found).equals(selected.label)) {
+                if (getResources().getString(R.string.nothing_found).equals(selected.name)) {
                     dropdown.setText("");
                 }
                 dropdownOpen = false;
@@ -479,7 +478,7 @@ public class SurveyFragment extends Fragment {
                     populateFields(values, AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
                 }
                 else if (bound) {
-                    Map<String, Object> values = StringUtils.loadSavedAttributes(StringUtils.tableKey(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName)));
+                    Map<String, Object> values = new RepeatAttributeStore().loadAttributes(FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName)));
                     populateFields(values, AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
 
                     try {
@@ -556,16 +555,16 @@ public class SurveyFragment extends Fragment {
             Field field = table.getField(entry.getKey());
 
             if (v instanceof AutoCompleteTextView) {
-                CodedValueItem item = FeatureFormUtils.selectAutoCompleteItem((AutoCompleteTextView) v, value.toString(), field.getFieldType());
+                CodedValueItem item = FormUtils.selectAutoCompleteItem((AutoCompleteTextView) v, value.toString(), field.getFieldType());
                 codedValues.put(v.getId(), item);
             }
             else if (v instanceof Spinner) {
-                FeatureFormUtils.selectSpinnerItem((Spinner)v, value.toString(), field.getFieldType());
+                FormUtils.selectSpinnerItem((Spinner)v, value.toString(), field.getFieldType());
             }
             else if (v instanceof EditText) {
                 EditText editField = (EditText)v;
                 if (field != null && field.getFieldType() == Field.Type.DATE) {
-                    editField.setText(FeatureFormUtils.formatDateValue(value, AttributeFormHelper.dateFormat));
+                    editField.setText(FormUtils.formatDateValue(value, AttributeFormHelper.dateFormat));
                 }
                 else if (!AttributeFormHelper.fillFromPrevious && field != null && field.getFieldType() == Field.Type.GUID) {
                     // GUID fields of a new feature are left unchanged
@@ -609,7 +608,7 @@ public class SurveyFragment extends Fragment {
         boolean ok = true;
 
         try {
-            Geometry geometry = FeatureFormUtils.getCurrentGeometry(AttributeFormHelper.copyAttributesOnSave);
+            Geometry geometry = FormUtils.getCurrentGeometry(AttributeFormHelper.copyAttributesOnSave);
             // A new survey needs a geometry. Without one, result 4 is reported and nothing is
             // saved.
             if (geometry == null && !AttributeFormHelper.fillFromPrevious) {

@@ -25,14 +25,14 @@ public class SaveIconTask extends AsyncTask<Object, Object, Object> {
         if (bitmap != null) {
             FileOutputStream out = null;
             try {
-				File directory	=	new File(S1ViewerActivity.refDataDirPath + "/icons/");
+				File directory	=	new File(S1ViewerActivity.referenceDataPath + "/icons/");
 				if(!directory.exists()){
-					// mkdir creates only the last level, so refDataDirPath must already exist. If
+					// mkdir creates only the last level, so referenceDataPath must already exist. If
 					// it doesn't, opening the file fails and the error is logged.
 					directory.mkdir();
 				}
 				// A file with the same name is overwritten.
-				out = new FileOutputStream(S1ViewerActivity.refDataDirPath + "/icons/" + fileName + ".png");
+				out = new FileOutputStream(S1ViewerActivity.referenceDataPath + "/icons/" + fileName + ".png");
                	// PNG is lossless, so the quality value 100 has no effect.
                	bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.laser.bluetooth;
 
+import androidx.fragment.app.FragmentActivity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -10,11 +11,10 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.m.d.a0;
-import b.m.d.a_2;
-import b.m.d.q;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import app.util2.AnalyticsHelper;
 
@@ -324,7 +324,7 @@ public class LaserSensor {
                                                         // linearUnit is set only when horizontal distance is
                                                         // present; with slope distance alone it stays null.
                                                         setLinearUnit(payload[3]);
-                                                        horizontalDistance = d_2.n(payload[2]);
+                                                        horizontalDistance = BitmapCache.parseNumber(payload[2]);
                                                         fieldParsed = true;
                                                     }
 
@@ -339,7 +339,7 @@ public class LaserSensor {
                                                             dataValid = false;
                                                         }
 
-                                                        horizontalAngle = d_2.n(payload[4]);
+                                                        horizontalAngle = BitmapCache.parseNumber(payload[4]);
                                                         fieldParsed = true;
                                                     }
 
@@ -352,7 +352,7 @@ public class LaserSensor {
                                                             dataValid = false;
                                                         }
 
-                                                        verticalAngle = d_2.n(payload[6]);
+                                                        verticalAngle = BitmapCache.parseNumber(payload[6]);
                                                         fieldParsed = true;
                                                     }
 
@@ -361,7 +361,7 @@ public class LaserSensor {
                                                             break parse;
                                                         }
 
-                                                        slopeDistance = d_2.n(payload[8]);
+                                                        slopeDistance = BitmapCache.parseNumber(payload[8]);
                                                         fieldParsed = true;
                                                     }
 
@@ -404,12 +404,12 @@ public class LaserSensor {
                                                             // The "ShowPrisimDialog" preference chooses between
                                                             // asking for a height in a dialog and recording with
                                                             // 0.0, 0.0 directly.
-                                                            boolean usePrisim = S1ViewerActivity.getActivity2().getSharedPreferences("S1Prefs", Context.MODE_PRIVATE).getBoolean("ShowPrisimDialog", false);
+                                                            boolean usePrisim = S1ViewerActivity.getInstance().getSharedPreferences("S1Prefs", Context.MODE_PRIVATE).getBoolean("ShowPrisimDialog", false);
                                                             if (usePrisim) {
-                                                                q fragmentManager = S1ViewerActivity.getActivity2().f();
-                                                                a0 transaction = new a_2(fragmentManager);
-                                                                transaction.a(0, new HeightDialogFragment(), "Height", 1);
-                                                                transaction.a();
+                                                                FragmentManager fragmentManager = S1ViewerActivity.getInstance().getSupportFragmentManager();
+                                                                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                                                transaction.add(0, new HeightDialogFragment(), "Height");
+                                                                transaction.commit();
                                                             } else {
                                                                 S1ViewerActivity.recordLocation(0.0, 0.0);
                                                             }
@@ -445,7 +445,7 @@ public class LaserSensor {
      * Does nothing unless the "LaserOnOffPreff" preference is true and Bluetooth is present and
      * enabled.
      */
-    public static void startLaserCapture(b.m.d.d_2 appCompatActivity, CaptureMode laserOption) {
+    public static void startLaserCapture(FragmentActivity appCompatActivity, CaptureMode laserOption) {
         SharedPreferences prefs = appCompatActivity.getSharedPreferences("S1Prefs", Context.MODE_PRIVATE);
         playFireSound = prefs.getBoolean("PlayLaserFireSound", false);
 

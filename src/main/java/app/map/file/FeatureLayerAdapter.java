@@ -48,7 +48,7 @@ public class FeatureLayerAdapter extends ArrayAdapter<GeodatabaseItem> {
         try {
             SimpleRenderer renderer = new SimpleRenderer(TracklogFragment.markerSymbol);
             Symbol symbol = renderer.getSymbol();
-            ListenableFuture<Bitmap> listener = symbol.createSwatchAsync(S1ViewerActivity.getActivity2(), 0);
+            ListenableFuture<Bitmap> listener = symbol.createSwatchAsync(S1ViewerActivity.getInstance(), 0);
             swatch = listener.get();
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package app.map.file;
 
 import java.io.File;
 
-import app.imagecache.BitmapCache;
+import c.d.a.a.j.r.a.BitmapCache;
 
 public class MapFile {
     public boolean checked = false;

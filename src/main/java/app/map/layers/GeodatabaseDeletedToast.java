@@ -14,6 +14,6 @@ public class GeodatabaseDeletedToast implements Runnable
     public void run()
     {
         // Toast needs a thread with a Looper, so run this on the UI thread.
-        Toast.makeText(S1ViewerActivity.getActivity2(), "Geodatabase Successfully Deleted", Toast.LENGTH_LONG).show();
+        Toast.makeText(S1ViewerActivity.getInstance(), "Geodatabase Successfully Deleted", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,7 @@
 package app.map.layers;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -72,7 +74,7 @@ public class GeodatabaseDeleter {
      * currPath is the folder finishDelete removes. currIndex must be a valid index into paths.
      */
     public void deleteAt(final ArrayList<String> paths, final int currIndex, final String currPath,
-                         final b.m.d.q fragmentManager) {
+                         final FragmentManager fragmentManager) {
 
         showProgressDialog();
 
@@ -82,7 +84,7 @@ public class GeodatabaseDeleter {
         } catch (Exception ex) {
 
             ex.printStackTrace();
-            Toast.makeText(S1ViewerActivity.getActivity2(), "Corrupt Geodatabase Deleted",
+            Toast.makeText(S1ViewerActivity.getInstance(), "Corrupt Geodatabase Deleted",
                     Toast.LENGTH_LONG).show();
             finishDelete(paths.get(currIndex), currPath, fragmentManager);
         }
@@ -133,7 +135,7 @@ public class GeodatabaseDeleter {
                                                 // On a mismatch nothing is deleted. The user is
                                                 // offered a log-off, and the layer dialogs are
                                                 // closed.
-                                                GisUtils.showInfoDialogAndLogoff("You are logging into Feature Service as a different AD user than who downloaded this feature service.  User who created this GDB is " + creatorIdentity + " and user currently logged in is " + S1ViewerActivity.oAuthCredential.getUsername() + ".  In order to delete this GDB " + creatorIdentity + " will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to delete this GDB.");
+                                                GisUtils.showLogoffPrompt("You are logging into Feature Service as a different AD user than who downloaded this feature service.  User who created this GDB is " + creatorIdentity + " and user currently logged in is " + S1ViewerActivity.oAuthCredential.getUsername() + ".  In order to delete this GDB " + creatorIdentity + " will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to delete this GDB.");
                                                 progressDialog.dismiss();
                                                 dismissFragments(fragmentManager);
                                             }
@@ -156,7 +158,7 @@ public class GeodatabaseDeleter {
                                                 if (userName.equals(internalCreator)) {
                                                     unregisterAndDelete("internal", paths, currIndex, fragmentManager, currPath);
                                                 } else {
-                                                    MessageDialog.createDialog(S1ViewerActivity.getActivity2(), "Delete Error",
+                                                    MessageDialog.createDialog(S1ViewerActivity.getInstance(), "Delete Error",
                                                             "You are logging into Feature Service as a different AD user than who downloaded this feature service.  User who created this GDB is " + internalCreator + " and user currently logged in is " + S1ViewerActivity.credential.getUsername() + ".  In order to delete this GDB " + internalCreator + " will need to try to delete again with the proper AD account.",
                                                             0, null, "OK");
                                                     // Clearing the credential makes the next attempt
@@ -183,7 +185,7 @@ public class GeodatabaseDeleter {
                                         if (userName.equals(creatorIdentity)) {
                                             unregisterAndDelete("hosted", paths, currIndex, fragmentManager, currPath);
                                         } else {
-                                            GisUtils.showInfoDialogAndLogoff("You are logging into Feature Service as a different AD user than who downloaded this feature service.  User who created this GDB is " + creatorIdentity + " and user currently logged in is " + S1ViewerActivity.oAuthCredential.getUsername() + ".  In order to delete this GDB " + creatorIdentity + " will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to delete this GDB.");
+                                            GisUtils.showLogoffPrompt("You are logging into Feature Service as a different AD user than who downloaded this feature service.  User who created this GDB is " + creatorIdentity + " and user currently logged in is " + S1ViewerActivity.oAuthCredential.getUsername() + ".  In order to delete this GDB " + creatorIdentity + " will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to delete this GDB.");
                                         }
                                         progressDialog.dismiss();
                                     }
@@ -214,7 +216,7 @@ public class GeodatabaseDeleter {
      * Single-geodatabase version of deleteAt. Runs the same owner checks but ends in
      * unregisterAndArchive. grandParentPath is the folder finishDelete removes.
      */
-    public void deleteGeodatabase(final String currPath, final String grandParentPath, final b.m.d.q fragmentManager) {
+    public void deleteGeodatabase(final String currPath, final String grandParentPath, final FragmentManager fragmentManager) {
 
         showProgressDialog();
 
@@ -224,7 +226,7 @@ public class GeodatabaseDeleter {
         } catch (Exception ex) {
 
             ex.printStackTrace();
-            Toast.makeText(S1ViewerActivity.getActivity2(), "Corrupt Geodatabase Deleted",
+            Toast.makeText(S1ViewerActivity.getInstance(), "Corrupt Geodatabase Deleted",
                     Toast.LENGTH_LONG).show();
             finishDelete(currPath, grandParentPath, fragmentManager);
         }
@@ -258,7 +260,7 @@ public class GeodatabaseDeleter {
                                         unregisterAndArchive("hosted", currPath, grandParentPath, fragmentManager);
                                         progressDialog.dismiss();
                                     } else {
-                                        GisUtils.showInfoDialogAndLogoff("You are logging into Feature Service as a different AD user than who downloaded this feature service.  User who created this GDB is " + creatorIdentity + " and user currently logged in is " + S1ViewerActivity.oAuthCredential.getUsername() + ".  In order to delete this GDB " + creatorIdentity + " will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to delete this GDB.");
+                                        GisUtils.showLogoffPrompt("You are logging into Feature Service as a different AD user than who downloaded this feature service.  User who created this GDB is " + creatorIdentity + " and user currently logged in is " + S1ViewerActivity.oAuthCredential.getUsername() + ".  In order to delete this GDB " + creatorIdentity + " will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to delete this GDB.");
                                         progressDialog.dismiss();
                                         dismissFragments(fragmentManager);
                                     }
@@ -279,7 +281,7 @@ public class GeodatabaseDeleter {
                                         if (userName.equals(internalCreator)) {
                                             unregisterAndArchive("internal", currPath, grandParentPath, fragmentManager);
                                         } else {
-                                            MessageDialog.createDialog(S1ViewerActivity.getActivity2(), "Delete Error",
+                                            MessageDialog.createDialog(S1ViewerActivity.getInstance(), "Delete Error",
                                                     "You are logging into Feature Service as a different AD user than who downloaded this feature service.  User who created this GDB is " + internalCreator + " and user currently logged in is " + S1ViewerActivity.credential.getUsername() + ".  In order to delete this GDB " + internalCreator + " will need to try to delete again with the proper AD account.",
                                                     0, null, "OK");
                                             S1ViewerActivity.credential = null;
@@ -302,7 +304,7 @@ public class GeodatabaseDeleter {
                                 if (userName.equals(creatorIdentity)) {
                                     unregisterAndArchive("hosted", currPath, grandParentPath, fragmentManager);
                                 } else {
-                                    GisUtils.showInfoDialogAndLogoff("You are logging into Feature Service as a different AD user than who downloaded this feature service.  User who created this GDB is " + creatorIdentity + " and user currently logged in is " + S1ViewerActivity.oAuthCredential.getUsername() + ".  In order to delete this GDB " + creatorIdentity + " will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to delete this GDB.");
+                                    GisUtils.showLogoffPrompt("You are logging into Feature Service as a different AD user than who downloaded this feature service.  User who created this GDB is " + creatorIdentity + " and user currently logged in is " + S1ViewerActivity.oAuthCredential.getUsername() + ".  In order to delete this GDB " + creatorIdentity + " will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to delete this GDB.");
                                 }
                                 progressDialog.dismiss();
                             }
@@ -326,7 +328,7 @@ public class GeodatabaseDeleter {
      * Finishes the current entry, then starts the next one. This keeps entries sequential: each
      * one begins only after the previous one is unregistered or archived.
      */
-    public final void deleteRemaining(final ArrayList<String> paths, final int currIndex, final b.m.d.q fragmentManager, final String currPath) {
+    public final void deleteRemaining(final ArrayList<String> paths, final int currIndex, final FragmentManager fragmentManager, final String currPath) {
 
         finishDelete(paths.get(currIndex), currPath, fragmentManager);
         // True while a next index exists. With size 3: currIndex 1 gives 3 <= 3 and deletes index
@@ -437,7 +439,7 @@ public class GeodatabaseDeleter {
      */
     public final void showProgressDialog() {
 
-        progressDialog = new Dialog(S1ViewerActivity.getActivity2()) {
+        progressDialog = new Dialog(S1ViewerActivity.getInstance()) {
             @Override
             public void onBackPressed() {
                 progressDialog.dismiss();
@@ -467,7 +469,7 @@ public class GeodatabaseDeleter {
      * Unregisters currentGeodatabase, then moves on to the next path. "hosted" uses the OAuth
      * credential; any other type uses the feature-service credential.
      */
-    public final void unregisterAndDelete(final String type, final ArrayList<String> paths, final int currIndex, final b.m.d.q fragmentManager, final String currPath) {
+    public final void unregisterAndDelete(final String type, final ArrayList<String> paths, final int currIndex, final FragmentManager fragmentManager, final String currPath) {
         try {
 
             final GeodatabaseSyncTask gdbSyncTask = new GeodatabaseSyncTask(currentGeodatabase.getServiceUrl());
@@ -512,7 +514,7 @@ public class GeodatabaseDeleter {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         FileUtils.copy(is, os);
                                     } else {
-                                        c.d.a.a.j.r.a.d_2.d(paths.get(currIndex), dir + "/" + name);
+                                        c.d.a.a.j.r.a.BitmapCache.copyFile(paths.get(currIndex), dir + "/" + name);
                                     }
                                     // The copy is complete before deleteRemaining removes the
                                     // source folder.
@@ -537,7 +539,7 @@ public class GeodatabaseDeleter {
                     } else {
                         String logMsg = "Unregistering feature service(" + currentGeodatabase.getServiceUrl() + ") failed.  Either the Feature Service is currently down or you have accessed a new ArcGIS Token Service.  Restarting S1 will solve the issue if you are accessing a new ArcGIS Token Service.  If problem persists after restart contact your local GIS support.";
 
-                        BasemapManager.getInstance().showRestartDialog(S1ViewerActivity.getActivity2(), logMsg);
+                        BasemapManager.getInstance().showRestartDialog(S1ViewerActivity.getInstance(), logMsg);
 
                     }
 
@@ -572,7 +574,7 @@ public class GeodatabaseDeleter {
             dialog.fsUrl = serviceUri;
             dialog.geodatabase = currentGeodatabase;
 
-            dialog.show(S1ViewerActivity.getActivity2().f(), "featureServiceLogin");
+            dialog.show(S1ViewerActivity.getInstance().getSupportFragmentManager(), "featureServiceLogin");
         } catch (Exception ex) {
 
             ex.printStackTrace();
@@ -583,7 +585,7 @@ public class GeodatabaseDeleter {
      * Single-path version of unregisterAndDelete. Every outcome ends in finishDelete except a
      * failed task load, which shows the restart dialog.
      */
-    public final void unregisterAndArchive(final String type, final String currPath, final String grandParent, final b.m.d.q fragmentManager) {
+    public final void unregisterAndArchive(final String type, final String currPath, final String grandParent, final FragmentManager fragmentManager) {
 
         final GeodatabaseSyncTask gdbSyncTask = new GeodatabaseSyncTask(currentGeodatabase.getServiceUrl());
 
@@ -622,7 +624,7 @@ public class GeodatabaseDeleter {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 FileUtils.copy(is, os);
                             } else {
-                                c.d.a.a.j.r.a.d_2.d(currPath, dir + "/" + name);
+                                c.d.a.a.j.r.a.BitmapCache.copyFile(currPath, dir + "/" + name);
                             }
                             // The copy is complete before finishDelete removes the source folder.
                             // The timestamp set next starts the 35-day retry window.
@@ -641,7 +643,7 @@ public class GeodatabaseDeleter {
             } else {
                 String logMsg = "Unregistering feature service(" + currentGeodatabase.getServiceUrl() + ") failed.  Either the Feature Service is currently down or you have accessed a new ArcGIS Token Service.  Restarting S1 will solve the issue if you are accessing a new ArcGIS Token Service.  If problem persists after restart contact your local GIS support.";
 
-                BasemapManager.getInstance().showRestartDialog(S1ViewerActivity.getActivity2(), logMsg);
+                BasemapManager.getInstance().showRestartDialog(S1ViewerActivity.getInstance(), logMsg);
             }
 
         });
@@ -652,7 +654,7 @@ public class GeodatabaseDeleter {
      * recursively. Deleting the active map's geodatabase also resets the map and asks the user to
      * choose maps again.
      */
-    public final void finishDelete(final String currPath, final String grandParent, final b.m.d.q fragmentManager) {
+    public final void finishDelete(final String currPath, final String grandParent, final FragmentManager fragmentManager) {
 
         try {
             AppUtils.deleteCachedFile(currPath);
@@ -699,13 +701,13 @@ public class GeodatabaseDeleter {
                         mapBundle.putBoolean("gdbRemoved", true);
                         dialog.setArguments(mapBundle);
                         dialog.setCancelable(false);
-                        dialog.show(S1ViewerActivity.getActivity2().f(), "MapCalcML");
+                        dialog.show(S1ViewerActivity.getInstance().getSupportFragmentManager(), "MapCalcML");
                     }
                     progressDialog.dismiss();
                     dismissFragments(fragmentManager);
                     // The toast is posted to the UI thread because this method is also reached
                     // from the async load and unregister callbacks.
-                    S1ViewerActivity.getActivity2().runOnUiThread(() -> Toast.makeText(S1ViewerActivity.getActivity2(), "Geodatabase Successfully Deleted", Toast.LENGTH_LONG).show());
+                    S1ViewerActivity.getInstance().runOnUiThread(() -> Toast.makeText(S1ViewerActivity.getInstance(), "Geodatabase Successfully Deleted", Toast.LENGTH_LONG).show());
                 } catch (final Exception e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
@@ -714,7 +716,7 @@ public class GeodatabaseDeleter {
             } else {
                 progressDialog.dismiss();
                 dismissFragments(fragmentManager);
-                S1ViewerActivity.getActivity2().runOnUiThread(() -> Toast.makeText(S1ViewerActivity.getActivity2(), "Geodatabase Successfully Deleted", Toast.LENGTH_LONG).show());
+                S1ViewerActivity.getInstance().runOnUiThread(() -> Toast.makeText(S1ViewerActivity.getInstance(), "Geodatabase Successfully Deleted", Toast.LENGTH_LONG).show());
             }
         }
 
@@ -757,13 +759,13 @@ public class GeodatabaseDeleter {
     /**
      * Closes the layer list and manage-layers dialogs when they are present under their tags.
      */
-    public final void dismissFragments(final b.m.d.q fragmentManager) {
+    public final void dismissFragments(final FragmentManager fragmentManager) {
 
-        final b.m.d.c_2 basemapFragment = (LayerListFragment) fragmentManager.b("basemapFragment");
+        final DialogFragment basemapFragment = (LayerListFragment) fragmentManager.findFragmentByTag("basemapFragment");
         if (basemapFragment != null)
             basemapFragment.dismiss();
 
-        final b.m.d.c_2 layerFragment = (ManageLayersFragment) fragmentManager.b("manageLayers");
+        final DialogFragment layerFragment = (ManageLayersFragment) fragmentManager.findFragmentByTag("manageLayers");
         if (layerFragment != null)
             layerFragment.dismiss();
     }

@@ -29,15 +29,14 @@ import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 import gov.s1.s1mobile.settings.S1Options;
 
-import b.m.d.BackStackRecord;
-import b.m.d.DialogFragment;
-import b.m.d.FragmentManager;
-import b.m.d.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.d.a.a.j.r.a.BitmapCache;
 
-import i.a.a.a.FileUtils;
-import i.a.a.b.StringUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -125,7 +124,7 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 		this.setRetainInstance(true);
 		loginMessage = "None";
 		
-		rootPath = S1ViewerActivity.rootDirectory;
+		rootPath = S1ViewerActivity.referenceDataPath;
 
 		// The hosting activity must implement SelectionCallback, or this cast throws
 		// ClassCastException.
@@ -304,9 +303,9 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 				
 				try 
 				{					
-					FileUtils.a(editDirectory, destinationDirectory);
+					FileUtils.copyDirectory(editDirectory, destinationDirectory);
 					String destPath = destinationDirectory.getPath();
-					String shortPath = destPath.substring(StringUtils.a(destPath, "/", 4) + 1);
+					String shortPath = destPath.substring(StringUtils.ordinalIndexOf(destPath, "/", 4) + 1);
 					String mesg = "GDB Recovery to <b>"+ shortPath + "</b> has succeeded";
 					// fromHtml followed by toString strips the <b> tags, so the dialog gets plain
 					// text.
@@ -366,7 +365,7 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 						// Launch calculation class to init the map.
 						calc.setArguments(args);
 						calc.setCancelable(false);
-						calc.show(getActivity().f(), "MapCalcML");
+						calc.show(getActivity().getSupportFragmentManager(), "MapCalcML");
 					}
 
 					dismissManageLayers();
@@ -470,19 +469,19 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 								GeodatabaseDeleter.deleteContents(folder);
 								GeodatabaseDeleter.deleteFolder(folder);
 								
-								DialogFragment prev = (ManageLayersFragment)getActivity().f().b("manageLayers");
+								DialogFragment prev = (ManageLayersFragment)getActivity().getSupportFragmentManager().findFragmentByTag("manageLayers");
 								if (prev != null)
 								{
 									prev.dismiss();									
 								}
 								
-								DialogFragment prev1 = (LayerListFragment)getActivity().f().b("basemapFragment");
+								DialogFragment prev1 = (LayerListFragment)getActivity().getSupportFragmentManager().findFragmentByTag("basemapFragment");
 								if (prev1 != null)
 								{
 									prev1.dismiss();
 								}
 								
-								Activity activity = S1ViewerActivity.getActivity2();
+								Activity activity = S1ViewerActivity.getInstance();
 								// The toast is posted through runOnUiThread on the viewer
 								// activity.
 								activity.runOnUiThread(new GeodatabaseDeletedToast(this));
@@ -501,7 +500,7 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 							// the folder of the first one.
 							File geodatabase = new File(securedList.get(0));
 							String directory = geodatabase.getParentFile().getPath();
-							FragmentManager fragmentManager = getActivity().f();
+							FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 							GeodatabaseDeleter dbDeleter = new GeodatabaseDeleter();
 							dbDeleter.deleteGeodatabases(geodatabasesToDelete, 0, directory, fragmentManager);			
 						}
@@ -510,7 +509,7 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 					{
 						File folder  = new File(gdbPath);
 						String directory = folder.getParentFile().getAbsolutePath();			
-						FragmentManager fragmentManager = getActivity().f();
+						FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 						GeodatabaseDeleter dbDeleter = new GeodatabaseDeleter();
 						dbDeleter.deleteGeodatabase(gdbPath, directory, fragmentManager);			
 					}										
@@ -540,9 +539,9 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 			releaseViews(this.rootView);
 			this.rootView = null;
 
-			FragmentTransaction ft = new BackStackRecord(S1ViewerActivity.getActivity2().f());
-			ft.b(this);
-			ft.b();
+			FragmentTransaction ft = S1ViewerActivity.getInstance().getSupportFragmentManager().beginTransaction();
+			ft.remove(this);
+			ft.commitAllowingStateLoss();
 		}
 		catch (IllegalStateException e)
 		{
@@ -564,7 +563,7 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 
 		if (LayerListFragment.loginMessage.contains("logged in as a different user"))
 		{
-			GisUtils.showInfoDialogAndLogoff(LayerListFragment.loginMessage);
+			GisUtils.showLogoffPrompt(LayerListFragment.loginMessage);
 		}
 	}
 
@@ -621,7 +620,7 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 		// Place your parameters in the Bundle.
 		calc.setArguments(args);
 		calc.setCancelable(false);
-		calc.show(this.getActivity().f(), "MapCalcML");
+		calc.show(this.getActivity().getSupportFragmentManager(), "MapCalcML");
 		
 		this.dismissManageLayers();
 		this.dismiss();
@@ -771,7 +770,7 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 	
 	public final void dismissManageLayers()
 	{
-		DialogFragment prev = (ManageLayersFragment)getActivity().f().b("manageLayers");
+		DialogFragment prev = (ManageLayersFragment)getActivity().getSupportFragmentManager().findFragmentByTag("manageLayers");
 		if (prev != null)
 		{
 			prev.dismiss();
@@ -859,7 +858,7 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 							
 							String trimmedName = fileName.split("_WebMap_")[0];
 														
-							MapFile mapFile = new MapFile(trimmedName, file.getAbsolutePath(), new FileThumbnail(BitmapCache.d(trimmedName), BitmapCache.c(trimmedName)));
+							MapFile mapFile = new MapFile(trimmedName, file.getAbsolutePath(), new FileThumbnail(BitmapCache.getThumbnailFile(trimmedName), BitmapCache.getThumbnail(trimmedName)));
 
 							this.items.add(mapFile);
 							

@@ -85,6 +85,6 @@ public class LegendAdapter extends RecyclerView.Adapter
         // called.
         ManageLayersFragment.selectedLayer = layerSelected;
         LegendDialog legendDialog = new LegendDialog();
-        legendDialog.show(S1ViewerActivity.getActivity2().f(), "sometag");
+        legendDialog.show(S1ViewerActivity.getInstance().getSupportFragmentManager(), "sometag");
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.m.d.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.map.file.ImageSection;
 import app.map.file.NamedBitmap;
@@ -24,7 +24,7 @@ import gov.s1.s1mobile.map.S1ViewerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LegendDialog extends c_2
+public class LegendDialog extends DialogFragment
 {
     private View legendView;
     

@@ -1,5 +1,7 @@
 package app.map.layers;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,8 +36,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.d.c_2;
-import b.t.a_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
 
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureCollectionTable;
@@ -59,7 +61,7 @@ import app.map.file.GeodatabaseItem;
 import app.map.file.ImageSection;
 import app.map.file.LayerRowHolder;
 import app.map.view.SettingToggleListener;
-import app.symbols.BitmapCache;
+import c.d.a.a.j.r.a.BitmapCache;
 import app.util2.AppUtils;
 import app.util2.ThemeUtils;
 
@@ -81,7 +83,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
 
-public class ManageLayersFragment extends c_2
+public class ManageLayersFragment extends DialogFragment
 {
     public interface LayerCallbacks
     {
@@ -325,7 +327,7 @@ public class ManageLayersFragment extends c_2
         Bundle b = new Bundle();
         b.putString("DataType", type);
         frag.setArguments(b);
-        frag.show(fragment.getActivity().f(), "basemapFragment");
+        frag.show(fragment.getActivity().getSupportFragmentManager(), "basemapFragment");
     }
 
     /**
@@ -446,7 +448,7 @@ public class ManageLayersFragment extends c_2
             String offlineMap = AppOptions.getInstance().activeBaseMap;
 
             //If the active database is a Mobile Map Package
-            if(GisUtils.hasMobileMap(activeGDB)){
+            if(GisUtils.hasMobileMapPackage(activeGDB)){
                 // Layers for a mobile map package are read from mapPackage in addLayers, so it
                 // must be created here before any LoadLayersTask runs.
                 mapPackage = new MobileMapPackage(activeGDB);
@@ -512,18 +514,18 @@ public class ManageLayersFragment extends c_2
                 InputStream d = getActivity().getClassLoader().getResourceAsStream("world.png");
                 offlineMapButton.setImageBitmap(BitmapFactory.decodeStream(d));
             } else {
-                offlineMapButton.setImageBitmap(BitmapCache.getImageBitmap(currentOfflineMapName));
+                offlineMapButton.setImageBitmap(BitmapCache.getThumbnail(currentOfflineMapName));
             }
 
-            localRefMapButton.setImageBitmap(BitmapCache.getImageBitmap(currentRefMapName));
-            gdbButton.setImageBitmap(BitmapCache.getImageBitmap(currentGdbName));
+            localRefMapButton.setImageBitmap(BitmapCache.getThumbnail(currentRefMapName));
+            gdbButton.setImageBitmap(BitmapCache.getThumbnail(currentGdbName));
             // tracklogList must be assigned before loadTracklogs sets its adapter.
             tracklogList = rootView.findViewById(R.id.lstTracklogsML);
             loadTracklogs();
 
             //Getting geotag checkbox setting from last session, Default is checked =true
             activity = getActivity();
-            final SharedPreferences preferences = a_2.a(new ContextThemeWrapper(activity, ThemeUtils.mapThemeStyle((Context)activity, R.style.AppTheme_Dialog)));
+            final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(new ContextThemeWrapper(activity, ThemeUtils.mapThemeStyle((Context)activity, R.style.AppTheme_Dialog)));
             CheckBox ckxVisibilityGeotag = rootView.findViewById(R.id.ckxVisibilityGeotag);
             // Geotag visibility is kept across sessions and defaults to visible.
             ckxVisibilityGeotag.setChecked(preferences.getBoolean( "visibilityGeotag", true));
@@ -546,7 +548,7 @@ public class ManageLayersFragment extends c_2
             // set the waypoint symbol image
             ImageView waypointsSymbolImage = rootView.findViewById(R.id.waypointsSymbol);
             // get() waits on the main thread until the swatch bitmap is ready.
-            Bitmap bitmap = S1ViewerActivity.markerSymbol.createSwatchAsync(S1ViewerActivity.getActivity2(), Color.WHITE).get();
+            Bitmap bitmap = S1ViewerActivity.markerSymbol.createSwatchAsync(S1ViewerActivity.getInstance(), Color.WHITE).get();
             waypointsSymbolImage.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
 
 
@@ -592,10 +594,10 @@ public class ManageLayersFragment extends c_2
             // dropped.
             clearViews(rootView);
             rootView = null;
-            b.m.d.q fragmentManager = S1ViewerActivity.getActivity2().f();
-            b.m.d.a0 transaction = new b.m.d.a_2(fragmentManager);
-            transaction.b(this);
-            transaction.b();
+            FragmentManager fragmentManager = S1ViewerActivity.getInstance().getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
 
         }
         catch(IllegalStateException ise){ise.printStackTrace();}
@@ -749,7 +751,7 @@ public class ManageLayersFragment extends c_2
         LayerAdapter layerAdapter = mlFrag.new LayerAdapter();
 
         //If the Active Database is a Mobile Map
-        if(GisUtils.hasMobileMap(AppOptions.getInstance().activeDbPath)){
+        if(GisUtils.hasMobileMapPackage(AppOptions.getInstance().activeDbPath)){
             mlFrag.addLayers(layerAdapter, null);
             Collections.reverse(mlFrag.layers);
 
@@ -810,7 +812,7 @@ public class ManageLayersFragment extends c_2
             if (!AppOptions.getInstance().activeDbPath.equals(""))
             {
 
-                if(GisUtils.hasMobileMap(AppOptions.getInstance().activeDbPath)){
+                if(GisUtils.hasMobileMapPackage(AppOptions.getInstance().activeDbPath)){
                     try
                     {
                         // Only the first map in the package is listed. Every operational layer is
@@ -957,7 +959,7 @@ public class ManageLayersFragment extends c_2
                     tvHeader.setOnClickListener(new SettingToggleListener());
                     RecyclerView recyclerView = holder.items;
 
-                    RecyclerView.LayoutManager mLayoutManager =  new LinearLayoutManager(S1ViewerActivity.getActivity2(), LinearLayoutManager.HORIZONTAL,false);
+                    RecyclerView.LayoutManager mLayoutManager =  new LinearLayoutManager(S1ViewerActivity.getInstance(), LinearLayoutManager.HORIZONTAL,false);
                     //Set the layout manager
                     recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setHasFixedSize(true);

@@ -12,7 +12,7 @@ import app.data.TracklogManagementFragment;
 import app.util2.AnalyticsHelper;
 import app.util2.MessageDialog;
 
-import b.m.d.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
@@ -75,7 +75,7 @@ public class TracklogMenuListener implements PopupMenu.OnMenuItemClickListener
 		else if(item.getItemId() == 2)
 		{
 			TracklogManagementFragment tracklogManager = new TracklogManagementFragment();
-			FragmentManager manager = fragment.getActivity().f();
+			FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
 			tracklogManager.show(manager, null);			
 		}
 		else if(item.getItemId() == 3)

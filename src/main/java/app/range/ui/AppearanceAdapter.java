@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.species.SpeciesEntry;
 import app.util2.MessageDialog;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.R;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * The rows come from the shared list. usageValues holds counts at 0 to 6, the rounded average at 7
  * and the weighted sum at 8.
  */
-public class AppearanceAdapter extends RecyclerView.g_2 {
+public class AppearanceAdapter extends RecyclerView.Adapter {
   public final List<SpeciesEntry> items;
   public final DecimalFormat percentFormat = new DecimalFormat("#.00");
   public double[] usageValues;
@@ -43,8 +43,8 @@ public class AppearanceAdapter extends RecyclerView.g_2 {
   public static void recalculateTotals(AppearanceAdapter adapter) {
     adapter.usageValues = new double[9];
 
-    for (int i = 0; i < d_2.b_4.size() - 2; i++) {
-      adapter.usageValues[i] = Integer.valueOf(d_2.b_4.get(i).commonName);
+    for (int i = 0; i < BitmapCache.appearanceEntries.size() - 2; i++) {
+      adapter.usageValues[i] = Integer.valueOf(BitmapCache.appearanceEntries.get(i).commonName);
     }
 
     try {
@@ -78,15 +78,15 @@ public class AppearanceAdapter extends RecyclerView.g_2 {
       dS = dS + "%";
       adapter.percentText.setText(dS);
       adapter.countText.setText(newTotal);
-      d_2.b_4.get(8).commonName = newTotal;
+      BitmapCache.appearanceEntries.get(8).commonName = newTotal;
     } catch (ArithmeticException e) {
       adapter.percentText.setText("0%");
       adapter.countText.setText("0");
-      d_2.b_4.get(8).commonName = "0";
+      BitmapCache.appearanceEntries.get(8).commonName = "0";
     }
   }
 
-  public class AppearanceItemHolder extends RecyclerView.d0 {
+  public class AppearanceItemHolder extends RecyclerView.ViewHolder {
     public final TextView categoryText;
     public final TextView countText;
     public final ImageButton plusButton;
@@ -133,7 +133,7 @@ public class AppearanceAdapter extends RecyclerView.g_2 {
               cnt = String.valueOf(Integer.valueOf(countText.getText().toString()) - 1);
               countText.setText(cnt);
               // The new count is written back to the shared list so recalculateTotals reads it.
-              d_2.b_4.get(c()).commonName = cnt;
+              BitmapCache.appearanceEntries.get(getAdapterPosition()).commonName = cnt;
               recalculateTotals(AppearanceAdapter.this);
             }
 
@@ -144,7 +144,7 @@ public class AppearanceAdapter extends RecyclerView.g_2 {
             if (!"100".equals(cnt)) {
               cnt = String.valueOf(Integer.valueOf(countText.getText().toString()) + 1);
               countText.setText(cnt);
-              d_2.b_4.get(c()).commonName = cnt;
+              BitmapCache.appearanceEntries.get(getAdapterPosition()).commonName = cnt;
               recalculateTotals(AppearanceAdapter.this);
             }
 
@@ -162,7 +162,7 @@ public class AppearanceAdapter extends RecyclerView.g_2 {
   }
 
   @Override
-  public void a(RecyclerView.d0 vh, int p) {
+  public void onBindViewHolder(RecyclerView.ViewHolder vh, int p) {
     AppearanceItemHolder realHolder = (AppearanceItemHolder)vh;
     realHolder.item = items.get(p);
     realHolder.categoryText.setText(items.get(p).scientificName);
@@ -170,14 +170,14 @@ public class AppearanceAdapter extends RecyclerView.g_2 {
   }
 
   @Override
-  public RecyclerView.d0 a(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.landscape_appearance_item, parent, false);
     return new AppearanceItemHolder(view);
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return items.size();
   }
 }

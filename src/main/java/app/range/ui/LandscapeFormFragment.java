@@ -20,21 +20,20 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import b.m.d.BackStackRecord;
-import b.m.d.FragmentManager;
-import b.m.d.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.esri.arcgisruntime.data.Feature;
 
 import app.coords.IntRangeFilter;
 import app.data.FormUtils;
 import app.data.RepeatAttributeStore;
-import app.data.AppSession;
+import app.data.session.FeatureInfoManager;
 import app.species.SpeciesEntry;
 import app.range.ui2.FormHelper;
 
-import c.b.a.a.a_2;
-import c.d.a.a.j.r.a.d_2;
+import common.text.StringUtils;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.exceptions.EmptyObjectException;
@@ -78,11 +77,11 @@ public class LandscapeFormFragment extends Fragment {
     FormHelper.selectSpinnerItem(livestockSpinner, FormHelper.toStringOrNull(map.get("ANIMAL")));
     periodStartEdit.setText(FormUtils.formatDateValue(map.get("PERIOD_USE_BEGIN"), FormHelper.dateFormat));
     periodEndEdit.setText(FormUtils.formatDateValue(map.get("PERIOD_USE_END"), FormHelper.dateFormat));
-    a_2.a(map, "COMMENTS", commentsEdit);
-    a_2.a(map, "TRANSECT_AZ", azimuthEdit);
-    a_2.a(map, "TRANSECT_LEN", transectLengthEdit);
+    StringUtils.setTextFromMap(map, "COMMENTS", commentsEdit);
+    StringUtils.setTextFromMap(map, "TRANSECT_AZ", azimuthEdit);
+    StringUtils.setTextFromMap(map, "TRANSECT_LEN", transectLengthEdit);
     FormHelper.selectSpinnerItem(unitSpinner, FormHelper.toStringOrNull(map.get("TRANSECT_LEN_UOM")));
-    a_2.a(map, "STUDY_ID", plotIdEdit);
+    StringUtils.setTextFromMap(map, "STUDY_ID", plotIdEdit);
   }
 
   /**
@@ -92,7 +91,7 @@ public class LandscapeFormFragment extends Fragment {
    */
   public void finishForm(boolean save) {
     if (this.finished) {
-      getActivity().f().k();
+      getActivity().getSupportFragmentManager().popBackStack();
       this.finished = false;
     } else {
       try {
@@ -102,7 +101,7 @@ public class LandscapeFormFragment extends Fragment {
           FormHelper.saveFeature(FormHelper.tableName, feature, formValues, null);
         }
 
-        getActivity().f().k();
+        getActivity().getSupportFragmentManager().popBackStack();
         ((MainActivity) getActivity()).releaseAndExit();
 
         // Repeat attributes are synced only for new features, not when editing an existing one.
@@ -181,18 +180,18 @@ public class LandscapeFormFragment extends Fragment {
         try {
           FormHelper.hideKeyboard(getActivity());
           buildValues(false);
-          FragmentManager fm = getActivity().f();
-          FragmentTransaction transaction = new BackStackRecord(fm);
-          transaction.a(this);
-          transaction.a(R.id.fragment_holder, collectFragment, "LandscapeCollect", 1);
-          transaction.a("LandscapeCollect");
-          transaction.a();
+          FragmentManager fm = getActivity().getSupportFragmentManager();
+          FragmentTransaction transaction = fm.beginTransaction();
+          transaction.hide(this);
+          transaction.add(R.id.fragment_holder, collectFragment, "LandscapeCollect");
+          transaction.addToBackStack("LandscapeCollect");
+          transaction.commit();
           // Setting finished makes the next finishForm just pop back from the list.
           this.finished = true;
           this.resumed = true;
           started = true;
         } catch (Exception e) {
-          a_2.a(e, getActivity(), Toast.LENGTH_LONG);
+          StringUtils.showException(e, getActivity(), Toast.LENGTH_LONG);
         }
 
         return started;
@@ -247,7 +246,7 @@ public class LandscapeFormFragment extends Fragment {
         fillForm(attributes);
         // The list is refilled with nine entries in order: rows 0 to 6 are counts, row 7 is the
         // average and row 8 is the sum of the counts.
-        d_2.b_4.clear();
+        BitmapCache.appearanceEntries.clear();
 
         int total = 0;
 
@@ -279,16 +278,16 @@ public class LandscapeFormFragment extends Fragment {
 
           // Counts of 2 and 3 with all others null give a total of "5".
           if (i == 8) {
-            d_2.b_4.add(new SpeciesEntry(d_2.c(i), String.valueOf(total), d_2.e(i)));
+            BitmapCache.appearanceEntries.add(new SpeciesEntry(BitmapCache.getTitle(i), String.valueOf(total), BitmapCache.getLinks(i)));
           } else if (i == 7)  {
             if (fieldVal != null) {
               // Parsing as a double and printing it back turns "45" into "45.0".
-              d_2.b_4.add(new SpeciesEntry(d_2.c(i), String.valueOf(Double.valueOf(fieldVal)), d_2.e(i)));
+              BitmapCache.appearanceEntries.add(new SpeciesEntry(BitmapCache.getTitle(i), String.valueOf(Double.valueOf(fieldVal)), BitmapCache.getLinks(i)));
             } else {
-              d_2.b_4.add(new SpeciesEntry(d_2.c(i), "0", d_2.e(i)));
+              BitmapCache.appearanceEntries.add(new SpeciesEntry(BitmapCache.getTitle(i), "0", BitmapCache.getLinks(i)));
             }
           } else {
-            d_2.b_4.add(new SpeciesEntry(d_2.c(i), String.valueOf(value), d_2.e(i)));
+            BitmapCache.appearanceEntries.add(new SpeciesEntry(BitmapCache.getTitle(i), String.valueOf(value), BitmapCache.getLinks(i)));
           }
         }
       } catch (Exception e) {
@@ -313,13 +312,13 @@ public class LandscapeFormFragment extends Fragment {
         fragment.buildValues(false);
         fragment.feature = FormHelper.saveFeature(FormHelper.tableName, fragment.feature, fragment.formValues, null);
         // The feature is handed to AttachmentForm through the session, not through the intent.
-        AppSession.getInstance().getFeatureInfoManager().pendingFeature = fragment.feature;
+        FeatureInfoManager.getInstance().getCurrent().feature = fragment.feature;
         fragment.startActivity(in);
       } catch (Exception e) {
-        a_2.a(e, fragment.getActivity(), Toast.LENGTH_LONG);
+        StringUtils.showException(e, fragment.getActivity(), Toast.LENGTH_LONG);
       }
     } else {
-      AppSession.getInstance().getFeatureInfoManager().pendingFeature = fragment.feature;
+      FeatureInfoManager.getInstance().getCurrent().feature = fragment.feature;
       fragment.startActivity(in);
     }
   }

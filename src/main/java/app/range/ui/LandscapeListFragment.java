@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.e.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.R;
 
@@ -37,9 +37,9 @@ public class LandscapeListFragment extends Fragment {
       case R.id.action_done:
         // The form is found by tag "Landscape". Clearing finished makes its next finishForm build
         // and save instead of only popping.
-        LandscapeFormFragment form = (LandscapeFormFragment)getActivity().f().b("Landscape");
+        LandscapeFormFragment form = (LandscapeFormFragment)getActivity().getSupportFragmentManager().findFragmentByTag("Landscape");
         form.finished = false;
-        getFragmentManager().k();
+        getFragmentManager().popBackStack();
         return true;
       default:
         return super.onOptionsItemSelected(item);
@@ -53,13 +53,13 @@ public class LandscapeListFragment extends Fragment {
     getActivity();
     // The adapter wraps the same list the form refills when editing, so both see the same counts.
     // A new adapter starts with zeroed usageValues.
-    adapter = new AppearanceAdapter(d_2.b_4);
+    adapter = new AppearanceAdapter(BitmapCache.appearanceEntries);
     Context context = view.getContext();
     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     recyclerView.setAdapter(adapter);
-    recyclerView.addItemDecoration(new l(recyclerView.getContext(), 1));
+    recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1));
     return view;
   }
 }

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import theme.domain.BitmapCache;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import com.esri.arcgisruntime.arcgisservices.RelationshipInfo;
 import com.esri.arcgisruntime.arcgisservices.RelationshipRole;
@@ -160,7 +160,7 @@ public class FormHelper
     public static ArrayAdapter<CodedValueItem> createDomainAdapter(String tableName, String fieldName)
     {
         ArrayList<CodedValueItem> values = BitmapCache.toCodedValueItems(tables.get(tableName).getField(fieldName).getDomain() );
-        return new ArrayAdapter<>(S1ViewerActivity.getActivity2(), R.layout.spinner_text_generic, values);
+        return new ArrayAdapter<>(S1ViewerActivity.getInstance(), R.layout.spinner_text_generic, values);
 
     }
 
@@ -170,7 +170,7 @@ public class FormHelper
     }
     public static Map<String,  Object> buildAttributes()
     {
-        String pkey = theme.eui.Utilities.StringUtils.a(tables.get(tableName));
+        String pkey = FormUtils.getGeodatabaseSuffix(tables.get(tableName));
         return new RepeatAttributeStore().getAttributes(tableName , pkey);
     }
 
@@ -186,7 +186,7 @@ public class FormHelper
         }
         catch (ParseException e)
         {
-            throw new ParseException(theme.eui.Utilities.StringUtils.a(dateText, " is not a valid date"), 2);
+            throw new ParseException(common.text.StringUtils.concat(dateText, " is not a valid date"), 2);
         }
 
     }
@@ -395,7 +395,7 @@ public class FormHelper
     public static boolean showRepeatInfo(ConstraintLayout layout, CheckBox checkbox, String tableName)
     {
         RepeatAttributeStore store = new RepeatAttributeStore();
-        String pkey = theme.eui.Utilities.StringUtils.a(tables.get(tableName));
+        String pkey = FormUtils.getGeodatabaseSuffix(tables.get(tableName));
         boolean  result = false;
 
         //evaluates if the last attributes must be repeated

@@ -1,6 +1,6 @@
 package app.sampling.points;
 
-import app.shared.domain.BitmapCache;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import app.velvirix.VelviRixFragment;
 

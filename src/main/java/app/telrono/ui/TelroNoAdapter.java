@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.range.data.Choice;
 
-import app.range.model.BitmapCache;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import app.util2.MessageDialog;
 
@@ -157,7 +157,7 @@ public class TelroNoAdapter extends RecyclerView.Adapter<TelroNoAdapter.TelroNoV
                             String count = String.valueOf(countInt);
                             countView.setText(count);
                             // update the current model
-                            BitmapCache.categories.get(rangeIndex).get(c()).value = count;
+                            BitmapCache.categories.get(rangeIndex).get(getAdapterPosition()).value = count;
                             // recalculateTotals reads counts from BitmapCache.categories, not the
                             // views, so the model must be updated first.
                             recalculateTotals(TelroNoAdapter.this);
@@ -171,7 +171,7 @@ public class TelroNoAdapter extends RecyclerView.Adapter<TelroNoAdapter.TelroNoV
                             countView.setText(count);
 
                             // update the current model
-                            BitmapCache.categories.get(rangeIndex).get(c()).value = count;
+                            BitmapCache.categories.get(rangeIndex).get(getAdapterPosition()).value = count;
                             recalculateTotals(TelroNoAdapter.this);
                         }
                         break;

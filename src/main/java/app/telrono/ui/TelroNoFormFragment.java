@@ -26,11 +26,11 @@ import com.esri.arcgisruntime.data.Feature;
 import app.coords.IntRangeFilter;
 import app.data.FormUtils;
 import app.data.RepeatAttributeStore;
-import app.data.FeatureInfoManager;
+import app.data.session.FeatureInfoManager;
 import app.range.data.Choice;
-import app.range.model.BitmapCache;
+import c.d.a.a.j.r.a.BitmapCache;
 import app.range.ui2.FormHelper;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.exceptions.EmptyObjectException;
@@ -100,7 +100,7 @@ public class TelroNoFormFragment extends Fragment {
                     telroNoFormFragment.feature = FormHelper.saveFeature(FormHelper.tableName, telroNoFormFragment.feature, telroNoFormFragment.attributes, null);
                     // Both branches hand the feature over through FeatureInfoManager, not through
                     // intent extras.
-                    FeatureInfoManager.getInstance().getCurrent().infos = telroNoFormFragment.feature;
+                    FeatureInfoManager.getInstance().getCurrent().feature = telroNoFormFragment.feature;
                     telroNoFormFragment.startActivity(intent);
 
                 } catch (Exception e) {
@@ -111,7 +111,7 @@ public class TelroNoFormFragment extends Fragment {
             }
         }
         else {
-            FeatureInfoManager.getInstance().getCurrent().infos = telroNoFormFragment.feature;
+            FeatureInfoManager.getInstance().getCurrent().feature = telroNoFormFragment.feature;
 
             telroNoFormFragment.startActivity(intent);
         }

@@ -28,8 +28,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.d.a0;
-import b.m.d.q;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Feature;
@@ -38,7 +38,7 @@ import com.esri.arcgisruntime.data.Field;
 import com.esri.arcgisruntime.data.GeodatabaseFeatureTable;
 import com.esri.arcgisruntime.geometry.Geometry;
 
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.data.RepeatAttributeStore;
 import app.data.session.FeatureInfoManager;
 import app.data.session.FeatureItem;
@@ -59,7 +59,7 @@ import app.util2.CodedValueItem;
 import app.util2.LabeledView;
 import app.util2.MessageDialog;
 
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import gov.s1.s1mobile.R;
 
@@ -88,10 +88,10 @@ public class TreatmentFormFragment extends Fragment {
      * Built once, when the fragment is created, from the table suffix at that moment. These names
      * are looked up in the copied repeat record.
      */
-    public String speciesTableName = StringUtils.builder("TREATMENTSPECIES_")
+    public String speciesTableName = StringUtils.newBuilder("TREATMENTSPECIES_")
             .append(AttributeFormHelper.currentTableSuffix)
             .toString();
-    public String personTableName = StringUtils.builder("TREATMENTPERSON_")
+    public String personTableName = StringUtils.newBuilder("TREATMENTPERSON_")
             .append(AttributeFormHelper.currentTableSuffix).toString();
     public Feature feature;
     public String componentKey;
@@ -168,10 +168,10 @@ public class TreatmentFormFragment extends Fragment {
     public final View.OnClickListener addClickListener = view -> {
         //Build linked attribute fragment
         if (!validateSelf(this, false)) return;
-        q manager = getActivity().f();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
 
-        a0 fragmentTransaction = new b.m.d.a_2(manager);
-        fragmentTransaction.a(this);
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.hide(this);
 
         Fragment fragment;
         switch (view.getId()) {
@@ -193,7 +193,7 @@ public class TreatmentFormFragment extends Fragment {
                 switch (selectedType) {
                     case "CHEMICAL":
                         ChemicalTreatmentFragment chemicalTreatmentFragment =
-                                (ChemicalTreatmentFragment) manager.b("btnCHEMCOMP");
+                                (ChemicalTreatmentFragment) manager.findFragmentByTag("btnCHEMCOMP");
 
                         // A child form opens only when the lookup for its tag returns null, so
                         // repeated taps do not stack a second form for the same component.
@@ -206,16 +206,16 @@ public class TreatmentFormFragment extends Fragment {
                             // false.
                             arguments.putBoolean("repeat_attributes", repeat);
                             fragment.setArguments(arguments);
-                            fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                                    "btnCHEMCOMP", 1);
-                            fragmentTransaction.a("btnCHEMCOMP");
-                            fragmentTransaction.a();
+                            fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                                    "btnCHEMCOMP");
+                            fragmentTransaction.addToBackStack("btnCHEMCOMP");
+                            fragmentTransaction.commit();
 
                         }
                         return;
                     case "BIOLOGICAL CONTROL":
                         BiologicalFragment biologicalFragment =
-                                (BiologicalFragment) manager.b("btnBIOLCOMP");
+                                (BiologicalFragment) manager.findFragmentByTag("btnBIOLCOMP");
 
                         if (biologicalFragment == null) {
                             boolean repeat = isRepeatChecked(this);
@@ -224,15 +224,15 @@ public class TreatmentFormFragment extends Fragment {
                             arguments.putBoolean("editing_name", false);
                             arguments.putBoolean("repeat_attributes", repeat);
                             fragment.setArguments(arguments);
-                            fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                                    "btnBIOLCOMP", 1);
-                            fragmentTransaction.a("btnBIOLCOMP");
-                            fragmentTransaction.a();
+                            fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                                    "btnBIOLCOMP");
+                            fragmentTransaction.addToBackStack("btnBIOLCOMP");
+                            fragmentTransaction.commit();
                         }
                         return;
                     case "REVEGETATION":
                         RevegetationFragment revegetationFragment =
-                                (RevegetationFragment) manager.b("btnREVGCOMP");
+                                (RevegetationFragment) manager.findFragmentByTag("btnREVGCOMP");
 
                         if (revegetationFragment == null) {
                             boolean repeat = isRepeatChecked(this);
@@ -241,15 +241,15 @@ public class TreatmentFormFragment extends Fragment {
                             arguments.putBoolean("editing_name", false);
                             arguments.putBoolean("repeat_attributes", repeat);
                             fragment.setArguments(arguments);
-                            fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                                    "btnREVGCOMP", 1);
-                            fragmentTransaction.a("btnREVGCOMP");
-                            fragmentTransaction.a();
+                            fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                                    "btnREVGCOMP");
+                            fragmentTransaction.addToBackStack("btnREVGCOMP");
+                            fragmentTransaction.commit();
                         }
                         return;
                     case "FIRE":
                         FireComponentFragment fireComponentFragment =
-                                (FireComponentFragment) manager.b("btnFIRECOMP");
+                                (FireComponentFragment) manager.findFragmentByTag("btnFIRECOMP");
 
                         if (fireComponentFragment == null) {
                             boolean repeat = isRepeatChecked(this);
@@ -258,15 +258,15 @@ public class TreatmentFormFragment extends Fragment {
                             arguments.putBoolean("editing_name", false);
                             arguments.putBoolean("repeat_attributes", repeat);
                             fragment.setArguments(arguments);
-                            fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                                    "btnFIRECOMP", 1);
-                            fragmentTransaction.a("btnFIRECOMP");
-                            fragmentTransaction.a();
+                            fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                                    "btnFIRECOMP");
+                            fragmentTransaction.addToBackStack("btnFIRECOMP");
+                            fragmentTransaction.commit();
                         }
                         return;
                     case "PHYSICAL":
                         PhysicalComponentFragment physicalComponentFragment =
-                                (PhysicalComponentFragment) manager.b("btnPHYSCOMP");
+                                (PhysicalComponentFragment) manager.findFragmentByTag("btnPHYSCOMP");
 
                         if (physicalComponentFragment == null) {
                             boolean repeat = isRepeatChecked(this);
@@ -275,17 +275,17 @@ public class TreatmentFormFragment extends Fragment {
                             arguments.putBoolean("editing_name", false);
                             arguments.putBoolean("repeat_attributes", repeat);
                             fragment.setArguments(arguments);
-                            fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                                    "btnPHYSCOMP", 1);
-                            fragmentTransaction.a("btnPHYSCOMP");
-                            fragmentTransaction.a();
+                            fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                                    "btnPHYSCOMP");
+                            fragmentTransaction.addToBackStack("btnPHYSCOMP");
+                            fragmentTransaction.commit();
                         }
                         return;
                 }
                 break;
             case R.id.btnSPECIES:
                 GenericVmapFragment vmapFragment =
-                        (GenericVmapFragment) manager.b("btnSPECIES");
+                        (GenericVmapFragment) manager.findFragmentByTag("btnSPECIES");
 
                 if (vmapFragment == null) {
                     resetComponent(this, GenericVmapFragment.getTableName());
@@ -293,17 +293,17 @@ public class TreatmentFormFragment extends Fragment {
                     Bundle arguments = new Bundle();
                     arguments.putBoolean("editing_name", false);
                     fragment.setArguments(arguments);
-                    fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                            "btnSPECIES", 1);
-                    fragmentTransaction.a("btnSPECIES");
-                    fragmentTransaction.a();
+                    fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                            "btnSPECIES");
+                    fragmentTransaction.addToBackStack("btnSPECIES");
+                    fragmentTransaction.commit();
                 }
 
                 return;
 
             case R.id.btnPERSON:
                 TreatmentPersonFragment personFragment =
-                        (TreatmentPersonFragment) manager.b("btnPERSON");
+                        (TreatmentPersonFragment) manager.findFragmentByTag("btnPERSON");
 
                 if (personFragment == null) {
                     resetComponent(this, TreatmentPersonFragment.getTableKey());
@@ -311,10 +311,10 @@ public class TreatmentFormFragment extends Fragment {
                     Bundle arguments = new Bundle();
                     arguments.putBoolean("editing_name", false);
                     fragment.setArguments(arguments);
-                    fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                            "btnPERSON", 1);
-                    fragmentTransaction.a("btnPERSON");
-                    fragmentTransaction.a();
+                    fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                            "btnPERSON");
+                    fragmentTransaction.addToBackStack("btnPERSON");
+                    fragmentTransaction.commit();
 
                 }
 
@@ -322,8 +322,8 @@ public class TreatmentFormFragment extends Fragment {
         }
     };
     public final View.OnClickListener editDeleteListener = view -> {
-        q manager = getActivity().f();
-        a0 fragmentTransaction = new b.m.d.a_2(manager);
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
         Fragment fragment;
         switch (view.getId()) {
 
@@ -338,12 +338,12 @@ public class TreatmentFormFragment extends Fragment {
                 } else {
                     break;
                 }
-                fragmentTransaction.a(this);
+                fragmentTransaction.hide(this);
 
                 switch (selectedType) {
                     case "CHEMICAL":
                         ChemicalTreatmentFragment chemicalTreatmentFragment =
-                                (ChemicalTreatmentFragment) manager.b("btnCHEMCOMP");
+                                (ChemicalTreatmentFragment) manager.findFragmentByTag("btnCHEMCOMP");
 
                         if (chemicalTreatmentFragment == null) {
                             fragment = new ChemicalTreatmentFragment();
@@ -351,10 +351,10 @@ public class TreatmentFormFragment extends Fragment {
                             arguments.putBoolean("editing_name", true);
                             arguments.putBoolean("repeat_attributes", false);
                             fragment.setArguments(arguments);
-                            fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                                    "btnCHEMCOMP", 1);
-                            fragmentTransaction.a("btnCHEMCOMP");
-                            fragmentTransaction.a();
+                            fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                                    "btnCHEMCOMP");
+                            fragmentTransaction.addToBackStack("btnCHEMCOMP");
+                            fragmentTransaction.commit();
                             break;
                         } else {
                             break;
@@ -362,58 +362,58 @@ public class TreatmentFormFragment extends Fragment {
 
                     case "BIOLOGICAL CONTROL":
                         BiologicalFragment biologicalFragment =
-                                (BiologicalFragment) manager.b("btnBIOLCOMP");
+                                (BiologicalFragment) manager.findFragmentByTag("btnBIOLCOMP");
                         if (biologicalFragment == null) {
                             fragment = new BiologicalFragment();
                             Bundle arguments = new Bundle();
                             arguments.putBoolean("editing_name", true);
                             arguments.putBoolean("repeat_attributes", false);
                             fragment.setArguments(arguments);
-                            fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                                    "btnBIOLCOMP", 1);
-                            fragmentTransaction.a("btnBIOLCOMP");
-                            fragmentTransaction.a();
+                            fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                                    "btnBIOLCOMP");
+                            fragmentTransaction.addToBackStack("btnBIOLCOMP");
+                            fragmentTransaction.commit();
                             break;
                         } else {
                             break;
                         }
                     case "FIRE":
                         FireComponentFragment fireComponentFragment =
-                                (FireComponentFragment) manager.b("btnFIRECOMP");
+                                (FireComponentFragment) manager.findFragmentByTag("btnFIRECOMP");
                         if (fireComponentFragment == null) {
                             fragment = new FireComponentFragment();
                             Bundle arguments = new Bundle();
                             arguments.putBoolean("editing_name", true);
                             arguments.putBoolean("repeat_attributes", false);
                             fragment.setArguments(arguments);
-                            fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                                    "btnFIRECOMP", 1);
-                            fragmentTransaction.a("btnFIRECOMP");
-                            fragmentTransaction.a();
+                            fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                                    "btnFIRECOMP");
+                            fragmentTransaction.addToBackStack("btnFIRECOMP");
+                            fragmentTransaction.commit();
                             break;
                         } else {
                             break;
                         }
                     case "REVEGETATION":
                         RevegetationFragment revegetationFragment =
-                                (RevegetationFragment) manager.b("btnREVGCOMP");
+                                (RevegetationFragment) manager.findFragmentByTag("btnREVGCOMP");
                         if (revegetationFragment == null) {
                             fragment = new RevegetationFragment();
                             Bundle arguments = new Bundle();
                             arguments.putBoolean("editing_name", true);
                             arguments.putBoolean("repeat_attributes", false);
                             fragment.setArguments(arguments);
-                            fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                                    "btnREVGCOMP", 1);
-                            fragmentTransaction.a("btnREVGCOMP");
-                            fragmentTransaction.a();
+                            fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                                    "btnREVGCOMP");
+                            fragmentTransaction.addToBackStack("btnREVGCOMP");
+                            fragmentTransaction.commit();
                             break;
                         } else {
                             break;
                         }
                     case "PHYSICAL":
                         PhysicalComponentFragment physicalComponentFragment =
-                                (PhysicalComponentFragment) manager.b("btnPHYSCOMP");
+                                (PhysicalComponentFragment) manager.findFragmentByTag("btnPHYSCOMP");
 
                         if (physicalComponentFragment == null) {
                             fragment = new PhysicalComponentFragment();
@@ -421,10 +421,10 @@ public class TreatmentFormFragment extends Fragment {
                             arguments.putBoolean("editing_name", true);
                             arguments.putBoolean("repeat_attributes", false);
                             fragment.setArguments(arguments);
-                            fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                                    "btnPHYSCOMP", 1);
-                            fragmentTransaction.a("btnPHYSCOMP");
-                            fragmentTransaction.a();
+                            fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                                    "btnPHYSCOMP");
+                            fragmentTransaction.addToBackStack("btnPHYSCOMP");
+                            fragmentTransaction.commit();
                             break;
                         }
                 }
@@ -441,7 +441,7 @@ public class TreatmentFormFragment extends Fragment {
             case R.id.btnSPECIES_edit:
                 // If a species form is already open, the edit is ignored before the selection is
                 // checked.
-                GenericVmapFragment vmapFragment = (GenericVmapFragment) manager.b("btnSPECIES");
+                GenericVmapFragment vmapFragment = (GenericVmapFragment) manager.findFragmentByTag("btnSPECIES");
                 if (vmapFragment != null) {
                     break;
                 }
@@ -453,15 +453,15 @@ public class TreatmentFormFragment extends Fragment {
                 } else {
                     break;
                 }
-                fragmentTransaction.a(this);
+                fragmentTransaction.hide(this);
                 fragment = new GenericVmapFragment();
                 Bundle arguments = new Bundle();
                 arguments.putBoolean("editing_name", true);
                 fragment.setArguments(arguments);
-                fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                        "btnSPECIES", 1);
-                fragmentTransaction.a("btnSPECIES");
-                fragmentTransaction.a();
+                fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                        "btnSPECIES");
+                fragmentTransaction.addToBackStack("btnSPECIES");
+                fragmentTransaction.commit();
                 break;
 
             case R.id.btnPERSON_edit:
@@ -469,20 +469,20 @@ public class TreatmentFormFragment extends Fragment {
                 if (PERSONposition >= 0) {
                     // The edit form opens only when a row is checked and no person form is already
                     // open.
-                    TreatmentPersonFragment personFragment = (TreatmentPersonFragment) manager.b("btnPERSON");
+                    TreatmentPersonFragment personFragment = (TreatmentPersonFragment) manager.findFragmentByTag("btnPERSON");
                     if (personFragment == null) {
                         final FeatureItem FE = (FeatureItem) this.personList.getAdapter().getItem(PERSONposition);
                         editComponent(this, TreatmentPersonFragment.getTableKey(), FE.feature);
 
-                        fragmentTransaction.a(this);
+                        fragmentTransaction.hide(this);
                         fragment = new TreatmentPersonFragment();
                         Bundle args2 = new Bundle();
                         args2.putBoolean("editing_name", true);
                         fragment.setArguments(args2);
-                        fragmentTransaction.a(R.id.attributeFormContainer, fragment,
-                                "btnPERSON", 1);
-                        fragmentTransaction.a("btnPERSON");
-                        fragmentTransaction.a();
+                        fragmentTransaction.add(R.id.attributeFormContainer, fragment,
+                                "btnPERSON");
+                        fragmentTransaction.addToBackStack("btnPERSON");
+                        fragmentTransaction.commit();
                     }
                 }
 
@@ -739,14 +739,14 @@ public class TreatmentFormFragment extends Fragment {
             }
 
             else if (hasFilledRepeatAttributes) {
-                final String KEY = StringUtils.keyFor(AttributeFormHelper.featureTables
+                final String KEY = FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables
                         .get(AttributeFormHelper.currentTableName));
 
                 GeodatabaseFeatureTable geodatabaseFeature =
                         (GeodatabaseFeatureTable) AttributeFormHelper.featureTables
                                 .get(AttributeFormHelper.currentTableName);
 
-                Map<String, Object> repeatAttributes = StringUtils.parseAttributes(KEY);
+                Map<String, Object> repeatAttributes = new RepeatAttributeStore().loadAttributes(KEY);
 
                 populateFields(repeatAttributes, AttributeFormHelper.featureTables
                         .get(AttributeFormHelper.currentTableName));
@@ -788,7 +788,7 @@ public class TreatmentFormFragment extends Fragment {
                         } else {
                             Field attrField = geodatabaseFeature.getField(field.getKey());
                             Object value = field.getValue();
-                            field.setValue(FeatureFormUtils.parseFieldValue(attrField, value));
+                            field.setValue(FormUtils.parseFieldValue(attrField, value));
                         }
                     }
 
@@ -883,7 +883,7 @@ public class TreatmentFormFragment extends Fragment {
                 CodedValueItem item;
 
                 if (view instanceof AutoCompleteTextView) {
-                    item = FeatureFormUtils.selectAutoCompleteItem(
+                    item = FormUtils.selectAutoCompleteItem(
                             (AutoCompleteTextView) view, value.toString(), field.getFieldType());
                     // The picked item is recorded by view id, and collectFormValues reads it from
                     // there.
@@ -891,7 +891,7 @@ public class TreatmentFormFragment extends Fragment {
                 }
 
                 else if (view instanceof Spinner) {
-                    FeatureFormUtils.selectSpinnerItem(
+                    FormUtils.selectSpinnerItem(
                             (Spinner) view, value.toString(), field.getFieldType());
                 }
 
@@ -900,7 +900,7 @@ public class TreatmentFormFragment extends Fragment {
 
                     if (field != null &&
                             field.getFieldType() == com.esri.arcgisruntime.data.Field.Type.DATE) {
-                        field_.setText(FeatureFormUtils.formatDateValue(value, AttributeFormHelper.dateFormat));
+                        field_.setText(FormUtils.formatDateValue(value, AttributeFormHelper.dateFormat));
                     }
 
                     else if (!AttributeFormHelper.copyAttributesOnSave &&
@@ -936,7 +936,7 @@ public class TreatmentFormFragment extends Fragment {
                 searchField.setText("");
                 searchField.showDropDown();
             } else {
-                String value_ = item.label;
+                String value_ = item.name;
                 Resources resource = getResources();
 
                 if (resource.getString(R.string.nothing_found).equals(value_)) {
@@ -966,7 +966,7 @@ public class TreatmentFormFragment extends Fragment {
     public final boolean validate(boolean errorsOnly) {
         try {
             Geometry targetGeometry =
-                    FeatureFormUtils.getCurrentGeometry(AttributeFormHelper.fillFromPrevious);
+                    FormUtils.getCurrentGeometry(AttributeFormHelper.fillFromPrevious);
 
             if ((targetGeometry == null) && !AttributeFormHelper.copyAttributesOnSave) {
                 String message = AttributeFormHelper.getInvalidGeometryMessage();
@@ -999,7 +999,7 @@ public class TreatmentFormFragment extends Fragment {
                     AttributeFormHelper.currentTableName, this.feature, this.values, targetGeometry);
             return true;
         } catch (Exception e) {
-            StringUtils.logError(e, getActivity(), 0);
+            StringUtils.showException(e, getActivity(), 0);
         }
 
         return false;
@@ -1063,7 +1063,7 @@ public class TreatmentFormFragment extends Fragment {
 
         for (String tableName : componentTables) {
             if (tableName.contains(prefix)) {
-                String componentKey = StringUtils.builder(tableName)
+                String componentKey = StringUtils.newBuilder(tableName)
                         .append(AttributeFormHelper.currentTableSuffix)
                         .toString();
 
@@ -1084,20 +1084,20 @@ public class TreatmentFormFragment extends Fragment {
      */
     public void saveAndClose() {
         inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
-        q fm = getActivity().f();
-        GenericVmapFragment vmapFormFragment = (GenericVmapFragment) fm.b("btnSPECIES");
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        GenericVmapFragment vmapFormFragment = (GenericVmapFragment) fm.findFragmentByTag("btnSPECIES");
         TreatmentPersonFragment personFormFragment =
-                (TreatmentPersonFragment) fm.b("btnPERSON");
+                (TreatmentPersonFragment) fm.findFragmentByTag("btnPERSON");
         ChemicalTreatmentFragment chemicalFormFragment =
-                (ChemicalTreatmentFragment) fm.b("btnCHEMCOMP");
+                (ChemicalTreatmentFragment) fm.findFragmentByTag("btnCHEMCOMP");
         BiologicalFragment biologicalFragment =
-                (BiologicalFragment) fm.b("btnBIOLCOMP");
+                (BiologicalFragment) fm.findFragmentByTag("btnBIOLCOMP");
         FireComponentFragment fireComponentFragment =
-                (FireComponentFragment) fm.b("btnFIRECOMP");
+                (FireComponentFragment) fm.findFragmentByTag("btnFIRECOMP");
         RevegetationFragment revegetationFragment =
-                (RevegetationFragment) fm.b("btnREVGCOMP");
+                (RevegetationFragment) fm.findFragmentByTag("btnREVGCOMP");
         PhysicalComponentFragment physicalComponentFragment =
-                (PhysicalComponentFragment) fm.b("btnPHYSCOMP");
+                (PhysicalComponentFragment) fm.findFragmentByTag("btnPHYSCOMP");
 
         boolean dialogSaved;
 
@@ -1118,11 +1118,11 @@ public class TreatmentFormFragment extends Fragment {
                 }
             } catch (Exception e) {
                 dialogSaved = false;
-                StringUtils.logError(e, vmapFormFragment.getActivity(), 0);
+                StringUtils.showException(e, vmapFormFragment.getActivity(), 0);
             }
 
             if (dialogSaved) {
-                getActivity().f().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 FeatureInfoManager.getInstance().discardCurrent();
                 navigator.setFormResult(3);
                 AttributeFormHelper.showEditingLayerName(getActivity());
@@ -1147,11 +1147,11 @@ public class TreatmentFormFragment extends Fragment {
                 }
             } catch (Exception e) {
                 dialogSaved = false;
-                StringUtils.logError(e, personFormFragment.getActivity(), 0);
+                StringUtils.showException(e, personFormFragment.getActivity(), 0);
             }
 
             if (dialogSaved) {
-                getActivity().f().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 FeatureInfoManager.getInstance().discardCurrent();
                 navigator.setFormResult(3);
                 AttributeFormHelper.showEditingLayerName(getActivity());
@@ -1163,13 +1163,13 @@ public class TreatmentFormFragment extends Fragment {
             // Nested chemical sub-forms do not set form result 3; only the chemical component's
             // own submit does.
             ChemCtrlActiveIngredientFragment formFragment =
-                    (ChemCtrlActiveIngredientFragment) fm.b("btnCHEMICALCOMPCONTROLAGENT");
+                    (ChemCtrlActiveIngredientFragment) fm.findFragmentByTag("btnCHEMICALCOMPCONTROLAGENT");
 
             AdjuvantComponentFragment adjuvactFormFragment =
-                    (AdjuvantComponentFragment) fm.b("btnADJUVANTCOMPONENTAGENT");
+                    (AdjuvantComponentFragment) fm.findFragmentByTag("btnADJUVANTCOMPONENTAGENT");
 
             ChemicalPupNumberFragment chemicalPupNumberFormFragment =
-                    (ChemicalPupNumberFragment) fm.b("btnCHEMICALPUPNUMBER");
+                    (ChemicalPupNumberFragment) fm.findFragmentByTag("btnCHEMICALPUPNUMBER");
 
             if (formFragment != null) {
                 try {
@@ -1187,11 +1187,11 @@ public class TreatmentFormFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     dialogSaved = false;
-                    StringUtils.logError(e, formFragment.getActivity(), 0);
+                    StringUtils.showException(e, formFragment.getActivity(), 0);
                 }
 
                 if (dialogSaved) {
-                    getActivity().f().k();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     FeatureInfoManager.getInstance().discardCurrent();
                     AttributeFormHelper.showEditingLayerName(getActivity());
                     AttributeFormHelper.showRelatedRecords(
@@ -1216,11 +1216,11 @@ public class TreatmentFormFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     dialogSaved = false;
-                    StringUtils.logError(e, adjuvactFormFragment.getActivity(), 0);
+                    StringUtils.showException(e, adjuvactFormFragment.getActivity(), 0);
                 }
 
                 if (dialogSaved) {
-                    getActivity().f().k();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     FeatureInfoManager.getInstance().discardCurrent();
                     AttributeFormHelper.showEditingLayerName(getActivity());
                     AttributeFormHelper.showRelatedRecords(
@@ -1246,11 +1246,11 @@ public class TreatmentFormFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     dialogSaved = false;
-                    StringUtils.logError(e, chemicalPupNumberFormFragment.getActivity(), 0);
+                    StringUtils.showException(e, chemicalPupNumberFormFragment.getActivity(), 0);
                 }
 
                 if (dialogSaved) {
-                    getActivity().f().k();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     FeatureInfoManager.getInstance().discardCurrent();
                     AttributeFormHelper.showEditingLayerName(getActivity());
                     AttributeFormHelper.showRelatedRecords(
@@ -1260,7 +1260,7 @@ public class TreatmentFormFragment extends Fragment {
             }
 
             else if (chemicalFormFragment.submit(true)) {
-                getActivity().f().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 FeatureInfoManager.getInstance().discardCurrent();
                 navigator.setFormResult(3);
                 AttributeFormHelper.showEditingLayerName(getActivity());
@@ -1271,7 +1271,7 @@ public class TreatmentFormFragment extends Fragment {
 
         else if (biologicalFragment != null) {
             BioComponentFragment characteristicFragment =
-                    (BioComponentFragment) fm.b("btnBIOCOMPONENT_CHARACTERISTIC");
+                    (BioComponentFragment) fm.findFragmentByTag("btnBIOCOMPONENT_CHARACTERISTIC");
 
             if (characteristicFragment != null) {
                 try {
@@ -1290,11 +1290,11 @@ public class TreatmentFormFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     dialogSaved = false;
-                    StringUtils.logError(e, characteristicFragment.getActivity(), 0);
+                    StringUtils.showException(e, characteristicFragment.getActivity(), 0);
                 }
 
                 if (dialogSaved) {
-                    getActivity().f().k();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     FeatureInfoManager.getInstance().discardCurrent();
                     AttributeFormHelper.showEditingLayerName(getActivity());
                     AttributeFormHelper.showRelatedRecords(
@@ -1304,7 +1304,7 @@ public class TreatmentFormFragment extends Fragment {
             }
 
             else if (biologicalFragment.saveFeature()) {
-                getActivity().f().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 FeatureInfoManager.getInstance().discardCurrent();
                 navigator.setFormResult(3);
                 AttributeFormHelper.showEditingLayerName(getActivity());
@@ -1327,7 +1327,7 @@ public class TreatmentFormFragment extends Fragment {
                         final RepeatAttributeStore STORE = new RepeatAttributeStore();
                         GeodatabaseFeatureTable componentTable = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(FireComponentFragment.getComponentKey());
                         String componentKeySuffix =
-                                FeatureFormUtils.getPathSuffix(componentTable.getGeodatabase().getPath());
+                                FormUtils.getPathSuffix(componentTable.getGeodatabase().getPath());
 
                         STORE.saveAttributes(fireComponentFragment.attributes, componentKeySuffix);
                     }
@@ -1343,11 +1343,11 @@ public class TreatmentFormFragment extends Fragment {
                 }
             } catch (Exception e) {
                 dialogSaved = false;
-                StringUtils.logError(e, fireComponentFragment.getActivity(), 0);
+                StringUtils.showException(e, fireComponentFragment.getActivity(), 0);
             }
 
             if (dialogSaved) {
-                getActivity().f().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 FeatureInfoManager.getInstance().discardCurrent();
                 navigator.setFormResult(3);
                 AttributeFormHelper.showEditingLayerName(getActivity());
@@ -1358,7 +1358,7 @@ public class TreatmentFormFragment extends Fragment {
 
         else if (revegetationFragment != null) {
             RevegSpeciesFragment revegSpeciesFragment =
-                    (RevegSpeciesFragment) fm.b("btnREVEGSPECIES");
+                    (RevegSpeciesFragment) fm.findFragmentByTag("btnREVEGSPECIES");
 
             if (revegSpeciesFragment != null) {
                 try {
@@ -1377,11 +1377,11 @@ public class TreatmentFormFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     dialogSaved = false;
-                    StringUtils.logError(e, revegSpeciesFragment.getActivity(), 0);
+                    StringUtils.showException(e, revegSpeciesFragment.getActivity(), 0);
                 }
 
                 if (dialogSaved) {
-                    getActivity().f().k();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     FeatureInfoManager.getInstance().discardCurrent();
                     AttributeFormHelper.showEditingLayerName(getActivity());
                     AttributeFormHelper.showRelatedRecords(revegetationFragment.feature,
@@ -1390,7 +1390,7 @@ public class TreatmentFormFragment extends Fragment {
             }
 
             else if (revegetationFragment.saveFeature(true)) {
-                getActivity().f().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 FeatureInfoManager.getInstance().discardCurrent();
                 navigator.setFormResult(3);
                 AttributeFormHelper.showEditingLayerName(getActivity());
@@ -1413,7 +1413,7 @@ public class TreatmentFormFragment extends Fragment {
                         final RepeatAttributeStore STORE = new RepeatAttributeStore();
                         GeodatabaseFeatureTable componentTable = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(PhysicalComponentFragment.getTableKey());
                         String componentKeySuffix =
-                                FeatureFormUtils.getPathSuffix(componentTable.getGeodatabase().getPath());
+                                FormUtils.getPathSuffix(componentTable.getGeodatabase().getPath());
 
                         STORE.saveAttributes(physicalComponentFragment.attributeValues, componentKeySuffix);
                     }
@@ -1428,11 +1428,11 @@ public class TreatmentFormFragment extends Fragment {
                 }
             } catch (Exception e) {
                 dialogSaved = false;
-                StringUtils.logError(e, physicalComponentFragment.getActivity(), 0);
+                StringUtils.showException(e, physicalComponentFragment.getActivity(), 0);
             }
 
             if (dialogSaved) {
-                getActivity().f().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 FeatureInfoManager.getInstance().discardCurrent();
                 navigator.setFormResult(3);
                 AttributeFormHelper.showEditingLayerName(getActivity());
@@ -1444,7 +1444,7 @@ public class TreatmentFormFragment extends Fragment {
         else {
             // validate(true) enforces the required related records before the treatment is closed.
             if (validate(true)) {
-                getActivity().f().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 GeodatabaseFeatureTable table =
                         (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName);
                 AttributeFormHelper.updateTableFeature(table, feature, AttributeFormHelper.copyAttributesOnSave);
@@ -1478,7 +1478,7 @@ public class TreatmentFormFragment extends Fragment {
             Map<String, Object> copiedAttributes = new HashMap<>(this.values);
             final RepeatAttributeStore STORE = new RepeatAttributeStore();
             CheckBox repeatCheck = (CheckBox) this.rootView.findViewById(R.id.repeatAttributes);
-            String key = StringUtils.keyFor(
+            String key = FormUtils.getGeodatabaseSuffix(
                     AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
 
             if (repeatCheck.isChecked()) {
@@ -1546,6 +1546,6 @@ public class TreatmentFormFragment extends Fragment {
         }
 
         AttributeFormHelper.showEditingLayerName(getActivity());
-        getActivity().f().k();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -26,9 +26,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.d.BackStackRecord;
-import b.m.d.FragmentManager;
-import b.m.d.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureTable;
@@ -45,7 +44,7 @@ import app.util2.CodedValueItem;
 import app.util2.LabeledView;
 import app.util2.MessageDialog;
 
-import common.base.app.util.StringUtils;
+import common.text.StringUtils;
 
 import gov.s1.s1mobile.R;
 
@@ -92,7 +91,7 @@ public class InfestationFragment extends Fragment {
 
 		// A fragment under the "btnAssociatedChar" tag means a nested form is open, so discarding
 		// affects only the nested record.
-		AttributeFormFragment nestedFragment = (AttributeFormFragment) getActivity().f().b("btnAssociatedChar");
+		AttributeFormFragment nestedFragment = (AttributeFormFragment) getActivity().getSupportFragmentManager().findFragmentByTag("btnAssociatedChar");
 		if (nestedFragment != null) {
 			FeatureInfoManager.getInstance().discardCurrent();
 			AttributeFormHelper.showEditingLayerName(getActivity());
@@ -109,13 +108,13 @@ public class InfestationFragment extends Fragment {
 				}
 			}
 		}
-		getActivity().f().k();
+		getActivity().getSupportFragmentManager().popBackStack();
 	}
 
 	public boolean confirm() {
 		inputMethodManager.hideSoftInputFromWindow( rootView.getWindowToken(), 0 );
 
-		AttributeFormFragment afFragment = (AttributeFormFragment) getActivity().f().b( "btnAssociatedChar" );
+		AttributeFormFragment afFragment = (AttributeFormFragment) getActivity().getSupportFragmentManager().findFragmentByTag( "btnAssociatedChar" );
 		if ( afFragment != null ) {
 			// do nested submit operation
 			boolean success = false;
@@ -132,11 +131,11 @@ public class InfestationFragment extends Fragment {
 					afFragment.isNew = false;
 				}
 			} catch ( Exception ex ) {
-				StringUtils.reportError( ex, afFragment.getActivity(), 0 );
+				StringUtils.showException( ex, afFragment.getActivity(), 0 );
 			}
 
 			if (success) {
-				getActivity().f().k();
+				getActivity().getSupportFragmentManager().popBackStack();
 				FeatureInfoManager.getInstance().discardCurrent();
 				AttributeFormHelper.showEditingLayerName(getActivity());
 				host.setFormResult(3);
@@ -145,13 +144,13 @@ public class InfestationFragment extends Fragment {
 				AttributeFormHelper.showRelatedRecords( feature, AttributeFormFragment.getAssociatedCharKey(), this.associatedListView );
 			}
 		} else if (this.validateAndCreate()) {
-			getActivity().f().k();
+			getActivity().getSupportFragmentManager().popBackStack();
 
 			AttributeFormHelper.updateTableFeature(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName), feature, AttributeFormHelper.fillFromPrevious);
 
 			// return to the feature that was being edited before this nested one
 			if (FeatureInfoManager.getInstance().closed) {
-				String message = "Nested Feature has been created. Returning to editing " + FeatureInfoManager.getInstance().getPrevious().name;
+				String message = "Nested Feature has been created. Returning to editing " + FeatureInfoManager.getInstance().getPrevious().layerName;
 
 				MessageDialog.showInfo(getContext(), message).setCancelable(false);
 				FeatureInfoManager.getInstance().undo();
@@ -202,7 +201,7 @@ public class InfestationFragment extends Fragment {
 			dropDownShown = false;
 			return false;
 		} catch (Exception ex) {
-			StringUtils.reportError( ex, getActivity(), 0 );
+			StringUtils.showException( ex, getActivity(), 0 );
 			return false;
 		}
 	}
@@ -216,7 +215,7 @@ public class InfestationFragment extends Fragment {
 
 			RepeatAttributeStore store = new RepeatAttributeStore();
 			CheckBox repeatCheck = rootView.findViewById(R.id.repeatAttributes);
-			String tableOid = StringUtils.textOf( AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName) );
+			String tableOid = FormUtils.getGeodatabaseSuffix( AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName) );
 
 			if (repeatCheck.isChecked()) {
 				Adapter adapter = associatedListView.getAdapter();
@@ -312,7 +311,7 @@ public class InfestationFragment extends Fragment {
 						return;
 					}
 
-					fragment = (AttributeFormFragment) getActivity().f().b("btnAssociatedChar");
+					fragment = (AttributeFormFragment) getActivity().getSupportFragmentManager().findFragmentByTag("btnAssociatedChar");
 					if (null == fragment) {
 						AttributeFormFragment attributeFormFragment;
 
@@ -320,9 +319,9 @@ public class InfestationFragment extends Fragment {
 						AttributeFormHelper.clearFeatureCache(AttributeFormFragment.getAssociatedCharKey());
 						host.setFormResult(3);
 						// add the AttributeFormFragment
-						FragmentManager fm = getActivity().f();
-						ft = new BackStackRecord(fm);
-						ft.a(InfestationFragment.this);
+						FragmentManager fm = getActivity().getSupportFragmentManager();
+						ft = fm.beginTransaction();
+						ft.hide(InfestationFragment.this);
 						attributeFormFragment = new AttributeFormFragment();
 						Bundle args = new Bundle();
 						// false opens the nested form for a new record filled from defaults.
@@ -331,9 +330,9 @@ public class InfestationFragment extends Fragment {
 
 						// This tag is the one discard, confirm and the edit button look up to
 						// detect an open nested form.
-						ft.a(R.id.attributeFormContainer, attributeFormFragment, "btnAssociatedChar", 1);
-						ft.a("btnAssociatedChar");
-						ft.a();
+						ft.add(R.id.attributeFormContainer, attributeFormFragment, "btnAssociatedChar");
+						ft.addToBackStack("btnAssociatedChar");
+						ft.commit();
 					}
 					break;
 
@@ -345,7 +344,7 @@ public class InfestationFragment extends Fragment {
 					// When no row is checked, the position is negative, and nothing is opened.
 					selectedPosition = associatedListView.getCheckedItemPosition();
 					if ( selectedPosition >= 0) {
-						fragment = (AttributeFormFragment) getActivity().f().b( "btnAssociatedChar" );
+						fragment = (AttributeFormFragment) getActivity().getSupportFragmentManager().findFragmentByTag( "btnAssociatedChar" );
 						if ( null == fragment ) {
 							FeatureItem record = ( FeatureItem ) associatedListView.getAdapter().getItem( selectedPosition );
 							AttributeFormHelper.setCurrentFeature( AttributeFormFragment.getAssociatedCharKey(), record.feature );
@@ -353,9 +352,9 @@ public class InfestationFragment extends Fragment {
 							host.setFormResult(3);
 
 							// add the AttributeFormFragment
-							FragmentManager fm = getActivity().f();
-							ft = new BackStackRecord(fm);
-							ft.a( InfestationFragment.this );
+							FragmentManager fm = getActivity().getSupportFragmentManager();
+							ft = fm.beginTransaction();
+							ft.hide( InfestationFragment.this );
 
 							AttributeFormFragment attributeFormFragment = new AttributeFormFragment();
 							Bundle args = new Bundle();
@@ -364,9 +363,9 @@ public class InfestationFragment extends Fragment {
 							args.putBoolean( "editing_name", true );
 
 							attributeFormFragment.setArguments( args );
-							ft.a( R.id.attributeFormContainer, attributeFormFragment, "btnAssociatedChar", 1 );
-							ft.a( "btnAssociatedChar" );
-							ft.a();
+							ft.add( R.id.attributeFormContainer, attributeFormFragment, "btnAssociatedChar");
+							ft.addToBackStack( "btnAssociatedChar" );
+							ft.commit();
 						}
 					}
 					break;
@@ -438,7 +437,7 @@ public class InfestationFragment extends Fragment {
 			} else {
 				// The "nothing found" item clears the text but is still stored as the field's
 				// choice below.
-				if (getResources().getString(R.string.nothing_found).equals(selectedChoice.label)) {
+				if (getResources().getString(R.string.nothing_found).equals(selectedChoice.name)) {
 					textView.setText("");
 				}
 				dropDownShown = false;
@@ -598,7 +597,7 @@ public class InfestationFragment extends Fragment {
 						populateFields( attributes, AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
 
 					} else if (bound) {
-						String tableOid = StringUtils.textOf( AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName) );
+						String tableOid = FormUtils.getGeodatabaseSuffix( AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName) );
 						RepeatAttributeStore store = new RepeatAttributeStore();
 						Map<String, Object> slResults = (AttributeFormHelper.repeatIndexEmpty) ?
 								store.loadDefaultAttributes(tableOid)
@@ -667,7 +666,7 @@ public class InfestationFragment extends Fragment {
 
 	public final void populateFields(Map<String, Object> values, FeatureTable table) {
         // A value in the current feature's key field also updates the domains of dependent fields.
-        String siteIdColumn = FeatureInfoManager.getInstance().getCurrent().keyField;
+        String siteIdColumn = FeatureInfoManager.getInstance().getCurrent().title;
 
         for ( Map.Entry<String, View> fieldPair : fieldViews.entrySet()) {
             if (values.get(fieldPair.getKey()) != null) {

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import c.d.d.l.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.items.portal.SaveIconTask;
 import app.basemap.BasemapManager;
@@ -83,7 +83,7 @@ public class CacheTileMapService extends Service {
             level = (String) intent.getExtras().get("level");
             setName = (String) intent.getExtras().get("setName");
             itemBitmap = (Bitmap) intent.getExtras().get("itemBitmap");
-            offlineMapsDir = new File(S1ViewerActivity.myDataLocationPath + "/Offline_Base_Maps");
+            offlineMapsDir = new File(S1ViewerActivity.referenceDataPath + "/Offline_Base_Maps");
             minScale = (Double) intent.getExtras().get("minScale");
             // cacheURL is read only for agency sources. ESRI and Portal build their URL from
             // basemapID.
@@ -92,12 +92,12 @@ public class CacheTileMapService extends Service {
             }
             BasemapManager.getInstance().showControls();
             S1ViewerActivity.getModeInfoText().setText("P");
-            S1ViewerActivity.getActivity2().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            S1ViewerActivity.getInstance().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             startDownload();
         } catch (Exception e) {
-            d_2.a().a(e);
-            S1ViewerActivity.getActivity2().runOnUiThread(() -> {
-                MessageDialog.createDialog(S1ViewerActivity.getActivity2(), "Download Error",
+            FirebaseCrashlytics.getInstance().recordException(e);
+            S1ViewerActivity.getInstance().runOnUiThread(() -> {
+                MessageDialog.createDialog(S1ViewerActivity.getInstance(), "Download Error",
                         "Download Error: " + e.getMessage() + ".  Try restarting device and then try downloading again.", 0, null, "OK");
                 stopSelf();
             });
@@ -115,8 +115,8 @@ public class CacheTileMapService extends Service {
     }
 
     public final void showError(final String s) {
-        S1ViewerActivity.getActivity2().runOnUiThread(() -> {
-            MessageDialog.showError(S1ViewerActivity.getActivity2(), "Please try again later.  There was a server error downloading base map: " + s);
+        S1ViewerActivity.getInstance().runOnUiThread(() -> {
+            MessageDialog.showError(S1ViewerActivity.getInstance(), "Please try again later.  There was a server error downloading base map: " + s);
         });
     }
 
@@ -300,9 +300,9 @@ public class CacheTileMapService extends Service {
                     // Progress 0 shows "P", matching the text set at start. Any other value shows
                     // the percent, so 42 shows "42%".
                     if (exportJob.getProgress() == 0) {
-                        S1ViewerActivity.getActivity2().runOnUiThread(() -> S1ViewerActivity.getModeInfoText().setText("P"));
+                        S1ViewerActivity.getInstance().runOnUiThread(() -> S1ViewerActivity.getModeInfoText().setText("P"));
                     } else {
-                        S1ViewerActivity.getActivity2().runOnUiThread(() -> S1ViewerActivity.getModeInfoText().setText(exportJob.getProgress() + "%"));
+                        S1ViewerActivity.getInstance().runOnUiThread(() -> S1ViewerActivity.getModeInfoText().setText(exportJob.getProgress() + "%"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

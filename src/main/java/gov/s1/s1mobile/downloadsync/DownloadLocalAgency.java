@@ -1,5 +1,6 @@
 package gov.s1.s1mobile.downloadsync;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
@@ -61,7 +62,7 @@ public class DownloadLocalAgency extends Service {
                 tempMessage = status;
             }
 
-            MessageDialog.showSimpleDialog(S1ViewerActivity.getActivity2(), "Error", tempMessage, (dialog, which) -> dialog.dismiss());
+            MessageDialog.showSimpleDialog(S1ViewerActivity.getInstance(), "Error", tempMessage, (dialog, which) -> dialog.dismiss());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,11 +108,11 @@ public class DownloadLocalAgency extends Service {
 
             downloadTask = new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
-            c.d.d.l.d_2.a().a(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             // The dialog must be built on the UI thread, and the service stops itself there once
             // it has been shown.
-            S1ViewerActivity.getActivity2().runOnUiThread(() -> {
-                MessageDialog.createDialog(S1ViewerActivity.getActivity2(), "Download Error", "Download Error: " + e.getMessage()
+            S1ViewerActivity.getInstance().runOnUiThread(() -> {
+                MessageDialog.createDialog(S1ViewerActivity.getInstance(), "Download Error", "Download Error: " + e.getMessage()
                         + ".  Try restarting device and then try downloading again.", 0, null, "OK");
                 stopSelf();
             });
@@ -141,7 +142,7 @@ public class DownloadLocalAgency extends Service {
                 cancel(true);
 
             } else {
-                S1ViewerActivity.getActivity2().runOnUiThread(DownloadLocalAgency::refreshStatusIndicator);
+                S1ViewerActivity.getInstance().runOnUiThread(DownloadLocalAgency::refreshStatusIndicator);
             }
         }
 
@@ -261,7 +262,7 @@ public class DownloadLocalAgency extends Service {
                 // becomes "City.png", and is saved only when not already present.
                 String saveIconNameSubString = itemName.replace(".tpk", ".png");
 
-                String path = S1ViewerActivity.userPassword + "/icons/" + saveIconNameSubString;
+                String path = S1ViewerActivity.referenceDataPath + "/icons/" + saveIconNameSubString;
                 File file = new File(path);
                 if (!file.exists()) {
                     SaveIconTask saveIcon = new SaveIconTask(itemBitmap, itemName.replace(".tpk", ""));
@@ -291,7 +292,7 @@ public class DownloadLocalAgency extends Service {
                 }
 
             } else if (status.equals("alreadyOnDevice")) {
-                Toast.makeText(S1ViewerActivity.getActivity2(), "Offline Base Map Already Downloaded on Device", Toast.LENGTH_SHORT).show();
+                Toast.makeText(S1ViewerActivity.getInstance(), "Offline Base Map Already Downloaded on Device", Toast.LENGTH_SHORT).show();
             } else {
                 showErrorDialog();
             }
@@ -310,11 +311,11 @@ public class DownloadLocalAgency extends Service {
     public final String buildOutputPath() {
         // A null map type falls through to the reference-map folder.
         if (mapType == MapType.BASE_MAP) {
-            return pathInside(S1ViewerActivity.userPassword + "/Offline_Base_Maps/", itemName);
+            return pathInside(S1ViewerActivity.referenceDataPath + "/Offline_Base_Maps/", itemName);
         } else if (mapType == MapType.REFERENCE_MAP) {
-            return pathInside(S1ViewerActivity.userPassword + "/Local_Ref_Maps/", itemName);
+            return pathInside(S1ViewerActivity.referenceDataPath + "/Local_Ref_Maps/", itemName);
         } else {
-            return pathInside(S1ViewerActivity.userPassword + "/Local_Ref_Maps/", itemName);
+            return pathInside(S1ViewerActivity.referenceDataPath + "/Local_Ref_Maps/", itemName);
         }
     }
 

@@ -15,9 +15,9 @@ import app.geo.GisUtils;
 import app.util2.AnalyticsHelper;
 import app.util2.MessageDialog;
 
-import b.t.a_2;
+import androidx.preference.PreferenceManager;
 
-import c.d.d.l.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureLayerInfo;
 import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureServiceInfo;
@@ -118,9 +118,9 @@ public class DownloadLocalFeatureService extends Service {
                 loadPortalItem();
             }
         } catch (Exception e) {
-            d_2.a().a(e);
-            S1ViewerActivity.getActivity2().runOnUiThread(
-                    () -> MessageDialog.createDialog(S1ViewerActivity.getActivity2(), "Download Error",
+            FirebaseCrashlytics.getInstance().recordException(e);
+            S1ViewerActivity.getInstance().runOnUiThread(
+                    () -> MessageDialog.createDialog(S1ViewerActivity.getInstance(), "Download Error",
                             "Download Error: " + e.getMessage() + ".  Try restarting device and then try downloading again.", 0, null, "OK"));
             // Safe to call here because cleanupAndStop checks for a missing job and notifier.
             cleanupAndStop();
@@ -287,7 +287,7 @@ public class DownloadLocalFeatureService extends Service {
 
             // Defaults to true. When false, editable layers are switched to query option NONE, so
             // they download without data.
-            boolean populateGDBWithData = a_2.a(this).getBoolean("downloadGDBData", true);
+            boolean populateGDBWithData = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("downloadGDBData", true);
             if (!populateGDBWithData) {
                 configureLayerOptions();
             }
@@ -306,7 +306,7 @@ public class DownloadLocalFeatureService extends Service {
     }
 
     public final Boolean isDownloadAttachments() {
-        return a_2.a(S1ViewerActivity.getActivity2()).getBoolean("downloadAttachments", true);
+        return PreferenceManager.getDefaultSharedPreferences(S1ViewerActivity.getInstance()).getBoolean("downloadAttachments", true);
     }
 
     public final void createGeodatabaseJob() {
@@ -319,7 +319,7 @@ public class DownloadLocalFeatureService extends Service {
                 try {
                     if (generateJob.getStatus() == Job.Status.FAILED) {
                         GisUtils.writeLog(generateJob.getError().getMessage());
-                        S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                        S1ViewerActivity.getInstance().runOnUiThread(() -> {
                             // On failure the download folder, or its parent when that parent is
                             // not named Edit_Data, is removed along with the rest of the partial
                             // output.
@@ -342,7 +342,7 @@ public class DownloadLocalFeatureService extends Service {
             generateJob.addJobDoneListener(() -> {
                 // Only these UI calls are posted to the main thread; the rest of this listener
                 // runs on the job's callback thread.
-                S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                S1ViewerActivity.getInstance().runOnUiThread(() -> {
                     notifier.cancel();
                     BasemapManager.getInstance().hideControls();
                 });
@@ -373,7 +373,7 @@ public class DownloadLocalFeatureService extends Service {
                                 S1ViewerActivity.dbPath = null;
                                 String tempS = SyncUtility.statusText;
                                 try {
-                                    Activity tempActivity = S1ViewerActivity.getActivity2();
+                                    Activity tempActivity = S1ViewerActivity.getInstance();
                                     tempActivity.runOnUiThread(() -> MessageDialog.showMessage(tempActivity, "Info", tempS, null, "OK", (DialogInterface.OnClickListener) (dialog, buttonIndex) -> {
                                         switch (buttonIndex) {
                                             // -1 is DialogInterface.BUTTON_POSITIVE. The local
@@ -467,7 +467,7 @@ public class DownloadLocalFeatureService extends Service {
         AnalyticsHelper.logItemSelected("S1_DownloadFeatureService");
         BasemapManager.getInstance().showControls();
         S1ViewerActivity.getModeInfoText().setText("P");
-        S1ViewerActivity.getActivity2().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        S1ViewerActivity.getInstance().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             // The portal item supplies tags and serviceUrl, which loadSyncTask and startDownload
             // both need.
@@ -534,9 +534,9 @@ public class DownloadLocalFeatureService extends Service {
     }
 
     public final void showErrorDialog(String errorMessage) {
-        S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+        S1ViewerActivity.getInstance().runOnUiThread(() -> {
             try {
-                MessageDialog.showError(S1ViewerActivity.getActivity2(), "Error creating geodatabase: " + errorMessage);
+                MessageDialog.showError(S1ViewerActivity.getInstance(), "Error creating geodatabase: " + errorMessage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -638,7 +638,7 @@ public class DownloadLocalFeatureService extends Service {
                 ft.queryExtentAsync(params).get();
 
                 try {
-                    boolean populateGDBWithData = a_2.a(this).getBoolean("downloadGDBData", true);
+                    boolean populateGDBWithData = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("downloadGDBData", true);
                     if (!populateGDBWithData) {
                         ArcGISFeatureLayerInfo layerInfo = ft.getLayerInfo();
                         if (layerInfo.getCapabilities().isSupportsEditing()) {
@@ -768,7 +768,7 @@ public class DownloadLocalFeatureService extends Service {
                         final boolean fIsSubmitted = isSubmittedEDits;
                         // The result is applied on the UI thread: either the download is refused
                         // and the service stops, or parameter preparation continues.
-                        S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                        S1ViewerActivity.getInstance().runOnUiThread(() -> {
                             if (fIsSubmitted) {
                                 GisUtils.reportDownloadError("Sync AndSubmit");
                                 cleanupAndStop();
@@ -778,7 +778,7 @@ public class DownloadLocalFeatureService extends Service {
                         });
                     } catch (Exception ex) {
                         String errorMessage = ex.getMessage();
-                        S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                        S1ViewerActivity.getInstance().runOnUiThread(() -> {
                             Toast.makeText(S1ViewerActivity.getAppContext(), "Sync Service Error: " + errorMessage, Toast.LENGTH_LONG).show();
                             cleanupAndStop();
                         });
@@ -786,7 +786,7 @@ public class DownloadLocalFeatureService extends Service {
 
                 } catch (Exception e) {
                     String errorMessage = e.getMessage();
-                    S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                    S1ViewerActivity.getInstance().runOnUiThread(() -> {
                         Toast.makeText(S1ViewerActivity.getAppContext(), "Sync Service Error: " + errorMessage, Toast.LENGTH_LONG).show();
                         cleanupAndStop();
                     });

@@ -1372,7 +1372,7 @@ public class MapDownloadPublic extends FragmentActivity {
 
     /**
      * Only BLM items get a per-map thumbnail, cached as the title plus .png under the icons folder
-     * of refDataDirPath. Other agencies use defaultBitmap. distancePoint is passed through
+     * of referenceDataPath. Other agencies use defaultBitmap. distancePoint is passed through
      * unchanged, and -99 means unknown.
      */
     public final DistanceItem createMapItem(String agency, PortalItem mapItem, int distancePoint)
@@ -1383,7 +1383,7 @@ public class MapDownloadPublic extends FragmentActivity {
         {
             String thumbnailFileName = mapItem.getTitle();
             // The title is the file name, so two BLM maps with the same title share one icon file.
-            String thumbnailPath = S1ViewerActivity.refDataDirPath + "/icons/" + thumbnailFileName + ".png";
+            String thumbnailPath = S1ViewerActivity.referenceDataPath + "/icons/" + thumbnailFileName + ".png";
             File file = new File(thumbnailPath);
 
             if(!file.exists())
@@ -1407,7 +1407,7 @@ public class MapDownloadPublic extends FragmentActivity {
             }
             else
             {
-                Bitmap thumbnail = c.d.a.a.j.r.a.d.c(thumbnailFileName);
+                Bitmap thumbnail = c.d.a.a.j.r.a.BitmapCache.getThumbnail(thumbnailFileName);
                 currentItem = new DistanceItem(mapItem, thumbnail, distancePoint);
             }
         }

@@ -140,7 +140,7 @@ public class MapExtentDownload extends Activity {
     public LocationDisplay locationDisplay;
 
     /**
-     * Implemented by the object returned from S1ViewerActivity.getActivity2().
+     * Implemented by the object returned from S1ViewerActivity.getInstance().
      */
     public interface TileCacheDownloader
     {
@@ -908,7 +908,7 @@ public class MapExtentDownload extends Activity {
         lodMapView.getInteractionOptions().setRotateEnabled(false);
         lodMapView.setViewpointRotationAsync(0.0);
 
-        downloader = S1ViewerActivity.getActivity2();
+        downloader = S1ViewerActivity.getInstance();
 
         locationDisplay = extentMapView.getLocationDisplay();
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -945,7 +945,7 @@ public class MapExtentDownload extends Activity {
         }
 
         if (GisUtils.checkNetworkConnection(MapExtentDownload.this, true, false, true)) {
-            if (GisUtils.hasMobileMap(AppOptions.getInstance().activeDbPath)) {
+            if (GisUtils.hasMobileMapPackage(AppOptions.getInstance().activeDbPath)) {
                 mapPackage = new MobileMapPackage(AppOptions.getInstance().activeDbPath);
                 mapPackage.loadAsync();
                 mapPackage.addDoneLoadingListener(MapExtentDownload.this::setupBasemap);

@@ -1,5 +1,6 @@
 package gov.s1.s1mobile.downloadsync;
 
+import androidx.preference.PreferenceManager;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,9 +25,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.h_2;
-import b.m.d.a0;
-import b.m.d.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureServiceInfo;
@@ -77,7 +78,7 @@ import java.util.TimerTask;
  * service's layers over a basemap and passes the visible extent to the listener once every feature
  * layer has drawn.
  */
-public class MapExtentDownloadFS extends h_2 {
+public class MapExtentDownloadFS extends AppCompatActivity {
 
     public MapView mapView;
     public ArcGISMap map;
@@ -130,8 +131,8 @@ public class MapExtentDownloadFS extends h_2 {
             setContentView(R.layout.map_extent_download_fs);
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(toolbar);
-            Objects.requireNonNull(i()).a("Set GDB Extent");
+            setSupportActionBar(toolbar);
+            Objects.requireNonNull(getSupportActionBar()).setTitle("Set GDB Extent");
             ThemeUtils.setupActivityToolbar(this, "Set GDB Extent");
 
             instance = new WeakReference<>(this);
@@ -142,7 +143,7 @@ public class MapExtentDownloadFS extends h_2 {
             // at rotation 0.
             mapView.setViewpointRotationAsync(0);
 
-            downloadListener = S1ViewerActivity.getActivity2();
+            downloadListener = S1ViewerActivity.getInstance();
             // If an authentication challenge was in progress when this screen opened, the waiting
             // latch is released now. The flag is then cleared so onBackPressed can set it again.
             if (BasemapManager.latch != null) {
@@ -333,8 +334,8 @@ public class MapExtentDownloadFS extends h_2 {
                 S1AuthenticationChallengeHandler.handlingChallenge = true;
             }
         }
-        if (f().g() > 0) {
-            f().k();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         }
         finish();
     }
@@ -343,7 +344,7 @@ public class MapExtentDownloadFS extends h_2 {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         getMenuInflater().inflate(R.menu.featureservice_options, menu);
-        SharedPreferences sharedPref = b.t.a_2.a(this);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // downloadGDBData defaults to true, so the data item starts checked. When it is false, the
         // schema item is checked instead.
         boolean useSchemaOnly = sharedPref.getBoolean("downloadGDBData", true);
@@ -646,7 +647,7 @@ public class MapExtentDownloadFS extends h_2 {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        SharedPreferences.Editor editor = b.t.a_2.a(this).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         // datafs and schemafs share one preference: data stores true, schema stores false. Tapping
         // an item that is already checked changes nothing.
         if (item.getItemId() == R.id.datafs) {
@@ -686,7 +687,7 @@ public class MapExtentDownloadFS extends h_2 {
                         // this case.
                         if (errorMessage.contains("Untrusted server certificate")) {
                             // restart the app
-                            Activity a = S1ViewerActivity.getActivity2();
+                            Activity a = S1ViewerActivity.getInstance();
                             PackageManager pm = a.getPackageManager();
                             Intent intent = pm.getLaunchIntentForPackage(a.getPackageName());
                             ComponentName cn = intent.getComponent();
@@ -708,7 +709,7 @@ public class MapExtentDownloadFS extends h_2 {
         try {
             // Only one login dialog exists at a time. If a fragment with this tag is already
             // present, nothing happens, and the timeout timer keeps running.
-            final FeatureServiceLoginDialog dialog = (FeatureServiceLoginDialog) f().b("featureServiceLogin");
+            final FeatureServiceLoginDialog dialog = (FeatureServiceLoginDialog) getSupportFragmentManager().findFragmentByTag("featureServiceLogin");
             if (dialog == null) {
                 FeatureServiceLoginDialog newFragment = new FeatureServiceLoginDialog();
                 FeatureServiceLoginDialog.loginError = errorLabel;
@@ -721,10 +722,10 @@ public class MapExtentDownloadFS extends h_2 {
                 newFragment.versionTracking = versionTracking;
                 newFragment.versionTrackingTag = versionTag;
 
-                q mFragMan = f();
-                a0 mFragTra = new b.m.d.a_2(mFragMan);
-                mFragTra.a(0, newFragment, "featureServiceLogin", 1);
-                mFragTra.b();
+                FragmentManager mFragMan = getSupportFragmentManager();
+                FragmentTransaction mFragTra = mFragMan.beginTransaction();
+                mFragTra.add(0, newFragment, "featureServiceLogin");
+                mFragTra.commitAllowingStateLoss();
                 // Stops the basemap timeout warnings while the login dialog is shown.
                 timeoutTask.cancel();
                 timer.cancel();

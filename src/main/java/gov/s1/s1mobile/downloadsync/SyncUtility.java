@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b.m.d.a0;
-import b.m.d.q;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import c.d.d.l.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureServiceInfo;
 import com.esri.arcgisruntime.arcgisservices.SyncCapabilities;
@@ -178,9 +178,9 @@ public class SyncUtility extends Service {
                             break;
                     }
                 } catch (Exception e) {
-                    d_2.a().a(e);
-                    S1ViewerActivity.getActivity2().runOnUiThread(() -> {
-                        MessageDialog.createDialog(S1ViewerActivity.getActivity2(), "Sync Error", "S1 Sync Error: " + e.getMessage() + ".  Try restarting device and then try syncing again.", 0, null, "OK");
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    S1ViewerActivity.getInstance().runOnUiThread(() -> {
+                        MessageDialog.createDialog(S1ViewerActivity.getInstance(), "Sync Error", "S1 Sync Error: " + e.getMessage() + ".  Try restarting device and then try syncing again.", 0, null, "OK");
                         cancelSync();
                         syncInProgress = false;
                         setSyncUi(false);
@@ -190,9 +190,9 @@ public class SyncUtility extends Service {
                 }
             });
         } catch (Exception e) {
-            d_2.a().a(e);
-            S1ViewerActivity.getActivity2().runOnUiThread(() -> {
-                MessageDialog.createDialog(S1ViewerActivity.getActivity2(), "Sync Error", "S1 Sync Error: " + e.getMessage() + ".  Try restarting device and then try syncing again.", 0, null, "OK");
+            FirebaseCrashlytics.getInstance().recordException(e);
+            S1ViewerActivity.getInstance().runOnUiThread(() -> {
+                MessageDialog.createDialog(S1ViewerActivity.getInstance(), "Sync Error", "S1 Sync Error: " + e.getMessage() + ".  Try restarting device and then try syncing again.", 0, null, "OK");
                 cancelSync();
                 syncInProgress = false;
                 setSyncUi(false);
@@ -233,7 +233,7 @@ public class SyncUtility extends Service {
                             startSyncJob(operation);
                         } else {
                             //feature service is not sync enabled, advance to next step
-                            S1ViewerActivity.getActivity2().runOnUiThread(this::advanceToNextGdb);
+                            S1ViewerActivity.getInstance().runOnUiThread(this::advanceToNextGdb);
                         }
 
                     } else {
@@ -247,7 +247,7 @@ public class SyncUtility extends Service {
                             if (gdbServiceInfo.isSupportsSyncModelLayer()) {
                                 startSyncJob(operation);
                             } else {
-                                S1ViewerActivity.getActivity2().runOnUiThread(this::advanceToNextGdb);
+                                S1ViewerActivity.getInstance().runOnUiThread(this::advanceToNextGdb);
                             }
                         }
                     }
@@ -255,7 +255,7 @@ public class SyncUtility extends Service {
                     // error loading the sync task, display the error
                     String messageToShow = "Feature Service (" + serviceUrl + ") failed to load.  Either the Service is currently down or you have accessed a new ArcGIS Token Service.  Restarting S1 will solve the issue if you are accessing a new ArcGIS Token Service.  If problem persists after restart contact your local GIS support.";
                     // A load failure ends the whole run, not just this geodatabase.
-                    BasemapManager.getInstance().showRestartDialog(S1ViewerActivity.getActivity2(), messageToShow);
+                    BasemapManager.getInstance().showRestartDialog(S1ViewerActivity.getInstance(), messageToShow);
                     cancelSync();
                     syncInProgress = false;
                     setSyncUi(false);
@@ -295,12 +295,12 @@ public class SyncUtility extends Service {
             loginFrag.geodatabase = geodatabase;
             // The sync type is passed on so the login dialog can continue the same operation.
             BasemapManager.pendingPath = syncType;
-            q fm = S1ViewerActivity.getActivity2().f();
-            a0 ft = new b.m.d.a_2(fm);
+            FragmentManager fm = S1ViewerActivity.getInstance().getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             //add the frag to activity
-            ft.a(0, loginFrag, "featureServiceLogin", 1);
+            ft.add(0, loginFrag, "featureServiceLogin");
             //then make sure to commit all of your changes
-            ft.b();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -314,7 +314,7 @@ public class SyncUtility extends Service {
      */
     public final void handleSyncMessage(String message) {
         // handle any Syncing Messages
-        S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+        S1ViewerActivity.getInstance().runOnUiThread(() -> {
             try {
                 GisUtils.writeLog(message);
                 if (message.contains("Sync Completed Without Errors")) {
@@ -364,10 +364,10 @@ public class SyncUtility extends Service {
                             if (S1ViewerActivity.geodatabases.get(currentIndex).getPath().contains("_VersionTracking")) {
                                 recordVersionTracking(S1ViewerActivity.geodatabases.get(currentIndex).getServiceUrl());
                             } else {
-                                S1ViewerActivity.getActivity2().runOnUiThread(this::advanceToNextGdb);
+                                S1ViewerActivity.getInstance().runOnUiThread(this::advanceToNextGdb);
                             }
                         } else {
-                            S1ViewerActivity.getActivity2().runOnUiThread(this::advanceToNextGdb);
+                            S1ViewerActivity.getInstance().runOnUiThread(this::advanceToNextGdb);
                         }
                     }
                 } else if (message.contains("Sync Completed With Errors")) {
@@ -382,7 +382,7 @@ public class SyncUtility extends Service {
                     }
 
                 } else if (message.contains("Not Found")) {
-                    S1ViewerActivity.getActivity2().runOnUiThread(() -> showDialogAndStop("Error", "Either Internal Feature Service or ArcGIS.com is down. Error details: " + message));
+                    S1ViewerActivity.getInstance().runOnUiThread(() -> showDialogAndStop("Error", "Either Internal Feature Service or ArcGIS.com is down. Error details: " + message));
 
                 } else if (message.contains("current license level")) {
                     showDialogAndStop("Error", "Your credentials have expired.  You must Log Off of S1 and Log back in.  To do this go to Options menu and choose option to Log Off.  When prompted type in your username and password.");
@@ -391,18 +391,18 @@ public class SyncUtility extends Service {
                     if (hasEditableTables()) {
                         // "Starting Sync" is informational: it only raises a toast for a
                         // geodatabase with editable tables and never stops the run.
-                        Toast.makeText(S1ViewerActivity.getActivity2(), message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(S1ViewerActivity.getInstance(), message, Toast.LENGTH_LONG).show();
                     }
 
                 } else {
                     // something bad has happened, present the error to the user
                     if (lastError != null) {
                         if (lastError.contains("com.esri.core.io.EsriServiceException:")) {
-                            S1ViewerActivity.getActivity2().runOnUiThread(() -> showDialogAndStop("Error", "Error details: " + message));
+                            S1ViewerActivity.getInstance().runOnUiThread(() -> showDialogAndStop("Error", "Error details: " + message));
                         } else {
                             // some other unknown error occurred
                             if (syncInProgress) {
-                                S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                                S1ViewerActivity.getInstance().runOnUiThread(() -> {
                                     String messageToDisplay = "Error details: " + message;
                                     if (message.contains("Unable to resolve host") || message.contains("refused")) {
                                         messageToDisplay = "Error details: Internet connection unstable.  Cannot reach ArcGIS.com.  Please verify you are connected to Wi-Fi Network or 4G and then try to Sync again.";
@@ -454,7 +454,7 @@ public class SyncUtility extends Service {
                         // Copied to a final local so the UI-thread lambda sees the value as it is
                         // now.
                         final String theErrorMessage = errorMessage;
-                        S1ViewerActivity.getActivity2().runOnUiThread(() -> showDialogAndStop("Error", theErrorMessage));
+                        S1ViewerActivity.getInstance().runOnUiThread(() -> showDialogAndStop("Error", theErrorMessage));
                     }
                 }
             } catch (Exception e) {
@@ -686,11 +686,11 @@ public class SyncUtility extends Service {
             // if a job is in progress give a progress update
             syncJob.addProgressChangedListener(() -> {
                 try {
-                    S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                    S1ViewerActivity.getInstance().runOnUiThread(() -> {
                         S1ViewerActivity.getModeInfoText().setText(progressJob.getProgress() + "%");
                         String progress = progressJob.getProgress() + "%";
-                        notifier.builder.a(progress);
-                        Notification notification = notifier.builder.a();
+                        notifier.builder.setContentText(progress);
+                        Notification notification = notifier.builder.build();
                         // The ongoing flag keeps the progress notification from being swiped away.
                         // Reusing id 1 replaces the previous update instead of stacking new ones.
                         notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -749,7 +749,7 @@ public class SyncUtility extends Service {
     }
 
     public final void showSubmitComplete() {
-        S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+        S1ViewerActivity.getInstance().runOnUiThread(() -> {
             //clear edits and hide map
             cancelSync();
             //we are going to reset sync service variables
@@ -761,7 +761,7 @@ public class SyncUtility extends Service {
             } else {
                 messageToDisplay = "Sync has completed. \n\n" + S1ViewerActivity.pendingEditCount + " feature(s) have been synchronized. \n\nYour Sync and Submit Version request has been successfully submitted.  Local GDB will be deleted and you must re-download GDB to collect more data.  Expect email confirmation to you and the appropriate GIS editor within 5 minutes.  Please wait to receive a submission confirmation email before attempting to download this service again.";
             }
-            MessageDialog.showConfirm(S1ViewerActivity.getActivity2(), "Sync & Submit Complete", messageToDisplay, (dialog, ok) -> {
+            MessageDialog.showConfirm(S1ViewerActivity.getInstance(), "Sync & Submit Complete", messageToDisplay, (dialog, ok) -> {
                 dialog.dismiss();
                 if (ok == DialogInterface.BUTTON_POSITIVE) {
                     //web map downloads keep their geodatabases in subfolders of a common folder
@@ -793,12 +793,12 @@ public class SyncUtility extends Service {
 
                         GeodatabaseDeleter gdbDeleter = new GeodatabaseDeleter();
                         // Deletion starts at list index 0, using the first file's folder.
-                        gdbDeleter.deleteAt(gdbPathList, 0, gdbFile.getParentFile().getPath(), S1ViewerActivity.getActivity2().f());
+                        gdbDeleter.deleteAt(gdbPathList, 0, gdbFile.getParentFile().getPath(), S1ViewerActivity.getInstance().getSupportFragmentManager());
                     } else {
                         //delete the single geodatabase
                         File gdbFile = new File(geodatabase.getPath());
                         GeodatabaseDeleter gdbDeleter = new GeodatabaseDeleter();
-                        gdbDeleter.deleteGeodatabase(geodatabase.getPath(), gdbFile.getParentFile().getAbsolutePath(), S1ViewerActivity.getActivity2().f());
+                        gdbDeleter.deleteGeodatabase(geodatabase.getPath(), gdbFile.getParentFile().getAbsolutePath(), S1ViewerActivity.getInstance().getSupportFragmentManager());
                     }
                     S1ViewerActivity.getProgressBar().setVisibility(View.GONE);
 
@@ -825,27 +825,27 @@ public class SyncUtility extends Service {
         syncInProgress = false;
         setSyncUi(false);
         if (message.contains("Time-out") || message.contains("Bad Gateway") || message.contains("Service Unavailable")) {
-            MessageDialog.showError(S1ViewerActivity.getActivity2(), "Connection timed out.  Your feature service is unavailable.  Most likely reason is ArcGIS Online Outage.  Try again later.");
+            MessageDialog.showError(S1ViewerActivity.getInstance(), "Connection timed out.  Your feature service is unavailable.  Most likely reason is ArcGIS Online Outage.  Try again later.");
         } else if (message.contains("EsriServiceException")) {
-            MessageDialog.showError(S1ViewerActivity.getActivity2(), "Feature Service is currently down.  Try back later.  If this situation persists notify your local GIS staff.");
+            MessageDialog.showError(S1ViewerActivity.getInstance(), "Feature Service is currently down.  Try back later.  If this situation persists notify your local GIS staff.");
         } else if (message.contains("Unauthorized access to a secure service") || message.contains("Error while generating a token") || message.contains("Invalid credentials")) {
             // For an ArcGIS Online service the user is offered a log off, naming the downloader
             // when the creator file exists.
             if (serviceUrl.contains("arcgis.com")) {
                 //You are attempting to Sync on Feature Service that is hosted on ArcGIS Online
-                S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                S1ViewerActivity.getInstance().runOnUiThread(() -> {
                     String creatorFilePath = new File(geodatabase.getPath()).getParentFile().getPath() + "/creator";
                     File creatorFile = new File(creatorFilePath);
                     if (creatorFile.exists()) {
                         //Display original user
                         try {
                             String messageToDisplay = "You are logged in as a different user than who downloaded this feature service.  User who created this GDB is " + BasemapManager.getInstance().readFile(creatorFilePath) + " and user currently logged in is " + S1ViewerActivity.oAuthCredential.getUsername() + ".  In order to sync_and_submit this GDB " + BasemapManager.getInstance().readFile(creatorFilePath) + " will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to sync_and_submit this GDB.";
-                            GisUtils.showInfoDialogAndLogoff(messageToDisplay);
+                            GisUtils.showLogoffPrompt(messageToDisplay);
                         } catch (IOException e) {
-                            GisUtils.showInfoDialogAndLogoff("You may be logged in as a different user than who downloaded this feature service.  In order to sync_and_submit this GDB original user will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to sync_and_submit this GDB.");
+                            GisUtils.showLogoffPrompt("You may be logged in as a different user than who downloaded this feature service.  In order to sync_and_submit this GDB original user will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to sync_and_submit this GDB.");
                         }
                     } else {
-                        GisUtils.showInfoDialogAndLogoff("You may be logged in as a different user than who downloaded this feature service.  In order to sync_and_submit this GDB original user will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to sync_and_submit this GDB.");
+                        GisUtils.showLogoffPrompt("You may be logged in as a different user than who downloaded this feature service.  In order to sync_and_submit this GDB original user will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, you will just not be able to sync_and_submit this GDB.");
                     }
                 });
             } else {
@@ -857,10 +857,10 @@ public class SyncUtility extends Service {
                 showLoginFragment();
             }
         } else {
-            S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+            S1ViewerActivity.getInstance().runOnUiThread(() -> {
                 if (message.contains("Invalid token used to access a secure service")) {
                     if (serviceUrl.contains("arcgis.com")) {
-                        GisUtils.showInfoDialogAndLogoff("Your credentials are invalid.  You may be logged in as a different user then who downloaded this feature service.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
+                        GisUtils.showLogoffPrompt("Your credentials are invalid.  You may be logged in as a different user then who downloaded this feature service.  In order to download or sync_and_submit you will need to re-login again to S1.  Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
                     } else if (portal.getUri().contains("arcgis.com")) {
                         if (S1ViewerActivity.credential != null) {
                             //compare the stored credential with the user who downloaded the data,
@@ -871,9 +871,9 @@ public class SyncUtility extends Service {
                                 // Names are compared with spaces removed. A match means the same
                                 // user but credentials from a different authentication service.
                                 if (S1ViewerActivity.credential.getUsername().replace(" ", "").equals(noRolePage)) {
-                                    Toast.makeText(S1ViewerActivity.getActivity2(), "Stored credentials are from different authentication service.  You will need to provide AD Credentials again", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(S1ViewerActivity.getInstance(), "Stored credentials are from different authentication service.  You will need to provide AD Credentials again", Toast.LENGTH_LONG).show();
                                 } else {
-                                    Toast.makeText(S1ViewerActivity.getActivity2(), "Wrong user.  Original download user was " + noRolePage + "!", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(S1ViewerActivity.getInstance(), "Wrong user.  Original download user was " + noRolePage + "!", Toast.LENGTH_LONG).show();
                                 }
                                 showLoginFragment();
                             } catch (Exception e) {
@@ -889,7 +889,7 @@ public class SyncUtility extends Service {
                         try {
                             noRolePage = BasemapManager.getInstance().readFileText(findSiblingFile("creatorAgency")).replace(" ", "");
                             if (!S1ViewerActivity.oAuthCredential.getUsername().replace(" ", "").equals(noRolePage)) {
-                                Toast.makeText(S1ViewerActivity.getActivity2(), "Wrong user.  Original download user was " + noRolePage + "!", Toast.LENGTH_LONG).show();
+                                Toast.makeText(S1ViewerActivity.getInstance(), "Wrong user.  Original download user was " + noRolePage + "!", Toast.LENGTH_LONG).show();
                             }
 
                         } catch (Exception e) {
@@ -1052,7 +1052,7 @@ public class SyncUtility extends Service {
                                         }
 
                                     } catch (InterruptedException | ExecutionException e) {
-                                        S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                                        S1ViewerActivity.getInstance().runOnUiThread(() -> {
                                             String errorMessage = "Error getting feature edit result: " + e.getMessage();
                                             Toast.makeText(S1ViewerActivity.getAppContext(), errorMessage, Toast.LENGTH_LONG).show();
                                             cancelSync();
@@ -1074,9 +1074,9 @@ public class SyncUtility extends Service {
 
                     // error loading the version tracking table, display the error
                 } else {
-                    S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+                    S1ViewerActivity.getInstance().runOnUiThread(() -> {
 
-                        BasemapManager.getInstance().showRestartDialog(S1ViewerActivity.getActivity2(), "Sync and Submit Change Table Failed to Load.  Either the Change Table is currently down or you have accessed a new ArcGIS Token Service.  Restarting S1 will solve the issue if you are accessing a new ArcGIS Token Service.  If problem persists after restart contact your local GIS support.");
+                        BasemapManager.getInstance().showRestartDialog(S1ViewerActivity.getInstance(), "Sync and Submit Change Table Failed to Load.  Either the Change Table is currently down or you have accessed a new ArcGIS Token Service.  Restarting S1 will solve the issue if you are accessing a new ArcGIS Token Service.  If problem persists after restart contact your local GIS support.");
                         cancelSync();
                         syncInProgress = false;
                         setSyncUi(false);
@@ -1126,7 +1126,7 @@ public class SyncUtility extends Service {
      * Sync helpers
      */
     public final void setSyncUi(boolean showIndeterminateProgress) {
-        S1ViewerActivity.getActivity2().runOnUiThread(() -> {
+        S1ViewerActivity.getInstance().runOnUiThread(() -> {
             //hide the sync UI and cancel the notification when the sync stops
             if (!showIndeterminateProgress) {
                 BasemapManager.getInstance().hideControls();
@@ -1143,7 +1143,7 @@ public class SyncUtility extends Service {
                 S1ViewerActivity.getProgressBar().setVisibility(View.VISIBLE);
                 S1ViewerActivity.getModeInfoText().setVisibility(View.VISIBLE);
                 S1ViewerActivity.getModeInfoText().setText("");
-                S1ViewerActivity.getActivity2().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                S1ViewerActivity.getInstance().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 S1ViewerActivity.acquireWakeLock();
             }
         });
@@ -1153,8 +1153,8 @@ public class SyncUtility extends Service {
 
     public final void showDialogAndStop(String titleMessage, String messageToDisplay) {
         try {
-            S1ViewerActivity.getActivity2().runOnUiThread(() -> {
-                MessageDialog.createDialog(S1ViewerActivity.getActivity2(), titleMessage, messageToDisplay, 0, null, "OK");
+            S1ViewerActivity.getInstance().runOnUiThread(() -> {
+                MessageDialog.createDialog(S1ViewerActivity.getInstance(), titleMessage, messageToDisplay, 0, null, "OK");
                 cancelSync();
                 syncInProgress = false;
                 setSyncUi(false);

@@ -9,9 +9,9 @@ import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import b.t.a_2;
+import androidx.preference.PreferenceManager;
 
-import c.d.d.l.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.esri.arcgisruntime.concurrent.Job;
 import com.esri.arcgisruntime.geometry.Geometry;
@@ -167,7 +167,7 @@ public class TakeWebMapOffline extends Service {
 
             // create a new ArcGISMap from the portal item
             webMap = new ArcGISMap(portalItem);
-            SharedPreferences settings = a_2.a(this);
+            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
             // The unboxing throws if the extra is missing. When true, the download waits until the
             // map reports LOADED. It then adds the hillshade tiled layer, and only after that
@@ -204,7 +204,7 @@ public class TakeWebMapOffline extends Service {
 
 
         } catch (Exception e) {
-            d_2.a().a(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             final String errorMsg = "Download Error: " + e.getMessage() + ".  Try restarting device and then try downloading again.";
             S1ViewerActivity.getInstance().runOnUiThread(() -> MessageDialog.createDialog(S1ViewerActivity.getInstance(), "Download Error", errorMsg, 0, null, "OK"));
 
@@ -242,8 +242,8 @@ public class TakeWebMapOffline extends Service {
                     maxScale);
             // The basemap is downloaded only when "wmDownloadBaseMap" is set, which is off by
             // default.
-            params.setIncludeBasemap((Boolean)a_2.a(S1ViewerActivity.getInstance()).getBoolean("wmDownloadBaseMap" , false));
-                boolean exportAttach = (Boolean)a_2.a( S1ViewerActivity.getInstance()).getBoolean("downloadAttachments", true);
+            params.setIncludeBasemap((Boolean)PreferenceManager.getDefaultSharedPreferences(S1ViewerActivity.getInstance()).getBoolean("wmDownloadBaseMap" , false));
+                boolean exportAttach = (Boolean)PreferenceManager.getDefaultSharedPreferences( S1ViewerActivity.getInstance()).getBoolean("downloadAttachments", true);
 
                 if(!exportAttach){
                     // With attachments turned off, none are returned, and attachment sync is set
@@ -304,9 +304,9 @@ public class TakeWebMapOffline extends Service {
                                     String fileName = oldFile.getName();
                                     if (fileName.toLowerCase().endsWith(".tpk")) {
 
-                                        File renamedFile = new File(S1ViewerActivity.storagePath + "/Offline_Base_Maps/" + projectName + baseMapName + ".tpk");
+                                        File renamedFile = new File(S1ViewerActivity.referenceDataPath + "/Offline_Base_Maps/" + projectName + baseMapName + ".tpk");
 
-                                        tpkPath = S1ViewerActivity.storagePath + "/Offline_Base_Maps/" + projectName + baseMapName + ".tpk";
+                                        tpkPath = S1ViewerActivity.referenceDataPath + "/Offline_Base_Maps/" + projectName + baseMapName + ".tpk";
 
                                         oldFile.renameTo(renamedFile);
                                         tpkName = fileName;
@@ -322,9 +322,9 @@ public class TakeWebMapOffline extends Service {
                                     String fileName = oldFile.getName();
                                     if (fileName.toLowerCase().endsWith(".vtpk")) {
 
-                                        File renamedFile = new File(S1ViewerActivity.storagePath + "/Local_Ref_Maps/" + projectName + vectorBaseMapName + ".vtpk");
+                                        File renamedFile = new File(S1ViewerActivity.referenceDataPath + "/Local_Ref_Maps/" + projectName + vectorBaseMapName + ".vtpk");
 
-                                        vtpkPath = S1ViewerActivity.storagePath + "/Local_Ref_Maps/" + projectName + vectorBaseMapName + ".vtpk";
+                                        vtpkPath = S1ViewerActivity.referenceDataPath + "/Local_Ref_Maps/" + projectName + vectorBaseMapName + ".vtpk";
 
                                         oldFile.renameTo(renamedFile);
                                         vtpkName = fileName;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 /**
  * Dialog preference with a message line and a single text field, prefilled from text and hint each
@@ -39,7 +39,7 @@ public class EditTextPref extends DialogPreference {
          layout.setOrientation(LinearLayout.VERTICAL);
          layout.setPadding(0,0,0,0);
          // getDialogTitle() must be set, or toString() throws a NullPointerException.
-         View titleView = d_2.a(context, getDialogTitle().toString(), getDialogIcon());
+         View titleView = BitmapCache.createTitleView(context, getDialogTitle().toString(), getDialogIcon());
          layout.addView(titleView);
          
          TextView tView = new TextView(context);
@@ -56,7 +56,7 @@ public class EditTextPref extends DialogPreference {
          params.setMargins(0, 0, 0, 20);
          layout.addView(editText, params);
          
-        d_2.a(context, this.getDialog(), layout, new DialogInterface.OnClickListener() {
+        BitmapCache.attachDialogButtons(context, this.getDialog(), layout, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Without a listener, any button simply dismisses the dialog.
@@ -84,6 +84,6 @@ public class EditTextPref extends DialogPreference {
 	@Override
 	public void onPrepareDialogBuilder(AlertDialog.Builder builder) {
 		super.onPrepareDialogBuilder(builder);
-		d_2.a(builder);
+		BitmapCache.styleDialogBuilder(builder);
 	}
 }

@@ -1,13 +1,15 @@
 package gov.s1.s1mobile.geoTag;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import b.b.k.h_2;
-import b.m.d.a0;
-import b.m.d.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.geotag.CaptureFragment;
 import app.util2.MessageDialog;
@@ -22,7 +24,7 @@ import gov.s1.s1mobile.R;
  * GeoTag activity which loads into the main Geo-Tag camera fragment. Asks for the camera
  * permission upon creation if it is not granted yet.
  */
-public class GeoTagHelper extends h_2 {
+public class GeoTagHelper extends AppCompatActivity {
 
 
     /**
@@ -32,19 +34,19 @@ public class GeoTagHelper extends h_2 {
      */
     public final void showCameraFragment(){
         try{
-            q fragmentManager;
+            FragmentManager fragmentManager;
             if(getIntent().hasExtra("GEOTAG") && getIntent().getExtras().getBoolean("GEOTAG")) {
-                fragmentManager = f();
-                a0 transaction = new b.m.d.a_2(fragmentManager);
-                transaction.a(R.id.geotagFragment, new CaptureFragment(), "CameraFragment");
-                transaction.a((String) null);
-                transaction.a();
+                fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.geotagFragment, new CaptureFragment(), "CameraFragment");
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             } else {
-                fragmentManager = f();
-                a0 transaction = new b.m.d.a_2(fragmentManager);
-                transaction.a(R.id.geotagFragment, new CaptureFragment(), "CameraFragmentAttachment");
-                transaction.a((String) null);
-                transaction.a();
+                fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.geotagFragment, new CaptureFragment(), "CameraFragmentAttachment");
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -53,18 +55,18 @@ public class GeoTagHelper extends h_2 {
 
     @Override
     public void onBackPressed() {
-        q fm = f();
+        FragmentManager fm = getSupportFragmentManager();
 
         // With count 1, the last fragment is removed and the activity finishes too, so Back never
         // leaves an empty container on screen.
-        int count = fm.g();
+        int count = fm.getBackStackEntryCount();
 
         if (count == 0) {
             this.finish();
             // Passing 0, 0 turns off the exit animation.
             this.overridePendingTransition(0, 0);
         } else {
-            fm.k();
+            fm.popBackStack();
             if(count == 1){
                 this.finish();
                 this.overridePendingTransition(0,0);
@@ -80,8 +82,8 @@ public class GeoTagHelper extends h_2 {
 
         // If the camera permission is not granted (result other than 0), request it with code 99;
         // the fragment is then shown from onRequestPermissionsResult.
-        if(b.i.f.a_2.a(this, Manifest.permission.CAMERA) != 0) {
-            b.i.e.a_2.a(this, new String[] {Manifest.permission.CAMERA}, 99);
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
+            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 99);
         } else {
             showCameraFragment();
         }
@@ -111,7 +113,7 @@ public class GeoTagHelper extends h_2 {
             if(silence == 0) {
                 if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                     // Check whether a Rationale could still be shown.
-                    silence = b.i.e.a_2.a(this, permission)
+                    silence = ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
                             ? PackageManager.PERMISSION_GRANTED
                             : PackageManager.PERMISSION_DENIED;
                     // The rationale check's result is stored back in silence, so its meaning

@@ -3,7 +3,7 @@ package gov.s1.s1mobile.geoTag;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.geotag.CameraSettingsFragment;
 import app.util2.ThemeUtils;
@@ -18,7 +18,7 @@ import gov.s1.s1mobile.R;
  * for the Geo-Tag settings.
  *
  */
-public class PreferencesHelper extends h_2 {
+public class PreferencesHelper extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {

@@ -1,10 +1,11 @@
 package gov.s1.s1mobile.geoTag;
 
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 
-import b.b.k.h_2;
-import b.m.d.a0;
-import b.m.d.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.geotag.GeotagFragment;
 import app.util2.ThemeUtils;
@@ -18,7 +19,7 @@ import gov.s1.s1mobile.R;
  * Provides entry into the GeotagFragment, built from the path and flags passed in the intent extras.
  *
  */
-public class PreviewHelper extends h_2 {
+public class PreviewHelper extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
@@ -36,19 +37,19 @@ public class PreviewHelper extends h_2 {
         // A missing extras bundle or path throws inside this block; the exception is printed and
         // the layout stays empty.
         try {
-            b.b.k.a_2 actionBar = i();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.e();
+                actionBar.hide();
             }
             Bundle bundle = getIntent().getExtras();
             // Path, edit flag and geotag flag are read from the intent under the GeotagFragment
             // argument keys.
             GeotagFragment geotagFragment = GeotagFragment.newInstance(bundle.getString(GeotagFragment.ARG_PATH), bundle.getBoolean(GeotagFragment.ARG_EDIT), bundle.getBoolean(GeotagFragment.ARG_GEOTAG));
-            q fragmentManager = f();
-            a0 transaction = new b.m.d.a_2(fragmentManager);
-            transaction.a(R.id.geotagFragment, geotagFragment, null);
-            transaction.a((String) null);
-            transaction.b();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.geotagFragment, geotagFragment, null);
+            transaction.addToBackStack((String) null);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

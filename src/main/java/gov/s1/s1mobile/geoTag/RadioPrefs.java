@@ -16,8 +16,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import c.b.a.a.a_2;
-import c.d.a.a.j.r.a.d_2;
+import common.text.StringUtils;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import app.geotag.CaptureFragment;
 
@@ -58,7 +58,7 @@ public class RadioPrefs extends DialogPreference {
          layout.setPadding(0,0,0,0);
          
          // getDialogTitle() must be set, or toString() throws a NullPointerException.
-         View titleView = d_2.a(getContext(), getDialogTitle().toString(), getDialogIcon());
+         View titleView = BitmapCache.createTitleView(getContext(), getDialogTitle().toString(), getDialogIcon());
          layout.addView(titleView);
          
  		ListView list = new ListView(getContext()); 
@@ -71,7 +71,7 @@ public class RadioPrefs extends DialogPreference {
  		list.setAdapter(adapter);
  		layout.addView(list);
  		
- 		d_2.a(getContext(), this.getDialog(), layout, R.id.cancelBtn, 0, new DialogInterface.OnClickListener() {
+ 		BitmapCache.attachDialogButtons(getContext(), this.getDialog(), layout, R.id.cancelBtn, 0, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -84,7 +84,7 @@ public class RadioPrefs extends DialogPreference {
 	@Override
 	public void onPrepareDialogBuilder(AlertDialog.Builder builder) {
 		super.onPrepareDialogBuilder(builder);
-		d_2.a(builder);
+		BitmapCache.styleDialogBuilder(builder);
 	}
      public static boolean notifyPreferenceChange(RadioPrefs radioPrefs, Object newValue) {
     	return radioPrefs.callChangeListener(newValue); 
@@ -152,7 +152,7 @@ public class RadioPrefs extends DialogPreference {
              // exactly "Preview Resolution" reads the "previewSelected" key, any other title reads
              // "pictureSelected", both with CaptureFragment.fragmentTag appended. With nothing
              // stored, row 0 is checked.
-             int selector = getDialogTitle().toString().equals("Preview Resolution") ? settings.getInt(a_2.a("previewSelected").append(CaptureFragment.fragmentTag).toString(), 0) : settings.getInt(a_2.a("pictureSelected").append(CaptureFragment.fragmentTag).toString(), 0); 
+             int selector = getDialogTitle().toString().equals("Preview Resolution") ? settings.getInt(StringUtils.newBuilder("previewSelected").append(CaptureFragment.fragmentTag).toString(), 0) : settings.getInt(StringUtils.newBuilder("pictureSelected").append(CaptureFragment.fragmentTag).toString(), 0); 
                  button.setChecked(position == selector);
 
                  return row; 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.common.shared.geotag.PrefKeys;
 import app.util2.ThemeUtils;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.R;
 
@@ -103,7 +103,7 @@ public class SeekBarPreference extends
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setPadding(0, 0, 0, 0);
 		
-		layout.addView(d_2.a(context, getDialogTitle().toString(), getDialogIcon()));
+		layout.addView(BitmapCache.createTitleView(context, getDialogTitle().toString(), getDialogIcon()));
 
 		final TextView splashText = new TextView(context);
 		splashText.setPadding(65, 20, 65, 20);
@@ -141,7 +141,7 @@ public class SeekBarPreference extends
 		seekBar.setProgress(value);
 		}
 		
-		d_2.a(context, getDialog(), layout, new DialogInterface.OnClickListener() {
+		BitmapCache.attachDialogButtons(context, getDialog(), layout, new DialogInterface.OnClickListener() {
 			    public void onClick(final DialogInterface dialog, final int which) {
 		
 			        // Only the positive button with persistence saves anything. The raw progress
@@ -167,7 +167,7 @@ public class SeekBarPreference extends
 	@Override
 	public void onPrepareDialogBuilder(final AlertDialog.Builder builder) {
 		super.onPrepareDialogBuilder(builder);
-		d_2.a(builder);
+		BitmapCache.styleDialogBuilder(builder);
 	}
 
 	public void onProgressChanged(final SeekBar seek, final int value, final boolean fromTouch) {

@@ -27,7 +27,7 @@ import app.map.layers.ManageLayersFragment;
 import app.util2.MessageDialog;
 import app.util2.ThemeUtils;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.R;
 
@@ -160,7 +160,7 @@ public class ShareActivity extends AppCompatActivity {
 				// location text.
 				if (path.contains(".jpg")) isJPG = true;
 				File file = new File(path);
-				location = d_2.q(path);
+				location = BitmapCache.readLocation(path);
 				String locString = null;
 				String date = null;
 				if(isJPG){

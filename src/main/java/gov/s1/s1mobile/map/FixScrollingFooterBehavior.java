@@ -29,7 +29,7 @@ public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavi
         super(context, attrs);
     }
     public AppBarLayout appBarLayout;
-    @Override public boolean b(CoordinatorLayout parent, View child,
+    @Override public boolean onDependentViewChanged(CoordinatorLayout parent, View child,
                                                     View dependency) {
         // Only the first dependency is cast and kept. Later calls reuse it whatever view is passed
         // in.
@@ -38,7 +38,7 @@ public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavi
             appBarLayout = (AppBarLayout) dependency;
         }
 
-        super.b(parent, child, dependency);
+        super.onDependentViewChanged(parent, child, dependency);
 
         // Bottom padding follows the app bar's scroll range and offset.
         int bottomPadding = appBarLayout.getTotalScrollRange() + appBarLayout.getTop();

@@ -38,7 +38,7 @@ import com.esri.arcgisruntime.geometry.LinearUnit;
 import com.esri.arcgisruntime.geometry.LinearUnitId;
 import com.esri.arcgisruntime.geometry.Point;
 
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.data.session.FeatureInfoManager;
 import app.geo.OffsetUnitSelectListener;
 import app.geo.OffsetFocusListener;
@@ -134,13 +134,13 @@ public class OffsetFragment extends AppCompatActivity implements SensorEventList
     public static void capturePoint()
     {
         Point pointFromMap = FeatureInfoManager.getInstance().getCurrent().getPoint();
-        FeatureTable featureTable = FeatureInfoManager.getInstance().getCurrent().featureTable;
+        FeatureTable featureTable = FeatureInfoManager.getInstance().getCurrent().table;
         if(featureTable != null && featureTable.hasZ())
             pointFromMap = new Point(pointFromMap.getX(), pointFromMap.getY(), LaserSensor.getAltitude(), pointFromMap.getSpatialReference());
         // The laser's distance and azimuth (in degrees) are applied along a geodesic. On Z-enabled
         // tables the start point first takes the laser altitude as its Z.
         capturedPoint = GeometryEngine.moveGeodetic(pointFromMap, LaserSensor.distance, LaserSensor.unit, LaserSensor.azimuth, new AngularUnit(AngularUnitId.DEGREES), GeodeticCurveType.GEODESIC);
-        Toast.makeText(S1ViewerActivity.getAppContext(), "Offset Point Captured at slope distance of: " + FeatureFormUtils.formatNumber(LaserSensor.slopeDistance), Toast.LENGTH_LONG).show();
+        Toast.makeText(S1ViewerActivity.getAppContext(), "Offset Point Captured at slope distance of: " + FormUtils.formatNumber(LaserSensor.slopeDistance), Toast.LENGTH_LONG).show();
         // The fire laser view is shown again after the capture.
         fireLaserView.get().setVisibility(View.VISIBLE);
     }

@@ -136,10 +136,9 @@ import app.client.core.laser.sensor.LaserSensor;
 import app.coords.CompassFragment;
 import app.coords.EnterCoordinatesDialog;
 import app.data.AddFeatureDialog;
-import app.data.AppSession;
 import app.data.BufferPointDialog;
 import app.data.FeatureFormFragment;
-import app.data.FeatureFormUtils;
+import app.data.FormUtils;
 import app.data.QueryFeaturesFragment;
 import app.data.SketchTool;
 import app.data.TracklogFragment;
@@ -197,7 +196,6 @@ import app.util2.AppUtils;
 import app.util2.LabeledView;
 import app.util2.MessageDialog;
 import app.util2.ThemeUtils;
-import app.util2.VertexInfo;
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.bluetooth.BluetoothService;
 import gov.s1.s1mobile.downloadsync.CacheTileMapService;
@@ -566,7 +564,8 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
      */
     public static final ArrayList<FeatureInfo> featureStates = new ArrayList<>();
 	public static Boolean layersHidden;
-	public static String userPassword;
+	/** Folders of the reference data (base maps, reference maps, icons) and of the app data, set by GisUtils.initStorageDirs. */
+	public static String referenceDataPath, appDataPath;
 	public static Point gpsPointA;
 	public static Boolean geotagEnabled;
 	public Boolean enabled;
@@ -593,7 +592,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 //not a table: local feature layers ask for confirmation first
                 if (FeatureInfoManager.getInstance().isLocalFeatureLayer()) {
                     //confirm save
-                    MessageDialog.showConfirmation(activity, "Submit Feature", "Are you sure you want to submit the feature?", new ConfirmClickListener(activity));
+                    MessageDialog.showConfirm(activity, "Submit Feature", "Are you sure you want to submit the feature?", new ConfirmClickListener(activity));
                 } else {
                     activity.submitFeature();
                 }
@@ -736,7 +735,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         getStatusText().setVisibility(View.VISIBLE);
         // This reads, for example, "Averaging GPS Positions 0 of 10" when averagingCount is 10 and
         // no position has been collected yet.
-        String waitingStatus = "Averaging GPS Positions " + FeatureInfoManager.getInstance().averagingPositions.size() + " of " + AppOptions.getInstance().averagingCount;
+        String waitingStatus = "Averaging GPS Positions " + FeatureInfoManager.getInstance().vertices.size() + " of " + AppOptions.getInstance().verticesAverage;
         getStatusText().setText(waitingStatus);
         s1ViewerActivity.averagingComplete = false;
         s1ViewerActivity.averagingActive = true;
@@ -771,7 +770,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
     // Undoes the last geometry edit or removes the last collected position
     public static void undoLastPosition(S1ViewerActivity s1ViewerActivity) {
-        if (FeatureFormUtils.isGeometryEditMode()) {
+        if (FormUtils.isGeometryEditMode()) {
             SketchTool tool = SketchTool.getInstance();
             MapView mv = mapView;
 
@@ -885,7 +884,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                     s1ViewerActivity.finishEditing();
                 } else {
                     String funcMessage = "Are you sure you want to cancel this feature?";
-                    MessageDialog.showCancelConfirmation(s1ViewerActivity, "Cancel Feature", funcMessage, new ClearMapListener(s1ViewerActivity));
+                    MessageDialog.showConfirm(s1ViewerActivity, "Cancel Feature", funcMessage, new ClearMapListener(s1ViewerActivity));
                 }
             }
 
@@ -951,8 +950,8 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     public static void confirmStoreVertex(S1ViewerActivity s1ViewerActivity) {
         // With zero collected positions there is nothing to store, so no prompt is shown and
         // nothing happens.
-        if (FeatureInfoManager.getInstance().averagingPositions.size() >= 1) {
-            MessageDialog.showConfirmation(s1ViewerActivity, "Store Vertex", "The specified number of positions has not yet been reached. Selecting OK will save the vertex with this number of positions.", new AveragingDialogListener(s1ViewerActivity));
+        if (FeatureInfoManager.getInstance().vertices.size() >= 1) {
+            MessageDialog.showConfirm(s1ViewerActivity, "Store Vertex", "The specified number of positions has not yet been reached. Selecting OK will save the vertex with this number of positions.", new AveragingDialogListener(s1ViewerActivity));
         }
     }
 
@@ -1060,7 +1059,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             // Every vertex gets the same feature-level accuracy, coordinate source and satellite
             // count.
             for (Point it2 : sketch.vertices) {
-                VertexInfo fi = new VertexInfo();
+                app.util2.FeatureInfo fi = new app.util2.FeatureInfo();
                 fi.weight = w;
                 fi.label = sketch.coordinateSource;
                 fi.count = sketch.satelliteCount;
@@ -1148,7 +1147,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     public static void openVimeoShowcase(S1ViewerActivity c) {
         // When the app is installed, the intent is restricted to it. Otherwise the user is asked
         // whether to install it.
-        if (GisUtils.isPackageInstalled("com.vimeo.android.videoapp")) {
+        if (GisUtils.isAppInstalled("com.vimeo.android.videoapp")) {
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://vimeo.com/showcase/7812188"));
             intent.setPackage("com.vimeo.android.videoapp");
             c.startActivity(intent);
@@ -1192,7 +1191,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
         final MenuBuilder menu = (MenuBuilder) popup.getMenu();
         menu.setOptionalIconsVisible(true);
-        if (AppOptions.getInstance().isPublicMode()) {
+        if (AppOptions.getInstance().isPublicUser()) {
             menu.findItem(R.id.SyncData).setVisible(false);
         } else {
             menu.findItem(R.id.DownloadMaps).setTitle("Download Data");
@@ -1271,7 +1270,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             }
             String text;
             // Polygons show area; every other type shows length.
-            if (FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType2.POLYGON) {
+            if (FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType.POLYGON) {
                 text = AppOptions.getInstance().getAreaText(g);
             } else {
                 text = AppOptions.getInstance().getLengthText(g);
@@ -1339,7 +1338,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         final String Credentials_filename = getResources().getString(R.string.credentials_filename);
 
         final TextView publicOrPrivateView = (findViewById(R.id.txtPublicMode));
-        if (!AppOptions.getInstance().isPublicMode()) {
+        if (!AppOptions.getInstance().isPublicUser()) {
             publicOrPrivateView.setVisibility(View.GONE);
             // Saved credentials are restored only in non-public mode and only when none is held in
             // memory. A failed load is printed and skipped.
@@ -1531,7 +1530,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 arcGISMap.setMaxScale(70);
                 // Feature tables are loaded only when a mobile map exists at the active database
                 // path.
-                if (GisUtils.hasMobileMap(AppOptions.getInstance().activeDbPath)) {
+                if (GisUtils.hasMobileMapPackage(AppOptions.getInstance().activeDbPath)) {
                     try {
                         for (Layer layer : arcGISMap.getOperationalLayers()) {
                             if (layer instanceof FeatureLayer) {
@@ -2017,7 +2016,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     public final void redrawGraphics() {
         PointCollection pointCollection = FeatureInfoManager.getInstance().getCurrent().points;
         Geometry geometry2 = FeatureInfoManager.getInstance().getCurrent().geometry;
-        FeatureInfoManager.GeometryType2 geometryType = FeatureInfoManager.getInstance().geometryType;
+        FeatureInfoManager.GeometryType geometryType = FeatureInfoManager.getInstance().geometryType;
         // The sketch overlay is rebuilt from scratch on every call. The extent overlay is kept
         // while the current feature is closed.
         graphicsOverlay.getGraphics().clear();
@@ -2032,16 +2031,16 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             graphicsOverlay.getGraphics().add(graphic);
         } else if (pointCollection.size() > 0) {
             updateSketchMode(true, geometryType, pointCollection);
-            if (geometryType == FeatureInfoManager.GeometryType2.POINT) {
+            if (geometryType == FeatureInfoManager.GeometryType.POINT) {
                 // For point features only the most recently added point is drawn.
                 Point point = pointCollection.get(pointCollection.size() - 1);
                 Graphic graphic = new Graphic(point, markerSymbolBlue);
                 graphicsOverlay.getGraphics().add(graphic);
-            } else if (geometryType == FeatureInfoManager.GeometryType2.POLYLINE) {
+            } else if (geometryType == FeatureInfoManager.GeometryType.POLYLINE) {
                 Polyline polyline = new Polyline(pointCollection);
                 Graphic graphic = new Graphic(polyline, lineSymbol);
                 graphicsOverlay.getGraphics().add(graphic);
-            } else if (geometryType == FeatureInfoManager.GeometryType2.POLYGON) {
+            } else if (geometryType == FeatureInfoManager.GeometryType.POLYGON) {
                 Polygon polygon = new Polygon(pointCollection);
                 Graphic graphic = new Graphic(polygon, fillSymbol);
                 graphicsOverlay.getGraphics().add(graphic);
@@ -2080,7 +2079,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             viewx.addOnPageChangeListener(pageChangeListener);
             this.initPagerState();
             // Map listeners are set up here only when the active database path has no mobile map.
-            if (!GisUtils.hasMobileMap(AppOptions.getInstance().activeDbPath)) {
+            if (!GisUtils.hasMobileMapPackage(AppOptions.getInstance().activeDbPath)) {
                 this.initMapListeners();
             }
         } catch (Exception e) {
@@ -2183,7 +2182,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             Polyline polyline = new Polyline(pointCollection);
             navInfoText = AppOptions.getInstance().getLengthText(polyline);
             distance = AppOptions.getInstance().getLength(polyline);
-            double bearing = GisUtils.bearingDegrees(currentLocation, destinationPoint);
+            double bearing = GisUtils.getBearing(currentLocation, destinationPoint);
             // This fires on every update while inside the alert distance, so the toast and
             // vibration repeat until the user moves out of range.
             if (distance <= AppOptions.getInstance().navigationAlertDistance) {
@@ -2247,15 +2246,15 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         if (bottomPanel.getVisibility() == View.VISIBLE) {
             hideInfoPanel();
         } else {
-            FeatureInfoManager.GeometryType2 geometryType = FeatureInfoManager.getInstance().geometryType;
+            FeatureInfoManager.GeometryType geometryType = FeatureInfoManager.getInstance().geometryType;
             if (getFragmentManager().getBackStackEntryCount() > 0) {
                 getFragmentManager().popBackStack();
             } else {
                 // In an editing geometry mode, closing is refused only while one of the form
                 // fragments below is present under its tag. Otherwise it falls through.
-                if (geometryType == FeatureInfoManager.GeometryType2.POINT || geometryType == FeatureInfoManager.GeometryType2.POLYLINE
-                        || geometryType == FeatureInfoManager.GeometryType2.POLYGON || FeatureFormUtils.isGeometryEditMode()
-                        || geometryType == FeatureInfoManager.GeometryType2.TABLE) {
+                if (geometryType == FeatureInfoManager.GeometryType.POINT || geometryType == FeatureInfoManager.GeometryType.POLYLINE
+                        || geometryType == FeatureInfoManager.GeometryType.POLYGON || FormUtils.isGeometryEditMode()
+                        || geometryType == FeatureInfoManager.GeometryType.TABLE) {
                     FeatureFormFragment pointNestFragment = ((FeatureFormFragment) getSupportFragmentManager().findFragmentByTag("staticDBPointNest"));
                     FeatureFormFragment pointFragment = ((FeatureFormFragment) getSupportFragmentManager().findFragmentByTag("staticDBPoint"));
                     TreatmentFormFragment treatmentFormFragment = (TreatmentFormFragment) (getSupportFragmentManager().findFragmentByTag("Treatment"));
@@ -2446,7 +2445,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         showPendingNotifications();
         analytics = FirebaseAnalytics.getInstance(this);
-        analytics.setUserProperty("user_type", AppOptions.getInstance().userType.value);
+        analytics.setUserProperty("user_type", AppOptions.getInstance().userType.label);
 
         // Startup runs only for the root instance of the task
         try {
@@ -2678,13 +2677,13 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 for (Geodatabase geoDatabase : S1ViewerActivity.geodatabases) {
                     for (GeodatabaseFeatureTable geodatabaseFeatureTable : geoDatabase.getGeodatabaseFeatureTables()) {
                         if (geodatabaseFeatureTable.getTableName().equals(activeTable)) {
-                            c.d.a.a.j.r.a.d_2.b(geodatabaseFeatureTable);
+                            c.d.a.a.j.r.a.BitmapCache.setActiveTable(geodatabaseFeatureTable);
                             // A study table is reopened only when studyType was saved. Otherwise
                             // it gets no form.
-                            if (AppUtils.isStudyTable(geodatabaseFeatureTable)) {
+                            if (AppUtils.isEditableTable(geodatabaseFeatureTable)) {
                                 if (savedInstanceState.containsKey("studyType")) {
                                     AttributeFormHelper.initEditSession(geodatabaseFeatureTable.getGeodatabase(), null, savedInstanceState.getString("studyType"), this, false, null, false, false);
-                                    c.d.a.a.j.r.a.d_2.b(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
+                                    c.d.a.a.j.r.a.BitmapCache.setActiveTable(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
                                 }
                             } else {
                                 // Whether "oid" was saved decides the first argument to
@@ -2946,7 +2945,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 							// Once everything is loaded, a mobile map package at the active path
 							// takes over layer setup; otherwise the feature layers are added here
 							// and the busy state is cleared.
-							if (GisUtils.hasMobileMap(AppOptions.getInstance().activeDbPath)) {
+							if (GisUtils.hasMobileMapPackage(AppOptions.getInstance().activeDbPath)) {
 								MobileMapPackage mapPackage = new MobileMapPackage(AppOptions.getInstance().activeDbPath);
 								mapPackage.loadAsync();
 								mapPackage.addDoneLoadingListener(new MapPackageLoadRunnable(S1ViewerActivity.this, mapPackage));
@@ -3183,7 +3182,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
 		// The total counts stored points plus sketch vertices, so 3 points and 2 vertices show
 		// "Streaming GPS Positions 5 Total".
-		int count = AppSession.FeatureInfoManager.getInstance().getCurrent().points.size();
+		int count = FeatureInfoManager.getInstance().getCurrent().points.size();
 		String status = "Streaming GPS Positions " + (SketchTool.getInstance().getVertexCount() + count) + " Total";
 		getInfoText().setText(status);
 
@@ -3273,7 +3272,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 								+ geotaggerWhoDownloaded + " and user currently logged in is " + oAuthCredential.getUsername() + ".  In order to sync this GDB " +
 								geotaggerWhoDownloaded + " will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, " +
 								"you will just not be able to delete this GDB.";
-						GisUtils.showInfoDialogAndLogoff(msg);
+						GisUtils.showLogoffPrompt(msg);
 						getProgressBar().setVisibility(View.GONE);
 						getModeInfoText().setVisibility(View.GONE);
 					}
@@ -3329,7 +3328,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 							+ geotaggerWhoDownloaded + " and user currently logged in is " + oAuthCredential.getUsername() + ".  In order to sync this GDB " +
 							geotaggerWhoDownloaded + " will need to re-login to S1.  Do you want to Log Off S1?  If you choose No you can still work offline, " +
 							"you will just not be able to delete this GDB.";
-					GisUtils.showInfoDialogAndLogoff(msg);
+					GisUtils.showLogoffPrompt(msg);
 					getProgressBar().setVisibility(View.GONE);
 					getModeInfoText().setVisibility(View.GONE);
 				}
@@ -3458,7 +3457,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     }
 
     public final void setupStats() {
-        AppSession.FeatureInfo stats = AppSession.FeatureInfoManager.getInstance().getCurrent();
+        app.data.session.FeatureInfo stats = FeatureInfoManager.getInstance().getCurrent();
         // Labels, lengths and areas are parallel lists. Each entry must be added to all three so
         // their indexes stay aligned.
         stats.labels.add("MAP");
@@ -3764,7 +3763,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
         // The total counts both collected points and sketch vertices. For example, 12 points and 3
         // vertices show "15 Total".
-        int tot = AppSession.FeatureInfoManager.getInstance().getCurrent().points.size() + SketchTool.getInstance().getVertexCount();
+        int tot = FeatureInfoManager.getInstance().getCurrent().points.size() + SketchTool.getInstance().getVertexCount();
 
         String msg = "Streaming GPS Paused " + tot + " Total";
         getInfoText().setText(msg);
@@ -3861,7 +3860,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
             selectionOverlay.getGraphics().add(new Graphic(lastPoint, markerSymbolDiamond));
             GisUtils.clearAllSelections();
-            AppSession.FeatureInfoManager.getInstance().resetMode();
+            FeatureInfoManager.getInstance().resetMode();
 
             s1ViewerActivity.applyLocationSettings();
 
@@ -3909,12 +3908,12 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     }
 
 	public final void openAttributeForm() {
-		c.d.a.a.j.r.a.d_2.b(editState.featureTable);
+		c.d.a.a.j.r.a.BitmapCache.setActiveTable(editState.featureTable);
 		FeatureInfo info = editState;
 		// Type 1 entries, and tables that cannot be edited, open the read-only feature pager
 		// instead of the attribute form.
 		if (info.type != 1) {
-			if (AppUtils.isEditable(info.featureTable)) {
+			if (AppUtils.isEditableTable(info.featureTable)) {
 				prepareFormContainer();
 				Geodatabase geodatabase = editState.featureTable.getGeodatabase();
 				FeatureInfo current = editState;
@@ -4267,7 +4266,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         averaging 	= false;
         hasTrackLog = false;
         // The info text is cleared only while geometry editing is active.
-        if(FeatureFormUtils.isGeometryEditMode()) {
+        if(FormUtils.isGeometryEditMode()) {
 			getInfoText().setVisibility(View.GONE);
 			getInfoText().setText("");
 		}
@@ -4320,7 +4319,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     @Override
 	public void setFormResult(int resultType) {
 		// The position count is set for every result type before the type-specific work.
-		String count = FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType2.TABLE
+		String count = FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType.TABLE
 				? "Table Feature"
 				: FeatureInfoManager.getInstance().getCurrent().points.size() + " Total positions";
 		getInfoText().setText(count);
@@ -4376,7 +4375,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 			offset.setVisible(false);
 			MenuItem nest = menu.findItem(gov.s1.s1mobile.R.id.NestFeature);
 			nest.setVisible(false);
-        } else if(instance.geometryType == FeatureInfoManager.GeometryType2.POINT) {
+        } else if(instance.geometryType == FeatureInfoManager.GeometryType.POINT) {
 			MenuItem nest = menu.findItem(gov.s1.s1mobile.R.id.NestFeature);
 			nest.setVisible(false);
         } else {
@@ -4390,7 +4389,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 				MenuItem nest = menu.findItem(gov.s1.s1mobile.R.id.NestFeature);
 				AppUtils.tintMenuItem(nest);
 			}
-			if (instance.geometryType == FeatureInfoManager.GeometryType2.POLYGON &&
+			if (instance.geometryType == FeatureInfoManager.GeometryType.POLYGON &&
 					SketchTool.getInstance().mode == SketchTool.SketchMode.NONE) {
 				MenuItem buffer = menu.findItem(gov.s1.s1mobile.R.id.Buffer);
 				buffer.setVisible(true);
@@ -4433,7 +4432,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		// Requires lastPoint to be set and a current feature in the manager before a laser shot.
 		// Only the geometry-type check below guards the path.
 		FeatureInfoManager featureInfoManager = FeatureInfoManager.getInstance();
-		FeatureTable featureTable = featureInfoManager.getCurrent().editMode;
+		FeatureTable featureTable = featureInfoManager.getCurrent().table;
 
 		if(featureInfoManager.geometryType != FeatureInfoManager.GeometryType.NONE){
 			Point point = lastPoint;
@@ -4612,7 +4611,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 			if (!AppOptions.getInstance().activeDbPath.equals("")) {
 				// A mobile map at activeDbPath is loaded from its geodatabases alone, with no
 				// separate basemap or reference map.
-				if (GisUtils.hasMobileMap(AppOptions.getInstance().activeDbPath)) {
+				if (GisUtils.hasMobileMapPackage(AppOptions.getInstance().activeDbPath)) {
 					loadGeodatabases();
 				} else {
 					// basemap
@@ -4793,7 +4792,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		intent.putExtra("cacheSource", versionNumb);
 		intent.putExtra("basemapID", baseMapItemID);
 		intent.putExtra("level", level);
-		intent.putExtra("dirPathRefData", userPassword);
+		intent.putExtra("dirPathRefData", referenceDataPath);
 		intent.putExtra("setName", versionTrackingGDBName);
 		intent.putExtra("itemBitmap",thumbnail);
 
@@ -5045,7 +5044,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 							// ends this layer's results but not the other layers'.
 							long id = Long.parseLong(batchListItem);
 
-							Field displayField = FeatureFormUtils.getDisplayField(table);
+							Field displayField = FormUtils.getDisplayField(table);
 
 							FeatureInfo info = new FeatureInfo(
 									3,
@@ -5140,7 +5139,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		} else {
 			editState = featureStates.get(0);
 
-			c.d.a.a.j.r.a.d_2.i();
+			c.d.a.a.j.r.a.BitmapCache.clear();
 
 			setSelectionMode(true);
 
@@ -5199,7 +5198,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
             // Long press works only when no feature type is chosen and nothing is being edited, or
             // during selection. Selection is cleared before navigation starts.
-            if ((FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType2.NONE && editMode == FeatureInfoManager.EditMode.NONE) || editMode == FeatureInfoManager.EditMode.SELECTION) {
+            if ((FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType.NONE && editMode == FeatureInfoManager.EditMode.NONE) || editMode == FeatureInfoManager.EditMode.SELECTION) {
                 if (editMode == FeatureInfoManager.EditMode.SELECTION) {
                     GisUtils.clearAllSelections();
                     SketchTool.getInstance().clear2();
@@ -5243,7 +5242,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
             // Any exception is printed and reported as an unhandled tap.
             try {
-                FeatureInfoManager.GeometryType2 geometryType = FeatureInfoManager.getInstance().geometryType;
+                FeatureInfoManager.GeometryType geometryType = FeatureInfoManager.getInstance().geometryType;
                 FeatureInfoManager.EditMode editMode = FeatureInfoManager.getInstance().editMode;
 
                 if (FeatureInfoManager.getInstance().isMeasuring()) {
@@ -5254,7 +5253,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                     addMeasurePoint(mapPoint, true, true);
 
                     updateInfoText();
-                } else if (FeatureFormUtils.isGeometryEditMode() && !hasTrackLog && !averaging) {
+                } else if (FormUtils.isGeometryEditMode() && !hasTrackLog && !averaging) {
                     // With location off, a tap adds a vertex. With location on, it only selects or
                     // inserts one.
                     if (!locating && !locationDisplay.isStarted()) {
@@ -5267,7 +5266,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                     }
 
                     applyLocationSettings();
-                } else if (geometryType == FeatureInfoManager.GeometryType2.POINT | geometryType == FeatureInfoManager.GeometryType2.POLYGON | geometryType == FeatureInfoManager.GeometryType2.POLYLINE) {
+                } else if (geometryType == FeatureInfoManager.GeometryType.POINT | geometryType == FeatureInfoManager.GeometryType.POLYGON | geometryType == FeatureInfoManager.GeometryType.POLYLINE) {
                     // A feature is digitized by tap only while the location display is stopped.
                     if (!locationDisplay.isStarted()) {
                         mMapView.announceForAccessibility("Digitize feature");
@@ -5276,7 +5275,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                         addFeaturePoint(mapPoint);
                     } else
                         Toast.makeText(getBaseContext(), "GPS must be turned off to digitize feature on map.", Toast.LENGTH_LONG).show();
-                } else if (geometryType != FeatureInfoManager.GeometryType2.TABLE && (editMode == FeatureInfoManager.EditMode.NONE | editMode == FeatureInfoManager.EditMode.SELECTION)) {
+                } else if (geometryType != FeatureInfoManager.GeometryType.TABLE && (editMode == FeatureInfoManager.EditMode.NONE | editMode == FeatureInfoManager.EditMode.SELECTION)) {
                     android.graphics.Point screenPoint = new android.graphics.Point(Math.round(motionEvent.getX()), Math.round(motionEvent.getY()));
                     Point mapPoint = mMapView.screenToLocation(screenPoint);
                     handlePointTap(S1ViewerActivity.this, mapPoint, screenPoint);
@@ -5301,7 +5300,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             // default handler and is consumed.
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    if (FeatureFormUtils.isGeometryEditMode() && !hasTrackLog && !averaging) {
+                    if (FormUtils.isGeometryEditMode() && !hasTrackLog && !averaging) {
                         down = motionEvent;
                     }
 
@@ -5315,7 +5314,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             }
 
             // a drag is taken over by the sketch when it started on a vertex or a midpoint
-            if (FeatureFormUtils.isGeometryEditMode() && !hasTrackLog && !averaging && !locationDisplay.isStarted() && (isEnabled || SketchTool.getInstance().findNearestIndex(down.getX(), down.getY(), SketchTool.getInstance().midpoints, 35) != -1 || SketchTool.getInstance().findNearestIndex(down.getX(), down.getY(), SketchTool.getInstance().vertices, 50) != -1)) {
+            if (FormUtils.isGeometryEditMode() && !hasTrackLog && !averaging && !locationDisplay.isStarted() && (isEnabled || SketchTool.getInstance().findNearestIndex(down.getX(), down.getY(), SketchTool.getInstance().midpoints, 35) != -1 || SketchTool.getInstance().findNearestIndex(down.getX(), down.getY(), SketchTool.getInstance().vertices, 50) != -1)) {
                 // The first qualifying event only selects the vertex or midpoint, and later events
                 // move it.
                 if (!isEnabled)
@@ -5372,7 +5371,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         @Override
         public boolean onUp(MotionEvent motionEvent) {
             // The final position is committed on release, and the drag state is cleared.
-            if (FeatureFormUtils.isGeometryEditMode() && isEnabled && !hasTrackLog && !averaging) {
+            if (FormUtils.isGeometryEditMode() && isEnabled && !hasTrackLog && !averaging) {
                 Point mapPoint = SketchTool.getInstance().toMapPoint(motionEvent);
                 SketchTool.getInstance().moveVertex(mapPoint, true);
                 applyLocationSettings();

@@ -1,5 +1,7 @@
 package gov.s1.s1mobile.photos;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -23,10 +25,10 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
-import b.m.d.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ArcGISFeature;
@@ -68,7 +70,7 @@ import java.util.List;
  * Lists, adds, shares and deletes attachments of the current feature. Files added while there is
  * no feature are kept as pending paths in FeatureInfoManager's current entry.
  */
-public class AttachmentForm extends h_2 implements View.OnClickListener
+public class AttachmentForm extends AppCompatActivity implements View.OnClickListener
 {
     public RecyclerView attachmentRecycler;
     public AttachmentAdapter attachmentAdapter;
@@ -119,7 +121,7 @@ public class AttachmentForm extends h_2 implements View.OnClickListener
             String imageType = URLConnection.guessContentTypeFromName(check.getName());
             if (check.exists() && check.isFile())
             {
-                if (d_2.g(imageType))
+                if (BitmapCache.isImage(imageType))
                 {
                     ExifInterface exif = new ExifInterface(file);
                     byte[] bitmapByteData = null;
@@ -184,7 +186,7 @@ public class AttachmentForm extends h_2 implements View.OnClickListener
                         attachmentAdapter.attachments.add( ap );
                     }
                 }
-                else if (d_2.h(imageType))
+                else if (BitmapCache.isVideo(imageType))
                 {
                     Bitmap bm;
                     // Videos are previewed by a single frame picked by the retriever.
@@ -405,15 +407,15 @@ public class AttachmentForm extends h_2 implements View.OnClickListener
     @Override
     public void onBackPressed()
     {
-        q fm = f();
-        if( fm.g() == 0)
+        FragmentManager fm = getSupportFragmentManager();
+        if( fm.getBackStackEntryCount() == 0)
         {
             saveAttachments();
             finish();
         }
         else
         {
-            fm.k();
+            fm.popBackStack();
         }
     }
     @Override
@@ -490,9 +492,9 @@ public class AttachmentForm extends h_2 implements View.OnClickListener
                 {
                     // Without camera permission, this tap only asks for it with code 99. The user
                     // must tap again to record.
-                    if(b.i.f.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+                    if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                     {
-                        b.i.e.a_2.a(this, new String[]{Manifest.permission.CAMERA}, 99);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 99);
                     }
                     else
                     {
@@ -522,7 +524,7 @@ public class AttachmentForm extends h_2 implements View.OnClickListener
         //SetToolbar.
         this.toolbar = findViewById(R.id.toolbar);
         ThemeUtils.setupActivityToolbar(this, "Manage Attachments");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -556,9 +558,9 @@ public class AttachmentForm extends h_2 implements View.OnClickListener
             attachmentRecycler.setAdapter(attachmentAdapter);
 
             //Determine whether a session or an edit feature is being worked off of.
-            if(FeatureInfoManager.getInstance().getCurrent().featureTable != null)
+            if(FeatureInfoManager.getInstance().getCurrent().table != null)
             {
-                this.featureTable = FeatureInfoManager.getInstance().getCurrent().featureTable;
+                this.featureTable = FeatureInfoManager.getInstance().getCurrent().table;
             }
             else
             {
@@ -757,7 +759,7 @@ public class AttachmentForm extends h_2 implements View.OnClickListener
                 if(ap.loading == true)
                 {
                     String attName = ap.description;
-                    d_2.a( form.featureTable.getGeodatabase().getPath(), ap.title );
+                    BitmapCache.deleteAttachment( form.featureTable.getGeodatabase().getPath(), ap.title );
 
                     if (attName.contains("Pending Attachment"))
                     {
@@ -798,7 +800,7 @@ public class AttachmentForm extends h_2 implements View.OnClickListener
                 }
             }
             form.attachmentAdapter.notifyDataSetChanged();
-            d_2.a((ArcGISFeature)form.feature, false);
+            BitmapCache.removeAttachmentMarker((ArcGISFeature)form.feature, false);
         }
         catch(Exception ex)
         {

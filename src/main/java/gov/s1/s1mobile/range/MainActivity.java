@@ -19,20 +19,20 @@ import app.lpi.LinePointInterceptFragment;
 import app.range.model.RangeRecord;
 import app.util2.ThemeUtils;
 
-import b.b.k.h_2;
-import b.b.k.a_2;
-import b.m.d.a0;
-import b.m.d.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.R;
 
 import java.util.ArrayList;
 
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
-    public a_2 actionBar;
+    public ActionBar actionBar;
     public VelviRixFragment velviRixFragment;
     public HeightWeightFragment heightWeightFragment;
     public LinePointInterceptFragment linePointInterceptFragment;
@@ -77,7 +77,7 @@ public class MainActivity extends h_2 {
         else if (landscapeFragment != null)
             landscapeFragment.finishForm(true);
         else {
-            f().k();
+            getSupportFragmentManager().popBackStack();
             releaseAndExit();
         }
     }
@@ -91,15 +91,15 @@ public class MainActivity extends h_2 {
         setTheme(android.R.style.Theme_Holo_Light);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBar = i();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(ThemeUtils.getActionBarBackground());
-            actionBar.d(true);
-            actionBar.b(R.drawable.ic_blm);
-            actionBar.f(false);
-            actionBar.a("Range Point");
+            actionBar.setBackgroundDrawable(ThemeUtils.getThemeDrawable());
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setIcon(R.drawable.ic_blm);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setTitle("Range Point");
         }
 
         // The result is set before any form is shown, so the caller receives RESULT_OK with
@@ -110,8 +110,8 @@ public class MainActivity extends h_2 {
         resultFeedback.putExtras(stash);
         setResult(RESULT_OK, resultFeedback);
 
-        final q fragMgr = f();
-        final a0 transaction = new b.m.d.a_2(fragMgr);
+        final FragmentManager fragMgr = getSupportFragmentManager();
+        final FragmentTransaction transaction = fragMgr.beginTransaction();
 
         // Matching is on the upper-cased table name, and each study accepts two spellings. A null
         // name throws here, and an unknown name shows no form.
@@ -121,46 +121,46 @@ public class MainActivity extends h_2 {
                 // Rebuilt on every key species launch as 4 sections of 9 choices, 36 in all, each
                 // starting at "0". TelroNoFragment looks sections up by index, so valid section
                 // numbers are 0 to 3.
-                d_2.a = new ArrayList<>();
+                BitmapCache.categories = new ArrayList<>();
 
                 // For our sections(j) of species(i)...
                 for(int j = 0; j < 4; j++) {
                     ArrayList<Choice> list = new ArrayList<>();
 
                     for(int i = 0; i < 9; i++) {
-                        list.add(new Choice(d_2.b(i), "0", d_2.d(i)));
+                        list.add(new Choice(BitmapCache.getTitle(i), "0", BitmapCache.getLinks(i)));
                     }
-                    d_2.a.add(list);
+                    BitmapCache.categories.add(list);
                 }
 
                 if (actionBar != null) {
-                    actionBar.c(R.string.key_species_study_name);
+                    actionBar.setTitle(R.string.key_species_study_name);
                 }
                 TelroNoFormFragment keyForm = new TelroNoFormFragment();
-                transaction.a(R.id.fragment_holder, keyForm, "TelroNo");
-                transaction.a("TelroNo");
-                transaction.a();
+                transaction.replace(R.id.fragment_holder, keyForm, "TelroNo");
+                transaction.addToBackStack("TelroNo");
+                transaction.commit();
 
                 break;
 
             case "LANDSCAPE_APPEARANCE":
             case "LNDSCPE_APPRNCE_TBL":
                 // Rebuilt on every landscape launch with 9 entries, each starting at "0".
-                d_2.b_4 = new ArrayList<>();
+                BitmapCache.appearanceEntries = new ArrayList<>();
 
                 for(int i = 0; i < 9; i++) {
-                    d_2.b_4.add(new SpeciesEntry(d_2.c(i), "0", d_2.e(i)));
+                    BitmapCache.appearanceEntries.add(new SpeciesEntry(BitmapCache.getTitle(i), "0", BitmapCache.getLinks(i)));
                 }
 
                 if (actionBar != null) {
-                    actionBar.c(R.string.landscape_study_name);
+                    actionBar.setTitle(R.string.landscape_study_name);
                 }
 
                 landscapeFragment = new LandscapeFormFragment();
 
-                transaction.a(R.id.fragment_holder, landscapeFragment, "Landscape");
-                transaction.a("Landscape");
-                transaction.a();
+                transaction.replace(R.id.fragment_holder, landscapeFragment, "Landscape");
+                transaction.addToBackStack("Landscape");
+                transaction.commit();
 
                 break;
 
@@ -169,13 +169,13 @@ public class MainActivity extends h_2 {
                 PlotPoint.resetCounts();
 
                 if(actionBar != null) {
-                    actionBar.c(R.string.cole_browse_study_name);
+                    actionBar.setTitle(R.string.cole_browse_study_name);
                 }
 
                 velviRixFragment = new VelviRixFragment();
-                transaction.a(R.id.fragment_holder, velviRixFragment, "VelviRix");
-                transaction.a("VelviRix");
-                transaction.a();
+                transaction.replace(R.id.fragment_holder, velviRixFragment, "VelviRix");
+                transaction.addToBackStack("VelviRix");
+                transaction.commit();
 
                 break;
 
@@ -185,13 +185,13 @@ public class MainActivity extends h_2 {
                 HeightWeightEntry.clearEntries();
 
                 if(actionBar != null) {
-                    actionBar.c(R.string.height_weight_study_name);
+                    actionBar.setTitle(R.string.height_weight_study_name);
                 }
 
                 heightWeightFragment = new HeightWeightFragment();
-                transaction.a(R.id.fragment_holder, heightWeightFragment, "HeightWeight");
-                transaction.a("HeightWeight");
-                transaction.a();
+                transaction.replace(R.id.fragment_holder, heightWeightFragment, "HeightWeight");
+                transaction.addToBackStack("HeightWeight");
+                transaction.commit();
 
                 break;
 
@@ -201,12 +201,12 @@ public class MainActivity extends h_2 {
                 RangeRecord.clearRecords();
 
                 if(actionBar != null)
-                    actionBar.c(R.string.LPI_study_name);
+                    actionBar.setTitle(R.string.LPI_study_name);
 
                 linePointInterceptFragment = new LinePointInterceptFragment();
-                transaction.a(R.id.fragment_holder, linePointInterceptFragment, "LinePointIntercept");
-                transaction.a("LinePointIntercept");
-                transaction.a();
+                transaction.replace(R.id.fragment_holder, linePointInterceptFragment, "LinePointIntercept");
+                transaction.addToBackStack("LinePointIntercept");
+                transaction.commit();
 
                 break;
 

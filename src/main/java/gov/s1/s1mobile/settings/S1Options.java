@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.h_2;
-import b.m.d.a0;
-import b.m.d.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Geometry;
@@ -48,7 +47,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
-public class S1Options extends h_2 {
+public class S1Options extends AppCompatActivity {
     public Context context;
 
     /**
@@ -422,15 +421,15 @@ public class S1Options extends h_2 {
     }
 
     public static void showAutoPopDialog(S1Options options) {
-        a0 ft = new a_2(options.f());
+        FragmentTransaction ft = options.getSupportFragmentManager().beginTransaction();
 
         //Remove old dialogs
-        Fragment prev = options.f().b("AutoPopDialog");
+        Fragment prev = options.getSupportFragmentManager().findFragmentByTag("AutoPopDialog");
         if (prev != null) {
-            ft.b(prev);
+            ft.remove(prev);
         }
 
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
         new AutoPopFieldsFragment().show(ft, "AutoPopDialog");
     }
 

@@ -89,7 +89,7 @@ public class OrganizationOrPublic extends Activity {
 		// already finishing.
 		finish();
 		try {
-			S1ViewerActivity.getActivity2().finish();
+			S1ViewerActivity.getInstance().finish();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -123,7 +123,7 @@ public class OrganizationOrPublic extends Activity {
 					// Missing keys read as true. Once markFirstTimeDone has set user_first_time to
 					// false, pressing Organization only closes this screen unless upgrade_4x has
 					// been stored as false.
-					SharedPreferences upgradeLogic = S1ViewerActivity.getActivity2().getSharedPreferences("S1Prefs", 0);
+					SharedPreferences upgradeLogic = S1ViewerActivity.getInstance().getSharedPreferences("S1Prefs", 0);
 					boolean userFirstTimeUpgradeFor4x = upgradeLogic.getBoolean("user_first_time", true);
 					boolean user4xUpgradeDoesNotOccurYet = upgradeLogic.getBoolean("upgrade_4x", true);
 

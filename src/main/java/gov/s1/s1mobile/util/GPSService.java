@@ -17,7 +17,7 @@ import android.os.PowerManager;
 import android.os.Process;
 import android.provider.Settings;
 
-import b.i.e.i_2;
+import androidx.core.app.NotificationCompat;
 
 import app.util2.MessageDialog;
 
@@ -48,14 +48,14 @@ public class GPSService extends Service {
 
 		String channelId = getString(R.string.gps_service_channel_id);
 
-		i_2 builder = new i_2(this, channelId);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
 
-		builder.O.icon = R.drawable.gpson;
+		builder.setSmallIcon(R.drawable.gpson);
 
-		builder.b(msg);
-		builder.l = 1;
+		builder.setContentTitle(msg);
+		builder.setPriority(1);
 
-		return builder.a();
+		return builder.build();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class GPSService extends Service {
 			if (powerManager.isPowerSaveMode()) {
 				// A service has no window, so the dialog is shown on the viewer activity. The
 				// positive button opens the battery saver settings.
-				MessageDialog.showMessage(S1ViewerActivity.getActivity2(), "Warning",
+				MessageDialog.showMessage(S1ViewerActivity.getInstance(), "Warning",
 						"Power save mode is enabled on this device.  This may interfere with GPS data collection. To ensure better collection please remove this setting.",
 						"Cancel", "Disable Power Save Mode", new DialogInterface.OnClickListener() {
 							@Override

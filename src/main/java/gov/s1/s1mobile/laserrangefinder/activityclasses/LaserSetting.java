@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import mobile.app.core.laser.device.LaserSensor;
 import app.util2.ThemeUtils;
@@ -26,7 +26,7 @@ import java.util.UUID;
  * Settings screen for the laser unit. The four capture and feedback controls are usable only while
  * the laser switch is on, and all five values round-trip through the "S1Prefs" preferences.
  */
-public class LaserSetting extends h_2 {
+public class LaserSetting extends AppCompatActivity {
 
     public Switch laserOnOffSwitch;
     public RadioButton geometryCaptureButton;
@@ -46,7 +46,7 @@ public class LaserSetting extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_laser_setting);
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(myToolbar);
+        setSupportActionBar(myToolbar);
         ThemeUtils.setupActivityToolbar(this, "Laser Settings");
 
         laserOnOffSwitch = (Switch) findViewById(R.id.ckxLaserOnOff);

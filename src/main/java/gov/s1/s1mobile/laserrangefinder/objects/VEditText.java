@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.text.InputType;
 import android.util.AttributeSet;
 
-import b.b.q.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import mobile.app.core.Styleable;
 import mobile.app.core.laser.device.ButtonClickListener;
@@ -16,7 +16,7 @@ import java.text.ParsePosition;
 /**
  * Input field that validates and parses its text as a number
  */
-public class VEditText extends k {
+public class VEditText extends AppCompatEditText {
 
     /**
      * Stays NaN until a successful parse or setValueAsDouble.

@@ -1,5 +1,8 @@
 package gov.s1.s1mobile.managelayers.expandablelayouts;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.TimeInterpolator;
@@ -124,16 +127,16 @@ public class ExpandableRelativeLayout extends RelativeLayout {
                 interpolator = new DecelerateInterpolator();
                 break;
             case 6:
-                interpolator = new b.n.a.a.a_2();
+                interpolator = new FastOutLinearInInterpolator();
                 break;
             case 7:
-                interpolator = new b.n.a.a.b_2();
+                interpolator = new FastOutSlowInInterpolator();
                 break;
             case 8:
                 interpolator = new LinearInterpolator();
                 break;
             case 9:
-                interpolator = new b.n.a.a.c_2();
+                interpolator = new LinearOutSlowInInterpolator();
                 break;
             case 10:
                 interpolator = new OvershootInterpolator();

@@ -21,19 +21,19 @@ import app.telrono.ui.TelroNoAdapter;
 import app.range.data.Choice;
 import app.util2.ThemeUtils;
 
-import b.b.k.h_2;
-import b.m.d.q;
-import b.m.d.v;
-import b.u.e.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import c.d.a.a.j.r.a.d_2;
+import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TelroNoCollect extends h_2  {
+public class TelroNoCollect extends AppCompatActivity  {
     /**
      * This list is static and reset in onCreate. Each TelroNoFragment appends its adapter
      * whenever its view is created, so entries follow view creation order, not section order.
@@ -66,14 +66,14 @@ public class TelroNoCollect extends h_2  {
         setContentView(R.layout.key_species);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (i() != null) {
-            i().a(ThemeUtils.getActionBarBackground());
-            i().e(false);
-            i().d(true);
-            i().b(R.drawable.ic_blm);
-            i().f(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setBackgroundDrawable(ThemeUtils.getThemeDrawable());
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setIcon(R.drawable.ic_blm);
+            getSupportActionBar().setDisplayUseLogoEnabled(true);
         }
 
         sectionCollectors = new ArrayList<>();
@@ -91,7 +91,7 @@ public class TelroNoCollect extends h_2  {
         adapter.setDropDownViewResource(R.layout.spinner_text_generic);
 
         // Instantiate a ViewPager and a PagerAdapter.
-        pagerAdapter = new TelroNoPagerAdapter(f());
+        pagerAdapter = new TelroNoPagerAdapter(getSupportFragmentManager());
         ViewPager pager = (ViewPager)findViewById(R.id.pager);
         // navListener reads the field, not this local, so the field must be set before the spinner
         // reports a selection.
@@ -103,26 +103,23 @@ public class TelroNoCollect extends h_2  {
         // default of 1.
         pager.setOffscreenPageLimit(speciesCount - 1);
         // Keep the spinner in step with the page shown
-        ViewPager.i_2 pageListener = new ViewPager.i_2() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionPixelOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionPixelOffset) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 spinner.setSelection(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
-        if (pager.S == null) {
-            pager.S = new ArrayList<>();
-        }
-        pager.S.add(pageListener);
+        pager.addOnPageChangeListener(pageListener);
     }
 
     public static class TelroNoFragment extends Fragment {
@@ -134,7 +131,7 @@ public class TelroNoCollect extends h_2  {
             // with sections 0 to 3. Arguments must be set, or this throws.
             int section = getArguments().getInt("section_number");
 
-            List<Choice> collector = d_2.a.get(section);
+            List<Choice> collector = BitmapCache.categories.get(section);
             getActivity();
             TelroNoAdapter k = new TelroNoAdapter(collector, section);
             sectionCollectors.add(k);
@@ -145,19 +142,19 @@ public class TelroNoCollect extends h_2  {
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(k);
                 Context c = recyclerView.getContext();
-                recyclerView.addItemDecoration(new l(c, 1));
+                recyclerView.addItemDecoration(new DividerItemDecoration(c, 1));
 
             return rootView;
         }
     }
 
-    public class TelroNoPagerAdapter extends v {
-        public TelroNoPagerAdapter(q fm) {
+    public class TelroNoPagerAdapter extends FragmentPagerAdapter {
+        public TelroNoPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return speciesCount;
         }
     }
