@@ -249,7 +249,7 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
         transectAzimuthEdit.setFilters(new InputFilter[]{new IntRangeFilter(0, 359)});
 
         // vertical orientation, not reversed
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         adapter = new HeightWeightAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -602,11 +602,11 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
             // Links this record to the currently selected parent through its GLOBALID.
             formValues.put("SP_GUID", FormHelper.selectedFeature.getAttributes().get("GLOBALID"));
             formValues.put("SAMP_INT", FormHelper.getTextValue(samplingIntervalEdit));
-            formValues.put("ANIMAL", FormHelper.getSpinnerValue(livestockSpinner));
+            formValues.put("ANIMAL", FormHelper.getTextValue(livestockSpinner));
             formValues.put("PERIOD_USE_BEGIN", FormHelper.parseDateToMillis(FormHelper.getTextValue(periodStartEdit)));
             formValues.put("PERIOD_USE_END", FormHelper.parseDateToMillis(FormHelper.getTextValue(periodEndEdit)));
             formValues.put("COMMENTS", FormHelper.getTextValue(commentsEdit));
-            formValues.put("CULM_PRESENT", FormHelper.getSpinnerValue(culmSpinner));
+            formValues.put("CULM_PRESENT", FormHelper.getTextValue(culmSpinner));
             formValues.put("NUM_UNGRAZED_PLANTS", (Integer) summary.get("TotalUngrazedPlants"));
             formValues.put("TOT_HGT_UNGRAZED", (Double) summary.get("TotalHeightUngrazedPlants"));
             formValues.put("NUM_SAMPLED_PLANTS", (Integer) summary.get("NumberSampled"));
@@ -617,8 +617,8 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
             formValues.put("AVG_UTIL_HW", summary.get("AverageUtilization"));
             formValues.put("TRANSECT_AZ", FormHelper.getTextValue(transectAzimuthEdit));
             formValues.put("TRANSECT_LEN", FormHelper.getTextValue(transectLengthEdit));
-            formValues.put("TRANSECT_LEN_UOM", FormHelper.getSpinnerValue(transectUnitSpinner));
-            formValues.put("GRAZED_UNGRAZED_UOM", FormHelper.getSpinnerValue(plantHeightUomSpinner));
+            formValues.put("TRANSECT_LEN_UOM", FormHelper.getTextValue(transectUnitSpinner));
+            formValues.put("GRAZED_UNGRAZED_UOM", FormHelper.getTextValue(plantHeightUomSpinner));
             FormHelper.validateRequired(telroNoEdit);
             // Key species is stored in upper case whatever the user typed.
             formValues.put("KEY_SPECIES", FormHelper.getTextValue(telroNoEdit).toUpperCase());

@@ -124,7 +124,7 @@ public class BaseMapDialog extends DialogFragment
 
         // Uses the signed-in portal when there is one. If building from its URI throws, it falls
         // back to the portal stored by BasemapManager.
-        if (S1ViewerActivity.activePortal == null)
+        if (S1ViewerActivity.portal == null)
         {
             portal = new Portal(BasemapManager.getInstance().loadPortal(), true);
         }
@@ -132,7 +132,7 @@ public class BaseMapDialog extends DialogFragment
         {
             try
             {
-                portal = new Portal(S1ViewerActivity.activePortal.getUri(), true);
+                portal = new Portal(S1ViewerActivity.portal.getUri(), true);
             }
             catch (Exception e)
             {

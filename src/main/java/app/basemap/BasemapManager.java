@@ -62,7 +62,7 @@ public class BasemapManager {
 
         S1ViewerActivity.dataCollecting = true;
         S1ViewerActivity.getProgressBar().setVisibility(View.VISIBLE);
-        S1ViewerActivity.getModeInfoText().setVisibility(View.VISIBLE);
+        S1ViewerActivity.getMessageText().setVisibility(View.VISIBLE);
 
     }
 
@@ -99,7 +99,7 @@ public class BasemapManager {
             try {
                 S1ViewerActivity.dataCollecting = false;
                 S1ViewerActivity.getProgressBar().setVisibility(View.GONE);
-                S1ViewerActivity.getModeInfoText().setVisibility(View.GONE);
+                S1ViewerActivity.getMessageText().setVisibility(View.GONE);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -138,7 +138,7 @@ public class PortalContentDialog extends DialogFragment {
         listView.setAdapter(adapter);
         // Read before the load task starts, because loadPortalContent reads contentType off the UI
         // thread.
-        contentType = PortalGroupsDialog.selectedGroupId;
+        contentType = ProgressDialogs.selectedGroupId;
 
         // The thread pool keeps content loading from queuing behind thumbnail tasks on the serial
         // executor.
@@ -773,7 +773,7 @@ public class PortalContentDialog extends DialogFragment {
     public static void dismissAllDialogs(PortalContentDialog pcd){
         try{
             ProjectChooserDialogFragment.currentDialog().dismiss();
-            PortalGroupsDialog.currentDialog().dismiss();
+            ProgressDialogs.currentDialog().dismiss();
             pcd.dismiss();
         } catch (Exception ex){
             ex.printStackTrace();

@@ -75,7 +75,7 @@ public class ProjectChooserDialogFragment extends DialogFragment {
             if (id == R.id.btnBLMPortal) {
                 Fragment fragment = fragmentManager.findFragmentByTag("InstanceUserReference");
                 if (fragment == null) {
-                    PortalGroupsDialog portalGroupsDialog = new PortalGroupsDialog();
+                    ProgressDialogs portalGroupsDialog = new ProgressDialogs();
                     Bundle arguments = new Bundle();
                     arguments.putInt("Group_Type", 1);
                     portalGroupsDialog.setArguments(arguments);
@@ -91,7 +91,7 @@ public class ProjectChooserDialogFragment extends DialogFragment {
             } else if (id == R.id.btnFeatureService) {
                 Fragment fragment = fragmentManager.findFragmentByTag("InstanceFeatureService");
                 if (fragment == null) {
-                    PortalGroupsDialog portalGroupsDialog = new PortalGroupsDialog();
+                    ProgressDialogs portalGroupsDialog = new ProgressDialogs();
                     Bundle arguments = new Bundle();
                     arguments.putInt("Group_Type", 0);
                     portalGroupsDialog.setArguments(arguments);

@@ -364,7 +364,7 @@ public class SyncSubmitFragment extends DialogFragment {
         }
         try {
             S1ViewerActivity.getInstance().runOnUiThread(() -> {
-                View spinnerLayout = S1ViewerActivity.getLayout();
+                View spinnerLayout = S1ViewerActivity.getProgressLayout();
                 spinnerLayout.setVisibility(View.GONE);
             });
             // Submit shows the "please wait" toast until this flag is true.
@@ -407,7 +407,7 @@ public class SyncSubmitFragment extends DialogFragment {
         super.onDestroy();
         // Hides the activity's shared loading layout so it does not stay visible after this dialog
         // is destroyed.
-        View spinnerLayout = S1ViewerActivity.getLayout();
+        View spinnerLayout = S1ViewerActivity.getProgressLayout();
         spinnerLayout.setVisibility(View.GONE);
     }
 

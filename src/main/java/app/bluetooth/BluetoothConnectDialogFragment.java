@@ -244,7 +244,7 @@ public class BluetoothConnectDialogFragment extends DialogFragment {
 
                     if (deviceString.contains(deviceName)) {
                         selectedDevice = bt;
-                        S1ViewerActivity.getLayout().setVisibility(View.VISIBLE);
+                        S1ViewerActivity.getProgressLayout().setVisibility(View.VISIBLE);
                         S1ViewerActivity.getStatusText().setText("Initializing\nBluetooth Connection");
                         Toast.makeText(S1ViewerActivity.getInstance(), bt.getName() + ", " + deviceString, Toast.LENGTH_SHORT).show();
                     }

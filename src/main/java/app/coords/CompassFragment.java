@@ -195,7 +195,7 @@ public class CompassFragment extends DialogFragment implements SensorEventListen
                         compassImage.startAnimation(rotateAnimation);
                         Point tapLocation = S1ViewerActivity.mapView.getLocationDisplay().getMapLocation();
 
-                        double bearingBetween = GisUtils.getBearing( tapLocation,  S1ViewerActivity.tappedPoint);
+                        double bearingBetween = GisUtils.getBearing( tapLocation,  S1ViewerActivity.destinationPoint);
 
                         // Bearing to the tapped point, taken relative to the device heading, so
                         // the line points at the target on screen.
@@ -207,7 +207,7 @@ public class CompassFragment extends DialogFragment implements SensorEventListen
 
                         PointCollection points = new PointCollection(S1ViewerActivity.mapView.getSpatialReference());
                         points.add(tapLocation);
-                        points.add(S1ViewerActivity.tappedPoint);
+                        points.add(S1ViewerActivity.destinationPoint);
                         Polyline line = new Polyline(points);
 
                         String message = "";

@@ -255,7 +255,7 @@ public class AddFeatureDialog extends DialogFragment {
             int currentColor = Color.parseColor("#D0D0D0");
             // The swatch is drawn on a light grey background. The get() waits here, on the thread
             // that builds the rows.
-            ListenableFuture<Bitmap> future = S1ViewerActivity.waypointSymbol.createSwatchAsync(addFeatureDialog.rootView.getContext(), currentColor);
+            ListenableFuture<Bitmap> future = S1ViewerActivity.markerSymbol.createSwatchAsync(addFeatureDialog.rootView.getContext(), currentColor);
             Bitmap bitmap = future.get();
             bDrawable = new BitmapDrawable(addFeatureDialog.getResources(), bitmap);
         } catch (Exception e) {
@@ -332,7 +332,7 @@ public class AddFeatureDialog extends DialogFragment {
         // Only nested mode changes the selection. The manager is marked nested and then closed.
         if (addFeatureDialog.nestedFeature) {
             FeatureInfoManager featureInfoManager = FeatureInfoManager.getInstance();
-            featureInfoManager.nested = true;
+            featureInfoManager.closed = true;
             featureInfoManager.close();
 
             // Redisplay the current selection in the overlay

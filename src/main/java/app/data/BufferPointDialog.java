@@ -80,7 +80,7 @@ public class BufferPointDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if(useFeatureGeometry){
-                    Geometry pointGeometry = S1ViewerActivity.selectedResult.feature.getGeometry();
+                    Geometry pointGeometry = S1ViewerActivity.editState.feature.getGeometry();
                     String unitText = unitSpinner.getSelectedItem().toString();
                     String distanceText = distanceEditText.getText().toString();
                     // Float.parseFloat throws NumberFormatException on empty or non-numeric text,

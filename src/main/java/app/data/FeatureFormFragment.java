@@ -73,7 +73,7 @@ import app.data.session.FeatureItem;
 import app.data.session.FieldEditor;
 import app.data.session.RangeInputFilter;
 import app.data.session.RelationshipItem;
-import app.laser.device.LaserSensor;
+import app.laser.bluetooth.LaserSensor;
 import app.laser.height.SelectionState;
 import app.range.ui2.FormHelper;
 import app.util2.AppUtils;
@@ -1200,20 +1200,20 @@ public class FeatureFormFragment extends Fragment {
                     ((EditText) view).setText(FormUtils.formatNumber(LaserSensor.horizontalDistance));
                     break;
                 case "VERTICAL_DISTANCE":
-                    ((EditText) view).setText(FormUtils.formatNumber(LaserSensor.getVerticalDistance()));
+                    ((EditText) view).setText(FormUtils.formatNumber(LaserSensor.computeHeightDifference()));
                     break;
                 case "AZIMUTH":
-                    ((EditText) view).setText(FormUtils.formatNumber(LaserSensor.azimuth));
+                    ((EditText) view).setText(FormUtils.formatNumber(LaserSensor.horizontalAngle));
                     break;
                 case "INCLINATION":
-                    ((EditText) view).setText(FormUtils.formatNumber(LaserSensor.inclination));
+                    ((EditText) view).setText(FormUtils.formatNumber(LaserSensor.verticalAngle));
                     break;
                 case "HEIGHT":
                     fillHeightValue(view);
                     break;
                 case "SLOPE_PERCENT":
                     Double slope1 = LaserSensor.slopeDistance;
-                    Double slope2 = LaserSensor.inclination;
+                    Double slope2 = LaserSensor.verticalAngle;
                     Double slope3 = LaserSensor.horizontalDistance;
                     // Math.sin takes radians. For example, a slope distance of 10, an inclination
                     // of 0.5 and a horizontal distance of 8.776 give 10 × 0.4794 / 8.776 ≈ 0.546.
@@ -1229,7 +1229,7 @@ public class FeatureFormFragment extends Fragment {
     }
 
     public final void fillHeightValue(View view) {
-        Double height1 = LaserSensor.getVerticalDistance();
+        Double height1 = LaserSensor.computeHeightDifference();
         // A vertical distance of 0 counts as no reading, and nothing changes.
         if (height1 != 0) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -1520,11 +1520,11 @@ public class FeatureFormFragment extends Fragment {
             {
                 if(isOnLaserGeometryCapture)
                 {
-                    LaserSensor.startCapture(this.getActivity(), LaserSensor.CaptureMode.FEATURE_CAPTURE);
+                    LaserSensor.startLaserCapture(this.getActivity(), LaserSensor.CaptureMode.FEATURE_CAPTURE);
                 }
                 else if(isOnLaserAttributeCapture)
                 {
-                    LaserSensor.startCapture(this.getActivity(), LaserSensor.CaptureMode.DATA_CAPTURE);
+                    LaserSensor.startLaserCapture(this.getActivity(), LaserSensor.CaptureMode.DATA_CAPTURE);
                 }
             }
         }

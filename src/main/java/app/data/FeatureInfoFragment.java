@@ -129,7 +129,7 @@ public class FeatureInfoFragment extends DialogFragment {
                         //Get painted map attributes
 
                         LinkedHashMap newattributes = new LinkedHashMap<String,Object>();
-                        Feature feature = S1ViewerActivity.selectedResult.feature;
+                        Feature feature = S1ViewerActivity.editState.feature;
                         FeatureLayer featureLayer = (FeatureLayer) feature.getFeatureTable().getLayer();
                         Popup popup = new Popup(feature, featureLayer.getPopupDefinition());
                         PopupManager popupManager = new PopupManager(S1ViewerActivity.mapView.getContext(),popup);
@@ -151,7 +151,7 @@ public class FeatureInfoFragment extends DialogFragment {
                         //Handle attachments
                         LinearLayout attachmentView = attributesLayout;
                         //Inflate it
-                        if(S1ViewerActivity.selectedResult.feature instanceof ArcGISFeature) {
+                        if(S1ViewerActivity.editState.feature instanceof ArcGISFeature) {
                             View popupAttachments = layoutInflater.inflate(R.layout.feature_popup_attachments, null);
                             //bring in important buttons
                             TextView numberOfAttachments = popupAttachments.findViewById(R.id.numberOfAttachments);
@@ -159,7 +159,7 @@ public class FeatureInfoFragment extends DialogFragment {
                             //Set listener
                             openAttachmentsButton.setOnClickListener(new AttachmentButtonListener(this));
                             //Update TextView
-                            final ListenableFuture<List<Attachment>> attachmentsFuture = ((ArcGISFeature) S1ViewerActivity.selectedResult.feature).fetchAttachmentsAsync();
+                            final ListenableFuture<List<Attachment>> attachmentsFuture = ((ArcGISFeature) S1ViewerActivity.editState.feature).fetchAttachmentsAsync();
                             // The count text is filled in only after the fetch completes, so it
                             // may show its layout default at first.
                             attachmentsFuture.addDoneListener(new AttachmentCountUpdater(this,attachmentsFuture,numberOfAttachments));
@@ -225,7 +225,7 @@ public class FeatureInfoFragment extends DialogFragment {
         });
 
         //Popup description of the selected feature
-        Feature feature = S1ViewerActivity.selectedResult.feature;
+        Feature feature = S1ViewerActivity.editState.feature;
 
         // With no feature the description stays "", so the first toggle picks the alternate list.
         if (feature == null) {
@@ -239,9 +239,9 @@ public class FeatureInfoFragment extends DialogFragment {
         // Any exception here is printed and the rest of the main view is skipped. The toggle below
         // still runs.
         try {
-            featureTable = S1ViewerActivity.selectedResult.featureTable;
+            featureTable = S1ViewerActivity.editState.table;
             // attributes of the selected feature
-            final Map<String, Object> attributes = S1ViewerActivity.selectedResult.feature.getAttributes();
+            final Map<String, Object> attributes = S1ViewerActivity.editState.feature.getAttributes();
 
             List<Field> fields = null;
 
@@ -250,7 +250,7 @@ public class FeatureInfoFragment extends DialogFragment {
             if (featureTable != null) {
                 fields = featureTable.getEditableAttributeFields();
             } else {
-                fields = S1ViewerActivity.selectedResult.feature.getFeatureTable().getFields();
+                fields = S1ViewerActivity.editState.feature.getFeatureTable().getFields();
             }
 
             LinearLayout attrSlots = rootView.findViewById(R.id.featureAttributes);
@@ -424,7 +424,7 @@ public class FeatureInfoFragment extends DialogFragment {
         TextView mfdTextView4 = rootView.findViewById(R.id.textDirectionTo);
         TextView mfdTextView5 = rootView.findViewById(R.id.textLength);
         TextView mfdTextView6 = rootView.findViewById(R.id.textArea);
-        Feature feature = S1ViewerActivity.selectedResult.feature;
+        Feature feature = S1ViewerActivity.editState.feature;
 
         Geometry geometry = feature.getGeometry();
         GeometryType geometryType = geometry.getGeometryType();
@@ -457,7 +457,7 @@ public class FeatureInfoFragment extends DialogFragment {
                     );
 
                     //get bearing
-                    double bearing = GisUtils.getBearing(currentLocation,S1ViewerActivity.tappedPoint);
+                    double bearing = GisUtils.getBearing(currentLocation,S1ViewerActivity.destinationPoint);
                     mfdTextView4 = rootView.findViewById(R.id.textDirectionTo);
                     // Printed unrounded, e.g. 45.0 becomes "45.0°".
                     String directionText = bearing + "\u00B0";

@@ -6,10 +6,10 @@ import com.esri.arcgisruntime.symbology.PictureMarkerSymbol;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
 import static gov.s1.s1mobile.map.S1ViewerActivity.selectionOverlay;
-import static gov.s1.s1mobile.map.S1ViewerActivity.tappedPoint;
+import static gov.s1.s1mobile.map.S1ViewerActivity.destinationPoint;
 
 /**
- * Adds a marker to the selection overlay at tappedPoint. The point is read when run executes, not
+ * Adds a marker to the selection overlay at destinationPoint. The point is read when run executes, not
  * when the runnable is built.
  */
 public class AddGraphicRunnable implements Runnable {
@@ -24,7 +24,7 @@ public class AddGraphicRunnable implements Runnable {
 
     @Override
     public void run() {
-        Graphic graphic = new Graphic(tappedPoint, symbol);
+        Graphic graphic = new Graphic(destinationPoint, symbol);
         selectionOverlay.getGraphics().add(graphic);
     }
 }

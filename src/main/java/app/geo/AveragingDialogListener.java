@@ -38,7 +38,7 @@ public class AveragingDialogListener implements DialogInterface.OnClickListener 
                 SketchTool.getInstance().addVertex(BitmapCache.getAveragePoint(), S1ViewerActivity.mapView);
             } else {
 
-                S1ViewerActivity.showAttributeForm(BitmapCache.getAveragePoint(), true, true);
+                S1ViewerActivity.updateSketchGraphic(BitmapCache.getAveragePoint(), true, true);
             }
 
             String stringBuilder = "";

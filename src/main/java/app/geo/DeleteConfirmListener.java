@@ -24,11 +24,11 @@ import java.io.File;
 import java.util.List;
 
 import static gov.s1.s1mobile.map.S1ViewerActivity.getInfoText;
-import static gov.s1.s1mobile.map.S1ViewerActivity.identifyOverlay;
-import static gov.s1.s1mobile.map.S1ViewerActivity.selectedResult;
+import static gov.s1.s1mobile.map.S1ViewerActivity.sketchOverlay;
+import static gov.s1.s1mobile.map.S1ViewerActivity.editState;
 
 /**
- * Confirms deletion of the current selectedResult. Its kind picks the path: 1 deletes a waypoint,
+ * Confirms deletion of the current editState. Its kind picks the path: 1 deletes a waypoint,
  * 2 (tracklog) is refused, 0 deletes a geotag file, and any other value deletes an ArcGIS feature.
  */
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -46,9 +46,9 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 // returns early.
                 dialogInterface.dismiss();
 
-                int resultKind = selectedResult.kind;
+                int resultKind = editState.kind;
                 if(resultKind == 1){
-                    WaypointLayer.deleteWaypoint(selectedResult.feature);
+                    WaypointLayer.deleteWaypoint(editState.feature);
                 }
                 else if(resultKind == 2){
                     Toast.makeText(S1ViewerActivity.getInstance(), "You cannot delete a tracklog from here.", Toast.LENGTH_SHORT).show();
@@ -58,10 +58,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 }
                 else if(resultKind == 0){
                     // For kind 0, caption is used as the path of the geotag file.
-                    File file = new File(selectedResult.caption);
+                    File file = new File(editState.caption);
                     // The graphic leaves the overlay before the delete is tried, so it is gone
                     // from the map even when the file delete fails.
-                    identifyOverlay.getGraphics().remove(selectedResult.graphic);
+                    sketchOverlay.getGraphics().remove(editState.graphic);
                     if (!file.delete()) {
                         Toast.makeText(activity.getBaseContext(), "Delete was unsuccessful", Toast.LENGTH_SHORT).show();
                     }
@@ -81,12 +81,12 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 }
                 else {
                     // Delete the feature once its attachments have been fetched.
-                    ArcGISFeature feature = (ArcGISFeature) selectedResult.feature;
+                    ArcGISFeature feature = (ArcGISFeature) editState.feature;
                     BitmapCache.removeAttachmentMarker(feature, true);
                     ListenableFuture<List<Attachment>> attachments = feature.fetchAttachmentsAsync();
                     // FeatureDeleteTask runs when the attachment fetch completes. The form close
                     // and reset below do not wait for it.
-                    attachments.addDoneListener(new FeatureDeleteTask(selectedResult, attachments));
+                    attachments.addDoneListener(new FeatureDeleteTask(editState, attachments));
                 }
                 FeatureFormFragment form = ((FeatureFormFragment) activity.getSupportFragmentManager().findFragmentByTag("staticDBPoint"));
                 if (form != null) {

@@ -215,7 +215,7 @@ public class EditToolbarController {
                 txtEditMode.setText(fragment.getString(R.string.measure_toolbar_text));
             } else if (mode == FeatureInfoManager.EditMode.SELECTION) {
                 // Selection mode shows its own buttons, which requires
-                // S1ViewerActivity.selectedResult to be set.
+                // S1ViewerActivity.editState to be set.
                 setSelectionMode(true, false);
             } else if (mode == FeatureInfoManager.EditMode.GEOMETRY_EDIT) {
                 setToolbarExpanded(false);
@@ -329,7 +329,7 @@ public class EditToolbarController {
                 S1ViewerActivity.bluetoothConnecting = false;
                 S1ViewerActivity.getPanButton().setEnabled(true);
                 S1ViewerActivity.getUndoButton().setVisibility(View.GONE);
-                S1ViewerActivity.getLayout().setVisibility(View.GONE);
+                S1ViewerActivity.getProgressLayout().setVisibility(View.GONE);
                 S1ViewerActivity.getLocateButton().setVisibility(View.GONE);
                 S1ViewerActivity.getZoomInButton().setVisibility(View.GONE);
             }
@@ -408,9 +408,9 @@ public class EditToolbarController {
      * editable tables. A null selection leaves both unchanged.
      */
     public final void showOneOf(View view, View view2) {
-        SelectionResult selected = S1ViewerActivity.selectedResult;
+        SelectionResult selected = S1ViewerActivity.editState;
         if (selected != null) {
-            if (AppUtils.isWaypointTable(selected.table) || S1ViewerActivity.selectedResult.table.isEditable()) {
+            if (AppUtils.isWaypointTable(selected.table) || S1ViewerActivity.editState.table.isEditable()) {
                 view2.setVisibility(View.VISIBLE);
                 view.setVisibility(View.GONE);
             } else {
@@ -438,17 +438,17 @@ public class EditToolbarController {
             btnCopyGeometry.setVisibility(View.VISIBLE);
             showOneOf(btnNavigationCarTop, btnNavigationCarBottom);
             showOneOf(btnNavigationTop, btnNavigationBottom);
-            boolean waypointsTable = AppUtils.isWaypointTable(S1ViewerActivity.selectedResult.table);
-            if (!waypointsTable && S1ViewerActivity.selectedResult.table.hasAttachments()) {
+            boolean waypointsTable = AppUtils.isWaypointTable(S1ViewerActivity.editState.table);
+            if (!waypointsTable && S1ViewerActivity.editState.table.hasAttachments()) {
                 btnAttachToSelectedFeature.setVisibility(View.VISIBLE);
             } else {
                 btnAttachToSelectedFeature.setVisibility(View.GONE);
             }
 
             // Read-only tables get no edit or delete buttons, and the app bar collapses.
-            if(S1ViewerActivity.selectedResult.table != null && !S1ViewerActivity.selectedResult.table.isEditable()) {
+            if(S1ViewerActivity.editState.table != null && !S1ViewerActivity.editState.table.isEditable()) {
                 btnEditFeature.setVisibility(View.GONE);
-                if (S1ViewerActivity.selectedResult.table != null && S1ViewerActivity.selectedResult.table.hasAttachments()) {
+                if (S1ViewerActivity.editState.table != null && S1ViewerActivity.editState.table.hasAttachments()) {
                     btnAttachToSelectedFeature.setVisibility(View.VISIBLE);
                 } else {
                     btnAttachToSelectedFeature.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class EditToolbarController {
                 appBarLayout.setExpanded(false);
             }else {
                 btnEditFeature.setVisibility(View.VISIBLE);
-                if (S1ViewerActivity.selectedResult.table != null && S1ViewerActivity.selectedResult.table.hasAttachments()) {
+                if (S1ViewerActivity.editState.table != null && S1ViewerActivity.editState.table.hasAttachments()) {
                     btnAttachToSelectedFeature.setVisibility(View.VISIBLE);
                 }
                 btnDeleteFeature.setVisibility(View.VISIBLE);

@@ -790,7 +790,7 @@ public class GisUtils {
     public static void loadWebMapCapabilities(String path) {
         // This loads only while the shared map is empty. closeGeodatabases clears it, which allows
         // a reload.
-        if (S1ViewerActivity.webMapCapabilities.size() == 0) {
+        if (S1ViewerActivity.attributeMap.size() == 0) {
             HashMap map = new HashMap<>();
             File file = new File(path);
             File parentDir = new File(file.getParent());
@@ -831,7 +831,7 @@ public class GisUtils {
                     map.put(null, null);
                 }
             }
-            S1ViewerActivity.webMapCapabilities.putAll(map);
+            S1ViewerActivity.attributeMap.putAll(map);
         }
     }
 
@@ -1103,7 +1103,7 @@ public class GisUtils {
         }
 
         // Clearing these caches makes the next load rebuild them from the newly opened data.
-        S1ViewerActivity.webMapCapabilities.clear();
+        S1ViewerActivity.attributeMap.clear();
         S1ViewerActivity.geodatabases.clear();
         GisUtils.clearSelectionsAndCallout();
         AddFeatureDialog.layerEntries.clear();
@@ -1116,20 +1116,15 @@ public class GisUtils {
         S1ViewerActivity.selectionOverlay.getGraphics().clear();
     }
 
-    /** Geometries cannot be changed once built, so a copy can share the instance. */
-    public static Geometry copyGeometry(Geometry geometry) {
-        return geometry;
-    }
-
     public static void clearSelectionsAndCallout() {
-        S1ViewerActivity.selectedFeatures.clear();
-        S1ViewerActivity.selectedFeature = null;
+        S1ViewerActivity.featureStates.clear();
+        S1ViewerActivity.editState = null;
         // mapView must already be set, or this throws.
         S1ViewerActivity.mapView.getCallout().dismiss();
     }
 
     public static void clearAllSelections() {
-        List<Layer> layers = S1ViewerActivity.map.getOperationalLayers();
+        List<Layer> layers = S1ViewerActivity.arcGISMap.getOperationalLayers();
         for (Layer layer : layers) {
             if (layer instanceof FeatureLayer) {
                 FeatureLayer featureLayer = (FeatureLayer) layer;
@@ -1152,7 +1147,7 @@ public class GisUtils {
 
         // Only top-level FeatureLayers are collected. Layers inside a FeatureCollectionLayer are
         // left out, unlike in clearAllSelections.
-        for (Layer layer : S1ViewerActivity.map.getOperationalLayers()) {
+        for (Layer layer : S1ViewerActivity.arcGISMap.getOperationalLayers()) {
             if (layer instanceof FeatureLayer) {
                 featureLayers.add((FeatureLayer) layer);
             }

@@ -241,7 +241,7 @@ public class MapCalculationDialog extends DialogFragment {
                     submitQaqc = Boolean.valueOf(args.getBoolean("submitQAQC"));
                 }
             }
-            FeatureInfoManager.getInstance().mode = FeatureInfoManager.Mode.NONE;
+            FeatureInfoManager.getInstance().editMode = FeatureInfoManager.EditMode.NONE;
             // THREAD_POOL_EXECUTOR keeps this load from queuing behind other AsyncTasks on the
             // default serial executor.
             new MapLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);

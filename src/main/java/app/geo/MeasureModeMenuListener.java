@@ -25,13 +25,13 @@ public class MeasureModeMenuListener implements PopupMenu.OnMenuItemClickListene
             // Set before the reset and toolbar refresh, so both calls run with the new geometry
             // type.
             FeatureInfoManager.getInstance().geometryType = FeatureInfoManager.GeometryType.POLYLINE;
-            S1ViewerActivity.resetMeasurement(viewer);
-            viewer.updateToolbarMode();
+            viewer.updateInfoText();
+            viewer.applyLocationSettings();
         }else if(item.getTitle().toString().contains("Area")){
             label.setText("Area Mode");
             FeatureInfoManager.getInstance().geometryType = FeatureInfoManager.GeometryType.POLYGON;
-            S1ViewerActivity.resetMeasurement(viewer);
-            viewer.updateToolbarMode();
+            viewer.updateInfoText();
+            viewer.applyLocationSettings();
         }
         return true;
     }

@@ -41,12 +41,12 @@ import static gov.s1.s1mobile.map.S1ViewerActivity.credential;
 import static gov.s1.s1mobile.map.S1ViewerActivity.geodatabases;
 import static gov.s1.s1mobile.map.S1ViewerActivity.getInstance;
 import static gov.s1.s1mobile.map.S1ViewerActivity.getAppContext;
-import static gov.s1.s1mobile.map.S1ViewerActivity.laserPoint;
+import static gov.s1.s1mobile.map.S1ViewerActivity.lastPoint;
 import static gov.s1.s1mobile.map.S1ViewerActivity.oAuthCredential;
 import static gov.s1.s1mobile.map.S1ViewerActivity.pageCount;
 import static gov.s1.s1mobile.map.S1ViewerActivity.pendingEditCount;
 import static gov.s1.s1mobile.map.S1ViewerActivity.portal;
-import static gov.s1.s1mobile.map.S1ViewerActivity.selectedResult;
+import static gov.s1.s1mobile.map.S1ViewerActivity.editState;
 
 /**
  * Handles the popup menu items. Every path returns true, including ids with no case, so each click
@@ -65,11 +65,11 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.ClearReferencePoint:
-                S1ViewerActivity.clearSelection(activity);
+                S1ViewerActivity.clearSelectionOverlay(activity);
                 return true;
 
             case R.id.CopyGeometry:
-                S1ViewerActivity.copyGeometry(activity);
+                S1ViewerActivity.copyFeatureGeometry(activity);
                 return true;
 
             case R.id.BufferGeometry:
@@ -82,7 +82,7 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
 
             case R.id.DownloadMaps:
                 // Downloads are refused while a sync or another download is running.
-                if (!SyncUtility.syncInProgress && !S1ViewerActivity.isDownloading) {
+                if (!SyncUtility.syncInProgress && !S1ViewerActivity.dataCollecting) {
                     if (GisUtils.checkNetworkConnection(getInstance(),
                             true, true, true)) {
                         // On Android 10 (Q) and later, the chooser opens only once draw-over-apps
@@ -160,16 +160,16 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 // A selected feature from a table seeds the measurement with its geometry.
                 // Polygons switch to area mode. Other geometry types keep polyline mode but still
                 // have their points copied.
-                if (selectedResult != null && selectedResult.table != null) {
-                    if (selectedResult.table.getGeometryType() == GeometryType.POLYGON) {
+                if (editState != null && editState.table != null) {
+                    if (editState.table.getGeometryType() == GeometryType.POLYGON) {
                         manager = FeatureInfoManager.getInstance();
                         manager.geometryType = FeatureInfoManager.GeometryType.POLYGON;
                         infoText.setText(activity.getString(R.string.measure_area_mode));
-                    } else if (selectedResult.table.getGeometryType() == GeometryType.POLYLINE) {
+                    } else if (editState.table.getGeometryType() == GeometryType.POLYLINE) {
                         manager = FeatureInfoManager.getInstance();
                         manager.geometryType = FeatureInfoManager.GeometryType.POLYLINE;
                     }
-                    PointCollection pointCollection = GisUtils.geometryToPoints(selectedResult.feature.getGeometry());
+                    PointCollection pointCollection = GisUtils.geometryToPoints(editState.feature.getGeometry());
                     FeatureInfoManager.getInstance().getCurrent().points = pointCollection;
                     activity.redrawGraphics();
                     activity.updateInfoText();
@@ -208,7 +208,7 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
             case R.id.DisconnectBluetooth:
             // Disconnect and Abort share the same handler.
             case R.id.AbortBluetooth:
-                S1ViewerActivity.finishSubmit(activity);
+                activity.disconnectBluetooth();
                 return true;
             case R.id.SyncAndSubmit:
                 // Portals whose URI contains "arcgis.com" need a credential first. Without one,
@@ -393,7 +393,7 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
 
                 // Clear Reference Point appears only for non-public users when a laser point
                 // exists.
-                if (!AppOptions.getInstance().isPublicUser() && laserPoint != null) {
+                if (!AppOptions.getInstance().isPublicUser() && lastPoint != null) {
                     menu.findItem(R.id.ClearReferencePoint).setVisible(true);
                 }
                 return true;

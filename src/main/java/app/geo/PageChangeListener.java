@@ -22,7 +22,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
         // The page index is used directly as the index into searchResults. The bitmap cache is
         // cleared on every page change.
-        S1ViewerActivity.selectedResult = S1ViewerActivity.searchResults.get(i);
+        S1ViewerActivity.editState = S1ViewerActivity.featureStates.get(i);
         activity.locationHelper.setTracking(true, true);
         BitmapCache.clear();
     }

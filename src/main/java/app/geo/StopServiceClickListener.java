@@ -10,7 +10,7 @@ import gov.s1.s1mobile.downloadsync.TakeWebMapOffline;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
 /**
- * Stops the download service named by viewer.downloadSource when the user confirms.
+ * Stops the download service named by S1ViewerActivity.currentLayerName when the user confirms.
  */
 public class StopServiceClickListener implements DialogInterface.OnClickListener {
     public final S1ViewerActivity viewer;
@@ -26,28 +26,28 @@ public class StopServiceClickListener implements DialogInterface.OnClickListener
             case DialogInterface.BUTTON_POSITIVE:
                 // Matching is exact and case-sensitive. A source outside these four stops no
                 // service, but it is still cleared below.
-                if (viewer.downloadSource.equals("FeatureService")) {
+                if (S1ViewerActivity.currentLayerName.equals("FeatureService")) {
                     Intent intent = new Intent(S1ViewerActivity.getInstance(),
                             DownloadLocalFeatureService.class);
                     // The Intent only needs the component class to reach the running service for
                     // stopService.
                     viewer.stopService(intent);
-                } else if (viewer.downloadSource.equals("TiledMapService")) {
+                } else if (S1ViewerActivity.currentLayerName.equals("TiledMapService")) {
                     Intent intent = new Intent(S1ViewerActivity.getInstance(),
                             CacheTileMapService.class);
                     viewer.stopService(intent);
-                }else if(viewer.downloadSource.equals("TakeWebMapOffline")){
+                }else if(S1ViewerActivity.currentLayerName.equals("TakeWebMapOffline")){
                     Intent intent = new Intent(S1ViewerActivity.getInstance(),
                             TakeWebMapOffline.class);
                     viewer.stopService(intent);
-                }else if(viewer.downloadSource.equals("DownloadLocalAgency")){
+                }else if(S1ViewerActivity.currentLayerName.equals("DownloadLocalAgency")){
                     Intent intent = new Intent(S1ViewerActivity.getInstance(),
                             DownloadLocalAgency.class);
                     viewer.stopService(intent);
                 }
                 // Cleared after every confirm, so a later prompt no longer points at the stopped
                 // download.
-                viewer.downloadSource = "";
+                S1ViewerActivity.currentLayerName = "";
                 dialog.dismiss();
 
         }

@@ -23,7 +23,7 @@ public class SyncResetListener implements  DialogInterface.OnClickListener{
         if (id == DialogInterface.BUTTON_POSITIVE) {
             SyncUtility.statusText = "";
             SyncUtility.pendingIndex = 0;
-            S1ViewerActivity.showLocalDbDialog(S1ViewerActivity.dbPath);
+            S1ViewerActivity.showGeodatabaseCalculationDialog(S1ViewerActivity.dbPath);
         }
     }
 }

@@ -24,7 +24,7 @@ public class ToolbarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnAddFeature:
-                S1ViewerActivity.showAddFeatures(activity);
+                S1ViewerActivity.showAddFeatureDialog(activity);
                 break;
             case R.id.btnCancelFeature:
                 S1ViewerActivity.cancelFeature(activity);
@@ -33,16 +33,16 @@ public class ToolbarClickListener implements View.OnClickListener {
                 S1ViewerActivity.startAveraging(activity);
                 break;
             case R.id.btnStopAverageVertex:
-                S1ViewerActivity.storeVertex(activity);
+                S1ViewerActivity.confirmStoreVertex(activity);
                 break;
             case R.id.btnCopyGeometry:
-                S1ViewerActivity.copyGeometry(activity);
+                S1ViewerActivity.copyFeatureGeometry(activity);
                 break;
             case R.id.btnUndoVertex:
                 S1ViewerActivity.undoLastPosition(activity);
                 break;
             case R.id.btnSaveFeature:
-                S1ViewerActivity.submitFeature(activity);
+                S1ViewerActivity.onSubmitClicked(activity);
                 break;
             case R.id.btnSaveGeometryEdits:
                 // Submitting is refused while averaging. Otherwise StaticDbClickListener runs only
@@ -88,13 +88,13 @@ public class ToolbarClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.btnGPSOff:
-                activity.setGpsMode(0);
+                activity.startGpsTracking(0);
                 break;
             case R.id.btnBluetoothGPSOff:
                 activity.startGpsTracking();
                 break;
             case R.id.txtModeInfo:
-                S1ViewerActivity.showModeMenu(activity);
+                S1ViewerActivity.showMeasureModeMenu(activity);
                 break;
             case R.id.btnBluetoothGPS:
                 S1ViewerActivity.panToLocation(activity, "short");
@@ -107,7 +107,7 @@ public class ToolbarClickListener implements View.OnClickListener {
                 S1ViewerActivity.openAttachmentForm(activity);
                 break;
             case R.id.btnSwitch:
-                S1ViewerActivity.showLayerManager(activity);
+                S1ViewerActivity.openManageLayers(activity);
                 break;
             // The top and bottom copies of each navigation button do the same thing.
             case R.id.btnNavigationBottom:
@@ -119,13 +119,13 @@ public class ToolbarClickListener implements View.OnClickListener {
                 S1ViewerActivity.navigateToLocation(activity, "car");
                 break;
             case R.id.btnGPSRunning:
-                S1ViewerActivity.connectGps(activity, "short");
+                S1ViewerActivity.recenterOnLocation(activity, "short");
                 break;
             case R.id.btnS1Options:
                 S1ViewerActivity.showOptionsMenu(activity);
                 break;
             case R.id.locationText:
-                S1ViewerActivity.showProjectionsPopup(activity);
+                S1ViewerActivity.showCoordinateSystemMenu(activity);
                 break;
             case R.id.btnCollectFeatureOptions:
                 S1ViewerActivity.showFeatureOptionsMenu(activity);

@@ -11,7 +11,7 @@ public class ViewerLongClickListener2 implements View.OnLongClickListener {
     }
     @Override
     public boolean onLongClick(View v) {
-        S1ViewerActivity.showLocationDetails(viewer, "long");
+        S1ViewerActivity.recenterOnLocation(viewer, "long");
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
     }

@@ -32,8 +32,8 @@ public class ActionClickListener implements View.OnClickListener {
 			case R.id.share:
 				// Share only after loading has finished and geolocation or elevation is displayed.
 				// Otherwise show a toast.
-				if (owner.loadingPanel.getVisibility() == View.GONE &&
-						(owner.displayItems.contains("Geolocation") || owner.displayItems.contains("Elevation"))) {
+				if (owner.mProgressBar.getVisibility() == View.GONE &&
+						(owner.mSelections.contains("Geolocation") || owner.mSelections.contains("Elevation"))) {
 					Date date = new Date();
 					String manualDate = owner.prefs.getString(StringUtils.newBuilder("manualDate").append(CaptureFragment.fragmentTag).toString(), "");
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(owner.getString(R.string.manual_date_hint), Locale.US);
@@ -51,8 +51,8 @@ public class ActionClickListener implements View.OnClickListener {
 					}
 					String time = simpleDateFormat.format(date);
 					// Latitude (Y) comes first, then longitude (X).
-					String gcs = owner.coordinates.get("Y") + ", "
-							+ owner.coordinates.get("X");
+					String gcs = owner.mapCoordFields.get("Y") + ", "
+							+ owner.mapCoordFields.get("X");
 					SharedPreferences prefs = owner.prefs;
 					String elevation;
 					// altitudeKey defaults to true, which means metres; false means feet. The cast

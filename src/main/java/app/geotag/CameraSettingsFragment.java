@@ -159,7 +159,7 @@ public class CameraSettingsFragment extends PreferenceFragment implements Shared
         previews = S1ViewerActivity.getInstance().featureList;
         pictures = S1ViewerActivity.getInstance().attributeList;
 
-        // This has to run before nameConventionPref.listener is assigned below, and after prefs is
+        // This has to run before nameConventionPref.clickListener is assigned below, and after prefs is
         // set.
         initNameConvention();
 
@@ -174,14 +174,14 @@ public class CameraSettingsFragment extends PreferenceFragment implements Shared
         resetDefaultPref = findPreference("resetDefaultKey" + CaptureFragment.fragmentTag);
 
 
-        displayHidePref.checkListener = new PrefsCheckListener(CameraSettingsFragment.this);
+        displayHidePref.listener = new PrefsCheckListener(CameraSettingsFragment.this);
 
         manualPref.setOnPreferenceClickListener(new OverridePrefListener(this));
                 
 
         iconPref.setOnPreferenceClickListener(new BrandIconPrefListener(this));
 
-        nameConventionPref.listener = new NamingConventionClickListener(this);
+        nameConventionPref.clickListener = new NamingConventionClickListener(this);
 
         resetDefaultPref.setOnPreferenceClickListener(new ResetDefaultsClickListener(this));
 

@@ -370,7 +370,7 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
         // Only run the following code if the user has selected geolocation or elevation to be displayed
         if (mSelections != null && (mSelections.contains("Geolocation") || mSelections.contains("Elevation"))) {
 
-            S1ViewerActivity.getInstance().setGpsMode(0);
+            S1ViewerActivity.getInstance().startGpsTracking(0);
 
             mLocationListener = new LocationUpdateListener(this);
 
@@ -1198,7 +1198,7 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
             mediaStorageDir = new File(externalStorageVolumes[0].toString().replace("files", "Manage Geotag Photos"));
 
         // The overlay is cleared first, so repeated loads do not duplicate points.
-        S1ViewerActivity.identifyOverlay.getGraphics().clear();
+        S1ViewerActivity.sketchOverlay.getGraphics().clear();
 
         Location loc;
         double[] mxMy;
@@ -1216,7 +1216,7 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
                     HashMap<String, Object> attr = new HashMap<>();
                     attr.put("path", f.getAbsolutePath());
                     pointGraphic = new Graphic(new Point(mxMy[0], mxMy[1], S1ViewerActivity.mapView.getSpatialReference()), attr);
-                    S1ViewerActivity.identifyOverlay.getGraphics().add(pointGraphic);
+                    S1ViewerActivity.sketchOverlay.getGraphics().add(pointGraphic);
                 }
             }
         }
@@ -1231,15 +1231,15 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
     public static void setMapRenderer(boolean setTo) {
 
         if (setTo) {
-            SimpleRenderer renderer = new SimpleRenderer(S1ViewerActivity.pictureMarkerSymbol);
-            S1ViewerActivity.identifyOverlay.setRenderer(renderer);
+            SimpleRenderer renderer = new SimpleRenderer(S1ViewerActivity.pictureMarker);
+            S1ViewerActivity.sketchOverlay.setRenderer(renderer);
         } else {
 
             // Hiding works by a transparent zero-size symbol. The graphics stay in the overlay and
             // reappear when the picture renderer is set again.
             SimpleMarkerSymbol defaultSymbol = new SimpleMarkerSymbol(SimpleMarkerSymbol.Style.CIRCLE, Color.TRANSPARENT, 0);
             SimpleRenderer renderer = new SimpleRenderer(defaultSymbol);
-            S1ViewerActivity.identifyOverlay.setRenderer(renderer);
+            S1ViewerActivity.sketchOverlay.setRenderer(renderer);
         }
     }
 

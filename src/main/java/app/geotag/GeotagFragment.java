@@ -171,22 +171,22 @@ public class GeotagFragment extends Fragment {
                         // Add the saved photo as a graphic on the map
                         final S1ViewerActivity viewer = S1ViewerActivity.getInstance();
                         // Refreshes geotag visibility from preferences. It defaults to visible.
-                        CaptureFragment.setGeotagVisible(PreferenceManager.getDefaultSharedPreferences(new ContextThemeWrapper(viewer,
+                        CaptureFragment.setMapRenderer(PreferenceManager.getDefaultSharedPreferences(new ContextThemeWrapper(viewer,
                                 ThemeUtils.mapThemeStyle((Context) viewer, R.style.AppTheme_Dialog)))
                                 .getBoolean("visibilityGeotag", true));
-                        final Location location = captureFragment.currentLocation;
+                        final Location location = captureFragment.location;
                         if (location != null) {
                             // A null result means no point can be placed, and the user is told.
                             // coords[0] and coords[1] are x and y in the map view's spatial
                             // reference.
-                            final double[] coords = CaptureFragment.projectToMap(location.getLongitude(), captureFragment.currentLocation.getLatitude());
+                            final double[] coords = CaptureFragment.toMercator(location.getLongitude(), captureFragment.location.getLatitude());
                             if (coords != null) {
                                 final HashMap<String, Object> attributes = new HashMap<>();
                                 // The "path" attribute links the graphic back to its photo file.
                                 attributes.put("path", photoPath);
                                 final Graphic graphic = new Graphic(new Point(coords[0], coords[1],
                                         S1ViewerActivity.mapView.getSpatialReference()), attributes);
-                                S1ViewerActivity.identifyOverlay.getGraphics().add(graphic);
+                                S1ViewerActivity.sketchOverlay.getGraphics().add(graphic);
                             } else {
                                 Toast.makeText(S1ViewerActivity.getAppContext(), "Unable to add photo to map layer", Toast.LENGTH_LONG).show();
                             }

@@ -20,7 +20,7 @@ public class HolderTextUpdater implements Runnable
   @Override
   public void run()
   {
-    holder.titleText.setText(title);
-    holder.summaryText.setText(summary);
+    holder.messageText.setText(title);
+    holder.subMessageText.setText(summary);
   }
 }

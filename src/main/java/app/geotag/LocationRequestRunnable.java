@@ -21,7 +21,7 @@ public class LocationRequestRunnable implements Runnable {
 		try {
 			// A minimum time and distance of 0 ask for every update. A missing permission is
 			// swallowed, and then no updates arrive.
-			S1ViewerActivity.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0, owner.locationListener);
+			S1ViewerActivity.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0, owner.mLocationListener);
 		} catch (SecurityException ignored) { }
 	}
 }

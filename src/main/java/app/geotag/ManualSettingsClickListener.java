@@ -48,15 +48,14 @@ public class ManualSettingsClickListener implements Preference.OnPreferenceClick
       EditText azimuthText = new EditText(fragment.themedContext);
       // No input type is set, so letters such as those in the hint can be typed.
       azimuthText.setHint("Ex. 268\u00b0 S88W TNP");
-      // The azimuth text is read from the "editText" key, not from "manualAzimuth".
-      azimuthText.setText(fragment.prefs.getString("editText" + CaptureFragment.fragmentTag, ""));
+      azimuthText.setText(fragment.prefs.getString("manualAzimuth" + CaptureFragment.fragmentTag, ""));
       azimuthText.setLayoutParams(new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       MessageDialog.createDialogWithIcon(fragment.themedContext,
         fragment.themedContext.getResources().getString(R.string.manual_azimuth),
         fragment.themedContext.getResources().getString(R.string.manual_azimuth_summary),
         R.drawable.ic_azimuth, R.layout.alert_dialog_centered_btns,
-        new ManualAzimuthShowListener(fragment, azimuthText), new ManualAzimuthSaveListener(fragment, azimuthText));
+        new AzimuthCancelListener(fragment, azimuthText), new AzimuthConfirmListener(fragment, azimuthText));
     } else if (("manualPitch" + CaptureFragment.fragmentTag).equals(activeTag)) {
       EditText pitchText = new EditText(fragment.themedContext);
       // setRawInputType changes only the keyboard type. Typed text is not filtered, so non-numeric
@@ -70,7 +69,7 @@ public class ManualSettingsClickListener implements Preference.OnPreferenceClick
         fragment.themedContext.getResources().getString(R.string.manual_pitch),
         fragment.themedContext.getResources().getString(R.string.manual_pitch_summary),
         R.drawable.ic_pitch, R.layout.alert_dialog_centered_btns,
-        new ManualPitchShowListener(fragment, pitchText), new ManualPitchSaveListener(fragment, pitchText));
+        new PitchCancelListener(fragment, pitchText), new PitchConfirmListener(fragment, pitchText));
     } else if (("manualRoll" + CaptureFragment.fragmentTag).equals(activeTag)) {
       EditText rollText = new EditText(fragment.themedContext);
       rollText.setRawInputType(SIGNED_DECIMAL_INPUT);
@@ -82,7 +81,7 @@ public class ManualSettingsClickListener implements Preference.OnPreferenceClick
         fragment.themedContext.getResources().getString(R.string.manual_roll),
         fragment.themedContext.getResources().getString(R.string.manual_roll_summary),
         R.drawable.ic_roll, R.layout.alert_dialog_centered_btns,
-        new ManualRollShowListener(fragment, rollText), new ManualRollSaveListener(fragment, rollText));
+        new RollCancelListener(fragment, rollText), new RollConfirmListener(fragment, rollText));
     } else if (("manualLocation" + CaptureFragment.fragmentTag).equals(activeTag)) {
       EditText latitudeText = new EditText(fragment.themedContext);
       latitudeText.setRawInputType(SIGNED_DECIMAL_INPUT);
@@ -106,10 +105,10 @@ public class ManualSettingsClickListener implements Preference.OnPreferenceClick
       MessageDialog.createDialogWithIcon(fragment.themedContext, "Location",
         "All values needs to be filled. Place a zero if necessary.",
         R.drawable.ic_location_on, R.layout.alert_dialog_centered_btns,
-        new ManualLocationShowListener(fragment, latitudeText, longitudeText, elevationText),
-        new ManualLocationSaveListener(fragment, latitudeText, longitudeText, elevationText));
+        new LocationCancelListener(fragment, latitudeText, longitudeText, elevationText),
+        new LocationConfirmListener(fragment, latitudeText, longitudeText, elevationText));
     } else if (("manualDate" + CaptureFragment.fragmentTag).equals(activeTag)) {
-      ManualDateSetListener dateListener = new ManualDateSetListener(fragment);
+      DateSetListener dateListener = new DateSetListener(fragment);
       String savedDate = fragment.prefs.getString("manualDate" + CaptureFragment.fragmentTag, "");
       Date date = new Date();
       // The saved date must match the manual_date_hint pattern. Strict parsing rejects
@@ -134,7 +133,7 @@ public class ManualSettingsClickListener implements Preference.OnPreferenceClick
       new DatePickerDialog(activity, dateListener, calendar.get(Calendar.YEAR),
         calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     } else if (("manualClear" + CaptureFragment.fragmentTag).equals(activeTag)) {
-      // allBox goes only to the save listener; the show listener does not get it.
+      // allBox is the select-all box of the show listener; the reset listener reads the other five.
       CheckBox allBox = new CheckBox(fragment.themedContext);
       CheckBox azimuthBox = new CheckBox(fragment.themedContext);
       CheckBox pitchBox = new CheckBox(fragment.themedContext);
@@ -149,8 +148,8 @@ public class ManualSettingsClickListener implements Preference.OnPreferenceClick
       dateTimeBox.setHint("Date Time");
       MessageDialog.createDialogWithIcon(fragment.themedContext, "Clear values", "Clear some or all values.",
         R.drawable.ic_delete, R.layout.alert_dialog_centered_btns,
-        new ClearValuesShowListener(fragment, azimuthBox, pitchBox, rollBox, locationBox, dateTimeBox),
-        new ClearValuesSaveListener(fragment, allBox, azimuthBox, pitchBox, rollBox, locationBox, dateTimeBox));
+        new DialogShowListener(fragment, allBox, azimuthBox, pitchBox, rollBox, locationBox, dateTimeBox),
+        new ResetClickListener(fragment, azimuthBox, pitchBox, rollBox, locationBox, dateTimeBox));
     } else if (("compassKey" + CaptureFragment.fragmentTag).equals(activeTag)) {
       Intent compassIntent = new Intent(fragment.context, CompassCalibrate.class);
       fragment.startActivity(compassIntent);

@@ -35,7 +35,7 @@ public class PhotoDeleteListener implements DialogInterface.OnClickListener {
             int failCount = 0;
             boolean selectedDeleted = false;
             ArrayList<String> ps = new ArrayList<>();
-            for (final Uri uri : activity.adapter.selected) {
+            for (final Uri uri : activity.adapter.selectedUris) {
                 final File fi = new File(uri.getPath());
                 // A file that cannot be deleted is counted and stays in paths, so it is still
                 // listed after the reload.
@@ -63,8 +63,8 @@ public class PhotoDeleteListener implements DialogInterface.OnClickListener {
                 });
                 // Clears every graphic on the overlay, then rebuilds the overlay from the
                 // geotagged photos that remain.
-                final ListenableList<Graphic> graphics = S1ViewerActivity.identifyOverlay.getGraphics();
-                S1ViewerActivity.identifyOverlay.getGraphics().removeAll(graphics);
+                final ListenableList<Graphic> graphics = S1ViewerActivity.sketchOverlay.getGraphics();
+                S1ViewerActivity.sketchOverlay.getGraphics().removeAll(graphics);
                 CaptureFragment.loadGeotagGraphics(activity.context);
             }
         }

@@ -62,17 +62,17 @@ public class SortDialogShowListener implements DialogInterface.OnShowListener {
                             case 0: {
                                 // sort by name
                                 GalleryItem.SortOrder sortOrder[] = new GalleryItem.SortOrder[] { GalleryItem.SortOrder.NAME_SORT };
-                                Collections.sort(activity.galleryItems, new SortKeyComparator(sortOrder));
+                                Collections.sort(activity.items, new SortKeyComparator(sortOrder));
                                 break;
                             }
                             case 1: {
                                 // sort by date
                                 GalleryItem.SortOrder sortOrder[] = new GalleryItem.SortOrder[] { GalleryItem.SortOrder.DATE_SORT };
-                                Collections.sort(activity.galleryItems, new SortKeyComparator(sortOrder));
+                                Collections.sort(activity.items, new SortKeyComparator(sortOrder));
                                 break;
                             }
                         }
-                        ShareActivity.refreshList(activity, false);
+                        ShareActivity.reloadItems(activity, false);
                     } else if (itemCount == 1) {
                         Toast.makeText(activity.context, "Sort a list of one?", Toast.LENGTH_SHORT).show();
                     } else {
@@ -95,17 +95,17 @@ public class SortDialogShowListener implements DialogInterface.OnShowListener {
                                 GalleryItem.SortOrder sortOrder[] = new GalleryItem.SortOrder[] { GalleryItem.SortOrder.NAME_SORT };
                                 // The descending order comes from reversing the same single-key
                                 // comparator used for a short click.
-                                Collections.sort(activity.galleryItems, new ReversedComparator(new SortKeyComparator(sortOrder)));
+                                Collections.sort(activity.items, new ReversedComparator(new SortKeyComparator(sortOrder)));
                                 break;
                             }
                             case 1: {
                                 // sort by date (descending)
                                 GalleryItem.SortOrder sortOrder[] = new GalleryItem.SortOrder[] { GalleryItem.SortOrder.DATE_SORT };
-                                Collections.sort(activity.galleryItems, new ReversedComparator(new SortKeyComparator(sortOrder)));
+                                Collections.sort(activity.items, new ReversedComparator(new SortKeyComparator(sortOrder)));
                                 break;
                             }
                         }
-                        ShareActivity.refreshList(activity, false);
+                        ShareActivity.reloadItems(activity, false);
                     } else if (itemCount == 1) {
                         Toast.makeText(activity.context, "Sort a list of one?", Toast.LENGTH_SHORT).show();
                     } else {

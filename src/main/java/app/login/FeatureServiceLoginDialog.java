@@ -123,7 +123,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
             public void onBackPressed() {
                 try {
                     S1ViewerActivity.getProgressBar().setVisibility(8);
-                    S1ViewerActivity.getModeInfoText().setVisibility(8);
+                    S1ViewerActivity.getMessageText().setVisibility(8);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -217,7 +217,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                 if (c2 != 0 && c2 != 1) {
                     if (c2 == 2) {
                         S1ViewerActivity.getProgressBar().setVisibility(8);
-                        S1ViewerActivity.getModeInfoText().setVisibility(8);
+                        S1ViewerActivity.getMessageText().setVisibility(8);
                     }
                 } else {
                     FeatureServiceLoginDialog.this.getActivity().onBackPressed();

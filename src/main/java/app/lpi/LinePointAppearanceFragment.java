@@ -339,7 +339,7 @@ public class LinePointAppearanceFragment extends DialogFragment {
 	        CodedValueItem item;
 
             item = FormUtils.selectAutoCompleteItem(
-                    topCanopyEdit, record.topCanopy, Field.Type.TEXT);
+                    topCanopyEdit, record.name, Field.Type.TEXT);
             selectedFeatures.put(topCanopyEdit.getId(), item);
 
             item = FormUtils.selectAutoCompleteItem(
@@ -388,7 +388,7 @@ public class LinePointAppearanceFragment extends DialogFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
 
-            ListAdapter listAdapter = parent.getAdapter();
+            ListAdapter listAdapter = (ListAdapter) parent.getAdapter();
 	        CodedValueItem item = (CodedValueItem) listAdapter.getItem(position);
 
             // The "<Search>" entry is not a value. It opens the keyboard, clears the text and

@@ -226,7 +226,7 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
         azimuthEdit.setFilters(new InputFilter[]{intRangeFilter});
 
         //    vertical list of recorded points
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Row height does not depend on the list contents, so the list size change needs no
         // relayout of the view itself.
         recyclerView.setHasFixedSize(true);
@@ -317,7 +317,7 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
             }
             getActivity().getSupportFragmentManager().popBackStack();
             collecting = false;
-            setEditMode(false);
+            setEditMode(true);
             return true;
         } else {
             if (listMode) {
@@ -356,7 +356,7 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
             // The interval field must hold a number; an empty or non-numeric value throws
             // NumberFormatException here.
             dataBundle.putDouble("sampleInterval", Double.parseDouble(fragment.intervalEdit.getText().toString()));
-            dataBundle.putString("UOM", FormHelper.getSpinnerValue(fragment.uomSpinner));
+            dataBundle.putString("UOM", FormHelper.getTextValue(fragment.uomSpinner));
             editFragment = new LinePointAppearanceFragment();
             editFragment.setArguments(dataBundle);
             FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
@@ -404,7 +404,7 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
             dataBundle.putString("title", titleString);
             dataBundle.putBoolean("edit", true);
             dataBundle.putDouble("sampleInterval", Double.parseDouble(intervalEdit.getText().toString()));
-            dataBundle.putString("UOM", FormHelper.getSpinnerValue(uomSpinner));
+            dataBundle.putString("UOM", FormHelper.getTextValue(uomSpinner));
             dataBundle.putInt("index", index);
             editFragment = new LinePointAppearanceFragment();
             editFragment.setArguments(dataBundle);
@@ -469,8 +469,8 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
             // Dates are stored as milliseconds parsed with the form's date format.
             formValues.put("PERIOD_USE_BEGIN", FormHelper.parseDateToMillis(FormHelper.getTextValue(periodStartEdit)));
             formValues.put("PERIOD_USE_END", FormHelper.parseDateToMillis(FormHelper.getTextValue(periodEndEdit)));
-            FormHelper.validateSelection(uomSpinner);
-            formValues.put("TRANSECT_LEN_UOM", FormHelper.getSpinnerValue(uomSpinner));
+            FormHelper.validateRequired(uomSpinner);
+            formValues.put("TRANSECT_LEN_UOM", FormHelper.getTextValue(uomSpinner));
             FormHelper.validateRequired(recorderEdit);
             formValues.put("RECORDER", FormHelper.getTextValue(recorderEdit));
             FormHelper.validateRequired(plotIdEdit);
@@ -527,10 +527,10 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
             for (RangeRecord record : RangeRecord.records) {
                 totalCount++;
                 // Top canopy is used to calculate canopy cover
-                if (!(record.topCanopy == null || "".equalsIgnoreCase(record.topCanopy) || "none".equalsIgnoreCase(record.topCanopy))) {
+                if (!(record.name == null || "".equalsIgnoreCase(record.name) || "none".equalsIgnoreCase(record.name))) {
                     canopyCount++;
                     // If there is no top canopy, then check for empty soil surface code
-                } else if ((record.topCanopy == null || "".equalsIgnoreCase(record.topCanopy) || "none".equalsIgnoreCase(record.topCanopy)) &&
+                } else if ((record.name == null || "".equalsIgnoreCase(record.name) || "none".equalsIgnoreCase(record.name)) &&
                         (record.label == null || "".equalsIgnoreCase(record.label)) &&
                         (record.code == null || "".equalsIgnoreCase(record.code)) &&
                         (record.unit == null || "".equalsIgnoreCase(record.unit)) &&

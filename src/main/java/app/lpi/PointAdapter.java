@@ -37,7 +37,7 @@ public class PointAdapter extends RecyclerView.Adapter {
         // Numbered from the holder's position plus one, so the first row reads "Point No. 1".
         String pointNumber = "Point No. " + (holder.getAdapterPosition() + 1);
         holder.plantNumberText.setText(pointNumber);
-        holder.topCanopyText.setText(rangeRecord.topCanopy);
+        holder.topCanopyText.setText(rangeRecord.name);
         // The second column shows the record's label.
         holder.layerOneText.setText(rangeRecord.label);
     }

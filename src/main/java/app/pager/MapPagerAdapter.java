@@ -14,9 +14,9 @@ public class MapPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Page count follows the shared searchResults list, so there is exactly one page per
+        // Page count follows the shared featureStates list, so there is exactly one page per
         // result.
-        return S1ViewerActivity.searchResults.size();
+        return S1ViewerActivity.featureStates.size();
     }
 
     @Override

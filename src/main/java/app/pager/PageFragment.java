@@ -60,8 +60,8 @@ public class PageFragment extends Fragment {
             public void onClick(View v) {
                 // For a kind 0 result, tapping the title clears the geotag. Any other kind opens
                 // the feature popup for this table name.
-                if (S1ViewerActivity.selectedResult.kind == 0) {
-                    S1ViewerActivity.clearGeotag();                } else {
+                if (S1ViewerActivity.editState.kind == 0) {
+                    S1ViewerActivity.previewSelectedGeotag();                } else {
                     FragmentActivity activity = (FragmentActivity) root.getContext();
                     FeatureInfoFragment.newInstance(tableName).show(activity.getSupportFragmentManager(), "FeatureInfoPopup");
                 }

@@ -18,7 +18,7 @@ public class AnalyticsHelper {
                 e.printStackTrace();
             }
             params.putString("item_name", name);
-            S1ViewerActivity.analytics.a.zza(name, params);
+            S1ViewerActivity.analytics.logEvent(name, params);
         } catch (Exception e) {
             e.printStackTrace();
         }

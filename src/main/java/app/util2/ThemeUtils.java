@@ -632,7 +632,7 @@ public class ThemeUtils {
                     // a download still lets pendingCount reset.
                     try {
                         S1ViewerActivity.getProgressBar().setVisibility(View.GONE);
-                        S1ViewerActivity.getModeInfoText().setVisibility(View.GONE);
+                        S1ViewerActivity.getMessageText().setVisibility(View.GONE);
                         // pendingPath selects which download screen to back out of. Any other
                         // value leaves both screens alone.
                         if(BasemapManager.pendingPath.equals("downloadWM")){

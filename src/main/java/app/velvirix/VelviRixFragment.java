@@ -515,7 +515,7 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
             }
             getActivity().getSupportFragmentManager().popBackStack();
             collecting = false;
-            updateEmptyState(collecting);
+            updateEmptyState(true);
         } else {
             // From the form, going back saves and leaves; from the list, it returns to the form.
             if (listMode) {
@@ -560,8 +560,8 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
             // SP_GUID takes the selected parent feature's GLOBALID.
             formValues.put("SP_GUID", FormHelper.selectedFeature.getAttributes().get("GLOBALID"));
             formValues.put("ANIMAL", FormHelper.getTextValue(livestockSpinner));
-            formValues.put("PERIOD_USE_BEGIN", FormHelper.asDate(FormHelper.getTextValue(periodStartEdit)));
-            formValues.put("PERIOD_USE_END", FormHelper.asDate(FormHelper.getTextValue(periodEndEdit)));
+            formValues.put("PERIOD_USE_BEGIN", FormHelper.parseDateToMillis(FormHelper.getTextValue(periodStartEdit)));
+            formValues.put("PERIOD_USE_END", FormHelper.parseDateToMillis(FormHelper.getTextValue(periodEndEdit)));
             formValues.put("COMMENTS", FormHelper.getTextValue(commentsEdit));
             formValues.put("TRANSECT_AZ", FormHelper.getTextValue(azimuthEdit));
             formValues.put("TRANSECT_LEN", FormHelper.getTextValue(lengthEdit));

@@ -130,10 +130,10 @@ public class DownloadNotification {
                             BasemapManager.getInstance().showControls();
                         }
                         if (percentText.equals("0%")) {
-                            S1ViewerActivity.getModeInfoText().setText("P");
+                            S1ViewerActivity.getMessageText().setText("P");
                         }
                         else{
-                            S1ViewerActivity.getModeInfoText().setText(percentText);
+                            S1ViewerActivity.getMessageText().setText(percentText);
                         }
                     }
                     catch(Exception ex){

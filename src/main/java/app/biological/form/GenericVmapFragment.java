@@ -193,10 +193,10 @@ public class GenericVmapFragment extends Fragment {
 				if (editing) {
 					// Populate data values
 					try {
-						feature = FeatureInfoManager.getInstance().getFeatureUpdateManager().feature;
+						feature = FeatureInfoManager.getInstance().getCurrent().feature;
 						GeodatabaseFeatureTable table = (GeodatabaseFeatureTable) feature.getFeatureTable();
 						Map<String, Object> ftrAttr = feature.getAttributes();
-						String domainField = FeatureInfoManager.getInstance().getFeatureUpdateManager().dominatingField;
+						String domainField = FeatureInfoManager.getInstance().getCurrent().title;
 
                         // Only non-null attributes are written, so other views keep their built
                         // defaults. Domains are refreshed when the dominating field's entry is

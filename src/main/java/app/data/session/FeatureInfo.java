@@ -40,6 +40,7 @@ public class FeatureInfo
     public boolean selected = false;
     public List<RelationshipInfo> relationships = new ArrayList<>();
     public boolean readOnly = false;
+    /** The table's type-id (subtype) field; its values pick a feature type. */
     public String title = null;
     public ArrayList<String> pages = new ArrayList<>();
     public List<FeatureType> featureTypes = null;

@@ -133,6 +133,11 @@ public class FeatureInfoManager
         }
     }
 
+    /** Marks the top entry as a nested feature opened from the one below it. */
+    public void close() {
+        closed = true;
+    }
+
     public void resetMode() {
         editMode = EditMode.NONE;
         geometryType = GeometryType.NONE;

@@ -150,7 +150,7 @@ public class SurveyFragment extends Fragment {
             // A closed entry means this survey was created as a nested feature. Editing returns to
             // the previous feature and its table.
             if (FeatureInfoManager.getInstance().closed) {
-                String message = "Nested Feature has been created. Returning to editing " + String.valueOf(FeatureInfoManager.getInstance().getPrevious().attributes);
+                String message = "Nested Feature has been created. Returning to editing " + FeatureInfoManager.getInstance().getPrevious().layerName;
                 MessageDialog.showInfo(getContext(), message).setCancelable(false);
                 FeatureInfoManager.getInstance().undo();
                 AttributeFormHelper.restoreSavedTable();

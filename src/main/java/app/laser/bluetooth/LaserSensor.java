@@ -398,7 +398,7 @@ public class LaserSensor {
                                                     case FEATURE_CAPTURE:
                                                         // Feature capture needs a reference point; without
                                                         // one the shot is discarded after the toast.
-                                                        if (S1ViewerActivity.laserPoint == null) {
+                                                        if (S1ViewerActivity.lastPoint == null) {
                                                             Toast.makeText(S1ViewerActivity.getAppContext(), "No reference point set. Please occupy a reference point to capture geometry from laser.  Waypoints are acceptable for this use.", Toast.LENGTH_LONG).show();
                                                         } else {
                                                             // The "ShowPrisimDialog" preference chooses between
@@ -471,11 +471,11 @@ public class LaserSensor {
                         LaserSensor.openThread = new Thread(new DeviceConnectTask());
                         LaserSensor.openThread.start();
                         Log.d("LaserData", "openBTThread started");
-                        LaserSensor.beginListenForData();
                     } else {
                         LaserSensor.captureMode = laserOption;
                     }
-                    LaserSensor.beginListenForData();
+                    // One listen thread at a time: all share the static line buffer.
+                    if (listenThread == null || !listenThread.isAlive()) LaserSensor.beginListenForData();
                 } catch (Exception e) {
                     Toast.makeText(appCompatActivity, "Bluetooth Not Available", Toast.LENGTH_LONG).show();
                 }

@@ -499,7 +499,7 @@ public class GeodatabaseDeleter {
                             try {
                                 // Same folder that scanArchive reads. mkdir creates only the last
                                 // level, so the user folder must already exist.
-                                dir = new File(S1ViewerActivity.userName + "/.archive");
+                                dir = new File(S1ViewerActivity.dataDir + "/.archive");
                                 if (!dir.exists()) {
                                     dir.mkdir();
                                 }
@@ -611,7 +611,7 @@ public class GeodatabaseDeleter {
                     // unregistering failed: keep a copy in the archive folder for a later retry
                     File dir;
                     try {
-                        dir = new File(S1ViewerActivity.userName + "/.archive");
+                        dir = new File(S1ViewerActivity.dataDir + "/.archive");
                         if (!dir.exists()) {
                             dir.mkdir();
                         }
@@ -777,7 +777,7 @@ public class GeodatabaseDeleter {
     public void scanArchive() {
         try {
 
-            final File dir = new File(S1ViewerActivity.userName + "/.archive");
+            final File dir = new File(S1ViewerActivity.dataDir + "/.archive");
             if (dir.exists()) {
                 final File[] files = dir.listFiles();
                 if (files.length > 0) {

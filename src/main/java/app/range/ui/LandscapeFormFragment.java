@@ -120,7 +120,7 @@ public class LandscapeFormFragment extends Fragment {
   /**
    * Does nothing when partialSave is true, so formValues keeps whatever the last full build left.
    */
-  public final void buildValues(boolean partialSave) {
+  public final void buildValues(boolean partialSave) throws Exception {
     if (!partialSave) {
       double[] usageVals = null;
 

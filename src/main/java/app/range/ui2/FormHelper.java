@@ -171,7 +171,7 @@ public class FormHelper
     public static Map<String,  Object> buildAttributes()
     {
         String pkey = FormUtils.getGeodatabaseSuffix(tables.get(tableName));
-        return new RepeatAttributeStore().getAttributes(tableName , pkey);
+        return new RepeatAttributeStore().loadAttributes(tableName , pkey);
     }
 
     public static Long parseDateToMillis(String dateText) throws ParseException
@@ -399,7 +399,7 @@ public class FormHelper
         boolean  result = false;
 
         //evaluates if the last attributes must be repeated
-        boolean evaluated = store.isRepeatEnabled(store.readValue(tableName) , null,  pkey);
+        boolean evaluated = store.accessEnabled(store.stripSpaces(tableName) , null,  pkey);
 
         // The layout is always shown and the info view always hidden. The checkbox is only ever
         // checked here, never unchecked, so an earlier checked state stays.

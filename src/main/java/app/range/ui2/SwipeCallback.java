@@ -84,11 +84,11 @@ public class SwipeCallback
     {
         // getAdapterPosition can be RecyclerView.NO_POSITION (-1) if the item left the adapter,
         // and it is passed on unchanged.
-        formHelper.onItemChanged(viewHolder, viewHolder.getAdapterPosition(), direction);
+        formHelper.onItemChanged(viewHolder, direction, viewHolder.getAdapterPosition());
     }
 
     public interface SwipeListener
     {
-        void onItemChanged(RecyclerView.ViewHolder viewHolder, int position, int direction);
+        void onItemChanged(RecyclerView.ViewHolder viewHolder, int direction, int position);
     }
 }

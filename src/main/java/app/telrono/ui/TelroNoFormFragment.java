@@ -411,7 +411,7 @@ public class TelroNoFormFragment extends Fragment {
 
 
     // Build the HashMap that holds all of the form data:
-    public final void buildAttributes() {
+    public final void buildAttributes() throws Exception {
 
         // Collect the values of each key species section, if the collect screen was opened:
         ArrayList<double[]> data = null;

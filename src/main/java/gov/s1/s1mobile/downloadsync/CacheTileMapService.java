@@ -91,7 +91,7 @@ public class CacheTileMapService extends Service {
                 cacheUrl = (String) intent.getExtras().get("cacheURL");
             }
             BasemapManager.getInstance().showControls();
-            S1ViewerActivity.getModeInfoText().setText("P");
+            S1ViewerActivity.getMessageText().setText("P");
             S1ViewerActivity.getInstance().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             startDownload();
         } catch (Exception e) {
@@ -300,9 +300,9 @@ public class CacheTileMapService extends Service {
                     // Progress 0 shows "P", matching the text set at start. Any other value shows
                     // the percent, so 42 shows "42%".
                     if (exportJob.getProgress() == 0) {
-                        S1ViewerActivity.getInstance().runOnUiThread(() -> S1ViewerActivity.getModeInfoText().setText("P"));
+                        S1ViewerActivity.getInstance().runOnUiThread(() -> S1ViewerActivity.getMessageText().setText("P"));
                     } else {
-                        S1ViewerActivity.getInstance().runOnUiThread(() -> S1ViewerActivity.getModeInfoText().setText(exportJob.getProgress() + "%"));
+                        S1ViewerActivity.getInstance().runOnUiThread(() -> S1ViewerActivity.getMessageText().setText(exportJob.getProgress() + "%"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -314,7 +314,7 @@ public class CacheTileMapService extends Service {
                     GisUtils.writeLog("Complete");
                     S1ViewerActivity.basemapLayerPath = tpkPath;
                     if (S1ViewerActivity.gpsEnabledFlag) {
-                        S1ViewerActivity.showOfflineBasemapDialog();
+                        S1ViewerActivity.showOfflineBasemapCalculationDialog();
                     } else {
                         // NEW_TASK is needed to start an activity from a service context.
                         Intent notificationIntent = new Intent(this, S1ViewerActivity.class);

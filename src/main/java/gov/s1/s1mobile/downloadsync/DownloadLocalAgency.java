@@ -279,7 +279,7 @@ public class DownloadLocalAgency extends Service {
                 // activity is started as a new launcher task.
                 if (S1ViewerActivity.gpsEnabledFlag) {
                     if (mapType == MapType.BASE_MAP) {
-                        S1ViewerActivity.showOfflineBasemapDialog();
+                        S1ViewerActivity.showOfflineBasemapCalculationDialog();
                     } else if (mapType == MapType.REFERENCE_MAP) {
                         S1ViewerActivity.showReferenceDialog();
                     }
@@ -347,7 +347,7 @@ public class DownloadLocalAgency extends Service {
         // still need to be shown.
         if( S1ViewerActivity.getProgressBar() != null ) {
             BasemapManager.getInstance().showControls();
-            S1ViewerActivity.getModeInfoText().setText("P");
+            S1ViewerActivity.getMessageText().setText("P");
         } else {
             showWhenReady = true;
         }

@@ -367,7 +367,7 @@ public class DownloadLocalFeatureService extends Service {
                             // An empty status text means nothing needs acknowledging first, so the
                             // dialog opens right away.
                             if (SyncUtility.statusText.equals("")) {
-                                S1ViewerActivity.showLocalDbDialog(geodatabasePath);
+                                S1ViewerActivity.showGeodatabaseCalculationDialog(geodatabasePath);
                             } else {
                                 SyncUtility.pendingIndex = 0;
                                 S1ViewerActivity.dbPath = null;
@@ -382,7 +382,7 @@ public class DownloadLocalFeatureService extends Service {
                                             // message is not shown again.
                                             case -1:
                                                 SyncUtility.statusText = "";
-                                                S1ViewerActivity.showLocalDbDialog(geodatabasePath);
+                                                S1ViewerActivity.showGeodatabaseCalculationDialog(geodatabasePath);
                                                 break;
                                         }
                                     }));
@@ -466,7 +466,7 @@ public class DownloadLocalFeatureService extends Service {
     public final void loadPortalItem() {
         AnalyticsHelper.logItemSelected("S1_DownloadFeatureService");
         BasemapManager.getInstance().showControls();
-        S1ViewerActivity.getModeInfoText().setText("P");
+        S1ViewerActivity.getMessageText().setText("P");
         S1ViewerActivity.getInstance().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             // The portal item supplies tags and serviceUrl, which loadSyncTask and startDownload

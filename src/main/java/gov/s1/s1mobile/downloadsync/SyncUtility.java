@@ -687,7 +687,7 @@ public class SyncUtility extends Service {
             syncJob.addProgressChangedListener(() -> {
                 try {
                     S1ViewerActivity.getInstance().runOnUiThread(() -> {
-                        S1ViewerActivity.getModeInfoText().setText(progressJob.getProgress() + "%");
+                        S1ViewerActivity.getMessageText().setText(progressJob.getProgress() + "%");
                         String progress = progressJob.getProgress() + "%";
                         notifier.builder.setContentText(progress);
                         Notification notification = notifier.builder.build();
@@ -1141,8 +1141,8 @@ public class SyncUtility extends Service {
             } else {
                 // show syncing text so user knows they must remain on screen while Sync runs
                 S1ViewerActivity.getProgressBar().setVisibility(View.VISIBLE);
-                S1ViewerActivity.getModeInfoText().setVisibility(View.VISIBLE);
-                S1ViewerActivity.getModeInfoText().setText("");
+                S1ViewerActivity.getMessageText().setVisibility(View.VISIBLE);
+                S1ViewerActivity.getMessageText().setText("");
                 S1ViewerActivity.getInstance().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 S1ViewerActivity.acquireWakeLock();
             }

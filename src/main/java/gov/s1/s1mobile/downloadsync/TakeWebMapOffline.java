@@ -118,7 +118,7 @@ public class TakeWebMapOffline extends Service {
 
             BasemapManager.getInstance().showControls();
 
-            S1ViewerActivity.getStatusView().setText("P");
+            S1ViewerActivity.getMessageText().setText("P");
 
             String itemID = (String) intent.getExtras().get("itemID");
             // This may be null, and rewriteMapJson then treats every layer as not version tracked.
@@ -377,13 +377,13 @@ public class TakeWebMapOffline extends Service {
                                     }
 
                                     // If the viewer is not active, the path is left in
-                                    // pendingWebMapPath for the launched activity.
+                                    // dbPath for the launched activity.
                                     // FLAG_ACTIVITY_NEW_TASK is required to start an activity from
                                     // a service context.
-                                    if (S1ViewerActivity.isActive) {
-                                        S1ViewerActivity.openWebMap(outputPath);
+                                    if (S1ViewerActivity.gpsEnabledFlag) {
+                                        S1ViewerActivity.showGeodatabaseCalculationDialog(outputPath);
                                     } else {
-                                        S1ViewerActivity.pendingWebMapPath = outputPath;
+                                        S1ViewerActivity.dbPath = outputPath;
                                         Intent i = new Intent(getApplicationContext(), S1ViewerActivity.class);
                                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         i.setAction(Intent.ACTION_MAIN);

@@ -89,7 +89,7 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
 	public static int getCameraDisplayOrientation(Activity activity)
 	{
 		CameraInfo info = new CameraInfo();
-		Camera.getCameraInfo(CameraInfo.CAMERA_FACING_FRONT, info);
+		Camera.getCameraInfo(CameraInfo.CAMERA_FACING_BACK, info); // id 0, the camera that Camera.open() opens
 
 		int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
 		int degrees = 0;
@@ -320,7 +320,7 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
 							// Look up the capture fragment that shows the progress dialog
     						CaptureFragment fragment = (CaptureFragment)activity.getSupportFragmentManager().findFragmentByTag(CaptureFragment.fragmentTag);
     						int angle = getCameraDisplayOrientation(activity);
-    						CaptureFragment.CaptureCountdown countdown = fragment.countdown;
+    						CaptureFragment.CaptureCountdown countdown = fragment.mHandler;
     						countdown.activity.runOnUiThread(new HolderTextUpdater(countdown, "Got it!", "You can freely move the phone"));
     						Thread.sleep(250);
 							Options option = new Options();							
@@ -374,10 +374,10 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
     						Thread.sleep(250);
 						    // formatKey false writes PNG and ignores quality. True or unset writes
 						    // JPEG at qualityKey, default 100.
-						    if(!preferences.getBoolean("formatKey", true))
+						    if(!preferences.getBoolean("formatKey" + tag, true))
 						    	combined.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 						    else
-						    	combined.compress(Bitmap.CompressFormat.JPEG, preferences.getInt("qualityKey", 100), outputStream);
+						    	combined.compress(Bitmap.CompressFormat.JPEG, preferences.getInt("qualityKey" + tag, 100), outputStream);
 						    combined.recycle();
 						    
 						    outputStream.flush();
@@ -386,7 +386,7 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
 						    countdown.activity.runOnUiThread(new HolderTextUpdater(countdown, "One Moment...", "Saving EXIF data onto image"));
     						Thread.sleep(250);
     						// EXIF is written only for JPEG output.
-    						if(preferences.getBoolean("formatKey", true))
+    						if(preferences.getBoolean("formatKey" + tag, true))
 						    	BitmapCache.writeExif(pictureFile.getAbsolutePath(), location, activity.getWindowManager().getDefaultDisplay().getRotation());
     						countdown.activity.runOnUiThread(new HolderTextUpdater(countdown, "One Moment...", "Preparing to preview image"));
     						Thread.sleep(250);

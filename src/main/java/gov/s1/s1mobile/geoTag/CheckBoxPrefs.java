@@ -109,9 +109,9 @@ public class CheckBoxPrefs extends DialogPreference
 							if(checkedStates[i])
 								values.add(entryValues[i].toString());
 						// Stored per capture fragment tag; commit writes synchronously.
-						checkListener.fragment.preferences.edit().putStringSet("displayHideKey" + CaptureFragment.fragmentTag, values).commit();
+						checkListener.owner.prefs.edit().putStringSet("displayHideKey" + CaptureFragment.fragmentTag, values).commit();
 					}
-					checkListener.fragment.displayHidePrefs.getDialog().dismiss();
+					checkListener.owner.displayHidePref.getDialog().dismiss();
 				}
 				else
 					getDialog().dismiss();

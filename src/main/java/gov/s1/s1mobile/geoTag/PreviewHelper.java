@@ -44,7 +44,7 @@ public class PreviewHelper extends AppCompatActivity {
             Bundle bundle = getIntent().getExtras();
             // Path, edit flag and geotag flag are read from the intent under the GeotagFragment
             // argument keys.
-            GeotagFragment geotagFragment = GeotagFragment.newInstance(bundle.getString(GeotagFragment.ARG_PATH), bundle.getBoolean(GeotagFragment.ARG_EDIT), bundle.getBoolean(GeotagFragment.ARG_GEOTAG));
+            GeotagFragment geotagFragment = GeotagFragment.newInstance(bundle.getString(GeotagFragment.ARG_PATH), bundle.getBoolean(GeotagFragment.ARG_HIDE_BUTTONS), bundle.getBoolean(GeotagFragment.ARG_LOW_QUALITY));
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.geotagFragment, geotagFragment, null);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.common.shared.geotag.PrefKeys;
+import app.geotag.CaptureFragment;
 import app.util2.ThemeUtils;
 
 import c.d.a.a.j.r.a.BitmapCache;
@@ -88,7 +88,7 @@ public class SeekBarPreference extends
 		// In centred mode, unless the "mDeclinationChange" flag is set, the stored value is
 		// shifted down by 25 before it becomes progress. For example, a value of 30 gives progress
 		// 5.
-		if(centered && !prefs.getBoolean("mDeclinationChange" + PrefKeys.keySuffix, false)){
+		if(centered && !prefs.getBoolean("mDeclinationChange" + CaptureFragment.fragmentTag, false)){
 			seekBar.setProgress(value-25);
 		}else{
 		seekBar.setProgress(value);
@@ -135,7 +135,7 @@ public class SeekBarPreference extends
 			value = getPersistedInt(defaultValue);
 
 		seekBar.setMax(max);
-		if(centered && !prefs.getBoolean("mDeclinationChange" + PrefKeys.keySuffix, false)){
+		if(centered && !prefs.getBoolean("mDeclinationChange" + CaptureFragment.fragmentTag, false)){
 			seekBar.setProgress(value-25);
 		}else{
 		seekBar.setProgress(value);

@@ -59,7 +59,7 @@ import app.util2.AnalyticsHelper;
 import app.util2.MessageDialog;
 import app.util2.ThemeUtils;
 
-import app.mobile.core.device.laser.LaserSensor;
+import app.laser.bluetooth.LaserSensor;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.exceptions.OnOffsetException;
@@ -133,13 +133,13 @@ public class OffsetFragment extends AppCompatActivity implements SensorEventList
      */
     public static void capturePoint()
     {
-        Point pointFromMap = FeatureInfoManager.getInstance().getCurrent().getPoint();
+        Point pointFromMap = FeatureInfoManager.getInstance().getCurrent().getLastPoint();
         FeatureTable featureTable = FeatureInfoManager.getInstance().getCurrent().table;
         if(featureTable != null && featureTable.hasZ())
-            pointFromMap = new Point(pointFromMap.getX(), pointFromMap.getY(), LaserSensor.getAltitude(), pointFromMap.getSpatialReference());
+            pointFromMap = new Point(pointFromMap.getX(), pointFromMap.getY(), LaserSensor.computeHeightDifference(), pointFromMap.getSpatialReference());
         // The laser's distance and azimuth (in degrees) are applied along a geodesic. On Z-enabled
         // tables the start point first takes the laser altitude as its Z.
-        capturedPoint = GeometryEngine.moveGeodetic(pointFromMap, LaserSensor.distance, LaserSensor.unit, LaserSensor.azimuth, new AngularUnit(AngularUnitId.DEGREES), GeodeticCurveType.GEODESIC);
+        capturedPoint = GeometryEngine.moveGeodetic(pointFromMap, LaserSensor.horizontalDistance, LaserSensor.linearUnit, LaserSensor.horizontalAngle, new AngularUnit(AngularUnitId.DEGREES), GeodeticCurveType.GEODESIC);
         Toast.makeText(S1ViewerActivity.getAppContext(), "Offset Point Captured at slope distance of: " + FormUtils.formatNumber(LaserSensor.slopeDistance), Toast.LENGTH_LONG).show();
         // The fire laser view is shown again after the capture.
         fireLaserView.get().setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class OffsetFragment extends AppCompatActivity implements SensorEventList
         SharedPreferences prefs_parsed = getSharedPreferences("S1Prefs", Context.MODE_PRIVATE);
         if(prefs_parsed.getBoolean("LaserOnOffPreff",false))
         {
-            LaserSensor.startLaser(S1ViewerActivity.getInstance(), LaserSensor.LaserMode.OFFSET);
+            LaserSensor.startLaserCapture(S1ViewerActivity.getInstance(), LaserSensor.CaptureMode.OFFSET);
         }
 
         try
@@ -421,7 +421,7 @@ public class OffsetFragment extends AppCompatActivity implements SensorEventList
         super.onDestroy();
         // Cleared so the next offset session does not reuse a laser capture from this one.
         capturedPoint = null;
-        LaserSensor.currentMode = LaserSensor.LaserMode.DATA_CAPTURE;
+        LaserSensor.captureMode = LaserSensor.CaptureMode.DATA_CAPTURE;
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////////////////////

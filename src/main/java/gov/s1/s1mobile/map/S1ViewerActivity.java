@@ -60,7 +60,9 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -93,11 +95,15 @@ import com.esri.arcgisruntime.geometry.Polygon;
 import com.esri.arcgisruntime.geometry.Polyline;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.geometry.Unit;
+import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
+import com.esri.arcgisruntime.layers.ArcGISVectorTiledLayer;
 import com.esri.arcgisruntime.layers.FeatureLayer;
 import com.esri.arcgisruntime.layers.Layer;
+import com.esri.arcgisruntime.layers.RasterLayer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.location.AndroidLocationDataSource;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
+import com.esri.arcgisruntime.mapping.Basemap;
 import com.esri.arcgisruntime.mapping.MobileMapPackage;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.DefaultMapViewOnTouchListener;
@@ -109,6 +115,7 @@ import com.esri.arcgisruntime.mapping.view.MapRotationChangedEvent;
 import com.esri.arcgisruntime.mapping.view.MapRotationChangedListener;
 import com.esri.arcgisruntime.mapping.view.MapView;
 import com.esri.arcgisruntime.portal.Portal;
+import com.esri.arcgisruntime.raster.Raster;
 import com.esri.arcgisruntime.security.AuthenticationManager;
 import com.esri.arcgisruntime.security.Credential;
 import com.esri.arcgisruntime.security.OAuthTokenCredential;
@@ -132,7 +139,7 @@ import app.basemap.PortalContentDialog2;
 import app.basemap.ProjectChooserDialogFragment;
 import app.basemap.SyncSubmitFragment;
 import app.bluetooth.BluetoothConnectDialogFragment;
-import app.client.core.laser.sensor.LaserSensor;
+import app.laser.bluetooth.LaserSensor;
 import app.coords.CompassFragment;
 import app.coords.EnterCoordinatesDialog;
 import app.data.AddFeatureDialog;
@@ -178,7 +185,7 @@ import app.geo.ViewerLongClickListener2;
 import app.geo.VimeoDialogListener;
 import app.geo.tags.GeotagEntry;
 import app.geotag.CaptureFragment;
-import app.geotag.PreviewExtras;
+import app.geotag.GeotagFragment;
 import app.geotag.Resolution;
 import app.login.EncryptedObjectStore;
 import app.login.FeatureServiceLoginDialog;
@@ -287,7 +294,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     public static boolean mapReady = false;
     public static boolean layersReady = false;
     public static WeakReference<TextView> statusTextRef;
-    public static String coordinateSystem;
+    public static String coordinateFormat;
     public static String currentLayerName = "";
     public static WeakReference<ImageButton> firstToolButtonRef;
     public static GeomagneticField geomagneticField;
@@ -338,6 +345,8 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     public static Portal portal;
     public static Envelope fullExtent;
     public static Envelope downloadExtent;
+    /** Full extent of the map last added through MapCalculationDialog. */
+    public static Envelope initialExtent;
     public static Boolean trackingEnabled = false;
     public static Point anchorPoint;
     public static Point targetPoint;
@@ -446,7 +455,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     public ImageButton imageButton;
     public LinearLayout bottomPanel;
     public Timer timer = new Timer();
-    public Boolean hasTrackLog;
+    public Boolean hasTrackLog = false;
     public Boolean optionEnabled;
     public boolean busy;
     public Boolean collecting;
@@ -465,9 +474,9 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     /**Decide if there is a network connection.*/
     public static Boolean networkEnabled;
     /**Store the fix type read from the NMEA GGA sentences.*/
-    public static String locationStatusText;
-    public static final SimpleLineSymbol lineSymbol;
-    public static Boolean firstRunPending;
+    public static String locationStatusText = "";
+    public static final SimpleLineSymbol lineSymbol = dashedOrangeLineSymbol;
+    public static Boolean firstRunPending = false;
     public Boolean isLocked;
     public Geometry geometry;
     public GnssStatus.Callback gnssCallback;
@@ -480,7 +489,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     public int fixQuality;
     /**Store the image view for the compasss.*/
     public ImageView imageView;
-    public ArrayList<FeatureInfo> featureList;
+    public ArrayList<Resolution> featureList;
     public PowerManager.WakeLock wakeLock2 = null;
 
     public boolean settingsReturned;
@@ -501,14 +510,14 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
     public int mapMode;
 
-    public static final SimpleLineSymbol lineSymbolSolid;
-    public static final SimpleFillSymbol fillSymbol;
-    public static final SimpleMarkerSymbol markerSymbolBlue;
+    public static final SimpleLineSymbol lineSymbolSolid = blackLineSymbol;
+    public static final SimpleFillSymbol fillSymbol = translucentFillSymbol;
+    public static final SimpleMarkerSymbol markerSymbolBlue = blueMarkerSymbol;
     /**
      * Passed to applyMode as boxed values, with hasTrackLog. They are null unless set before
      * applyLocationSettings runs.
      */
-    public Boolean averaging;
+    public Boolean averaging = false;
     public boolean attributesVisible;
 
     /**
@@ -527,24 +536,24 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     public TextView accuracyLabel;
     public TextView altitudeLabel;
     public TextView fixStatusLabel;
-	public static String activeDatabase;
+	public static String activeDatabase = "";
 	public static String fixStatus;
-	public static Boolean disconnecting;
+	public static Boolean disconnecting = false;
 	public static String layerVisibility;
 	public static boolean gpsRunning;
-	public static final SimpleMarkerSymbol pointSymbol;
+	public static final SimpleMarkerSymbol pointSymbol = blueMarkerSymbol;
 	public Boolean bufferingOn;
     /**
      * Boxed flags that the touch handlers unbox, along with hasTrackLog and averaging, so they
      * must be non-null before the map receives touches.
      */
-    public Boolean isEnabled;
+    public Boolean isEnabled = false;
 	public int currentLayer;
     public static Point gpsPoint;
     public static GraphicsOverlay extentOverlay = new GraphicsOverlay();
     public static GraphicsOverlay attachmentOverlay = new GraphicsOverlay();
-    public static Boolean dataCollecting;
-    public static final SimpleMarkerSymbol markerSymbolDiamond;
+    public static Boolean dataCollecting = false;
+    public static final SimpleMarkerSymbol markerSymbolDiamond = magentaDiamondSymbol;
     public boolean loaded;
     public String selectedName;
     public ImageView iconView;
@@ -575,26 +584,26 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
 
     public static void requestMapStateRefresh(S1ViewerActivity s1ViewerActivity) {
-        s1ViewerActivity.refreshMapState();
+        refreshMapState(s1ViewerActivity);
     }
 
     // Handles submitting the feature being edited
     public static void onSubmitClicked(S1ViewerActivity activity) {
         try {
-            activity.prepareFeatureSubmit();
-            // The visibility is read after prepareFeatureSubmit, so any change it makes to the
+            activity.hideKeyboard();
+            // The visibility is read after hideKeyboard, so any change it makes to the
             // form container is reflected, and before the submit or the confirmation dialog runs.
-            activity.formContainerVisible = activity.formContainer.getVisibility() == View.VISIBLE;
+            activity.attributesVisible = activity.attributeContainer.getVisibility() == View.VISIBLE;
             // Tables have no geometry to check, so they are submitted at once without a prompt.
             if (FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType.TABLE) {
-                activity.submitFeature();
+                activity.disableStaticDbPoints();
             } else {
                 //not a table: local feature layers ask for confirmation first
                 if (FeatureInfoManager.getInstance().isLocalFeatureLayer()) {
                     //confirm save
                     MessageDialog.showConfirm(activity, "Submit Feature", "Are you sure you want to submit the feature?", new ConfirmClickListener(activity));
                 } else {
-                    activity.submitFeature();
+                    activity.disableStaticDbPoints();
                 }
             }
         } catch (Exception e) {
@@ -605,7 +614,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     // Shows the coordinate system menu and checks the current selection
     public static void showCoordinateSystemMenu(S1ViewerActivity activity) {
         try {
-            PopupMenu popupMenu = new PopupMenu(activity, activity.coordinateSystemText);
+            PopupMenu popupMenu = new PopupMenu(activity, activity.locationText);
             popupMenu.getMenuInflater().inflate(R.menu.projections_popup, popupMenu.getMenu());
 
             // Items 3 and 4 get their UTM zone suffix only when a current position exists.
@@ -620,11 +629,11 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             popupMenu.setOnMenuItemClickListener(new CoordinateSystemMenuListener(activity));
             popupMenu.show(); //display the menu
 
-            // A null coordinateSystem makes this switch throw, and the catch below swallows it.
+            // A null coordinateFormat makes this switch throw, and the catch below swallows it.
             // The menu is already showing by then, so it simply appears with no item checked. The
             // item indexes must follow the order of R.menu.projections_popup: GCS, GCSDDM, GCS83,
             // UTM, UTMWGS84, ORWAAlbers. An empty string counts as GCS.
-            switch (coordinateSystem) {
+            switch (coordinateFormat) {
                 case "GCS":
                 case "":
                     popupMenu.getMenu().getItem(0).setChecked(true);
@@ -704,11 +713,39 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         return thirdToolButtonRef.get();
     }
 
+    /** The GPS buttons that initViewsAndListeners looks up: internal GPS on and off, Bluetooth GPS on and off. */
+    public static ImageButton getZoomInButton() {
+        return buttonRef.get();
+    }
+
+    public static ImageButton getLocateButton() {
+        return gpsOffButtonRef.get();
+    }
+
+    public static ImageButton getPanButton() {
+        return bluetoothGpsButtonRef.get();
+    }
+
+    public static ImageButton getUndoButton() {
+        return bluetoothGpsOffButtonRef.get();
+    }
+
+    public static void showBufferFragment(S1ViewerActivity activity, boolean useFeatureGeometry) {
+        new BufferPointDialog(useFeatureGeometry).show(activity.getSupportFragmentManager(), "BufferPoint");
+    }
+
+    /** Hides the layers of a map package that the saved visibility ("path,layer,on|off" entries) turns off. */
+    public static void saveLayerVisibility(S1ViewerActivity activity, String visibility, List<Layer> layers) {
+        for (Layer layer : layers) {
+            if (visibility.contains("," + layer.getName() + ",off")) layer.setVisible(false);
+        }
+    }
+
     public static void showGeodatabaseCalculationDialog(String dbPath) {
         try {
             // The pending path is cleared before the dialog opens, so later checks do not show the
             // same geodatabase twice. The dialog is not cancelable, so the user must finish it.
-            pendingGeodatabasePath = null;
+            dbPath = null;
             FragmentManager manager = activityRef.get().getSupportFragmentManager();
             MapCalculationDialog dialog = new MapCalculationDialog();
             Bundle args = new Bundle();
@@ -738,15 +775,15 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         String waitingStatus = "Averaging GPS Positions " + FeatureInfoManager.getInstance().vertices.size() + " of " + AppOptions.getInstance().verticesAverage;
         getStatusText().setText(waitingStatus);
         s1ViewerActivity.averagingComplete = false;
-        s1ViewerActivity.averagingActive = true;
+        s1ViewerActivity.averaging = true;
 
-        s1ViewerActivity.averagingTimer = new Timer();
+        s1ViewerActivity.timer = new Timer();
         AveragingTask task = s1ViewerActivity.new AveragingTask();
         // The first averaging tick runs after 1.5 seconds, then one runs every second. A fresh
         // Timer replaces the field on each start, and the task runs on that timer's own thread,
         // not the UI thread.
-        s1ViewerActivity.averagingTimer.schedule(task, 1500, 1000);
-        s1ViewerActivity.updateEditButtons();
+        s1ViewerActivity.timer.schedule(task, 1500, 1000);
+        s1ViewerActivity.applyLocationSettings();
         acquireWakeLock();
     }
 
@@ -801,22 +838,22 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 getStatusText().setText(new StringBuilder().append("One edit undone ").append(tool.vertices.size()).append(" Total positions").toString());
             }
 
-            s1ViewerActivity.refreshFeatureForm();
-            s1ViewerActivity.updateEditButtons();
+            s1ViewerActivity.refreshFragmentDetails();
+            s1ViewerActivity.applyLocationSettings();
         }
         else {
-            app.data.session.FeatureInfo currentFeature = FeatureInfoManager.getInstance().getCurrentFeature();
+            app.data.session.FeatureInfo currentFeature = FeatureInfoManager.getInstance().getCurrent();
 
             //If we have a vertex to be removed
             if (currentFeature.points.size() > 0) {
                 //remove the graphic
                 currentFeature.points.remove(currentFeature.getLastPoint());
-                s1ViewerActivity.redrawSketch();
+                s1ViewerActivity.redrawGraphics();
 
                 // When measuring, the measurement is recomputed instead of updating the status
                 // text and the point form.
                 if (FeatureInfoManager.getInstance().isMeasuring()) {
-                    s1ViewerActivity.resetMeasurement();
+                    s1ViewerActivity.updateInfoText();
                 } else {
                     FeatureFormFragment featureForm = (FeatureFormFragment) s1ViewerActivity.getSupportFragmentManager().findFragmentByTag("staticDBPoint");
 
@@ -832,12 +869,12 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                             ex.printStackTrace();
                         }
 
-                        s1ViewerActivity.refreshFeatureForm();
+                        s1ViewerActivity.refreshFragmentDetails();
                     }
 
                     String retVal = "One position removed " + currentFeature.points.size() + " Total positions";
                     getStatusText().setText(retVal);
-                    s1ViewerActivity.updateEditButtons();
+                    s1ViewerActivity.applyLocationSettings();
                 }
             }
         }
@@ -861,11 +898,11 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             TextView mapLengthTextView = (TextView) s1ViewerActivity.findViewById(R.id.txtInfo);
             mapLengthTextView.setText("0.0");
             //clear feature info
-            FeatureInfoManager.getInstance().clear();
+            FeatureInfoManager.reset();
             sketchOverlay.getGraphics().clear();
             selectedVertexIndex = null;
             //update the view
-            s1ViewerActivity.updateEditButtons();
+            s1ViewerActivity.applyLocationSettings();
         } else {
             FeatureFormFragment relateForm1 = (FeatureFormFragment) s1ViewerActivity.getSupportFragmentManager().findFragmentByTag("staticDBPointRelate1");
             FeatureFormFragment relateForm2 = (FeatureFormFragment) s1ViewerActivity.getSupportFragmentManager().findFragmentByTag("staticDBPointRelate2");
@@ -876,12 +913,12 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             } else if (relateForm1 != null) {
                 relateForm1.closeRelateForm();
             } else {
-                // An existing feature is discarded without a prompt, and its wake lock is released
-                // first. A new feature needs confirmation through ClearMapListener.
-                if (s1ViewerActivity.isEditingExistingFeature()) {
+                // An open treatment, infestation or survey form is closed without a prompt, and the
+                // wake lock is released. A feature form needs confirmation through ClearMapListener.
+                if (s1ViewerActivity.closeTopPanel()) {
                     releaseWakeLock();
 
-                    s1ViewerActivity.finishEditing();
+                    s1ViewerActivity.stopTrackLogService();
                 } else {
                     String funcMessage = "Are you sure you want to cancel this feature?";
                     MessageDialog.showConfirm(s1ViewerActivity, "Cancel Feature", funcMessage, new ClearMapListener(s1ViewerActivity));
@@ -893,8 +930,8 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
     // Opens the preview of the selected geotag photo
     public static void previewSelectedGeotag() {
-        // selectedGeotag must be set before this is called.
-        String imagePath = selectedGeotag.imagePath;
+        // editState must be the geotag (kind 0) result, whose caption is the photo path.
+        String imagePath = editState.caption;
 
         FeatureInfoManager featureInfoManager = FeatureInfoManager.getInstance();
         //indicate no edit mode
@@ -916,15 +953,15 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             int imageWidth = options.outWidth;
 
             Intent intent = new Intent(activityRef.get(), PreviewHelper.class);
-            intent.putExtra(PreviewExtras.EXTRA_IMAGE_PATH, imagePath);
-            intent.putExtra(PreviewExtras.EXTRA_FROM_MAP, true);
+            intent.putExtra(GeotagFragment.ARG_PATH, imagePath);
+            intent.putExtra(GeotagFragment.ARG_HIDE_BUTTONS, true);
             // Either side over 2000 px marks the image as large. For example, 4000x3000 is large,
             // while 2000x1500 is not, because the test is strictly greater. If decoding fails,
             // both sizes are -1, so the image is treated as not large.
             if (imageWidth > 2000 || imageHeight > 2000)
-                intent.putExtra(PreviewExtras.EXTRA_LARGE_IMAGE, true);
+                intent.putExtra(GeotagFragment.ARG_LOW_QUALITY, true);
             else
-                intent.putExtra(PreviewExtras.EXTRA_LARGE_IMAGE, false);
+                intent.putExtra(GeotagFragment.ARG_LOW_QUALITY, false);
 
             getInstance().startActivity(intent);
         } else {
@@ -981,7 +1018,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         int kind = editState.kind;
         // Kind 0 only clears the geotag and returns before any edit mode is set.
         if (kind == 0) {
-            clearGeotag();
+            previewSelectedGeotag();
             return;
         }
         if (kind == 2) {
@@ -1014,7 +1051,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         sketch.partVertices = new PointCollection(vertices.getSpatialReference());
         sketch.vertices = vertices;
         // The first history entry holds the unedited vertices of the feature.
-        sketch.history.add(sketch.new Snapshot(vertices, false, false, 0));
+        sketch.geometryHistory.add(sketch.new GeometrySnapshot(vertices, false, false, 0));
 
         try {
             // Attribute names are looked up case-insensitively, so configured field names match
@@ -1072,7 +1109,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
         // This runs even when the try block failed, so an attribute checkpoint is always recorded,
         // possibly with an empty attribute list.
-        sketch.attributeHistory.add(sketch.new AttributeCheckpoint(sketch.attributes));
+        sketch.attributeHistory.add(sketch.new AttributeSnapshot(sketch.attributes));
 
         // Multipart geometries are drawn whole with the line symbol in the feature overlay instead
         // of through the sketch redraw.
@@ -1089,7 +1126,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         String str = SketchTool.getInstance().getVertexCount() + " positions total";
         getInfoText().setText(str);
 
-        s.downloadExtent();
+        s.openAttributeForm();
         s.applyLocationSettings();
         GisUtils.clearAllSelections();
     }
@@ -1347,7 +1384,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 if (contextRef.get().getFileStreamPath(Credentials_filename).exists()) {
                     try {
                         // Load the saved credential json
-                        String challengeResponse = String.valueOf(EncryptedObjectStore.load(getApplicationContext(), Credentials_filename));
+                        String challengeResponse = String.valueOf(EncryptedObjectStore.loadObject(getApplicationContext(), Credentials_filename));
                         // Hydrate AuthenticationManager
                         AuthenticationManager.CredentialCache.restoreFromJson(challengeResponse);
                     } catch (Exception ex) {
@@ -1365,7 +1402,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         // These static paths are set elsewhere and act as pending requests that are handled here
         // on resume.
         if (basemapLayerPath != null) {
-            showOfflineBasemapDialog();
+            showOfflineBasemapCalculationDialog();
         }
 
         if (featureName != null) {
@@ -1377,7 +1414,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             if (SyncUtility.statusText != null && !SyncUtility.statusText.isEmpty()) {
                 MessageDialog.showSimpleDialog(activityRef.get(), "Warning", SyncUtility.statusText, new SyncResetListener(this));
             } else {
-                showLocalDbDialog(dbPath);
+                showGeodatabaseCalculationDialog(dbPath);
             }
         }
 
@@ -1389,11 +1426,11 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         // Boolean throws.
         if (dataCollecting) {
             BasemapManager.getInstance().showControls();
-            getModeInfoText().setText("P");
+            getMessageText().setText("P");
         }
 
         if (hasTrackLog) {
-            updateStreamingState(null, true, false);
+            updateSketchGraphic(null, true, false);
             // The total adds the sketch vertices to the current feature's points. For example, 12
             // and 3 give "Streaming GPS Positions 15 Total".
             int pointCount = FeatureInfoManager.getInstance().getCurrent().points.size();
@@ -1562,7 +1599,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         graphicsOverlay.getGraphics().clear();
         GisUtils.clearAllSelections();
 
-        setSelectionActive(false);
+        setSelectionMode(false);
 
         try {
             ListenableFuture<PictureMarkerSymbol> pinStarFuture = PictureMarkerSymbol.createAsync((BitmapDrawable) getResources().getDrawable(R.drawable.map_pin, null));
@@ -1849,7 +1886,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                                 if (lastLocation != null) {
                                     if (lastLocation.getLatitude() == latitude && lastLocation.getLongitude() == longitude) {
                                         updateLocationFix(S1ViewerActivity.this, latitude, longitude);
-                                    } else if (networkEnabled) {
+                                    } else if (geotagEnabled) {
                                         Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                                         if (networkLocation.getLatitude() == latitude || networkLocation.getLongitude() == longitude) {
                                             lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -1992,12 +2029,12 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
     public void startGpsTracking() {
         try {
-            getViewGroup().setVisibility(View.VISIBLE);
+            getMainViewGroup().setVisibility(View.VISIBLE);
             getLocateButton().setVisibility(View.GONE);
             getPanButton().setVisibility(View.VISIBLE);
             bluetoothConnecting = false;
             getPanButton().setEnabled(true);
-            getLayout().setVisibility(View.GONE);
+            getProgressLayout().setVisibility(View.GONE);
             getUndoButton().setVisibility(View.GONE);
             getZoomInButton().setVisibility(View.GONE);
             // startAsync returns before any fix arrives, so trackingEnabled is set true before a
@@ -2030,7 +2067,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             Graphic graphic = new Graphic(geometry2, lineSymbol);
             graphicsOverlay.getGraphics().add(graphic);
         } else if (pointCollection.size() > 0) {
-            updateSketchMode(true, geometryType, pointCollection);
+            addVertexMarkers(true, geometryType, pointCollection);
             if (geometryType == FeatureInfoManager.GeometryType.POINT) {
                 // For point features only the most recently added point is drawn.
                 Point point = pointCollection.get(pointCollection.size() - 1);
@@ -2050,8 +2087,8 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     }
 
     @Override
-    public void acquireAndStartGps() {
-        // The timeout lets the lock lapse on its own if stopTrackingAndRelease is never reached.
+    public void onTrackingStarted() {
+        // The timeout lets the lock lapse on its own if onTrackingStopped is never reached.
         // 60 * 60 * 1000 = 3,600,000 ms. wakeLock2 starts as null, so it must be assigned before
         // this runs.
         wakeLock2.acquire(60 * 60 * 1000L /*60 minutes*/);
@@ -2077,7 +2114,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             PageChangeListener pageChangeListener = new PageChangeListener(this);
             // add the page listener straight to the pager's listener list
             viewx.addOnPageChangeListener(pageChangeListener);
-            this.initPagerState();
+            this.setSelectionMode(false);
             // Map listeners are set up here only when the active database path has no mobile map.
             if (!GisUtils.hasMobileMapPackage(AppOptions.getInstance().activeDbPath)) {
                 this.initMapListeners();
@@ -2156,7 +2193,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     }
 
     @Override
-    public void stopTrackingAndRelease() {
+    public void onTrackingStopped() {
         // A timed lock may already have lapsed, and releasing a lock that is not held throws, so
         // release only while it is still held.
         if (wakeLock2.isHeld()) {
@@ -2222,18 +2259,18 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             }
         } else if (requestCode == 9876) {
             // Code 9876 is handled whatever the result code is.
-            handlePermissionResult(requestCode);
+            startGpsTracking(requestCode);
         } else if (requestCode == 2486 && resultCode == RESULT_OK) {
             // Code 2486 expects a JSON point in "offsetPoint". The result is cast to Point, so any
             // other geometry type throws ClassCastException.
             String pointJson = data.getStringExtra("offsetPoint");
             Point resultPoint = (Point) Geometry.fromJson(pointJson);
-            handleOffsetPoint(resultPoint, true, true);
+            updateSketchGraphic(resultPoint, true, true);
         }
-        // This is checked outside the chain above. Code 1 marks a return from settings whatever
-        // its result.
+        // This is checked outside the chain above. Code 1 is the return from the Google Play
+        // services dialog of onProviderInstallFailed, so onPostResume retries the install.
         if (requestCode == 1) {
-            settingsReturned = true;
+            providerInstallPending = true;
         }
     }
 
@@ -2276,7 +2313,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                             Toast.makeText(S1ViewerActivity.this, "S1 Mobile cannot be closed when connected to a Bluetooth GPS Receiver.", Toast.LENGTH_LONG).show();
                             return;
                         }
-                    } else if (SyncUtility.w) {
+                    } else if (SyncUtility.syncInProgress) {
                         Toast.makeText(S1ViewerActivity.this, "S1 Mobile cannot be closed when Sync is running.", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -2415,8 +2452,8 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
         mapView = findViewById(R.id.mainMapView);
         bottomLayout = findViewById(R.id.mapViewWaitCursor);
-        layoutRef = new WeakReference<>(findViewById(R.id.taskprogress));
-        progressSpinnerTextRef = new WeakReference<>(findViewById(R.id.ProgressSpinnerText));
+        progressLayoutRef = new WeakReference<>(findViewById(R.id.taskprogress));
+        statusTextRef = new WeakReference<>(findViewById(R.id.ProgressSpinnerText));
         locationText = findViewById(R.id.locationText);
         accuracyButton = findViewById(R.id.accuracyBtn);
         addButton = findViewById(R.id.elevationBtn);
@@ -2429,15 +2466,15 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         bottomPanel = findViewById(R.id.navbubble);
         imageView = findViewById(R.id.mapNorthArrow);
         ThemeUtils.setupDialogToolbar(bottomPanel, "Navigation");
-        infoBar = new WeakReference<>((ViewGroup) findViewById(R.id.InfoBar));
-        setLocationText("");
-        getViewGroup().setVisibility(View.GONE);
+        mainViewGroupRef = new WeakReference<>((ViewGroup) findViewById(R.id.InfoBar));
+        showLocationStatus("");
+        getMainViewGroup().setVisibility(View.GONE);
 
-        bottomTextView = new WeakReference<>(findViewById(R.id.txtTestTextBottom));
+        infoTextRef = new WeakReference<>(findViewById(R.id.txtTestTextBottom));
 
-        downloadProgressRef = new WeakReference<>(findViewById(R.id.pgbDownload));
+        progressBarRef = new WeakReference<>(findViewById(R.id.pgbDownload));
         getProgressBar().getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-        downloadPercentRef = new WeakReference<>(findViewById(R.id.txtdownloadpercentage));
+        messageTextRef = new WeakReference<>(findViewById(R.id.txtdownloadpercentage));
 
         GisUtils.listenSignalStrength(this);
 
@@ -2546,7 +2583,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             // action again. Only the first key found is handled, in the order bluetoothDisconnect,
             // Logoff, SyncGDB.
             getIntent().removeExtra("bluetoothDisconnect");
-            resetMapState();
+            disconnectBluetooth();
         } else if (bundle.containsKey("Logoff")) {
             getIntent().removeExtra("Logoff");
             StartupController.logOffOrLogIn("Logoff");
@@ -2590,6 +2627,19 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     }
 
     @Override
+    public void onProviderInstalled() {
+        // The security provider is up to date; nothing waits for it.
+    }
+
+    public final void requestPermission(String permission, int requestCode) {
+        ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
+    }
+
+    public final void initLocationManager() {
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    @Override
     public void onProviderInstallFailed(int errorCode, Intent recoveryIntent) {
         GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         // The update dialog appears only for errors the user can resolve. Other error codes are
@@ -2602,7 +2652,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                     new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            checkActivity(S1ViewerActivity.this);
+                            doNothing(S1ViewerActivity.this);
                             MessageDialog.showError(S1ViewerActivity.this.getBaseContext(), "S1 has detected this device needs a Google Services update.  You can continue to work Offline but Download and Sync will no longer work until you allow update of Google Services to run.  Close S1 and re-open to re-initiate update.");
                         }
                     });
@@ -2624,7 +2674,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                         // A granted location result acts only for request code 98. The storage
                         // request in onCreate uses 99, and its result is ignored.
                         if (requestCode == 98) {
-                            onLocationPermissionGranted(0);
+                            startGpsTracking(0);
                         }
                     }
                     break;
@@ -2705,7 +2755,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             // reset to 0%. The flag is cleared so this happens once.
             if (DownloadLocalAgency.showWhenReady) {
                 BasemapManager.getInstance().showControls();
-                getModeInfoText().setText("0%");
+                getMessageText().setText("0%");
                 DownloadLocalAgency.showWhenReady = false;
             }
             CaptureFragment captureFragment = (CaptureFragment) getSupportFragmentManager().findFragmentByTag("CameraFragment");
@@ -2800,7 +2850,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 return;
             }
 
-            showAttributeForms();
+            updateAttributeContainerVisibility();
 
             FragmentManager m = getSupportFragmentManager();
             FragmentTransaction t = m.beginTransaction();
@@ -2834,7 +2884,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     }
 
     public static void handlePointTap(S1ViewerActivity activity, Point point, android.graphics.Point screenPoint) {
-        activity.processTap(point, screenPoint);
+        activity.identifyFeatures(point, screenPoint);
     }
 
     public static void showDownloadChooser(S1ViewerActivity activity) {
@@ -2984,19 +3034,19 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		// then infestation, then survey, and only the first match is closed.
 		if (fragFormTreatmentNest != null) {
 			// The editor state is reset before the fragment closes itself.
-			closeNestedEditor();
+			updateModeInfo();
 			fragFormTreatmentNest.deleteAndClose();
 			return true;
 		}
 
 		if (fragFormInfestationNest != null) {
-			closeNestedEditor();
+			updateModeInfo();
 			fragFormInfestationNest.discard();
 			return true;
 		}
 
 		if (fragFormSurveyNest != null) {
-			closeNestedEditor();
+			updateModeInfo();
 			fragFormSurveyNest.cancelEditing();
 			return true;
 		}
@@ -3034,9 +3084,9 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 			locationDisplay.stop();
 			gpsRunning = false;
 			resetTracking();
-			getViewGroup().setVisibility(View.GONE);
+			getMainViewGroup().setVisibility(View.GONE);
 			applyLocationSettings();
-			setStatus("");
+			showLocationStatus("");
 			// While a download runs, the locate, zoom and pan buttons are hidden and only undo is
 			// shown.
 			if (GisUtils.isDownloadRunning()) {
@@ -3059,9 +3109,9 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
 	// Drops the Bluetooth receiver and falls back to the device's own location source.
 	public final void disconnectBluetooth() {
-		getLayout().setVisibility(View.GONE);
+		getProgressLayout().setVisibility(View.GONE);
 		bluetoothConnected = false;
-		setStatus("");
+		showLocationStatus("");
 		AsyncTask connectTask = BluetoothService.connectTask;
 		if (connectTask != null) {
 			// true lets the running connect task be interrupted.
@@ -3071,7 +3121,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		getUndoButton().setVisibility(View.GONE);
 		getLocateButton().setVisibility(View.VISIBLE);
 		getLocateButton().setEnabled(true);
-		fixStatus = "";
+		locationStatusText = "";
 		bluetoothConnecting = false;
 		// Kept separate so a failed stop does not prevent switching back to the device's location
 		// source.
@@ -3099,7 +3149,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 			bluetoothConnected = false;
 			disconnecting = false;
 			getStatusText().setText("Initializing\nBluetooth Connection");
-			getLayout().setVisibility(View.GONE);
+			getProgressLayout().setVisibility(View.GONE);
 		}
 	}
 
@@ -3116,12 +3166,12 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 						break;
 					}
 					// Line breaks are dropped, so "a" and "b" on two lines become "ab". A missing
-					// file leaves layerVisibility unchanged.
+					// file leaves activeDatabase unchanged.
 					builder.append(line);
 				}
 				reader.close();
 				stream.close();
-				layerVisibility = builder.toString();
+				activeDatabase = builder.toString();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -3163,7 +3213,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 	public static void openManageLayers(S1ViewerActivity activity) {
 		// Opening layer management is refused while a sync runs. Otherwise it sets map mode 1 and
 		// disables the activity before adding the fragment.
-		if (!SyncUtility.isSyncing) {
+		if (!SyncUtility.syncInProgress) {
 			activity.isEnabled = false;
 			activity.mapMode = 1;
 			ManageLayersFragment manageLayersFragment = new ManageLayersFragment();
@@ -3189,7 +3239,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		// The overlay and selection are cleared before streaming starts.
 		graphicsOverlay.getGraphics().clear();
 		selectedIndex = null;
-		updateSelection(null, false, false);
+		updateSketchGraphic(null, false, false);
 		activity.hasTrackLog = true;
 		// Later calls to activity.timer use this new Timer.
 		activity.timer = new Timer();
@@ -3274,7 +3324,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 								"you will just not be able to delete this GDB.";
 						GisUtils.showLogoffPrompt(msg);
 						getProgressBar().setVisibility(View.GONE);
-						getModeInfoText().setVisibility(View.GONE);
+						getMessageText().setVisibility(View.GONE);
 					}
 				}
 
@@ -3302,7 +3352,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 							// dialog branch.
 							credential = null;
 							getProgressBar().setVisibility(View.GONE);
-							getModeInfoText().setVisibility(View.GONE);
+							getMessageText().setVisibility(View.GONE);
 						}
 					}
 				} else {
@@ -3330,7 +3380,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 							"you will just not be able to delete this GDB.";
 					GisUtils.showLogoffPrompt(msg);
 					getProgressBar().setVisibility(View.GONE);
-					getModeInfoText().setVisibility(View.GONE);
+					getMessageText().setVisibility(View.GONE);
 				}
 
 			}
@@ -3425,18 +3475,18 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                                     if (attLst.size() > 0) {
                                         GeometryType geomType = layer.getFeatureTable().getGeometryType();
                                         if (geomType == GeometryType.POINT) {
-                                            addAttachmentGraphic((Point) feature.getGeometry(), symAttach, fid);
+                                            addAttachmentMarker((Point) feature.getGeometry(), symAttach, fid);
                                         } else if (geomType == GeometryType.POLYLINE) {
                                             Polyline line = (Polyline) feature.getGeometry();
                                             // The marker sits at half the line's length along it.
                                             // For a 300-unit line, it lands 150 units from the
                                             // start.
-                                            addAttachmentGraphic(GeometryEngine.createPointAlong(line, GeometryEngine.length(line) / 2), symAttach, fid);
+                                            addAttachmentMarker(GeometryEngine.createPointAlong(line, GeometryEngine.length(line) / 2), symAttach, fid);
                                         } else if (geomType == GeometryType.POLYGON) {
                                             // The label point lies inside the polygon even when
                                             // the polygon is concave, so the marker stays on the
                                             // feature.
-                                            addAttachmentGraphic(GeometryEngine.labelPoint((Polygon) feature.getGeometry()), symAttach, fid);
+                                            addAttachmentMarker(GeometryEngine.labelPoint((Polygon) feature.getGeometry()), symAttach, fid);
                                         }
 
 
@@ -3571,7 +3621,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     public static void showSyncSubmitDialog(S1ViewerActivity s1ViewerActivity) {
         // The status text and progress layout are shown before the dialog looks up the service.
         getStatusText().setText("Finding Sync and Submit Service");
-        getLayout().setVisibility(View.VISIBLE);
+        getProgressLayout().setVisibility(View.VISIBLE);
         SyncSubmitFragment ssFrag = new SyncSubmitFragment();
         ssFrag.show(activityRef.get().getSupportFragmentManager(), "SubmitQAQC");
     }
@@ -3592,10 +3642,10 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
             resetTracking();
             stopGpsService();
-            getViewGroup().setVisibility(View.GONE);
+            getMainViewGroup().setVisibility(View.GONE);
             applyLocationSettings();
 
-            setStatusText("");
+            showLocationStatus("");
             // The download controls are restored only when a download is running.
             if (GisUtils.isDownloadRunning()) {
                 getLocateButton().setVisibility(View.GONE);
@@ -3603,7 +3653,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 getPanButton().setVisibility(View.VISIBLE);
                 bluetoothConnecting = false;
                 getPanButton().setEnabled(true);
-                getLayout().setVisibility(View.GONE);
+                getProgressLayout().setVisibility(View.GONE);
             }
 
         }
@@ -3661,7 +3711,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 }
                 int dev = Settings.Secure.getInt(s1ViewerActivity.getContentResolver(),
                         Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
-                s1ViewerActivity.setStatusText("Bluetooth GPS Acquiring Fix");
+                s1ViewerActivity.showLocationStatus("Bluetooth GPS Acquiring Fix");
 
                 // Bluetooth GPS needs Developer Options, because positions from the receiver are
                 // supplied through the mock location setting.
@@ -3769,7 +3819,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         getInfoText().setText(msg);
         // Streaming graphics are cleared before the current location graphic is redrawn.
         graphicsOverlay.getGraphics().clear();
-        updateLocationGraphic(null, true, true);
+        updateSketchGraphic(null, true, true);
         s1ViewerActivity.refreshFragmentDetails();
         // The wake lock is released before the service is stopped. The service keeps running if a
         // tracklog or averaging still needs it.
@@ -3819,19 +3869,19 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         if (fragment2 != null) {
             fragment2.refreshFields(0);
         } else if (trtFragment2 != null) {
-            AttributeFormHelper.applyGeometryDefaults(trtFragment2.formFields);
+            AttributeFormHelper.applyDefaultValues(trtFragment2.formFields);
         } else if (iaFragment2 != null) {
-            AttributeFormHelper.applyGeometryDefaults(iaFragment2.fieldDefinitions);
+            AttributeFormHelper.applyDefaultValues(iaFragment2.fieldDefinitions);
         } else if (surFragment2 != null) {
-            AttributeFormHelper.applyGeometryDefaults(surFragment2.fieldEntries);
+            AttributeFormHelper.applyDefaultValues(surFragment2.fieldEntries);
         } else if (fragment != null) {
             fragment.refreshFields(0);
         } else if (trtFragment != null) {
-            AttributeFormHelper.applyGeometryDefaults(trtFragment.formFields);
+            AttributeFormHelper.applyDefaultValues(trtFragment.formFields);
         } else if (iaFragment != null) {
-            AttributeFormHelper.applyGeometryDefaults(iaFragment.fieldDefinitions);
+            AttributeFormHelper.applyDefaultValues(iaFragment.fieldDefinitions);
         } else if (surFragment != null) {
-            AttributeFormHelper.applyGeometryDefaults(surFragment.fieldEntries);
+            AttributeFormHelper.applyDefaultValues(surFragment.fieldEntries);
         }
 
     }
@@ -3897,8 +3947,8 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                     ex.printStackTrace();
                 }
             } else {
-                // With no attribute container, this button starts an extent download instead.
-                s1ViewerActivity.downloadExtent();
+                // With no attribute container, this button opens the attribute form instead.
+                s1ViewerActivity.openAttributeForm();
 
             }
         } catch (Exception ex) {
@@ -3908,21 +3958,21 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     }
 
 	public final void openAttributeForm() {
-		c.d.a.a.j.r.a.BitmapCache.setActiveTable(editState.featureTable);
+		c.d.a.a.j.r.a.BitmapCache.setActiveTable(editState.table);
 		FeatureInfo info = editState;
 		// Type 1 entries, and tables that cannot be edited, open the read-only feature pager
 		// instead of the attribute form.
-		if (info.type != 1) {
-			if (AppUtils.isEditableTable(info.featureTable)) {
-				prepareFormContainer();
-				Geodatabase geodatabase = editState.featureTable.getGeodatabase();
+		if (info.kind != 1) {
+			if (AppUtils.isEditableTable(info.table)) {
+				updateAttributeContainerVisibility();
+				Geodatabase geodatabase = editState.table.getGeodatabase();
 				FeatureInfo current = editState;
-				AttributeFormHelper.openForm(geodatabase, null, current.tableName, this, true, current.feature, false, false);
+				AttributeFormHelper.initEditSession(geodatabase, null, current.title, this, true, current.feature, false, false);
 			} else {
-				openFeaturePager(true, null, null);
+				showAttributeForm(true, null, null);
 			}
 		} else {
-			openFeaturePager(true, null, null);
+			showAttributeForm(true, null, null);
 		}
 	}
 
@@ -3931,7 +3981,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		if(GisUtils.checkNetworkConnection(this.getInstance(),false, true, true)) {
 			try {
 				this.getStatusText().setText("Finding Sync and Submit Service");
-				this.getLayout().setVisibility(View.VISIBLE);
+				this.getProgressLayout().setVisibility(View.VISIBLE);
 				new SyncSubmitFragment().show(getSupportFragmentManager(),"SubmitQAQC");
 			} catch(Exception e) {
 				e.printStackTrace();
@@ -3949,7 +3999,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 			// Only acts while the query results fragment is still attached. The pager then starts
 			// at the first stored feature state.
 			editState = featureStates.get(0);
-			showFeaturePager(true);
+			setSelectionMode(true);
 			pagerAdapter.notifyDataSetChanged();
 		}
 	}
@@ -3989,22 +4039,22 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 				if(layerVisibility.exists()) {
 					layerVisibility.delete();
 				}
-				reloadLayers();
+				resetMap();
 			} else if (action == 4) {
-				reloadLayers();
+				resetMap();
 			} else if (action == 5) {
-				reloadLayers();
+				resetMap();
 			} else if (action == 6) {
 				// Runs after a sync and submit finishes. The pager is hidden, the extent outline
 				// removed and the geodatabases closed before the success message.
-				showFeaturePager(false);
+				setSelectionMode(false);
 				extentOverlay.getGraphics().clear();
 				GisUtils.closeGeodatabases();
 				getProgressBar().setVisibility(View.GONE);
 				MessageDialog.showInfo(this, "Sync and Submit Version Successful");
 			} else if (action == 7) {
 				layersHidden = false;
-				reloadLayers();
+				resetMap();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -4015,16 +4065,16 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		try {
 			// Type 0 entries cannot be copied, so no copy is made and the add dialog is not
 			// opened.
-			if (editState.type == 0) {
+			if (editState.kind == 0) {
 				Toast.makeText(context, "You cannot copy geometry of a Geotag Photo.", Toast.LENGTH_LONG).show();
 			} else {
 				FeatureInfoManager manager = FeatureInfoManager.getInstance();
 				Feature feature = editState.feature;
-				// manager.geometry keeps the feature's own geometry. geometryCopy holds the copy
-				// that the add dialog works from.
-				manager.geometryCopy = GisUtils.copyGeometry(manager.geometry = feature.getGeometry());
+				// manager.geometry keeps the feature's own geometry and manager.points its vertices,
+				// which commitSketch copies into the new feature's entry.
+				manager.points = GisUtils.geometryToPoints(manager.geometry = feature.getGeometry());
 				manager.attributes = feature.getAttributes();
-				AddFeatureDialog.newInstance().show(context.getSupportFragmentManager(), "addFeaturesFragment");
+				AddFeatureDialog.newCopyGeometryDialog().show(context.getSupportFragmentManager(), "addFeaturesFragment");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -4088,7 +4138,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 			acquireWakeLock();
 			context.startGpsService("Navigating to location");
 			// Type 0 entries take their point from the graphic, not from a feature.
-			if (editState.type == 0) {
+			if (editState.kind == 0) {
 				destinationPoint = (Point) editState.graphic.getGeometry();
 			} else {
 				Geometry geometry = editState.feature.getGeometry();
@@ -4121,7 +4171,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 				}
 			}
 			if (getLocateButton().getVisibility() == View.VISIBLE) {
-                context.updateLocateButton(0);
+                context.startGpsTracking(0);
 			}
 			context.startNavigation();
 			// Only "car" goes on to navigateToDestination after navigation starts.
@@ -4445,8 +4495,8 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 				point = (Point) GeometryEngine.removeZ(lastPoint);
 			}
 
-			Point resultPoint = GeometryEngine.moveGeodetic(point, LaserSensor.distance, LaserSensor.unit,
-					LaserSensor.bearing,
+			Point resultPoint = GeometryEngine.moveGeodetic(point, LaserSensor.horizontalDistance, LaserSensor.linearUnit,
+					LaserSensor.horizontalAngle,
 					new AngularUnit(AngularUnitId.DEGREES),
 					GeodeticCurveType.GEODESIC);
 
@@ -4459,10 +4509,10 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 					// height. For example, previous 1.5, eye 1.7 and laser 3.0 give 0.2 + 3.0 =
 					// 3.2. A zero previousHeight uses the laser height alone.
 					if(previousHeight.doubleValue() != 0.0){
-						eyeAltitude = (eyeHeight - previousHeight)+ LaserSensor.getHeight();
+						eyeAltitude = (eyeHeight - previousHeight)+ LaserSensor.computeHeightDifference();
 					}
 					else{
-						eyeAltitude = LaserSensor.getHeight();
+						eyeAltitude = LaserSensor.computeHeightDifference();
 					}
 
 
@@ -4471,8 +4521,8 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 					// the laser's unit.
 					Unit unitZ = lastPoint.getSpatialReference().getUnit();
 					// convert altitude unit to layer's unit type
-					if (unitZ != LaserSensor.unit) {
-						eyeAltitude = LaserSensor.unit.convertTo((LinearUnit) unitZ, eyeAltitude);
+					if (unitZ != LaserSensor.linearUnit) {
+						eyeAltitude = LaserSensor.linearUnit.convertTo((LinearUnit) unitZ, eyeAltitude);
 					}
 
 					// new measurement point's Z = observer's Z + Laser's altitude;
@@ -4529,7 +4579,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
 				trackingEnabled = false;
 				gpsRunning = true;
-				fixStatus = "";
+				locationStatusText = "";
 
 				boolean gpsStatus = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 				// geotagEnabled is true whenever the network provider is on. The user is then
@@ -4565,7 +4615,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 					try {
 						// Failures while starting the display are only printed, so tracking state
 						// flags above remain set even if startAsync is never reached.
-						getViewGroup().setVisibility(View.VISIBLE);
+						getMainViewGroup().setVisibility(View.VISIBLE);
 						locationDisplay.setShowAccuracy(true);
 						GisUtils.setRecenterAutoPan();
 						locationDisplay.getAccuracySymbol();
@@ -4588,6 +4638,42 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
 	}
 
+
+	/**
+	 * Adds a base or reference map file to the basemap of the main map: a tile package (.tpk,
+	 * .tpkx), a vector tile package (.vtpk) or a raster. The reference map is named "RefLayer" for
+	 * GisUtils.removeReferenceLayer. The main map is made and shown first when there is none, so an
+	 * empty or missing path still leaves a map for initMapListeners.
+	 */
+	public final void loadLayer(String path) {
+		if (arcGISMap == null) arcGISMap = new ArcGISMap(new Basemap());
+		if (mapView.getMap() != arcGISMap) mapView.setMap(arcGISMap);
+		if (path == null || !new File(path).exists()) return;
+		Layer layer = path.endsWith(".vtpk") ? new ArcGISVectorTiledLayer(path)
+				: path.endsWith(".tpk") || path.endsWith(".tpkx") ? new ArcGISTiledLayer(path) : new RasterLayer(new Raster(path));
+		if (path.equals(AppOptions.getInstance().activeReferenceMap)) layer.setName("RefLayer");
+		arcGISMap.getBasemap().getBaseLayers().add(layer);
+	}
+
+	/**
+	 * Opens the attribute form of the current feature as "staticDBPoint", or as
+	 * "staticDBPointNest" over an open one. The form gets "EDITING" for a feature being edited,
+	 * the geometry source ("CopyGeometry" or "BufferGeometry") and the feature type.
+	 */
+	public final void showAttributeForm(boolean editing, String geometrySource, String featureType) {
+		updateAttributeContainerVisibility();
+		Bundle arguments = new Bundle();
+		if (editing) arguments.putBoolean("EDITING", true);
+		if (geometrySource != null) arguments.putBoolean(geometrySource, true);
+		if (featureType != null) arguments.putString("FeatureType", featureType);
+		FeatureFormFragment form = new FeatureFormFragment();
+		form.setArguments(arguments);
+		Fragment parent = getSupportFragmentManager().findFragmentByTag("staticDBPoint");
+		String tag = parent == null ? "staticDBPoint" : "staticDBPointNest";
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (parent != null) transaction.hide(parent);
+		transaction.add(R.id.attributeFormContainer, form, tag).addToBackStack(tag).commit();
+	}
 
 	public final void resetMap() {
 		try {
@@ -4661,7 +4747,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
 		}
 		else if (type == -1) {
-			discardSketch();
+			updateAttributeContainerVisibility();
 			applyLocationSettings();
 
 		} else if (type == -2) {
@@ -4694,6 +4780,29 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 			startGpsTracking(0);
 		}
 
+	}
+
+	/**
+	 * Shows a new fix in the GPS info bar: the position in the chosen coordinate system ("" counts
+	 * as GCS), the accuracy, the altitude, the fix type and the satellites in use. It also sets the
+	 * declination the compass needs and keeps an open navigation bubble current.
+	 */
+	public static void updateLocationFix(S1ViewerActivity activity, double latitude, double longitude) {
+		Location fix = activity.lastLocation;
+		if (geomagneticField == null) {
+			geomagneticField = new GeomagneticField((float) latitude, (float) longitude, fix == null ? 0f : (float) fix.getAltitude(), System.currentTimeMillis());
+		}
+		HashMap<String, String> position = GisUtils.getCoordinateFields("".equals(coordinateFormat) ? "GCS" : coordinateFormat, longitude, latitude);
+		activity.locationText.setText(position.get("Y") + ", " + position.get("X"));
+		activity.accuracyLabel.setText(fix == null ? "" : AppOptions.getInstance().formatLengthFloat(fix.getAccuracy()));
+		activity.altitudeLabel.setText(fix == null ? "" : (int) fix.getAltitude() + " m");
+		activity.fixStatusLabel.setText(locationStatusText);
+		activity.bluetoothStatusText.setText(String.valueOf(activity.fixQuality));
+		for (View view : new View[]{activity.locationText, activity.bluetoothStatusText, activity.accuracyLabel, activity.helpButton,
+				activity.accuracyButton, activity.addButton, activity.altitudeLabel, activity.fixStatusLabel}) {
+			view.setVisibility(View.VISIBLE);
+		}
+		if (activity.bottomPanel.getVisibility() == View.VISIBLE) activity.updateNavigationInfo();
 	}
 
 	/**
@@ -5068,7 +5177,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		}
 
 
-		for (FeatureLayer waypointLayer : WaypointLayer.getLayers()) {
+		for (FeatureLayer waypointLayer : WaypointLayer.layer.getLayers()) {
 			Future<FeatureQueryResult> future = waypointLayer.selectFeaturesAsync(mQuery, FeatureLayer.SelectionMode.NEW);
 			try {
 				FeatureQueryResult result = future.get();
@@ -5184,6 +5293,54 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
      * Map gestures depend on the FeatureInfoManager state. Tap order is measuring, then editing a
      * sketch, then adding a feature, then identifying.
      */
+    /**
+     * The GPS collection that startAveraging and startGpsStreaming schedule on a Timer; it posts
+     * its work to the UI thread. Made without a position it averages: each tick adds the map
+     * location to FeatureInfoManager.vertices, and at AppOptions.verticesAverage positions the mean
+     * is stored as the "Store Vertex" confirmation does. Made with the last streamed position (null
+     * at the start) it streams: each tick (INTERVAL), or each move of at least the streaming
+     * distance (DISTANCE), adds the location as a vertex.
+     */
+    public class AveragingTask extends TimerTask {
+        public final boolean streaming;
+        public Point lastPosition;
+
+        public AveragingTask() {
+            streaming = false;
+        }
+
+        public AveragingTask(Point lastPosition) {
+            streaming = true;
+            this.lastPosition = lastPosition;
+        }
+
+        @Override
+        public void run() {
+            final Point position = locationDisplay.getMapLocation();
+            if (position == null) return;
+            runOnUiThread(() -> {
+                // A tick posted before the collection ended is dropped.
+                if (streaming ? !hasTrackLog : !averaging) return;
+                AppOptions options = AppOptions.getInstance();
+                if (!streaming) {
+                    ArrayList<Point> positions = FeatureInfoManager.getInstance().vertices;
+                    positions.add(position);
+                    getStatusText().setText("Averaging GPS Positions " + positions.size() + " of " + options.verticesAverage);
+                    if (positions.size() >= options.verticesAverage) {
+                        new AveragingDialogListener(S1ViewerActivity.this).onClick(null, DialogInterface.BUTTON_POSITIVE);
+                    }
+                } else if (options.streamingType == AppOptions.StreamingType.INTERVAL || lastPosition == null || options.isWithinDistance(lastPosition, position)) {
+                    lastPosition = position;
+                    if (FormUtils.isGeometryEditMode()) SketchTool.getInstance().addVertex(position, mapView);
+                    else updateSketchGraphic(position, true, true);
+                    refreshFragmentDetails();
+                    int total = SketchTool.getInstance().getVertexCount() + FeatureInfoManager.getInstance().getCurrent().points.size();
+                    getInfoText().setText("Streaming GPS Positions " + total + " Total");
+                }
+            });
+        }
+    }
+
     public class MapTouchListener extends DefaultMapViewOnTouchListener {
         public MotionEvent down;
 
@@ -5212,9 +5369,9 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 // the locate button is visible, location mode is reset to 0 first.
                 if (locationText.getVisibility() == View.VISIBLE) {
                     if (getLocateButton().getVisibility() == View.VISIBLE)
-                        setLocationMode(0);
+                        startGpsTracking(0);
                     android.graphics.Point screenPoint = new android.graphics.Point(Math.round(motionEvent.getX()), Math.round(motionEvent.getY()));
-                    tappedPoint = mMapView.screenToLocation(screenPoint);
+                    destinationPoint = mMapView.screenToLocation(screenPoint);
                     startNavigation();
                 }
 
@@ -5250,7 +5407,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
                     Point mapPoint = mMapView.screenToLocation(screenPoint);
 
-                    addMeasurePoint(mapPoint, true, true);
+                    updateSketchGraphic(mapPoint, true, true);
 
                     updateInfoText();
                 } else if (FormUtils.isGeometryEditMode() && !hasTrackLog && !averaging) {
@@ -5272,7 +5429,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                         mMapView.announceForAccessibility("Digitize feature");
                         android.graphics.Point screenPoint = new android.graphics.Point(Math.round(motionEvent.getX()), Math.round(motionEvent.getY()));
                         Point mapPoint = mMapView.screenToLocation(screenPoint);
-                        addFeaturePoint(mapPoint);
+                        updateSketchInfo(mapPoint);
                     } else
                         Toast.makeText(getBaseContext(), "GPS must be turned off to digitize feature on map.", Toast.LENGTH_LONG).show();
                 } else if (geometryType != FeatureInfoManager.GeometryType.TABLE && (editMode == FeatureInfoManager.EditMode.NONE | editMode == FeatureInfoManager.EditMode.SELECTION)) {

@@ -89,7 +89,7 @@ public class AttachmentForm extends AppCompatActivity implements View.OnClickLis
      */
     public File createTempPhotoFile(String fileName)
     {
-        String pathTo = S1ViewerActivity.userName + "/files";
+        String pathTo = S1ViewerActivity.dataDir + "/files";
         File tempFolder = new File(pathTo + "/temp_photos");
         if (!tempFolder.exists())
         {
@@ -564,7 +564,7 @@ public class AttachmentForm extends AppCompatActivity implements View.OnClickLis
             }
             else
             {
-                this.featureTable = S1ViewerActivity.editState.featureTable;
+                this.featureTable = S1ViewerActivity.editState.table;
             }
 
             if(FeatureInfoManager.getInstance().getCurrent().feature != null)

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import mobile.app.core.laser.device.LaserSensor;
+import app.laser.bluetooth.LaserSensor;
 import app.util2.ThemeUtils;
 
 import gov.s1.s1mobile.R;
@@ -127,21 +127,18 @@ public class LaserSetting extends AppCompatActivity {
         if (!LaserSensor.isBluetoothReady(this)) return;
         // The shared adapter is reused when already set, and filled with the default adapter only
         // on first use.
-        if (LaserSensor.adapter == null)
-            LaserSensor.adapter = BluetoothAdapter.getDefaultAdapter();
+        if (LaserSensor.bluetoothAdapter == null)
+            LaserSensor.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         String msg = "";
         try {
-            // Shared connection state is reset before the search. This method never sets connected
-            // back to true.
-            LaserSensor.connected = false;
-            Set<BluetoothDevice> bound = LaserSensor.adapter.getBondedDevices();
+            Set<BluetoothDevice> bound = LaserSensor.bluetoothAdapter.getBondedDevices();
             LaserSensor.device = null;
             if (bound.size() > 0) {
-                // Names are upper-cased before the prefix match, so laserNames entries must be
+                // Names are upper-cased before the prefix match, so deviceNamePrefixes entries must be
                 // upper case to match. The break leaves only the inner loop, so the last matching
                 // bonded device wins.
                 for (BluetoothDevice bt : bound) {
-                    for (String name : LaserSensor.laserNames) {
+                    for (String name : LaserSensor.deviceNamePrefixes) {
                         if (bt.getName().toUpperCase().startsWith(name)) {
                             LaserSensor.device = bt;
                             break;

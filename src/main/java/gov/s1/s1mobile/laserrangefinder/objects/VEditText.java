@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import mobile.app.core.Styleable;
+import gov.s1.s1mobile.R;
 import mobile.app.core.laser.device.ButtonClickListener;
 
 import java.text.NumberFormat;
@@ -36,10 +36,10 @@ public class VEditText extends AppCompatEditText {
         super(context, attrs);
         numberFormat = NumberFormat.getInstance();
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                Styleable.VEditText,
+                R.styleable.VEditText,
                 0, 0);
         try {
-            // Attribute index 0 of Styleable.VEditText. Values 0, 1 and 12 keep the default input;
+            // Attribute index 0 of R.styleable.VEditText (inputType). Values 0, 1 and 12 keep the default input;
             // any other value switches to number input with a ButtonClickListener as key listener.
             inputType = a.getInteger(0, 0);
             switch (inputType) {
@@ -62,7 +62,7 @@ public class VEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
         numberFormat = NumberFormat.getInstance();
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                Styleable.VEditText,
+                R.styleable.VEditText,
                 0, 0);
         try {
             inputType = a.getInteger(0, 0);

@@ -157,6 +157,15 @@ public class TelroNoCollect extends AppCompatActivity  {
         public int getCount() {
             return speciesCount;
         }
+
+        @Override
+        public Fragment getItem(int position) {
+            TelroNoFragment fragment = new TelroNoFragment();
+            Bundle args = new Bundle();
+            args.putInt("section_number", position);
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 
     // Create an options Menu
