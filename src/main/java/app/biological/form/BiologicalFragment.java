@@ -252,7 +252,7 @@ public class BiologicalFragment extends Fragment {
                     }
                     break;
                 case R.id.BIOCOMPONENT_CHARACTERISTIC_Title:
-                    AttributeFormHelper.handleListTitleClick(characteristicList, v.getContext());
+                    AttributeFormHelper.sizeListToContent(characteristicList, v.getContext());
                     break;
             }
         }

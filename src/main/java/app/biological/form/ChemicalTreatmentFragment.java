@@ -659,7 +659,7 @@ public class ChemicalTreatmentFragment extends Fragment {
 
         View rootView = this.rootView;
 
-        AttributeFormHelper.setActivity(getActivity());
+        AttributeFormHelper.showEditingLayerName(getActivity());
 
         scrollView = rootView.findViewById(R.id.mainLayout_ScrollView);
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -811,7 +811,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                 } else if (repeatAttributes) {
 
                     Map<String, Object> repeatedAttributes = new RepeatAttributeStore().loadAttributes(
-                            FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables.get(AttributeFormHelper.treatmentTableName)));
+                            FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName)));
 
                     // Links the repeated record to the current treatment.
                     repeatedAttributes.put("TRT_GUID", TreatmentFormFragment.treatmentGuid);
@@ -946,9 +946,9 @@ public class ChemicalTreatmentFragment extends Fragment {
             String saveAsTable = FormUtils.getGeodatabaseSuffix(AttributeFormHelper.featureTables.get(this.getChemicalTableName()));
 
             // Convert the ArrayLists to strings and save them into a comma delimited field.
-            AttributeFormHelper.updateDomainsForType(chemicalAgentListView, map);
-            AttributeFormHelper.updateDomainsForType(adjuvantAgentListView, map);
-            AttributeFormHelper.updateDomainsForType(pupNumberListView, map);
+            AttributeFormHelper.storeRelatedTableNames(chemicalAgentListView, map);
+            AttributeFormHelper.storeRelatedTableNames(adjuvantAgentListView, map);
+            AttributeFormHelper.storeRelatedTableNames(pupNumberListView, map);
 
             dal.writeAttributes(dal.currentProfileName, map, saveAsTable, null);
         }

@@ -429,7 +429,7 @@ public class AttributeFormHelper {
             while (currentIndex < listAdapter.getCount()) {
                 FeatureItem item = (FeatureItem)listAdapter.getItem(currentIndex);
                 stringBuilder.append(separator);
-                stringBuilder.append(item.name);
+                stringBuilder.append(item.displayName);
                 mainTableName = item.feature.getFeatureTable().getTableName();
                 separator = ",";
                 currentIndex++;
@@ -881,9 +881,9 @@ public class AttributeFormHelper {
         // selections the clause stays empty.
         for (Map.Entry<String, CodedValueEntry> entry : dependentDropdownModel.entrySet()) {
             if(currWhereClause.equalsIgnoreCase("")) {
-                currWhereClause = entry.getValue().clause + " COLLATE NOCASE";
+                currWhereClause = entry.getValue().name + " COLLATE NOCASE";
             }else{
-                currWhereClause = currWhereClause + " AND " + entry.getValue().clause + " COLLATE NOCASE";
+                currWhereClause = currWhereClause + " AND " + entry.getValue().name + " COLLATE NOCASE";
             }
         }
         qp.setWhereClause(currWhereClause);
@@ -894,7 +894,7 @@ public class AttributeFormHelper {
             // An untagged view counts as position 0. Positions from buildDependencyMap start at 1,
             // so every dropdown is then refreshed.
             if(autoCompleteTextView.getTag() != null){
-                autoCompleteId = dropdownMap.get(autoCompleteTextView.getTag().toString()).position;
+                autoCompleteId = dropdownMap.get(autoCompleteTextView.getTag().toString()).index;
             }else{
                 autoCompleteId = 0;
             }
@@ -907,20 +907,20 @@ public class AttributeFormHelper {
                     // Every binding, including those at or before the changed row, is left holding
                     // the last result row.
                     entry.getValue().feature = result;
-                    if (entry.getValue().position > autoCompleteId) {
-                        String itemString = result.getAttributes().get(entry.getValue().fieldName).toString();
+                    if (entry.getValue().index > autoCompleteId) {
+                        String itemString = result.getAttributes().get(entry.getValue().label).toString();
                         //Add value if not exist.
-                        addValueIfMissing(entry.getValue().options, itemString);
+                        addValueIfMissing(entry.getValue().otherItems, itemString);
                     }
                 }
             }
             for (Map.Entry<String, FieldBinding> entry : dropdownMap.entrySet()) {
-                if (entry.getValue().position > autoCompleteId) {
+                if (entry.getValue().index > autoCompleteId) {
                     View attributeView = entry.getValue().view;
                     if (attributeView instanceof AutoCompleteTextView) {
                         ((AutoCompleteTextView) attributeView).setText("");
                         AutoCompleteTextView domainAutoText = (AutoCompleteTextView) attributeView;
-                        Collections.sort(entry.getValue().options, new Comparator() {
+                        Collections.sort(entry.getValue().otherItems, new Comparator() {
                             @Override
                             public int compare(Object o1, Object o2) {
                                 CodedValueItem vc1 = (CodedValueItem) o1;
@@ -932,20 +932,20 @@ public class AttributeFormHelper {
                         // clearDropdownsAbove left at least one item in each refreshed list, so
                         // index 1 is always a valid insert position. Inserting after the sort
                         // keeps "<Search>" from being moved.
-                        entry.getValue().options.add(1, new CodedValueItem("<Search>", "<Search>"));
+                        entry.getValue().otherItems.add(1, new CodedValueItem("<Search>", "<Search>"));
 
                         //The trade name of the ingredient table uses the full option list.
                         if(entry.getKey().equalsIgnoreCase("TRADE_NM") && tableName.equalsIgnoreCase(ChemCtrlActiveIngredientFragment.ingredientTableName)){
-                            ArrayAdapter<CodedValueItem> spinnerAdapterCopy = new SearchableAdapter(autoCompleteTextView.getContext(), R.layout.spinner_text_generic, R.id.dropdownTextView, entry.getValue().optionsCopy);
+                            ArrayAdapter<CodedValueItem> spinnerAdapterCopy = new SearchableAdapter(autoCompleteTextView.getContext(), R.layout.spinner_text_generic, R.id.dropdownTextView, entry.getValue().items);
                             domainAutoText.setAdapter(spinnerAdapterCopy);
                         }else {
-                            ArrayAdapter<CodedValueItem> spinnerAdapter = new SearchableAdapter(autoCompleteTextView.getContext(), R.layout.spinner_text_generic, R.id.dropdownTextView, entry.getValue().options);
+                            ArrayAdapter<CodedValueItem> spinnerAdapter = new SearchableAdapter(autoCompleteTextView.getContext(), R.layout.spinner_text_generic, R.id.dropdownTextView, entry.getValue().otherItems);
                             domainAutoText.setAdapter(spinnerAdapter);
                         }
                     }else if(attributeView instanceof EditText){
                         //Set display value to last element of current array list.
-                        int lastElementIndex = entry.getValue().options.size()-1;
-                        CodedValueItem displayItem = entry.getValue().options.get(lastElementIndex);
+                        int lastElementIndex = entry.getValue().otherItems.size()-1;
+                        CodedValueItem displayItem = entry.getValue().otherItems.get(lastElementIndex);
                         ((EditText)attributeView).setText(displayItem.code);
                     } else if(attributeView instanceof Spinner){
                         Spinner inputSpinner = (Spinner) attributeView;
@@ -997,9 +997,9 @@ public class AttributeFormHelper {
         }else{
             //Invalidate any selection after index.
             ArrayList<String> keysToRemove = new ArrayList<>();
-            int rowIndex = (int) dropdownMap.get(key).position;
+            int rowIndex = (int) dropdownMap.get(key).index;
             for(Map.Entry<String, CodedValueEntry> entry : dependentDropdownModel.entrySet()){
-                if(rowIndex < entry.getValue().index)
+                if(rowIndex < entry.getValue().code)
                 {
                     keysToRemove.add(entry.getKey());
                 }
@@ -1025,10 +1025,10 @@ public class AttributeFormHelper {
         Map<String, String> optionsMap = new LinkedHashMap<>();
         for(Map.Entry<String, FieldBinding> entry : dropdownMap.entrySet()){
             //Clear Options for anything below ID passed in.
-            if(entry.getValue().position > rowIndex)
+            if(entry.getValue().index > rowIndex)
             {
-                entry.getValue().options.clear();
-                entry.getValue().options.add(new CodedValueItem("", null));
+                entry.getValue().otherItems.clear();
+                entry.getValue().otherItems.add(new CodedValueItem("", null));
             }
         }
         return optionsMap;
@@ -1328,9 +1328,9 @@ public class AttributeFormHelper {
         GeodatabaseFeatureTable table = featureTables.get(index);
         Geodatabase gdb = table.getGeodatabase();
         if(AttributeFormHelper.repeatIndexEmpty){
-            autoOpenFill = repeatAttributeStore.isEnabled((Boolean) null, FormUtils.getPathSuffix(gdb.getPath()));
+            autoOpenFill = repeatAttributeStore.setDefaultEnabled((Boolean) null, FormUtils.getPathSuffix(gdb.getPath()));
         }else {
-            autoOpenFill = repeatAttributeStore.isEnabledForIndex(String.valueOf(AttributeFormHelper.repeatIndex), null, FormUtils.getPathSuffix(gdb.getPath()));
+            autoOpenFill = repeatAttributeStore.setEnabled(String.valueOf(AttributeFormHelper.repeatIndex), null, FormUtils.getPathSuffix(gdb.getPath()));
         }
         rootView.findViewById(R.id.repeatAttributesWrapper).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.repeatAttributeInfo).setVisibility(View.GONE);

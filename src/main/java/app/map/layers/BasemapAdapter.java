@@ -89,7 +89,7 @@ public class BasemapAdapter extends BaseAdapter
                 ImageView iv = (ImageView) view.findViewById(R.id.basemap_grid_item_thumbnail_imageview);
                 
                 String name = mapFile.name;
-                iv.setImageBitmap(mapFile.thumbnail.bitmap);
+                iv.setImageBitmap(mapFile.thumbnail.thumbnail);
                 cb.setText(name);
                 // The "Nothing Found" entry (any case) and the default map show only a label, with
                 // no checkbox button.

@@ -145,7 +145,7 @@ public class ManageLayersFragment extends DialogFragment
                         ExpandableRelativeLayout editableGeodatabaseLayout = rootView.findViewById(R.id.expandEditableGDBLayers);
                         boolean success = true;
                         //If the layout is collapsed and the layers have not yet been loaded
-                        if(!editableGeodatabaseLayout.isExpanded && gdbList.getAdapter() == null){
+                        if(!editableGeodatabaseLayout.expanded && gdbList.getAdapter() == null){
 
                             //Fail when the active geodatabase name is the "not loaded" label
                             if(gdbLabel.equals(currentGdbName))
@@ -157,7 +157,7 @@ public class ManageLayersFragment extends DialogFragment
                             LoadLayersTask loadLayersTask = new LoadLayersTask(v);
                             loadLayersTask.execute(new Void[0]);
 
-                        } else if(!editableGeodatabaseLayout.isExpanded && gdbList.getAdapter() != null) {
+                        } else if(!editableGeodatabaseLayout.expanded && gdbList.getAdapter() != null) {
                             // Re-measured on every reopen, so listHeight reflects the current
                             // adapter before the open animation starts.
                             listHeight = measureListHeight();
@@ -205,7 +205,7 @@ public class ManageLayersFragment extends DialogFragment
                         ExpandableRelativeLayout expandTracklogsLayout = rootView.findViewById(R.id.expandTrackLog);
                         if(expandTracklogsLayout != null) {
                             //If the layout has not yet expanded
-                            if (!expandTracklogsLayout.isExpanded) {
+                            if (!expandTracklogsLayout.expanded) {
 
                                 ListAdapter listAdapter = tracklogList.getAdapter();
                                 int desiredWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -939,7 +939,7 @@ public class ManageLayersFragment extends DialogFragment
                 {
                     convertView = inflater.inflate(R.layout.manage_layers_list_item, null);
                     holder.header = convertView.findViewById(R.id.checkedTextView1);
-                    holder.items = convertView.findViewById(R.id.managerLayers_RecyclerView);
+                    holder.recycler = convertView.findViewById(R.id.managerLayers_RecyclerView);
                     convertView.setTag(holder);
                 }//End convertView == null
 
@@ -957,7 +957,7 @@ public class ManageLayersFragment extends DialogFragment
                     // checked only when its "title,description,on" entry appears somewhere in it.
                     if (layerVisibilityData.contains(displayLayer + "," + layerName + ",on") == true) tvHeader.setChecked(true);
                     tvHeader.setOnClickListener(new SettingToggleListener());
-                    RecyclerView recyclerView = holder.items;
+                    RecyclerView recyclerView = holder.recycler;
 
                     RecyclerView.LayoutManager mLayoutManager =  new LinearLayoutManager(S1ViewerActivity.getInstance(), LinearLayoutManager.HORIZONTAL,false);
                     //Set the layout manager

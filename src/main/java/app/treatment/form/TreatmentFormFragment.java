@@ -492,13 +492,13 @@ public class TreatmentFormFragment extends Fragment {
     public final View.OnClickListener titleClickListener = view -> {
         switch (view.getId()) {
             case R.id.TreatmentSpecies_Title:
-                AttributeFormHelper.showAttributeForm(speciesList, view.getContext());
+                AttributeFormHelper.sizeListToContent(speciesList, view.getContext());
                 break;
             case R.id.TreatmentPerson_Title:
-                AttributeFormHelper.showAttributeForm(personList, view.getContext());
+                AttributeFormHelper.sizeListToContent(personList, view.getContext());
                 break;
             case R.id.treatmentTypeTitle:
-                AttributeFormHelper.showAttributeForm(typeList, view.getContext());
+                AttributeFormHelper.sizeListToContent(typeList, view.getContext());
                 break;
         }
     };
@@ -627,7 +627,7 @@ public class TreatmentFormFragment extends Fragment {
 
         // A restored table returns right away, before the listeners are attached and before any
         // fields are filled.
-        if (AttributeFormHelper.restoreSavedTable(getActivity(), savedInstanceState)) {
+        if (AttributeFormHelper.popFragmentIfSaved(getActivity(), savedInstanceState)) {
             return rootView;
         }
 
@@ -1457,7 +1457,7 @@ public class TreatmentFormFragment extends Fragment {
                             + FeatureInfoManager.getInstance().getPrevious().layerName;
                     MessageDialog.showInfo(getContext(), msg).setCancelable(false);
                     FeatureInfoManager.getInstance().undo();
-                    AttributeFormHelper.reloadCurrentTable();
+                    AttributeFormHelper.restoreSavedTable();
                     AttributeFormHelper.showEditingLayerName(getActivity());
                 }
                 else {

@@ -169,7 +169,7 @@ public class InfestationFragment extends Fragment {
 
 	public final boolean validateAndCreate() {
 		try {
-			Geometry geometry = FormUtils.getCurrentGeometry(AttributeFormHelper.repeatAttributes);
+			Geometry geometry = FormUtils.getCurrentGeometry(AttributeFormHelper.copyAttributesOnSave);
 			// Geometry is required only for a new feature. An edited feature keeps its stored one.
 			// Result code 4 tells the host the geometry was invalid.
 			if (geometry == null && !AttributeFormHelper.fillFromPrevious) {
@@ -590,7 +590,7 @@ public class InfestationFragment extends Fragment {
 				} else {
 					boolean bound = AttributeFormHelper.bindRepeatAttributes(rootView, AttributeFormHelper.currentTableName);
 
-					if ( AttributeFormHelper.repeatAttributes ) {
+					if ( AttributeFormHelper.copyAttributesOnSave ) {
 						Map<String, Object> attributes = FeatureInfoManager.getInstance().attributes;
 
 						AttributeFormHelper.applyGeometryDefaults(attributes);
