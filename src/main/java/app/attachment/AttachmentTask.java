@@ -91,7 +91,6 @@ public class AttachmentTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        Void[] dummies = (Void[]) objects;
         String contentType = URLConnection.guessContentTypeFromName(sourceFile.getName());
         String result = null;
 

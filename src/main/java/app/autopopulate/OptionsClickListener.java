@@ -38,7 +38,7 @@ public class OptionsClickListener implements View.OnClickListener {
                 // This reads the spinner's current selection so the label matches it right away,
                 // without waiting for a new selection event.
                 String distance = spinner.getSelectedItem().toString();
-                S1Options.updateStreamingIntervalDistanceLabel(options, distance);
+                S1Options.updateStreamingDistanceLabel(options, distance);
                 break;
         }
     }

@@ -15,7 +15,7 @@ public class StreamingSpinnerListener implements android.widget.AdapterView.OnIt
     public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
         // The selected item's toString() text is passed on as the interval.
         String interval = parent.getItemAtPosition(position).toString();
-        S1Options.updateStreamingIntervalDistanceLabel(options, interval);
+        S1Options.updateStreamingDistanceLabel(options, interval);
     }
     /**
      * Left empty, so the label keeps its last value when the selection is cleared.

@@ -260,7 +260,7 @@ public class BaseMapDialog extends DialogFragment
                     // The callback and dismiss touch views, so they run on the UI thread.
                     S1ViewerActivity.getInstance().runOnUiThread(() -> {
                         callback.download(itemId, name, b, DownloadLocalAgency.MapType.BASE_MAP);
-                        ProcessingDialogs.getInstance().dismiss();
+                        ProjectChooserDialogFragment.currentDialog().dismiss();
                         dismiss();
                     });
                 }
@@ -451,7 +451,7 @@ public class BaseMapDialog extends DialogFragment
                     if (timedOut == false) {
                         final String msg = e.getMessage();
                         BaseMapDialog.this.getActivity().runOnUiThread( ()-> showAuthError(msg));
-                        ProcessingDialogs.getInstance().dismiss();
+                        ProjectChooserDialogFragment.currentDialog().dismiss();
                         BaseMapDialog.this.dismiss();
                     }
                 } catch (Exception e2) {
@@ -491,7 +491,7 @@ public class BaseMapDialog extends DialogFragment
             if (timedOut == true) {
                 Toast.makeText(S1ViewerActivity.getInstance(), "Download to ArcGIS.com timed out.  "
                         + "Please try again later with faster network connection.", Toast.LENGTH_LONG).show();
-                ProcessingDialogs.getInstance().dismiss();
+                ProjectChooserDialogFragment.currentDialog().dismiss();
                 BaseMapDialog.this.dismiss();
             }
 

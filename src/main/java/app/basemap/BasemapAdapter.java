@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.basemap.BasemapDownload.ItemThumbnail;
+import app.items.portal.ItemThumbnail;
 
 import gov.s1.s1mobile.R;
 

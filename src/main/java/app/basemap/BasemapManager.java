@@ -18,6 +18,7 @@ import com.esri.arcgisruntime.mapping.Basemap;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.security.AuthenticationManager;
 
+import app.geo.GisUtils;
 import app.login.EncryptedObjectStore;
 import app.util2.MessageDialog;
 
@@ -236,7 +237,7 @@ public class BasemapManager {
 
             AuthenticationManager.CredentialCache.restoreFromJson(credentialJson);
 
-            serverContext = "https://" + new JSONArray(credentialJson).getJSONObject(0).getString("serverContext");
+            serverContext = GisUtils.serverUrl(S1ViewerActivity.getInstance(), "https://" + new JSONArray(credentialJson).getJSONObject(0).getString("serverContext"));
 
             S1ViewerActivity.portal = new Portal(serverContext, true);
             S1ViewerActivity.portal.loadAsync();
@@ -246,6 +247,18 @@ public class BasemapManager {
         }
 
         return serverContext;
+    }
+
+    /** Keeps the basemaps of a portal other than arcgis.com, which CacheTileMapService looks through. */
+    public void loadBasemapPortal(Portal portal) {
+        new Thread(() -> {
+            try {
+                basemaps = portal.fetchBasemapsAsync().get();
+                for (Basemap basemap : basemaps) basemap.loadAsync();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     /**

@@ -60,7 +60,7 @@ public class BasemapsDialogFragment extends DialogFragment implements BasemapAda
     @Override
     public void onItemClicked(int position) {
         String basemapName = "";
-        Bitmap thumbnail = items.get(position).image;
+        Bitmap thumbnail = items.get(position).thumbnail;
         String itemID = items.get(position).portalItem.getItemId();
 
         switch(itemID) {

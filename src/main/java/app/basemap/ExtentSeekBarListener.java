@@ -51,6 +51,6 @@ public class ExtentSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar){
 		// The tile size is recalculated only when the drag ends, not on every step.
-		MapExtentDownload.updateTileSize(download);
+		MapExtentDownload.refreshSizeEstimate(download);
 	}
 }

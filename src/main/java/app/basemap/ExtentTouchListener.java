@@ -36,7 +36,7 @@ public class ExtentTouchListener extends DefaultMapViewOnTouchListener {
 	 */
 	@Override
 	public boolean onUp(MotionEvent up){
-		MapExtentDownload.updateLevel(download);
+		MapExtentDownload.refreshLevel(download);
 		download.estimateTileSizeMb();
 		download.centerLodMap();
 		download.increaseLevelForExtent("Other");

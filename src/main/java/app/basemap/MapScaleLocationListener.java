@@ -22,7 +22,7 @@ public class MapScaleLocationListener implements LocationListener {
 	@Override
 	public void onLocationChanged(Location location) {
 		try{
-			MapExtentDownload.updateLevel(download);
+			MapExtentDownload.refreshLevel(download);
 			// Re-estimates tile size only when the map scale differs from the value saved at the
 			// end of the previous update.
 			if(!(Double.valueOf(download.extentMapView.getMapScale()) - download.scaleFactor == 0.0)) {

@@ -184,7 +184,7 @@ public class PortalContentDialog2 extends DialogFragment {
 						// null.
 						callback.download(itemId, itemName, null, mapType);
 						// If either dialog lookup throws, the later dismisses are skipped.
-						ProcessingDialogs.currentDialog().dismiss();
+						ProjectChooserDialogFragment.currentDialog().dismiss();
 						ProgressDialogs.currentDialog().dismiss();
 						dismiss();
 					} catch (Exception e) {
@@ -326,7 +326,7 @@ public class PortalContentDialog2 extends DialogFragment {
 				Toast.makeText(S1ViewerActivity.getInstance(),
 						"Download to ArcGIS.com timed out.  Please try again later with faster network connection.",
 						Toast.LENGTH_LONG).show();
-				ProcessingDialogs.currentDialog().dismiss();
+				ProjectChooserDialogFragment.currentDialog().dismiss();
 				ProgressDialogs.currentDialog().dismiss();
 				dismiss();
 			}

@@ -214,7 +214,7 @@ public class ProgressDialogs extends DialogFragment {
                 e.printStackTrace();
                 String errorMessage = e.getMessage();
                 reportError(ProgressDialogs.this, errorMessage);
-                ProcessingDialogs.currentDialog().dismiss();
+                ProjectChooserDialogFragment.currentDialog().dismiss();
                 ProgressDialogs.this.dismissAllowingStateLoss();
             }
 

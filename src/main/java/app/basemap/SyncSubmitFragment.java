@@ -35,6 +35,7 @@ import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.tasks.geodatabase.GeodatabaseSyncTask;
 
 import app.data.FormUtils;
+import app.geo.GisUtils;
 import app.autopopulate.AppOptions;
 import app.login.FeatureServiceLoginDialog;
 import app.util2.CodedValueItem;
@@ -210,7 +211,7 @@ public class SyncSubmitFragment extends DialogFragment {
 
                 final String serviceUrl = "https://gis.agency.example/arcgis/rest/services/admin_boundaries/Natl_AdminUnit/MapServer/" + 3;
 
-                final ServiceFeatureTable featureTable = new ServiceFeatureTable(serviceUrl);
+                final ServiceFeatureTable featureTable = new ServiceFeatureTable(GisUtils.serverUrl(S1ViewerActivity.getInstance(), serviceUrl));
                 // MANUAL_CACHE requests no features on load. Only the table schema is needed here,
                 // to read the ADM_UNIT_CD domain.
                 featureTable.setFeatureRequestMode(ServiceFeatureTable.FeatureRequestMode.MANUAL_CACHE);
@@ -354,7 +355,7 @@ public class SyncSubmitFragment extends DialogFragment {
         }
 
         // Sync task for the version tracking service, using the credential that matches the portal
-        GeodatabaseSyncTask gds = new GeodatabaseSyncTask(onlineGDBUrl);
+        GeodatabaseSyncTask gds = new GeodatabaseSyncTask(GisUtils.serverUrl(S1ViewerActivity.getInstance(), onlineGDBUrl));
         // AGOL Credentials, if present
         if (S1ViewerActivity.portal.getUri().contains("arcgis.com")) {
             gds.setCredential(S1ViewerActivity.credential);
@@ -383,7 +384,7 @@ public class SyncSubmitFragment extends DialogFragment {
                     toast.show();
                     FeatureServiceLoginDialog featureServiceLoginDialog = new FeatureServiceLoginDialog();
                     featureServiceLoginDialog.fromSync = true;
-                    featureServiceLoginDialog.pendingPath = "submitQAQCSync";
+                    BasemapManager.pendingPath = "submitQAQCSync";
                     // As in onCreateView, the last "_VersionTracking" geodatabase wins.
                     for (Geodatabase db : S1ViewerActivity.geodatabases){
                         try {

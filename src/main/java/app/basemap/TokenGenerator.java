@@ -66,7 +66,7 @@ public class TokenGenerator {
                     buffer.append(line);
                 reader.close();
                 String str = buffer.toString();
-                if (str.contains("token")) {
+                if (str.contains("\"token\"")) {
                     lastResult = "Success";
                     FeatureServiceLoginDialog.loginError = "none";
                 } else {

@@ -577,7 +577,7 @@ public class EnterCoordinatesDialog extends DialogFragment {
                         latitude = Double.valueOf("-" + self.yDecimalInput.getText().toString());
                     }
 
-                    Point sourcePoint = new Point(longitude, latitude);
+                    Point sourcePoint = new Point(longitude, latitude, SpatialReference.create(104223));
 
                     // All NAD83 branches project through this same single-step transformation.
                     GeographicTransformationStep transformStep1 = GeographicTransformationStep.create(1515);

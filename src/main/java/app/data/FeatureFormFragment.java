@@ -760,7 +760,7 @@ public class FeatureFormFragment extends Fragment {
                         RelationshipItem item = new RelationshipItem(relatedTable, relatedTableLayout, viewId);
                         this.relatedEntries.add(item);
                         // Lets the related list scroll inside the scrolling form.
-                        relatedListView.setOnTouchListener(FeatureFormFragment::onRelatedListTouch);
+                        relatedListView.setOnTouchListener(TouchListener.INSTANCE);
                         // Only a saved feature can have related records to query. A new form
                         // starts with an empty list.
                         if(this.isEditing()) {
@@ -989,7 +989,7 @@ public class FeatureFormFragment extends Fragment {
             if(item.position != id)
                 continue;
 
-            ListAdapter adapter = parent.getAdapter();
+            ListAdapter adapter = (ListAdapter) parent.getAdapter();
             FeatureItem feature = (FeatureItem)adapter.getItem(position);
             item.feature = feature.feature;
             item.selectedIndex = position;
@@ -1215,11 +1215,10 @@ public class FeatureFormFragment extends Fragment {
                     Double slope1 = LaserSensor.slopeDistance;
                     Double slope2 = LaserSensor.verticalAngle;
                     Double slope3 = LaserSensor.horizontalDistance;
-                    // Math.sin takes radians. For example, a slope distance of 10, an inclination
-                    // of 0.5 and a horizontal distance of 8.776 give 10 × 0.4794 / 8.776 ≈ 0.546.
+                    // The inclination is in degrees, as in LaserSensor: rise over run in percent.
                     // A horizontal distance of 0 yields Infinity or NaN.
-                    double slope4 = (slope1 * Math.sin(slope2));
-                    Double slopePercent = slope4 / slope3;
+                    double slope4 = (slope1 * Math.sin(Math.toRadians(slope2)));
+                    Double slopePercent = slope4 / slope3 * 100;
                     ((EditText) view).setText(String.valueOf(slopePercent));
                     break;
                 default:
@@ -1320,23 +1319,7 @@ public class FeatureFormFragment extends Fragment {
      * date fields.
      */
     public void onClearDialogClick(DialogInterface dialog, int which) {
-        MessageDialog.showConfirm(getActivity(), "Set date as UNKNOWN", "Yes to enter 'UNKNOWN'. No to clear date field.",
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if(which == DialogInterface.BUTTON_POSITIVE) {
-                            activeEditText.setText("UNKNOWN");
-                            if(datePickerDialog != null) {
-                                datePickerDialog.dismiss();
-                            }
-                        } else if(which == DialogInterface.BUTTON_NEGATIVE) {
-                            activeEditText.setText("");
-                            if(datePickerDialog != null) {
-                                datePickerDialog.dismiss();
-                            }
-                        }
-                    }
-                });
+        MessageDialog.showConfirm(getActivity(), "Set date as UNKNOWN", "Yes to enter 'UNKNOWN'. No to clear date field.", new ResetTextClickListener(this));
     }
 
     public final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
@@ -1460,9 +1443,8 @@ public class FeatureFormFragment extends Fragment {
     }
 
     /**
-     * A tag of "0" means today. Otherwise a tag "a-b-c" sets month a, day b and year c. The month
-     * goes to Calendar.set as given, and Calendar months count from 0. Only the first "Date" field
-     * is set.
+     * A tag of "0" means today. Otherwise a tag "a-b-c" sets month a (1-12), day b and year c.
+     * Only the first "Date" field is set.
      */
     public final void restoreDateField() {
         try {
@@ -1483,7 +1465,7 @@ public class FeatureFormFragment extends Fragment {
                     } else {
                         String[] splitValue = dateValue.split("-");
                         year = Integer.valueOf(splitValue[2]);
-                        month = Integer.valueOf(splitValue[0]);
+                        month = Integer.valueOf(splitValue[0]) - 1;
                         day = Integer.valueOf(splitValue[1]);
                     }
 

@@ -332,7 +332,7 @@ public class FeatureInfoFragment extends DialogFragment {
                 }
                 if (strCreateDate != null) {
                     Object objAttrcreateDate = attributes.get(strCreateDate);
-                    tvCreateDate.setText(DateFormatUtils.formatDateValue(objAttrcreateDate, dateFormat));
+                    tvCreateDate.setText(FormUtils.formatDateValue(objAttrcreateDate, dateFormat));
                 }
                 if (strEditedBy != null) {
                     Object objAttrEditedBy = attributes.get(strEditedBy);
@@ -340,7 +340,7 @@ public class FeatureInfoFragment extends DialogFragment {
                 }
                 if (strEditDate != null) {
                     Object objAttrEditdate = attributes.get(strEditDate);
-                    tvEditDate.setText(DateFormatUtils.formatDateValue(objAttrEditdate, dateFormat));
+                    tvEditDate.setText(FormUtils.formatDateValue(objAttrEditdate, dateFormat));
                 }
             }
         }
@@ -363,7 +363,7 @@ public class FeatureInfoFragment extends DialogFragment {
 
         stringValue:
         if (field != null && value instanceof Calendar) {
-            stringValue = DateFormatUtils.formatDateValue(value, dateFormat);
+            stringValue = FormUtils.formatDateValue(value, dateFormat);
         } else {
             if (field != null) {
                 // The subtype field is matched case-insensitively and skips the coded-domain

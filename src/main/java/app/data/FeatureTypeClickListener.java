@@ -5,6 +5,7 @@ import android.view.View;
 import c.d.a.a.j.r.a.BitmapCache;
 import app.editor.form.AttributeFormHelper;
 import app.data.session.FeatureInfoManager;
+import app.data.session.TableInfo;
 import app.geo.GisUtils;
 import app.util2.AppUtils;
 
@@ -37,7 +38,7 @@ public class FeatureTypeClickListener implements View.OnClickListener {
     // The plain tag is an index into AddFeatureDialog.layerEntries. The featureTypeTagID tag holds
     // the type code, or is absent, which gives null.
     Integer position = (Integer) view.getTag();
-    LayerEntry layerEntry = AddFeatureDialog.layerEntries.get(position);
+    TableInfo layerEntry = AddFeatureDialog.layerEntries.get(position);
     GeodatabaseFeatureTable featureTable = layerEntry.table;
     Object tag = view.getTag(R.id.featureTypeTagID);
     String featureTypeCode = tag != null ? tag.toString() : null;

@@ -18,7 +18,7 @@ import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 
 import app.data.session.FeatureInfoManager;
-import app.geo.pager.FeatureInfo;
+import app.pager.FeatureInfo;
 import app.util2.AppUtils;
 
 import gov.s1.s1mobile.R;
@@ -65,7 +65,7 @@ public class QueryButtonClickListener implements View.OnClickListener {
                                 queryFragment.buildExpression1Clause(),
                                 queryFragment.buildExpression2Clause(),
                                 queryFragment.buildExpression3Clause(),
-                                queryFragment.buildExpression4Clause(queryFragment.rootView.findViewById(R.id.spinnerSelectFromFieldExpression4),
+                                queryFragment.buildClause(queryFragment.rootView.findViewById(R.id.spinnerSelectFromFieldExpression4),
                                         queryFragment.rootView.findViewById(R.id.spinnerSelectionOperatorExpression4),
                                         queryFragment.rootView.findViewById(R.id.edtSelectionValueExpression4),
                                         queryFragment.rootView.findViewById(R.id.spinnerSelectionValueExpression4))

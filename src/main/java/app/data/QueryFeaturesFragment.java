@@ -558,10 +558,8 @@ public class QueryFeaturesFragment extends Fragment {
                 if (fName != null) {
                     attFieldName = fName.toString();
                     if (qf.featureTable.getField(selectedFieldName).getFieldType() == Field.Type.DATE) {
-                        // DATE attribute text is parsed as epoch milliseconds and shown as
-                        // yyyy/MM/dd in the device time zone.
-                        Long dt = Long.valueOf(attFieldName);
-                        Date date = new Date(dt);
+                        // DATE attributes are Calendars, shown as yyyy/MM/dd in the device time zone.
+                        Date date = ((Calendar) fName).getTime();
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
                         attFieldName = dateFormat.format(date);
                     }

@@ -32,7 +32,7 @@ public class QuerySpinnerSelectionListener implements AdapterView.OnItemSelected
             case R.id.spinnerQueryLayer:
                 // A layer with a null feature table leaves the four field spinners on whatever
                 // adapter they already had.
-                queryFragment.featureTable = queryFragment.layerAdapter.getItem(position).featureTable;
+                queryFragment.featureTable = queryFragment.layerAdapter.getItem(position).table;
 
                 if (queryFragment.featureTable != null) {
                     // populate the field names arraylist

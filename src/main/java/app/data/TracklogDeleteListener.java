@@ -31,7 +31,7 @@ public class TracklogDeleteListener implements DialogInterface.OnClickListener
                     {
                         S1ViewerActivity.downloadOverlay.getGraphics().clear();
 
-                        TracklogFragment.clearActiveTracklog(host.getActivity());
+                        TracklogFragment.removeTracklog(host.getActivity());
                     }
 
                     // get() blocks until the delete finishes, so the table written next no longer

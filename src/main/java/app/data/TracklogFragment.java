@@ -602,10 +602,10 @@ public class TracklogFragment extends Fragment {
               Graphic graphic = new Graphic(currentLocation);
               S1ViewerActivity.downloadOverlay.getGraphics().add(graphic);
 
-              // Writes the file at every 10th point (10, 20, 30 and so on). It writes the table as
-              // it stands, because points reach the feature's geometry only through syncFeature.
+              // At every 10th point (10, 20, 30 and so on) the line is updated and the file
+              // written.
               if (TracklogFragment.this.points.size() % 10 == 0) {
-                TracklogFragment.this.save();
+                TracklogFragment.this.syncFeature();
               }
             }
         }

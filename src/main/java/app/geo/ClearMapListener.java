@@ -39,7 +39,7 @@ public class ClearMapListener implements DialogInterface.OnClickListener {
                     FeatureInfoManager.getInstance().undo();
                     FeatureInfoManager.getInstance().discardCurrent();
                     activity.redrawGraphics();
-                    ((TextView) activity.findViewById(R.id.txtModeInfo)).setText(FeatureInfoManager.getInstance().getCurrent().geometryType);
+                    ((TextView) activity.findViewById(R.id.txtModeInfo)).setText(FeatureInfoManager.getInstance().getCurrent().tableName);
                 } else {
                     FeatureInfoManager.getInstance().discardCurrent();
                 }

@@ -2,11 +2,13 @@ package app.geo;
 
 import com.google.gson.reflect.TypeToken;
 
+import com.esri.arcgisruntime.mapping.Item;
+
 import java.util.Collection;
 
 /**
- * Subclassing keeps the full generic type Collection<MapItems.Item> readable through reflection at
+ * Subclassing keeps the full generic type Collection<Item> readable through reflection at
  * runtime.
  */
-public final class CollectionTypeToken extends TypeToken<Collection<MapItems.Item>> {
+public final class CollectionTypeToken extends TypeToken<Collection<Item>> {
 }

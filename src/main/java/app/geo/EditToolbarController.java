@@ -14,7 +14,6 @@ import app.data.FormUtils;
 import app.data.SketchTool;
 import app.data.session.FeatureInfo;
 import app.data.session.FeatureInfoManager;
-import app.geo.selection.SelectionResult;
 import app.util2.AppUtils;
 
 import gov.s1.s1mobile.R;
@@ -228,6 +227,11 @@ public class EditToolbarController {
         }
     }
 
+    /** applyMode under the name the map screen's geotag preview calls. */
+    public void update(boolean isEditingFeatureMaybe, boolean isAveragingActiveMaybe) {
+        applyMode(isEditingFeatureMaybe, isAveragingActiveMaybe);
+    }
+
     /**
      * Vertex, GPS and attachment rules for the current feature, which must exist. Later checks
      * override earlier ones.
@@ -408,7 +412,7 @@ public class EditToolbarController {
      * editable tables. A null selection leaves both unchanged.
      */
     public final void showOneOf(View view, View view2) {
-        SelectionResult selected = S1ViewerActivity.editState;
+        app.pager.FeatureInfo selected = S1ViewerActivity.editState;
         if (selected != null) {
             if (AppUtils.isWaypointTable(selected.table) || S1ViewerActivity.editState.table.isEditable()) {
                 view2.setVisibility(View.VISIBLE);

@@ -1248,7 +1248,7 @@ public class GisUtils {
             boolean hasInternet = false;
             HttpURLConnection urlc = null;
             try {
-                URL url = new URL("http://clients3.google.com/generate_204");
+                URL url = new URL(serverUrl(context, "http://clients3.google.com/generate_204"));
                 urlc = (HttpURLConnection) url.openConnection();
                 urlc.setInstanceFollowRedirects(false);
                 urlc.setConnectTimeout(10000);
@@ -1281,6 +1281,17 @@ public class GisUtils {
                 );
             }
         }
+    }
+
+    /**
+     * The address to call for a portal or server address. The setting "serverBase" (S1Prefs), when
+     * set, names one server that answers for every host, such as the stand-in server: then
+     * https://host/path becomes <serverBase>/host/path. Unset, the address is used as it is.
+     */
+    public static String serverUrl(Context context, String url) {
+        String base = context.getSharedPreferences("S1Prefs", Context.MODE_PRIVATE).getString("serverBase", "");
+        String rest = url.replaceFirst("^[a-zA-Z]+://", ""), host = base.replaceFirst("^[a-zA-Z]+://", "");
+        return base.isEmpty() ? url : rest.startsWith(host) ? base + rest.substring(host.length()) : base + "/" + rest;
     }
 
     /** Returns a file path with the external storage directory appended with S1Mobile. */

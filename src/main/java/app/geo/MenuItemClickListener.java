@@ -181,7 +181,7 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
 
             case R.id.Query:
                 AnalyticsHelper.logItemSelected("S1_QueryTool");
-                activity.locationHelper.setEnabled(false, false);
+                activity.locationHelper.setSelectionMode(false, false);
 
                 final QueryFeaturesFragment queryFragment = new QueryFeaturesFragment();
                 final FragmentManager fragmentManager = activity.getSupportFragmentManager();

@@ -23,7 +23,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
         // The page index is used directly as the index into searchResults. The bitmap cache is
         // cleared on every page change.
         S1ViewerActivity.editState = S1ViewerActivity.featureStates.get(i);
-        activity.locationHelper.setTracking(true, true);
+        activity.locationHelper.setSelectionMode(true, true);
         BitmapCache.clear();
     }
 

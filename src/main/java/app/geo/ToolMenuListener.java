@@ -110,8 +110,8 @@ public class ToolMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                 // History is recorded after the removal, so each entry holds the post-delete
                 // lists.
-                sketchToolDeleteVertex.geometryHistory.add(sketchToolDeleteVertex.new GeometryHistoryEntry(sketchToolDeleteVertex.vertices, false, false, sketchToolDeleteVertex.selectedIndex));
-                sketchToolDeleteVertex.attributeHistory.add(sketchToolDeleteVertex.new AttributeHistoryEntry(sketchToolDeleteVertex.attributes));
+                sketchToolDeleteVertex.geometryHistory.add(sketchToolDeleteVertex.new GeometrySnapshot(sketchToolDeleteVertex.vertices, false, false, sketchToolDeleteVertex.selectedIndex));
+                sketchToolDeleteVertex.attributeHistory.add(sketchToolDeleteVertex.new AttributeSnapshot(sketchToolDeleteVertex.attributes));
                 sketchToolDeleteVertex.redraw(mapViewDeleteVertex);
 
                 // The count is taken after deletion. For example, 5 vertices gives "One position

@@ -340,10 +340,10 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                                     userName = "BLM\\" + userName;
                                 }
                             } else {
-                                BasemapManager.getInstance().showError(S1ViewerActivity.getInstance(), "S1 cannot establish app credentials.  Restarting S1 should solve the issue.  If problem persists after restart contact your local GIS support.");
+                                MessageDialog.showError(S1ViewerActivity.getInstance(), "S1 cannot establish app credentials.  Restarting S1 should solve the issue.  If problem persists after restart contact your local GIS support.");
                             }
                         } else {
-                            BasemapManager.getInstance().showError(S1ViewerActivity.getInstance(), "S1 cannot establish app credentials.  Restarting S1 should solve the issue.  If problem persists after restart contact your local GIS support.");
+                            MessageDialog.showError(S1ViewerActivity.getInstance(), "S1 cannot establish app credentials.  Restarting S1 should solve the issue.  If problem persists after restart contact your local GIS support.");
                         }
                     }
                     FeatureServiceLoginDialog.lastPassword = password;

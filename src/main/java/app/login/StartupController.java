@@ -15,6 +15,7 @@ import com.esri.arcgisruntime.security.OAuthTokenCredential;
 import app.autopopulate.AppOptions;
 import app.basemap.BasemapManager;
 import app.basemap.ProgressDialogs;
+import app.geo.GisUtils;
 import app.util2.MessageDialog;
 
 import gov.s1.s1mobile.R;
@@ -28,7 +29,8 @@ import gov.s1.s1mobile.startuplogin.PortalLogin;
  * the public choice and every later start open the map. An agency from ChooseAgency signs in to the
  * portal by OAuth; "Portal" signs in with user name and password (PortalLogin, then
  * PortalGroupsDialog) and then lists the user's portal groups. Each path ends in showMap, which
- * hands over to the map screen's LoginCallback. The portal address is the string portal_url.
+ * hands over to the map screen's LoginCallback. The portal address is the string portal_url, as
+ * GisUtils.serverUrl gives it.
  */
 public class StartupController {
 
@@ -77,7 +79,7 @@ public class StartupController {
      */
     public static void signIn(Credential credential) {
         S1ViewerActivity activity = S1ViewerActivity.getInstance();
-        String url = activity.getString(R.string.portal_url);
+        String url = GisUtils.serverUrl(activity, activity.getString(R.string.portal_url));
         Portal portal = new Portal(url, true);
         if (credential == null) {
             AuthenticationManager.addOAuthConfiguration(new OAuthConfiguration(url, clientId, redirectUri));

@@ -8,10 +8,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import app.data.FeatureInfoFragment;
+import app.data.FeatureInfoClickListener;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
@@ -55,18 +54,8 @@ public class PageFragment extends Fragment {
             nextPage.setVisibility(View.VISIBLE);
         }
 
-        tv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // For a kind 0 result, tapping the title clears the geotag. Any other kind opens
-                // the feature popup for this table name.
-                if (S1ViewerActivity.editState.kind == 0) {
-                    S1ViewerActivity.previewSelectedGeotag();                } else {
-                    FragmentActivity activity = (FragmentActivity) root.getContext();
-                    FeatureInfoFragment.newInstance(tableName).show(activity.getSupportFragmentManager(), "FeatureInfoPopup");
-                }
-            }
-        });
+        // kind 0 (geotag): tapping the title previews the geotag; any other kind opens the popup.
+        tv.setOnClickListener(new FeatureInfoClickListener());
 
         final ViewPager pager = S1ViewerActivity.getInstance().findViewById(R.id.pager_main);
 

@@ -190,7 +190,7 @@ public class AdjuvantComponentFragment extends Fragment {
                 EditText gd = (EditText) fieldViews.get("TRT_GUID");
                 // Links the new record to its parent treatment. The view under TRT_GUID must be an
                 // EditText or the cast fails.
-                gd.setText(TreatmentFormFragment.gGuid);
+                gd.setText(TreatmentFormFragment.treatmentGuid);
             }
         }
 

@@ -354,12 +354,12 @@ public class BiologicalFragment extends Fragment {
                 for (int i = 0; i < adapter.getCount(); i++) {
                     FeatureItem item = (FeatureItem)adapter.getItem(i);
                     key.append(seperator);
-                    key.append(item.id);
+                    key.append(item.key);
                     seperator = ",";
                 }
                 attrs.put(BioComponentFragment.buildBioKey(), key.toString());
             }
-            attrStore.writeAttributes(attrStore.lastLoaded, attrs, tableSuffix, null);
+            attrStore.writeAttributes(attrStore.profileName, attrs, tableSuffix, null);
         }
     }
 

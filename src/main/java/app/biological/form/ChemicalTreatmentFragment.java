@@ -269,7 +269,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                     // nothing new is opened, so repeated taps open only one form.
                     ChemCtrlActiveIngredientFragment fragment = (ChemCtrlActiveIngredientFragment) fm.findFragmentByTag("btnCHEMICALCOMPCONTROLAGENT");
                     if (fragment == null) {
-                        AttributeFormHelper.clearFeatureCache(ChemCtrlActiveIngredientFragment.getTableName());
+                        AttributeFormHelper.clearFeatureCache(ChemCtrlActiveIngredientFragment.getTableKey());
 
                         fragment = new ChemCtrlActiveIngredientFragment();
                         Bundle args = new Bundle();
@@ -285,7 +285,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                 case R.id.btnADJUVANTCOMPONENTAGENT: {
                     AdjuvantComponentFragment fragment = (AdjuvantComponentFragment) fm.findFragmentByTag("btnADJUVANTCOMPONENTAGENT");
                     if (fragment == null) {
-                        AttributeFormHelper.clearFeatureCache(AdjuvantComponentFragment.getTableName());
+                        AttributeFormHelper.clearFeatureCache(AdjuvantComponentFragment.buildAdjuvantKey());
 
                         fragment = new AdjuvantComponentFragment();
                         Bundle args = new Bundle();
@@ -300,7 +300,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                 case R.id.btnCHEMICALPUPNUMBER: {
                     ChemicalPupNumberFragment fragment = (ChemicalPupNumberFragment) fm.findFragmentByTag("btnCHEMICALPUPNUMBER");
                     if (fragment == null) {
-                        AttributeFormHelper.clearFeatureCache(ChemicalPupNumberFragment.getTableName());
+                        AttributeFormHelper.clearFeatureCache(ChemicalPupNumberFragment.getTableKey());
 
                         fragment = new ChemicalPupNumberFragment();
                         Bundle args = new Bundle();
@@ -336,10 +336,10 @@ public class ChemicalTreatmentFragment extends Fragment {
                         if (fragment == null) {
                             // Set feature for editing mode
                             FeatureItem featureItem = (FeatureItem) chemicalAgentListView.getAdapter().getItem(selectedPos);
-                            AttributeFormHelper.setCurrentFeature(ChemCtrlActiveIngredientFragment.getTableName(), featureItem.id);
+                            AttributeFormHelper.setCurrentFeature(ChemCtrlActiveIngredientFragment.getTableKey(), featureItem.feature);
 
                             // Get Chemical Subtype
-                            String tradeName = featureItem.label;
+                            String tradeName = featureItem.displayName;
                             // Single quotes in the trade name are doubled so it stays one SQL
                             // string literal, e.g. Joe's Mix becomes TRADE_NM='Joe''s Mix'.
                             String clause = "TRADE_NM='" + String.valueOf(tradeName).replace("'", "''") + "'";
@@ -388,7 +388,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                         if (fragment == null) {
                             // Set feature for editing mode
                             FeatureItem featureItem = (FeatureItem) adjuvantAgentListView.getAdapter().getItem(selectedPos);
-                            AttributeFormHelper.setCurrentFeature(AdjuvantComponentFragment.getTableName(), featureItem.id);
+                            AttributeFormHelper.setCurrentFeature(AdjuvantComponentFragment.buildAdjuvantKey(), featureItem.feature);
 
                             transaction.hide(ChemicalTreatmentFragment.this);
                             fragment = new AdjuvantComponentFragment();
@@ -411,7 +411,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                         if (fragment == null) {
                             // Set feature for editing mode
                             FeatureItem featureItem = (FeatureItem) pupNumberListView.getAdapter().getItem(selectedPos);
-                            AttributeFormHelper.setCurrentFeature(ChemicalPupNumberFragment.getTableName(), featureItem.id);
+                            AttributeFormHelper.setCurrentFeature(ChemicalPupNumberFragment.getTableKey(), featureItem.feature);
 
                             transaction.hide(ChemicalTreatmentFragment.this);
                             fragment = new ChemicalPupNumberFragment();
@@ -802,9 +802,9 @@ public class ChemicalTreatmentFragment extends Fragment {
                         fillFields(feature.getAttributes(), featureTable);
 
                         // Show the related records of the feature.
-                        AttributeFormHelper.showRelatedRecords(feature, AdjuvantComponentFragment.getTableName(), adjuvantAgentListView);
-                        AttributeFormHelper.showRelatedRecords(feature, ChemCtrlActiveIngredientFragment.getTableName(), chemicalAgentListView);
-                        AttributeFormHelper.showRelatedRecords(feature, ChemicalPupNumberFragment.getTableName(), pupNumberListView);
+                        AttributeFormHelper.showRelatedRecords(feature, AdjuvantComponentFragment.buildAdjuvantKey(), adjuvantAgentListView);
+                        AttributeFormHelper.showRelatedRecords(feature, ChemCtrlActiveIngredientFragment.getTableKey(), chemicalAgentListView);
+                        AttributeFormHelper.showRelatedRecords(feature, ChemicalPupNumberFragment.getTableKey(), pupNumberListView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -950,7 +950,7 @@ public class ChemicalTreatmentFragment extends Fragment {
             AttributeFormHelper.storeRelatedTableNames(adjuvantAgentListView, map);
             AttributeFormHelper.storeRelatedTableNames(pupNumberListView, map);
 
-            dal.writeAttributes(dal.currentProfileName, map, saveAsTable, null);
+            dal.writeAttributes(dal.profileName, map, saveAsTable, null);
         }
     }
 
@@ -1008,7 +1008,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                 textView.setText("");
                 textView.showDropDown();
             } else {
-                if (getResources().getString(R.string.nothing_found).equals(item.code)) {
+                if (getResources().getString(R.string.nothing_found).equals(item.name)) {
                     textView.setText("");
                 }
 

@@ -106,6 +106,11 @@ public class FeatureInfoManager
         return (infos.size() > 2) && closed;
     }
 
+    /** True when the current entry edits a geodatabase table; waypoints have none. */
+    public boolean isLocalFeatureLayer() {
+        return getCurrent().table != null;
+    }
+
     public boolean isMeasuring() {
         return EditMode.MEASURE == editMode;
     }

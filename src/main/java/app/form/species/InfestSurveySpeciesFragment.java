@@ -259,7 +259,7 @@ public class InfestSurveySpeciesFragment extends Fragment {
                 EditText gd = (EditText) fieldViews.get("SURV_GUID");
                 // Links the new child to its parent survey. The view under SURV_GUID must be an
                 // EditText or the cast fails.
-                gd.setText(SurveyFragment.nGUID);
+                gd.setText(SurveyFragment.surveyGuid);
             }
         }
 

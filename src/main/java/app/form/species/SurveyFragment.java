@@ -113,6 +113,9 @@ public class SurveyFragment extends Fragment {
         getActivity().getSupportFragmentManager().popBackStack();
     }
 
+    /** The map screen's submit (S1ViewerActivity.refreshActiveFragment) reaches the form here. */
+    public void refreshForm() { submitForm(); }
+
     public boolean submitForm() {
         inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
 

@@ -21,7 +21,7 @@ import app.util2.AnalyticsHelper;
 import com.esri.arcgisruntime.geometry.LinearUnit;
 import com.esri.arcgisruntime.geometry.LinearUnitId;
 
-import app.core.common.laser.dialog.HeightDialogFragment;
+import app.laser.height.SelectionState;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.OffsetFragment;
@@ -408,7 +408,7 @@ public class LaserSensor {
                                                             if (usePrisim) {
                                                                 FragmentManager fragmentManager = S1ViewerActivity.getInstance().getSupportFragmentManager();
                                                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                                                                transaction.add(0, new HeightDialogFragment(), "Height");
+                                                                transaction.add(0, new SelectionState(), "Height");
                                                                 transaction.commit();
                                                             } else {
                                                                 S1ViewerActivity.recordLocation(0.0, 0.0);

@@ -102,7 +102,7 @@ public class FeatureLayerAdapter extends ArrayAdapter<GeodatabaseItem> {
                     ct.setChecked(false);
                     // Visibility is stored as the string "false" or "true", not as a boolean.
                     feature.getAttributes().put("Visibility", "false");
-                    if (item.tracklog) {
+                    if (item.isVisible) {
                         S1ViewerActivity.downloadOverlay.setVisible(false);
                         TracklogFragment.setTracklogVisible(false);
                     }
@@ -111,15 +111,16 @@ public class FeatureLayerAdapter extends ArrayAdapter<GeodatabaseItem> {
                     ct.setChecked(true);
                     feature.getAttributes().put("Visibility", "true");
                     ListenableFuture future = feature.getFeatureTable().updateFeatureAsync(feature);
-                    if (item.tracklog) {
+                    if (item.isVisible) {
                         S1ViewerActivity.downloadOverlay.setVisible(true);
                         TracklogFragment.setTracklogVisible(true);
                     }
                     updateFeature(FeatureLayerAdapter.this, feature);
                 }
+                item.checked = ct.isChecked();
             }
         });
-        holder.itemCheck.setText(item.label);
+        holder.itemCheck.setText(item.name);
         // The check state is reapplied from item.checked on every bind.
         holder.itemCheck.setChecked(item.checked);
         holder.symbolView.setImageDrawable(holder.symbolDrawable);

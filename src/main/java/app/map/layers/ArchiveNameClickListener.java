@@ -38,7 +38,7 @@ public class ArchiveNameClickListener implements DialogInterface.OnClickListener
             try {
 
                 AnalyticsHelper.logItemSelected("S1_ArchiveTracklog");
-                TracklogFragment.prepareForArchive(layerManager.getActivity());
+                TracklogFragment.removeTracklog(layerManager.getActivity());
 
                 final String name = nameField.getText().toString();
                 final Feature tracklog = layerManager.selectedGdb.feature;

@@ -466,8 +466,8 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 							{	
 								
 								File folder = new File(gdbPath);
-								GeodatabaseDeleter.deleteContents(folder);
-								GeodatabaseDeleter.deleteFolder(folder);
+								GeodatabaseDeleter.deleteRecursively(folder);
+								GeodatabaseDeleter.deleteRecursively(folder);
 								
 								DialogFragment prev = (ManageLayersFragment)getActivity().getSupportFragmentManager().findFragmentByTag("manageLayers");
 								if (prev != null)
@@ -502,7 +502,7 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 							String directory = geodatabase.getParentFile().getPath();
 							FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 							GeodatabaseDeleter dbDeleter = new GeodatabaseDeleter();
-							dbDeleter.deleteGeodatabases(geodatabasesToDelete, 0, directory, fragmentManager);			
+							dbDeleter.deleteAt(geodatabasesToDelete, 0, directory, fragmentManager);			
 						}
 					}
 					else

@@ -378,9 +378,9 @@ public class ManageLayersFragment extends DialogFragment
                     if (String.valueOf(archive).equalsIgnoreCase("false"))
                     {
                         selectedGdb = gd;
-                        gd.editable = true;
+                        gd.isVisible = true;
                     }
-                    else gd.editable = false;
+                    else gd.isVisible = false;
                 }
             }
             Context context = getContext();
@@ -453,7 +453,7 @@ public class ManageLayersFragment extends DialogFragment
                 // must be created here before any LoadLayersTask runs.
                 mapPackage = new MobileMapPackage(activeGDB);
                 mapPackage.loadAsync();
-                mapPackage.addDoneLoadingListener(new MapPackageLoadListener(this));
+                mapPackage.addDoneLoadingListener(new EmptyRunnable(this));
             }
 
             File gdbFile = new File(activeGDB);
@@ -581,7 +581,7 @@ public class ManageLayersFragment extends DialogFragment
     public void onDestroy() {
         super.onDestroy();
         // The layer action is sent only while the viewer's layers are flagged as hidden.
-        if(S1ViewerActivity.layersHidden)
+        if(Boolean.TRUE.equals(S1ViewerActivity.layersHidden))
             callbacks.onLayerAction(7);
     }
 

@@ -63,7 +63,7 @@ public class TracklogMenuListener implements PopupMenu.OnMenuItemClickListener
 							
 				// The click listener and the show listener get the same EditText, so the name read
 				// on Archive is the one shown.
-				MessageDialog.createDialogWithShowListener(fragment.getContext(), fragment.getString(R.string.tracklogArchiveEnterName), title , "Cancel", fragment.getString(R.string.archive), listener, new NameFieldShowListener(fragment, nameField));				
+				MessageDialog.createDialogWithShowListener(fragment.getContext(), title, fragment.getString(R.string.tracklogArchiveEnterName), "Cancel", fragment.getString(R.string.archive), listener, new NameFieldShowListener(fragment, nameField));				
 			}
 			else
 			{

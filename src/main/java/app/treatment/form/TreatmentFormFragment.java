@@ -702,7 +702,7 @@ public class TreatmentFormFragment extends Fragment {
 
         // Editing an existing treatment: TRT_GUID and TRT_TYPE must be non-null, or toString
         // throws and the catch leaves the form partly filled.
-        if (AttributeFormHelper.copyAttributesOnSave) {
+        if (AttributeFormHelper.fillFromPrevious) {
             this.feature = AttributeFormHelper.currentFeature;
 
             try {
@@ -730,8 +730,8 @@ public class TreatmentFormFragment extends Fragment {
                     AttributeFormHelper.bindRepeatAttributes(this.rootView,
                             AttributeFormHelper.currentTableName);
 
-            // Filling from the previous feature takes precedence over stored repeat attributes.
-            if (AttributeFormHelper.fillFromPrevious) {
+            // Attributes copied from another feature take precedence over stored repeat attributes.
+            if (AttributeFormHelper.copyAttributesOnSave) {
                 Map<String, Object> attributes = FeatureInfoManager.getInstance().attributes;
                 AttributeFormHelper.applyGeometryDefaults(attributes);
                 populateFields(attributes,
@@ -903,7 +903,7 @@ public class TreatmentFormFragment extends Fragment {
                         field_.setText(FormUtils.formatDateValue(value, AttributeFormHelper.dateFormat));
                     }
 
-                    else if (!AttributeFormHelper.copyAttributesOnSave &&
+                    else if (!AttributeFormHelper.fillFromPrevious &&
                             field != null &&
                             field.getFieldType() == com.esri.arcgisruntime.data.Field.Type.GUID) {
                         // new features keep the GUID already shown in the field
@@ -966,9 +966,9 @@ public class TreatmentFormFragment extends Fragment {
     public final boolean validate(boolean errorsOnly) {
         try {
             Geometry targetGeometry =
-                    FormUtils.getCurrentGeometry(AttributeFormHelper.fillFromPrevious);
+                    FormUtils.getCurrentGeometry(AttributeFormHelper.copyAttributesOnSave);
 
-            if ((targetGeometry == null) && !AttributeFormHelper.copyAttributesOnSave) {
+            if ((targetGeometry == null) && !AttributeFormHelper.fillFromPrevious) {
                 String message = AttributeFormHelper.getInvalidGeometryMessage();
                 navigator.setFormResult(4);
                 Toast.makeText(rootView.getContext(), message, Toast.LENGTH_LONG).show();
@@ -1076,6 +1076,9 @@ public class TreatmentFormFragment extends Fragment {
         return null;
     }
 
+    /** The map screen's submit (S1ViewerActivity.refreshActiveFragment) reaches the form here. */
+    public void refreshForm() { saveAndClose(); }
+
     /**
      * Handles exactly one open form per call, in a fixed order: species, person, chemical,
      * biological, fire, revegetation, physical, and only then the treatment itself. A nested form
@@ -1132,17 +1135,17 @@ public class TreatmentFormFragment extends Fragment {
 
         else if (personFormFragment != null) {
             try {
-                personFormFragment.attributeValues = AttributeFormHelper.collectFormValues(
-                        TreatmentPersonFragment.getTableKey(), personFormFragment.fieldViews,
+                personFormFragment.mAttributes = AttributeFormHelper.collectFormValues(
+                        TreatmentPersonFragment.getTableKey(), personFormFragment.mAttributeFields,
                         personFormFragment.selectedItems, personFormFragment.getActivity());
 
-                if (personFormFragment.attributeValues != null) {
-                    personFormFragment.selectedFeature = AttributeFormHelper.saveFeature(
-                            TreatmentPersonFragment.getTableKey(), personFormFragment.selectedFeature,
-                            personFormFragment.attributeValues);
+                if (personFormFragment.mAttributes != null) {
+                    personFormFragment.mFeature = AttributeFormHelper.saveFeature(
+                            TreatmentPersonFragment.getTableKey(), personFormFragment.mFeature,
+                            personFormFragment.mAttributes);
                     dialogSaved = true;
                 } else {
-                    personFormFragment.dropDownOpen = false;
+                    personFormFragment.bdropdownopen = false;
                     dialogSaved = false;
                 }
             } catch (Exception e) {
@@ -1173,14 +1176,14 @@ public class TreatmentFormFragment extends Fragment {
 
             if (formFragment != null) {
                 try {
-                    formFragment.attributeValues = AttributeFormHelper.collectFormValues(
+                    formFragment.attributes = AttributeFormHelper.collectFormValues(
                             ChemCtrlActiveIngredientFragment.getTableKey(), formFragment.fieldViews,
                             formFragment.selectedItems, formFragment.getActivity());
 
-                    if (formFragment.attributeValues != null) {
+                    if (formFragment.attributes != null) {
                         formFragment.selectedFeature = AttributeFormHelper.saveFeature(
                                 ChemCtrlActiveIngredientFragment.getTableKey(), formFragment.selectedFeature,
-                                formFragment.attributeValues);
+                                formFragment.attributes);
                         dialogSaved = true;
                     } else {
                         dialogSaved = false;
@@ -1231,17 +1234,17 @@ public class TreatmentFormFragment extends Fragment {
 
             else if (chemicalPupNumberFormFragment != null) {
                 try {
-                    chemicalPupNumberFormFragment.attributeValues = AttributeFormHelper.collectFormValues(
-                            ChemicalPupNumberFragment.getTableKey(), chemicalPupNumberFormFragment.fieldViews,
+                    chemicalPupNumberFormFragment.mAttributes = AttributeFormHelper.collectFormValues(
+                            ChemicalPupNumberFragment.getTableKey(), chemicalPupNumberFormFragment.mAttributeFields,
                             chemicalPupNumberFormFragment.selectedItems, chemicalPupNumberFormFragment.getActivity());
 
-                    if (chemicalPupNumberFormFragment.attributeValues != null) {
-                        chemicalPupNumberFormFragment.selectedFeature = AttributeFormHelper.saveFeature(
-                                ChemicalPupNumberFragment.getTableKey(), chemicalPupNumberFormFragment.selectedFeature,
-                                chemicalPupNumberFormFragment.attributeValues);
+                    if (chemicalPupNumberFormFragment.mAttributes != null) {
+                        chemicalPupNumberFormFragment.mFeature = AttributeFormHelper.saveFeature(
+                                ChemicalPupNumberFragment.getTableKey(), chemicalPupNumberFormFragment.mFeature,
+                                chemicalPupNumberFormFragment.mAttributes);
                         dialogSaved = true;
                     } else {
-                        chemicalPupNumberFormFragment.dropDownOpen = false;
+                        chemicalPupNumberFormFragment.bdropdownopen = false;
                         dialogSaved = false;
                     }
                 } catch (Exception e) {
@@ -1362,14 +1365,14 @@ public class TreatmentFormFragment extends Fragment {
 
             if (revegSpeciesFragment != null) {
                 try {
-                    revegSpeciesFragment.attributeValues = AttributeFormHelper.collectFormValues(
+                    revegSpeciesFragment.formValues = AttributeFormHelper.collectFormValues(
                             RevegSpeciesFragment.getTableKey(), revegSpeciesFragment.fieldViews,
                             revegSpeciesFragment.selectedItems, revegSpeciesFragment.getActivity());
 
-                    if (revegSpeciesFragment.attributeValues != null) {
+                    if (revegSpeciesFragment.formValues != null) {
                         revegSpeciesFragment.feature = AttributeFormHelper.saveFeature(
                                 RevegSpeciesFragment.getTableKey(), revegSpeciesFragment.feature,
-                                revegSpeciesFragment.attributeValues);
+                                revegSpeciesFragment.formValues);
                         dialogSaved = true;
                     } else {
                         dialogSaved = false;
@@ -1401,29 +1404,29 @@ public class TreatmentFormFragment extends Fragment {
 
         else if (physicalComponentFragment != null) {
             try {
-                physicalComponentFragment.attributeValues =
+                physicalComponentFragment.mAttributes =
                         AttributeFormHelper.collectFormValues(PhysicalComponentFragment.getTableKey(),
-                                physicalComponentFragment.fieldViews, physicalComponentFragment.selectedItems,
+                                physicalComponentFragment.mAttributeFields, physicalComponentFragment.selectedItems,
                                 physicalComponentFragment.getActivity());
 
-                if (physicalComponentFragment.attributeValues != null) {
+                if (physicalComponentFragment.mAttributes != null) {
                     // Only new physical records are stored as repeat defaults, keyed by the
                     // geodatabase path suffix.
-                    if (!physicalComponentFragment.editing) {
+                    if (!physicalComponentFragment.mEditing) {
                         final RepeatAttributeStore STORE = new RepeatAttributeStore();
                         GeodatabaseFeatureTable componentTable = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(PhysicalComponentFragment.getTableKey());
                         String componentKeySuffix =
                                 FormUtils.getPathSuffix(componentTable.getGeodatabase().getPath());
 
-                        STORE.saveAttributes(physicalComponentFragment.attributeValues, componentKeySuffix);
+                        STORE.saveAttributes(physicalComponentFragment.mAttributes, componentKeySuffix);
                     }
 
-                    physicalComponentFragment.selectedFeature =
+                    physicalComponentFragment.mFeature =
                             AttributeFormHelper.saveFeature(PhysicalComponentFragment.getTableKey(),
-                                    physicalComponentFragment.selectedFeature, physicalComponentFragment.attributeValues);
+                                    physicalComponentFragment.mFeature, physicalComponentFragment.mAttributes);
                     dialogSaved = true;
                 } else {
-                    physicalComponentFragment.dropDownOpen = false;
+                    physicalComponentFragment.bdropdownopen = false;
                     dialogSaved = false;
                 }
             } catch (Exception e) {
@@ -1447,7 +1450,7 @@ public class TreatmentFormFragment extends Fragment {
                 getActivity().getSupportFragmentManager().popBackStack();
                 GeodatabaseFeatureTable table =
                         (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName);
-                AttributeFormHelper.updateTableFeature(table, feature, AttributeFormHelper.copyAttributesOnSave);
+                AttributeFormHelper.updateTableFeature(table, feature, AttributeFormHelper.fillFromPrevious);
 
                 // When the nested feature is closed, the message is shown, the editor steps back
                 // to the previous layer and its table is reloaded. Otherwise the current entry is
@@ -1474,7 +1477,7 @@ public class TreatmentFormFragment extends Fragment {
      * saved next. Unchecking the box turns off the stored defaults for this table.
      */
     public final void copyRepeatAttributes() {
-        if (!AttributeFormHelper.copyAttributesOnSave) {
+        if (!AttributeFormHelper.fillFromPrevious) {
             Map<String, Object> copiedAttributes = new HashMap<>(this.values);
             final RepeatAttributeStore STORE = new RepeatAttributeStore();
             CheckBox repeatCheck = (CheckBox) this.rootView.findViewById(R.id.repeatAttributes);
@@ -1536,7 +1539,7 @@ public class TreatmentFormFragment extends Fragment {
             // matched.
             AttributeFormHelper.showRelatedRecords(this.feature, this.componentKey, this.typeList);
         }
-        else if(!AttributeFormHelper.copyAttributesOnSave && this.feature != null) {
+        else if(!AttributeFormHelper.fillFromPrevious && this.feature != null) {
             try {
                 FeatureTable table = AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName);
                 table.deleteFeatureAsync(this.feature);

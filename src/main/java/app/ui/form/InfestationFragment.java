@@ -111,6 +111,9 @@ public class InfestationFragment extends Fragment {
 		getActivity().getSupportFragmentManager().popBackStack();
 	}
 
+	/** The map screen's submit (S1ViewerActivity.refreshActiveFragment) reaches the form here. */
+	public void refreshForm() { confirm(); }
+
 	public boolean confirm() {
 		inputMethodManager.hideSoftInputFromWindow( rootView.getWindowToken(), 0 );
 
@@ -600,7 +603,7 @@ public class InfestationFragment extends Fragment {
 						String tableOid = FormUtils.getGeodatabaseSuffix( AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName) );
 						RepeatAttributeStore store = new RepeatAttributeStore();
 						Map<String, Object> slResults = (AttributeFormHelper.repeatIndexEmpty) ?
-								store.loadDefaultAttributes(tableOid)
+								store.loadAttributes(tableOid)
 								:
 								store.loadAttributes(String.valueOf(AttributeFormHelper.repeatIndex), tableOid);
 						populateFields(slResults, AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));

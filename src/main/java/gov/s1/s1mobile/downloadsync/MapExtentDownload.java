@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.crash.CrashLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.esri.arcgisruntime.arcgisservices.LevelOfDetail;
 import com.esri.arcgisruntime.data.Geodatabase;
@@ -201,7 +201,7 @@ public class MapExtentDownload extends Activity {
                 }
             }
         } catch (Exception err) {
-            CrashLogger.getInstance().log(err);
+            FirebaseCrashlytics.getInstance().recordException(err);
         }
     }
 

@@ -54,8 +54,8 @@ import com.esri.arcgisruntime.tasks.geodatabase.GeodatabaseSyncTask;
 import app.autopopulate.AppOptions;
 import app.basemap.BasemapManager;
 import app.basemap.PortalContentDialog;
-import app.basemap.ProcessingDialogs;
 import app.basemap.ProgressDialogs;
+import app.basemap.ProjectChooserDialogFragment;
 import app.login.FeatureServiceLoginDialog;
 import app.login.S1AuthenticationChallengeHandler;
 import app.util2.AppUtils;
@@ -196,7 +196,7 @@ public class MapExtentDownloadFS extends AppCompatActivity {
                     // The geometry sent is the extent currently visible in this map.
                     Viewpoint extentViewPoint = mapView.getCurrentViewpoint(Viewpoint.Type.BOUNDING_GEOMETRY);
                     Geometry calcedGeometry = extentViewPoint.getTargetGeometry();
-                    ProcessingDialogs.currentDialog().dismiss();
+                    ProjectChooserDialogFragment.currentDialog().dismiss();
                     ProgressDialogs.currentDialog().dismiss();
                     PortalContentDialog.dialogRef.get().dismiss();
                     // The dialogs are dismissed before the listener receives the extent. The

@@ -596,7 +596,7 @@ public class SyncUtility extends Service {
                             // get() waits for the resolve result before continuing. Only the exact
                             // text "Success" lets the sync go ahead; any other text goes to
                             // handleSyncError as the error message.
-                            String resultMsg = task.execute(serviceUrl).get();
+                            String resultMsg = (String) task.execute(serviceUrl).get();
                             if (resultMsg.equals("Success")) {
                                 GeodatabaseSyncTask newAgencySyncTask = new GeodatabaseSyncTask(serviceUrl);
                                 newAgencySyncTask.setCredential(S1ViewerActivity.credential);

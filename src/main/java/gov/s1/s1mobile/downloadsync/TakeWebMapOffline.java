@@ -370,10 +370,10 @@ public class TakeWebMapOffline extends Service {
                                     // The options are updated only when a package of that kind was
                                     // found, because both paths start out as "".
                                     if(!tpkPath.equals("")){
-                                        S1Options.updateBaseMapPaths("", tpkPath, "");
+                                        S1Options.saveActiveMaps("", tpkPath, "");
                                     }
                                     if(!vtpkPath.equals("")){
-                                        S1Options.updateBaseMapPaths("", "", vtpkPath);
+                                        S1Options.saveActiveMaps("", "", vtpkPath);
                                     }
 
                                     // If the viewer is not active, the path is left in
@@ -499,9 +499,9 @@ public class TakeWebMapOffline extends Service {
         BasemapManager basemapManager = BasemapManager.getInstance();
         String cleanMapName = webmapName;
         cleanMapName = basemapManager.normalizeMapName(cleanMapName);
-        // Example: project "P1" and map "Roads" give webMapStoragePath + "/P1Roads_WebMap_" +
+        // Example: project "P1" and map "Roads" give dataDirectory + "/P1Roads_WebMap_" +
         // UUID, using the name as normalized.
-        return S1ViewerActivity.webMapStoragePath + "/" + projectName + cleanMapName + "_WebMap_" + generatedUUID;
+        return S1ViewerActivity.dataDirectory + "/" + projectName + cleanMapName + "_WebMap_" + generatedUUID;
     }
 
     /**

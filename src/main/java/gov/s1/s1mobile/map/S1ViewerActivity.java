@@ -909,9 +909,9 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
             //close the topmost relate form first
             if (relateForm2 != null) {
-                relateForm2.closeRelateForm();
+                relateForm2.closeForm();
             } else if (relateForm1 != null) {
-                relateForm1.closeRelateForm();
+                relateForm1.closeForm();
             } else {
                 // An open treatment, infestation or survey form is closed without a prompt, and the
                 // wake lock is released. A feature form needs confirmation through ClearMapListener.
@@ -1048,7 +1048,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         PointCollection vertices = GisUtils.geometryToPoints(editState.feature.getGeometry());
         SketchTool sketch = SketchTool.getInstance();
         sketch.vertices = new PointCollection(vertices.getSpatialReference());
-        sketch.partVertices = new PointCollection(vertices.getSpatialReference());
+        sketch.midpoints = new PointCollection(vertices.getSpatialReference());
         sketch.vertices = vertices;
         // The first history entry holds the unedited vertices of the feature.
         sketch.geometryHistory.add(sketch.new GeometrySnapshot(vertices, false, false, 0));
@@ -2814,9 +2814,9 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         TracklogFragment tracklogFragment = (TracklogFragment) getSupportFragmentManager().findFragmentByTag("Tracklog");
         // Stopping the activity always ends an active tracklog and clears the download overlay
         // graphics, not only when the activity is destroyed.
-        if (tracklogFragment != null && tracklogFragment.isTracklogActive()) {
-            tracklogFragment.stopTracklog();
-            tracklogFragment.finishTracklog();
+        if (tracklogFragment != null && tracklogFragment.isTracking()) {
+            tracklogFragment.stopTracking();
+            tracklogFragment.save();
             downloadOverlay.getGraphics().clear();
         }
     }
