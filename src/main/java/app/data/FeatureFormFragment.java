@@ -1443,8 +1443,8 @@ public class FeatureFormFragment extends Fragment {
     }
 
     /**
-     * A tag of "0" means today. Otherwise a tag "a-b-c" sets month a (1-12), day b and year c.
-     * Only the first "Date" field is set.
+     * A tag of "0" means today. Otherwise a tag "a-b-c" sets month a, day b and year c; the month
+     * counts from 0, as the auto-populate date picker saves it. Only the first "Date" field is set.
      */
     public final void restoreDateField() {
         try {
@@ -1465,7 +1465,7 @@ public class FeatureFormFragment extends Fragment {
                     } else {
                         String[] splitValue = dateValue.split("-");
                         year = Integer.valueOf(splitValue[2]);
-                        month = Integer.valueOf(splitValue[0]) - 1;
+                        month = Integer.valueOf(splitValue[0]);
                         day = Integer.valueOf(splitValue[1]);
                     }
 

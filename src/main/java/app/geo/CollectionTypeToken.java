@@ -1,8 +1,7 @@
 package app.geo;
 
-import com.google.gson.reflect.TypeToken;
-
 import com.esri.arcgisruntime.mapping.Item;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Collection;
 

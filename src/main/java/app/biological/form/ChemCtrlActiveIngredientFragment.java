@@ -204,14 +204,14 @@ public class ChemCtrlActiveIngredientFragment extends Fragment {
     };
 
     /**
-     * Clears EPAREGISTRATIONNUMBER when either TRADE_NM or MNFCTR_NM has no code selected. It only
-     * ever clears; a complete pair leaves the field as it is. All three keys must be present in
-     * fieldViews.
+     * Clears EPAREGISTRATIONNUMBER when either TRADE_NM or MNFCTR_NM has no code selected (an
+     * autocomplete with no pick gives no item). It only ever clears; a complete pair leaves the
+     * field as it is. All three keys must be present in fieldViews.
      */
     public static void updateRegistrationField(ChemCtrlActiveIngredientFragment instance) {
         CodedValueItem tradeName = AttributeFormHelper.getSelectedDomainValue(instance.fieldViews.get("TRADE_NM"), instance.selectedItems);
         CodedValueItem mnfr = AttributeFormHelper.getSelectedDomainValue(instance.fieldViews.get("MNFCTR_NM"), instance.selectedItems);
-        if (tradeName.code == null || mnfr.code == null) {
+        if (tradeName == null || tradeName.code == null || mnfr.code == null) {
             ((TextView)instance.fieldViews.get("EPAREGISTRATIONNUMBER")).setText("") ;
         }
     }

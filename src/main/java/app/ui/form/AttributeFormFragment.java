@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -53,6 +54,18 @@ public class AttributeFormFragment extends Fragment
 		rootView = inflater.inflate( R.layout.fragment_vmap_generic, container, false );
 		fieldViews = AttributeFormHelper.buildAttributeFields(rootView, getAssociatedCharKey());
 		AttributeFormHelper.showEditingLayerName( getActivity() );
+		// Autocomplete picks are kept by view id, where InfestationFragment.confirm reads them;
+		// "<Search>" clears the text and reopens the list.
+		for (View fieldView : fieldViews.values()) {
+			if (fieldView instanceof AutoCompleteTextView) {
+				AutoCompleteTextView textView = (AutoCompleteTextView) fieldView;
+				textView.setOnItemClickListener((parent, view, position, id) -> {
+					CodedValueItem choice = (CodedValueItem) parent.getAdapter().getItem(position);
+					if ("<Search>".equals(choice.code)) { textView.setText(""); textView.showDropDown(); }
+					else choicesByViewId.put(textView.getId(), choice);
+				});
+			}
+		}
 
 		inputMethodManager = ( InputMethodManager ) getActivity()
 				.getSystemService( Context.INPUT_METHOD_SERVICE );

@@ -206,31 +206,31 @@ public class CacheTileMapService extends Service {
                 // An ID not listed here leaves exportTask unchanged.
                 switch (basemapId) {
                     case "cd422b61a748457993e508d012396fdb":
-                        exportTask = new ExportTileCacheTask("https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "USA_Topo_Maps" + "/MapServer");
+                        exportTask = new ExportTileCacheTask(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "USA_Topo_Maps" + "/MapServer"));
                         break;
                     case "226d23f076da478bba4589e7eae95952":
-                        exportTask = new ExportTileCacheTask("https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "World_Imagery" + "/MapServer");
+                        exportTask = new ExportTileCacheTask(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "World_Imagery" + "/MapServer"));
                         break;
                     case "4e860d0d86fb45e292e8db90873e921a":
-                        exportTask = new ExportTileCacheTask("https://tiledbasemaps.arcgis.com/arcgis/rest/services/Canvas/" + "World_Light_Gray_Base" + "/MapServer");
+                        exportTask = new ExportTileCacheTask(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/Canvas/" + "World_Light_Gray_Base" + "/MapServer"));
                         break;
                     case "ed1527cdc8964d358180134025991b8d":
-                        exportTask = new ExportTileCacheTask("https://tiledbasemaps.arcgis.com/arcgis/rest/services/Canvas/" + "World_Light_Gray_Reference" + "/MapServer");
+                        exportTask = new ExportTileCacheTask(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/Canvas/" + "World_Light_Gray_Reference" + "/MapServer"));
                         break;
                     case "baabed05a76a4220867158473d189acf":
-                        exportTask = new ExportTileCacheTask("https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "NatGeo_World_Map" + "/MapServer");
+                        exportTask = new ExportTileCacheTask(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "NatGeo_World_Map" + "/MapServer"));
                         break;
                     case "87fbe184f5934603b52053b527bc8f6f":
-                        exportTask = new ExportTileCacheTask("https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "Reference/World_Boundaries_and_Places" + "/MapServer");
+                        exportTask = new ExportTileCacheTask(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "Reference/World_Boundaries_and_Places" + "/MapServer"));
                         break;
                     case "e384f5aa4eb1433c92afff09500b073d":
-                        exportTask = new ExportTileCacheTask("https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "World_Street_Map" + "/MapServer");
+                        exportTask = new ExportTileCacheTask(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "World_Street_Map" + "/MapServer"));
                         break;
                     case "eaee8760ed754019a964a6d785613a50":
-                        exportTask = new ExportTileCacheTask("https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "World_Topo_Map" + "/MapServer");
+                        exportTask = new ExportTileCacheTask(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "World_Topo_Map" + "/MapServer"));
                         break;
                     case "c593a8c5f3e342bf9bf890de855fbd8a":
-                        exportTask = new ExportTileCacheTask("https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "Reference/World_Transportation" + "/MapServer");
+                        exportTask = new ExportTileCacheTask(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/" + "Reference/World_Transportation" + "/MapServer"));
                         break;
                 }
                 exportTask.setCredential(S1ViewerActivity.oAuthCredential);

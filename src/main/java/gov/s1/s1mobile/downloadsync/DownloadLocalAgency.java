@@ -13,6 +13,7 @@ import com.esri.arcgisruntime.portal.Portal;
 
 import app.basemap.BasemapManager;
 import app.items.portal.SaveIconTask;
+import app.geo.GisUtils;
 import app.autopopulate.AppOptions;
 import app.util2.AnalyticsHelper;
 import app.util2.MessageDialog;
@@ -153,7 +154,7 @@ public class DownloadLocalAgency extends Service {
                 String dataUrl;
 
                 if (S1ViewerActivity.portal == null) {
-                    final Portal portal = new Portal("https://www.arcgis.com");
+                    final Portal portal = new Portal(GisUtils.serverUrl(DownloadLocalAgency.this, "https://www.arcgis.com"));
                     dataUrl = portal.getUri() + "/sharing/rest/content/items/" + itemId + "/data";
                 } else {
                     dataUrl = S1ViewerActivity.portal.getUri() + "/sharing/rest/content/items/" + itemId + "/data";

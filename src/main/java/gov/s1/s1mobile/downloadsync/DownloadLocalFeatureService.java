@@ -709,7 +709,7 @@ public class DownloadLocalFeatureService extends Service {
         }
 
         // Appends layer index 1, giving ".../FeatureServer/1".
-        checkURL = checkURL + 1;
+        checkURL = GisUtils.serverUrl(this, checkURL + 1);
         ServiceFeatureTable fsTabule = new ServiceFeatureTable(checkURL);
         // With MANUAL_CACHE the table holds only the rows fetched by populateFromServiceAsync
         // below.

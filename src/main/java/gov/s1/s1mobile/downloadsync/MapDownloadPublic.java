@@ -86,6 +86,7 @@ import app.items.portal.DistanceItem;
 import app.items.portal.ItemLabel;
 import app.items.portal.PortalItemAdapter;
 import app.items.portal.SaveIconTask;
+import app.geo.GisUtils;
 import app.util2.AppUtils;
 import app.util2.MessageDialog;
 import app.util2.ThemeUtils;
@@ -754,7 +755,7 @@ public class MapDownloadPublic extends FragmentActivity {
     {
         try
         {
-            String portalAddress = getResources().getString(R.string.portal_url);
+            String portalAddress = GisUtils.serverUrl(this, getResources().getString(R.string.portal_url));
             Portal portal = new Portal(portalAddress);
 
             PortalQueryParameters queryParams = new PortalQueryParameters();

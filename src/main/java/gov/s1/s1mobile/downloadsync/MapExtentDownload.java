@@ -289,8 +289,8 @@ public class MapExtentDownload extends Activity {
                     // USA Topo Maps
                     case "99cd5fbd98934028802b4f797c4b1732":
                         layerType = "Topo";
-                        baseLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/USA_Topo_Maps/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/USA_Topo_Maps/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/USA_Topo_Maps/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/USA_Topo_Maps/MapServer"));
 
                         loadBasemapLayers();
                         break;
@@ -298,8 +298,8 @@ public class MapExtentDownload extends Activity {
                     // Imagery
                     case "10df2279f9684e4a9f6a7f08febac2a9":
                         layerType = "Imagery";
-                        baseLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/World_Imagery/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/World_Imagery/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/World_Imagery/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/World_Imagery/MapServer"));
 
                         loadBasemapLayers();
                         break;
@@ -307,8 +307,8 @@ public class MapExtentDownload extends Activity {
                     // Light gray canvas base
                     case "ed712cb1db3e4bae9e85329040fb9a49":
                         layerType = "Imagery";
-                        baseLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/Canvas/World_Light_Gray_Base/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/Canvas/World_Light_Gray_Base/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/Canvas/World_Light_Gray_Base/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/Canvas/World_Light_Gray_Base/MapServer"));
 
                         loadBasemapLayers();
                         break;
@@ -316,8 +316,8 @@ public class MapExtentDownload extends Activity {
                     // Light gray canvas reference
                     case "87fcdf91a0f14e4a9fda40a763c6f2b8":
                         layerType = "Imagery";
-                        baseLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/Canvas/World_Light_Gray_Reference/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/Canvas/World_Light_Gray_Reference/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/Canvas/World_Light_Gray_Reference/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/Canvas/World_Light_Gray_Reference/MapServer"));
 
                         loadBasemapLayers();
                     break;
@@ -325,8 +325,8 @@ public class MapExtentDownload extends Activity {
                     // National Geographic
                     case "b9b1b422198944fbbd5250b3241691b6":
                         layerType = "Topo";
-                        baseLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/arcgis/rest/services/NatGeo_World_Map/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/arcgis/rest/services/NatGeo_World_Map/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/arcgis/rest/services/NatGeo_World_Map/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/arcgis/rest/services/NatGeo_World_Map/MapServer"));
 
                         loadBasemapLayers();
                     break;
@@ -334,8 +334,8 @@ public class MapExtentDownload extends Activity {
                     // Streets
                     case "3b93337983e9436f8db950e38a8629af":
                         layerType = "Street";
-                        baseLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/World_Street_Map/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/World_Street_Map/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/World_Street_Map/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/World_Street_Map/MapServer"));
 
                         loadBasemapLayers();
                     break;
@@ -343,8 +343,8 @@ public class MapExtentDownload extends Activity {
                     // Topographic
                     case "30e5fe3149c34df1ba922e6f5bbf808f":
                         layerType = "Topo";
-                        baseLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/World_Topo_Map/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/World_Topo_Map/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/World_Topo_Map/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/World_Topo_Map/MapServer"));
 
                         loadBasemapLayers();
                     break;
@@ -352,8 +352,8 @@ public class MapExtentDownload extends Activity {
                     // Transportation
                     case "94f838a535334cf1aa061846514b77c7":
                         layerType = "Street";
-                        baseLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/Reference/World_Transportation/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/Reference/World_Transportation/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/Reference/World_Transportation/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/Reference/World_Transportation/MapServer"));
 
                         loadBasemapLayers();
                     break;
@@ -370,9 +370,9 @@ public class MapExtentDownload extends Activity {
                     // USA Topo Maps
                     case "cd422b61a748457993e508d012396fdb":
                         layerType = "Topo";
-                        baseLayer = new ArcGISTiledLayer("https://tiledbasemaps.arcgis.com/arcgis/rest/services/USA_Topo_Maps/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/USA_Topo_Maps/MapServer"));
                         baseLayer.setCredential(S1ViewerActivity.credential);
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/USA_Topo_Maps/MapServer");
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/USA_Topo_Maps/MapServer"));
                         overlayLayer.setCredential(S1ViewerActivity.credential);
 
                         loadBasemapLayers();
@@ -381,9 +381,9 @@ public class MapExtentDownload extends Activity {
                     // Imagery
                     case "226d23f076da478bba4589e7eae95952":
                         layerType = "Imagery";
-                        baseLayer = new ArcGISTiledLayer("https://tiledbasemaps.arcgis.com/arcgis/rest/services/World_Imagery/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/World_Imagery/MapServer"));
                         baseLayer.setCredential(S1ViewerActivity.credential);
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/World_Imagery/MapServer");
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/World_Imagery/MapServer"));
                         overlayLayer.setCredential(S1ViewerActivity.credential);
 
                         loadBasemapLayers();
@@ -392,8 +392,8 @@ public class MapExtentDownload extends Activity {
                     // Light gray canvas base
                     case "4e860d0d86fb45e292e8db90873e921a":
                         layerType = "Imagery";
-                        baseLayer = new ArcGISTiledLayer("https://tiledbasemaps.arcgis.com/arcgis/rest/services/Canvas/World_Light_Gray_Base/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/Canvas/World_Light_Gray_Base/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/Canvas/World_Light_Gray_Base/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/Canvas/World_Light_Gray_Base/MapServer"));
                         baseLayer.setCredential(S1ViewerActivity.credential);
                         overlayLayer.setCredential(S1ViewerActivity.credential);
 
@@ -403,8 +403,8 @@ public class MapExtentDownload extends Activity {
                     // Light gray canvas reference
                     case "ed1527cdc8964d358180134025991b8d":
                         layerType = "Imagery";
-                        baseLayer = new ArcGISTiledLayer("https://tiledbasemaps.arcgis.com/arcgis/rest/services/Canvas/World_Light_Gray_Reference/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/Canvas/World_Light_Gray_Reference/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/Canvas/World_Light_Gray_Reference/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/Canvas/World_Light_Gray_Reference/MapServer"));
                         baseLayer.setCredential(S1ViewerActivity.credential);
                         overlayLayer.setCredential(S1ViewerActivity.credential);
 
@@ -414,8 +414,8 @@ public class MapExtentDownload extends Activity {
                     // National Geographic
                     case "baabed05a76a4220867158473d189acf":
                         layerType = "Topo";
-                        baseLayer = new ArcGISTiledLayer("https://tiledbasemaps.arcgis.com/arcgis/rest/services/NatGeo_World_Map/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/arcgis/rest/services/NatGeo_World_Map/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/NatGeo_World_Map/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/arcgis/rest/services/NatGeo_World_Map/MapServer"));
                         baseLayer.setCredential(S1ViewerActivity.credential);
                         overlayLayer.setCredential(S1ViewerActivity.credential);
 
@@ -425,8 +425,8 @@ public class MapExtentDownload extends Activity {
                     // Streets
                     case "e384f5aa4eb1433c92afff09500b073d":
                         layerType = "Street";
-                        baseLayer = new ArcGISTiledLayer("https://tiledbasemaps.arcgis.com/arcgis/rest/services/World_Street_Map/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/World_Street_Map/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/World_Street_Map/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/World_Street_Map/MapServer"));
                         baseLayer.setCredential(S1ViewerActivity.credential);
                         overlayLayer.setCredential(S1ViewerActivity.credential);
 
@@ -436,8 +436,8 @@ public class MapExtentDownload extends Activity {
                     // Topographic
                     case "eaee8760ed754019a964a6d785613a50":
                         layerType = "Topo";
-                        baseLayer = new ArcGISTiledLayer("https://tiledbasemaps.arcgis.com/arcgis/rest/services/World_Topo_Map/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/World_Topo_Map/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/World_Topo_Map/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/World_Topo_Map/MapServer"));
                         baseLayer.setCredential(S1ViewerActivity.credential);
                         overlayLayer.setCredential(S1ViewerActivity.credential);
 
@@ -447,8 +447,8 @@ public class MapExtentDownload extends Activity {
                     // Transportation
                     case "c593a8c5f3e342bf9bf890de855fbd8a":
                         layerType = "Street";
-                        baseLayer = new ArcGISTiledLayer("https://tiledbasemaps.arcgis.com/arcgis/rest/services/Reference/World_Transportation/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/Reference/World_Transportation/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/Reference/World_Transportation/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/ArcGIS/rest/services/Reference/World_Transportation/MapServer"));
                         baseLayer.setCredential(S1ViewerActivity.credential);
                         overlayLayer.setCredential(S1ViewerActivity.credential);
 
@@ -458,8 +458,8 @@ public class MapExtentDownload extends Activity {
                     // Boundaries/Places
                     case "87fbe184f5934603b52053b527bc8f6f":
                         layerType = "Imagery";
-                        baseLayer = new ArcGISTiledLayer("https://tiledbasemaps.arcgis.com/arcgis/rest/services/Reference/World_Boundaries_and_Places/MapServer");
-                        overlayLayer = new ArcGISTiledLayer("https://tiledbasemaps.arcgis.com/arcgis/rest/services/Reference/World_Boundaries_and_Places/MapServer");
+                        baseLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/Reference/World_Boundaries_and_Places/MapServer"));
+                        overlayLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://tiledbasemaps.arcgis.com/arcgis/rest/services/Reference/World_Boundaries_and_Places/MapServer"));
                         baseLayer.setCredential(S1ViewerActivity.credential);
                         overlayLayer.setCredential(S1ViewerActivity.credential);
 

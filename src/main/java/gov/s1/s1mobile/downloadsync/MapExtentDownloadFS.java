@@ -56,6 +56,7 @@ import app.basemap.BasemapManager;
 import app.basemap.PortalContentDialog;
 import app.basemap.ProgressDialogs;
 import app.basemap.ProjectChooserDialogFragment;
+import app.geo.GisUtils;
 import app.login.FeatureServiceLoginDialog;
 import app.login.S1AuthenticationChallengeHandler;
 import app.util2.AppUtils;
@@ -156,10 +157,10 @@ public class MapExtentDownloadFS extends AppCompatActivity {
             //first see if it is on arcgis.com or on premise
 
             if (S1ViewerActivity.portal.getUri().contains("arcgis.com")) {
-                ArcGISTiledLayer basemapLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/arcgis/rest/services/NatGeo_World_Map/MapServer");
+                ArcGISTiledLayer basemapLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/arcgis/rest/services/NatGeo_World_Map/MapServer"));
                 setBasemap(basemapLayer);
             } else {
-                ArcGISTiledLayer basemapLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/arcgis/rest/services/NatGeo_World_Map/MapServer");
+                ArcGISTiledLayer basemapLayer = new ArcGISTiledLayer(GisUtils.serverUrl(this, "https://services.arcgisonline.com/arcgis/rest/services/NatGeo_World_Map/MapServer"));
                 setBasemap(basemapLayer);
             }
 

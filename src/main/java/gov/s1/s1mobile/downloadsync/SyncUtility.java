@@ -953,7 +953,7 @@ public class SyncUtility extends Service {
         }
 
         // The version tracking feature layer is always layer 1 of the chosen service.
-        downloadTrackingServiceUrl += "1";
+        downloadTrackingServiceUrl = GisUtils.serverUrl(this, downloadTrackingServiceUrl + "1");
         ServiceFeatureTable versionTable = new ServiceFeatureTable(downloadTrackingServiceUrl);
         //add credential based upon the portal in use
         String userName;

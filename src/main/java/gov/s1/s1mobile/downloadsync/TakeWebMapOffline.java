@@ -183,7 +183,7 @@ public class TakeWebMapOffline extends Service {
                         String newLoadStatus = event.getNewLoadStatus().name();
                         if (newLoadStatus.equals("LOADED")) {
                             try {
-                                Layer testLayer = new ArcGISTiledLayer("https://services.arcgisonline.com/arcgis/rest/services/Elevation/World_Hillshade/MapServer");
+                                Layer testLayer = new ArcGISTiledLayer(GisUtils.serverUrl(TakeWebMapOffline.this, "https://services.arcgisonline.com/arcgis/rest/services/Elevation/World_Hillshade/MapServer"));
                                 // get() blocks until the legend fetch finishes, so the layer is
                                 // loaded before it is added to the base layers.
                                 testLayer.fetchLegendInfosAsync().get();
