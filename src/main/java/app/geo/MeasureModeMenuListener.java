@@ -25,12 +25,12 @@ public class MeasureModeMenuListener implements PopupMenu.OnMenuItemClickListene
             // Set before the reset and toolbar refresh, so both calls run with the new geometry
             // type.
             FeatureInfoManager.getInstance().geometryType = FeatureInfoManager.GeometryType.POLYLINE;
-            viewer.updateInfoText();
+            S1ViewerActivity.resetMeasurement(viewer);
             viewer.applyLocationSettings();
         }else if(item.getTitle().toString().contains("Area")){
             label.setText("Area Mode");
             FeatureInfoManager.getInstance().geometryType = FeatureInfoManager.GeometryType.POLYGON;
-            viewer.updateInfoText();
+            S1ViewerActivity.resetMeasurement(viewer);
             viewer.applyLocationSettings();
         }
         return true;

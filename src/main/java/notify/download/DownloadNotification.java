@@ -79,7 +79,7 @@ public class DownloadNotification {
 				Intent i = new Intent(this.context, NotificationReceiver.class);
 				i.setAction(p_action);
 				// Create PendingIntent to wrap our intent
-				PendingIntent pi = PendingIntent.getBroadcast(this.context, 12345, i, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pi = PendingIntent.getBroadcast(this.context, 12345, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				cancelIntent = new NotificationCompat.Action(R.drawable.ic_action_cancel, "Cancel", pi);
 				builder.addAction(cancelIntent);
 			}

@@ -2,14 +2,14 @@ package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.common.WrapperCache;
-import com.esri.arcgisruntime.internal.common.CoreTaskFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.io.RemoteResourceImpl;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreOGCFeatureCollectionTable;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.CoreImageRequest;
-import com.esri.arcgisruntime.internal.requests.RequestFutureFactory;
+import com.esri.arcgisruntime.internal.request.RequestFutureFactory;
 import com.esri.arcgisruntime.internal.convert3.Preconditions;
 import com.esri.arcgisruntime.internal.convert3.ElementConverter;
 import com.esri.arcgisruntime.internal.convert3.EnumConverter;

@@ -9,6 +9,7 @@ import com.esri.arcgisruntime.internal.jni.CoreImageRequest;
 import com.esri.arcgisruntime.internal.jni.CoreOGCFeatureService;
 import com.esri.arcgisruntime.internal.jni.CoreOGCFeatureServiceInfo;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
+import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.loadable.LoadableAdapter;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.request.RequestFutureFactory;
@@ -48,10 +49,10 @@ public final class OgcFeatureService
     // Captured so the anonymous listener forwards to this service rather than to itself.
     final OgcFeatureService service = this;
     // Requests raised through the adapter are routed to handleRequest.
-    this.mLoadableInner = new LoadableAdapter(this, coreOgcFeatureService, new LoadableAdapter.RequestRequiredListener()
+    this.mLoadableInner = new LoadableAdapter(this, coreOgcFeatureService, new RequestRequiredListener()
         {
           @Override
-          public void onRequestRequired(CoreRequest request) {
+          public void requestRequired(CoreRequest request) {
             service.handleRequest(request);
           }
         });

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.data.ArcGISFeatureTable;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
-import com.esri.arcgisruntime.internal.convert3.CoreListAdapter;
+import com.esri.arcgisruntime.internal.convert3.CoreVectorList;
 import com.esri.arcgisruntime.internal.convert3.ElementConverter;
 import com.esri.arcgisruntime.internal.convert3.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreSubtypeFeatureLayer;
@@ -61,8 +61,8 @@ public final class SubtypeFeatureLayer
   public List<SubtypeSublayer> getSubtypeSublayers() {
     if (this.mSubtypeSublayers == null) {
       // The adapter is built once and the same list is returned on every call.
-      this.mSubtypeSublayers = new CoreListAdapter<>(this.mCoreSubtypeFeatureLayer
-          .getSubtypeSublayers());
+      this.mSubtypeSublayers = new CoreVectorList<>(this.mCoreSubtypeFeatureLayer
+          .getSubtypeSublayers(), "subtypeSublayer");
     }
     
     return this.mSubtypeSublayers;

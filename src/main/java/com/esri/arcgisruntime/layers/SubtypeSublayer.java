@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.layers;
 import com.esri.arcgisruntime.arcgisservices.LabelDefinition;
 import com.esri.arcgisruntime.data.FeatureSubtype;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
-import com.esri.arcgisruntime.internal.convert3.CoreListAdapter;
+import com.esri.arcgisruntime.internal.convert3.CoreVectorList;
 import com.esri.arcgisruntime.internal.convert3.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreSubtypeSublayer;
 import com.esri.arcgisruntime.symbology.Renderer;
@@ -70,7 +70,7 @@ public final class SubtypeSublayer
     if (this.mLabelDefinitions == null) {
       CoreSubtypeSublayer coreSubtypeSublayer = this.mCoreSubtypeSublayer;
       // Adapter built once; later calls return the same list.
-      this.mLabelDefinitions = new CoreListAdapter<>(coreSubtypeSublayer.getLabelDefinitions());
+      this.mLabelDefinitions = new CoreVectorList<>(coreSubtypeSublayer.getLabelDefinitions(), "labelDefinition");
     } 
     return this.mLabelDefinitions;
   }

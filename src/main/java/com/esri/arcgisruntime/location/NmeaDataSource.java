@@ -69,7 +69,7 @@ public final class NmeaDataSource
     mLocationChangedListeners.add(new ListenerRunner<LocationChangedListener, LocationChangedEvent>(locationChangedListener)
     {
       @Override
-      protected void run(LocationChangedEvent e)
+      public void run(LocationChangedEvent e)
       {
         locationChangedListener.onLocationChanged(e);
       }
@@ -393,8 +393,7 @@ public final class NmeaDataSource
         return new CoreNMEASatelliteInfo(ID, azimuth, elevation, inUse, CoreNMEASatelliteSystem.UNKNOWN);
       }
 
-      /*package*/
-      static NmeaDataSource.Location.SatelliteInfo createFromInternal(CoreNMEASatelliteInfo coreNmeaSatInfo)
+      public static NmeaDataSource.Location.SatelliteInfo createFromInternal(CoreNMEASatelliteInfo coreNmeaSatInfo)
       {
         // Null in, null out.
         return (coreNmeaSatInfo != null) ? new NmeaDataSource.Location.SatelliteInfo(coreNmeaSatInfo) : null;
@@ -440,8 +439,7 @@ public final class NmeaDataSource
         return mCoreNmeaSatelliteInfo.isInUse();
       }
 
-      /*package*/
-      CoreNMEASatelliteInfo getInternal()
+      public CoreNMEASatelliteInfo getInternal()
       {
         return mCoreNmeaSatelliteInfo;
       }

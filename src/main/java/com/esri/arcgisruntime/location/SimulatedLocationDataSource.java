@@ -77,7 +77,7 @@ public final class SimulatedLocationDataSource extends LocationDataSource {
     if (mLocationList == null) {
       // Unmodifiable, so the locations can only be changed through setLocations, which also clears
       // this cache.
-      mLocationList = Collections.unmodifiableList(new CoreVectorList<>(mCoreSimulatedLocationDataSource.getLocations()));
+      mLocationList = Collections.unmodifiableList(new CoreVectorList<>(mCoreSimulatedLocationDataSource.getLocations(), "location"));
     }
     return mLocationList;
   }

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.raster;
 
 import com.esri.arcgisruntime.internal.convert3.EnumConverter;
 import com.esri.arcgisruntime.internal.convert3.Preconditions;
-import com.esri.arcgisruntime.internal.convert3.NativeLongList;
+import com.esri.arcgisruntime.internal.convert3.CoreVectorList;
 import com.esri.arcgisruntime.internal.jni.CoreMosaicRule;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 
@@ -77,7 +77,7 @@ public final class MosaicRule {
   public List<Long> getLockRasterIds() {
     if (mLockRasterIds == null) {
       // Wraps the core list once. The getter documents the list as read-only.
-      mLockRasterIds = new NativeLongList<>(mCoreMosaicRule.getLockRasterIds());
+      mLockRasterIds = new CoreVectorList<>(mCoreMosaicRule.getLockRasterIds(), "lockRasterId");
     }
     return mLockRasterIds;
   }
@@ -110,7 +110,7 @@ public final class MosaicRule {
   public List<Long> getRasterIds() {
     if (mRasterIds == null) {
       // Cached like the lock-raster list: the same wrapper is returned on every call.
-      mRasterIds = new NativeLongList<>(mCoreMosaicRule.getRasterIds());
+      mRasterIds = new CoreVectorList<>(mCoreMosaicRule.getRasterIds(), "rasterId");
     }
     return mRasterIds;
   }

@@ -70,7 +70,7 @@ public final class UtilityTraceAndCondition extends UtilityTraceConditionalExpre
     // ClassCastException if the converter yields something that is not a conditional expression.
     if (mLeftExpression == null) {
       mLeftExpression = (UtilityTraceConditionalExpression) EnumConverter
-          .fromCoreUtilityTraceExpression(mCoreUtilityTraceAndCondition.getLeftExpression());
+          .toUtilityTraceCondition(mCoreUtilityTraceAndCondition.getLeftExpression());
     }
     return mLeftExpression;
   }
@@ -83,7 +83,7 @@ public final class UtilityTraceAndCondition extends UtilityTraceConditionalExpre
   public UtilityTraceConditionalExpression getRightExpression() {
     if (mRightExpression == null) {
       mRightExpression = (UtilityTraceConditionalExpression) EnumConverter
-          .fromCoreUtilityTraceExpression(mCoreUtilityTraceAndCondition.getRightExpression());
+          .toUtilityTraceCondition(mCoreUtilityTraceAndCondition.getRightExpression());
     }
     return mRightExpression;
   }

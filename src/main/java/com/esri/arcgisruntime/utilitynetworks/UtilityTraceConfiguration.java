@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceCondition;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceConfiguration;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceFilter;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraversability;
-import com.esri.arcgisruntime.internal.convert3.ListConverter;
+import com.esri.arcgisruntime.internal.convert3.CoreVectorList;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public final class UtilityTraceConfiguration {
    */
   public List<UtilityTraceFunction> getFunctions() {
     if (mFunctions == null) {
-      mFunctions = new ListConverter<>(mCoreUtilityTraceConfiguration.getFunctions());
+      mFunctions = new CoreVectorList<>(mCoreUtilityTraceConfiguration.getFunctions(), "traceFunction");
     }
     return mFunctions;
   }
@@ -92,7 +92,7 @@ public final class UtilityTraceConfiguration {
 
   public List<UtilityAssetType> getOutputAssetTypes() {
     if (mOutputAssetTypes == null) {
-      mOutputAssetTypes = new ListConverter<>(mCoreUtilityTraceConfiguration.getOutputAssetTypes());
+      mOutputAssetTypes = new CoreVectorList<>(mCoreUtilityTraceConfiguration.getOutputAssetTypes(), "assetType");
     }
     return mOutputAssetTypes;
   }
@@ -109,7 +109,7 @@ public final class UtilityTraceConfiguration {
 
   public List<UtilityPropagator> getPropagators() {
     if (mUtilityPropagatorList == null) {
-      mUtilityPropagatorList = new ListConverter<>(mCoreUtilityTraceConfiguration.getPropagators());
+      mUtilityPropagatorList = new CoreVectorList<>(mCoreUtilityTraceConfiguration.getPropagators(), "propagator");
     }
     return mUtilityPropagatorList;
   }

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
 import com.esri.arcgisruntime.internal.convert3.EnumConverter;
-import com.esri.arcgisruntime.internal.convert3.ListConverter;
+import com.esri.arcgisruntime.internal.convert3.CoreVectorList;
 import com.esri.arcgisruntime.internal.convert3.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceFilter;
 
@@ -56,7 +56,7 @@ public final class UtilityTraceFilter {
    */
   public List<UtilityTraceFunctionBarrier> getFunctionBarriers() {
     if (mFunctionBarriers == null) {
-      mFunctionBarriers = new ListConverter<>(mCoreUtilityTraceFilter.getFunctionBarriers());
+      mFunctionBarriers = new CoreVectorList<>(mCoreUtilityTraceFilter.getFunctionBarriers(), "functionBarrier");
     }
     return mFunctionBarriers;
   }

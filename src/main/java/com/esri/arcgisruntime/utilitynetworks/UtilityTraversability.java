@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
 import com.esri.arcgisruntime.internal.convert3.EnumConverter;
-import com.esri.arcgisruntime.internal.convert3.ListConverter;
+import com.esri.arcgisruntime.internal.convert3.CoreVectorList;
 import com.esri.arcgisruntime.internal.convert3.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraversability;
 
@@ -47,7 +47,7 @@ public final class UtilityTraversability {
    */
   public List<UtilityTraceFunctionBarrier> getFunctionBarriers() {
     if (mFunctionBarriers == null) {
-      mFunctionBarriers = new ListConverter<>(mCoreUtilityTraversability.getFunctionBarriers());
+      mFunctionBarriers = new CoreVectorList<>(mCoreUtilityTraversability.getFunctionBarriers(), "functionBarrier");
     }
     return mFunctionBarriers;
   }

@@ -572,7 +572,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
      * it, and element 0 becomes editState.
      */
     public static final ArrayList<FeatureInfo> featureStates = new ArrayList<>();
-	public static Boolean layersHidden;
+	public static Boolean layersHidden = false;
 	/** Folders of the reference data (base maps, reference maps, icons) and of the app data, set by GisUtils.initStorageDirs. */
 	public static String referenceDataPath, appDataPath;
 	public static Point gpsPointA;
@@ -853,7 +853,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 // When measuring, the measurement is recomputed instead of updating the status
                 // text and the point form.
                 if (FeatureInfoManager.getInstance().isMeasuring()) {
-                    s1ViewerActivity.updateInfoText();
+                    resetMeasurement(s1ViewerActivity);
                 } else {
                     FeatureFormFragment featureForm = (FeatureFormFragment) s1ViewerActivity.getSupportFragmentManager().findFragmentByTag("staticDBPoint");
 
@@ -913,12 +913,12 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             } else if (relateForm1 != null) {
                 relateForm1.closeForm();
             } else {
-                // An open treatment, infestation or survey form is closed without a prompt, and the
-                // wake lock is released. A feature form needs confirmation through ClearMapListener.
-                if (s1ViewerActivity.closeTopPanel()) {
+                // An existing feature is discarded without a prompt, and its wake lock is released
+                // first. A new feature needs confirmation through ClearMapListener.
+                if (s1ViewerActivity.isEditingExistingFeature()) {
                     releaseWakeLock();
 
-                    s1ViewerActivity.stopTrackLogService();
+                    s1ViewerActivity.finishEditing();
                 } else {
                     String funcMessage = "Are you sure you want to cancel this feature?";
                     MessageDialog.showConfirm(s1ViewerActivity, "Cancel Feature", funcMessage, new ClearMapListener(s1ViewerActivity));
@@ -4988,7 +4988,29 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 	}
 
 	public final void setSelectionMode(Boolean isLocationPriority) {
-		locationHelper.applyMode(isLocationPriority, false);
+		locationHelper.setSelectionMode(isLocationPriority, false);
+	}
+
+	/** True while an existing feature's geometry is edited (startGeometryEdit). */
+	public final boolean isEditingExistingFeature() {
+		return FeatureInfoManager.getInstance().editMode == FeatureInfoManager.EditMode.GEOMETRY_EDIT;
+	}
+
+	/** Leaves the geometry edit without saving: the feature's form closes and the sketch is dropped. */
+	public final void finishEditing() {
+		closeTopPanel();
+		clearStaticDbFragment(this);
+		SketchTool.getInstance().clear2();
+		FeatureInfoManager.getInstance().editMode = FeatureInfoManager.EditMode.NONE;
+		getInfoText().setText("");
+		getInfoText().setVisibility(View.GONE);
+		applyLocationSettings();
+	}
+
+	/** Redraws the measured points as the current geometry type and shows their length or area. */
+	public static void resetMeasurement(S1ViewerActivity activity) {
+		activity.redrawGraphics();
+		activity.updateInfoText();
 	}
 
 

@@ -4012,13 +4012,13 @@ public final class EnumConverter {
     // Every core load state is listed explicitly, including LOADED_WITH_ERROR, so a constant added
     // to LoadStatus2 reaches the default branch until it is given a case.
     switch (coreLoadStatus) {
-      case NOT_LOADED:
+      case NOTLOADED:
         return com.esri.arcgisruntime.loadable.LoadStatus.NOT_LOADED;
       case LOADING:
         return com.esri.arcgisruntime.loadable.LoadStatus.LOADING;
       case LOADED_WITH_ERROR:
         return com.esri.arcgisruntime.loadable.LoadStatus.NOT_LOADED;
-      case FAILED_TO_LOAD:
+      case FAILEDTOLOAD:
         return com.esri.arcgisruntime.loadable.LoadStatus.FAILED_TO_LOAD;
       case LOADED:
         return com.esri.arcgisruntime.loadable.LoadStatus.LOADED;
@@ -9775,15 +9775,15 @@ public final class EnumConverter {
     }
     // AND and OR conditions go through their own factories like the comparison kinds; each label
     // downcasts to the subclass it names.
-    switch (utilityTraceCondition.f()) {
-      case UTILITY_NETWORK_ATTRIBUTE_COMPARISON:
+    switch (utilityTraceCondition.getObjectType()) {
+      case UTILITYNETWORKATTRIBUTECOMPARISON:
         return UtilityNetworkAttributeComparison.createFromInternal(
             (CoreUtilityNetworkAttributeComparison) utilityTraceCondition);
-      case UTILITY_CATEGORY_COMPARISON:
+      case UTILITYCATEGORYCOMPARISON:
         return UtilityCategoryComparison.createFromInternal((CoreUtilityCategoryComparison) utilityTraceCondition);
-      case UTILITY_TRACE_AND_CONDITION:
+      case UTILITYTRACEANDCONDITION:
         return UtilityTraceAndCondition.createFromInternal((CoreUtilityTraceAndCondition) utilityTraceCondition);
-      case UTILITY_TRACE_OR_CONDITION:
+      case UTILITYTRACEORCONDITION:
         return UtilityTraceOrCondition.createFromInternal((CoreUtilityTraceOrCondition) utilityTraceCondition);
       default:
         // The message embeds the condition's toString, so its text follows whatever that produces.

@@ -58,13 +58,13 @@ public class CoreOGCFeatureCollectionTable extends CoreFeatureTable {
 
 	public static native long nativeCreateWithFeatureCollectionInfo(long info);
 	
-	public FeatureRequestMode getFeatureRequestMode() {
-		return FeatureRequestMode.fromValue(nativeGetFeatureRequestMode(getHandle()));
+	public CoreFeatureRequestMode getFeatureRequestMode() {
+		return CoreFeatureRequestMode.fromValue(nativeGetFeatureRequestMode(getHandle()));
 	}
 
 	public static native int nativeGetFeatureRequestMode(long handle);
 
-	public void setFeatureRequestMode(FeatureRequestMode featureRequestMode) {
+	public void setFeatureRequestMode(CoreFeatureRequestMode featureRequestMode) {
 		// featureRequestMode must not be null, or getValue throws before the native call is made.
 		nativeSetFeatureRequestMode(getHandle(), featureRequestMode.getValue());
 	}

@@ -61,7 +61,7 @@ public class CoreOGCFeatureServiceInfo
       // so the catch only maps the checked exception.
       return result != null ? new java.lang.String(result, "UTF-8") : null;
     } catch (UnsupportedEncodingException e) {
-      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
     }
   }
@@ -80,7 +80,7 @@ public class CoreOGCFeatureServiceInfo
     try {
       return result != null ? new java.lang.String(result, "UTF-8") : null;
     } catch (UnsupportedEncodingException e) {
-      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
     }
   }

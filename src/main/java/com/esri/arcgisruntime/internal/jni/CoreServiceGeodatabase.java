@@ -84,7 +84,7 @@ public class CoreServiceGeodatabase implements com.esri.arcgisruntime.internal.j
       // only maps the checked exception.
       return result != null ? new java.lang.String(result, "UTF-8") : null;
     } catch (UnsupportedEncodingException e) {
-      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
     }
   }
@@ -158,7 +158,7 @@ public class CoreServiceGeodatabase implements com.esri.arcgisruntime.internal.j
     try {
       return result != null ? new java.lang.String(result, "UTF-8") : null;
     } catch (UnsupportedEncodingException e) {
-      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
     }
   }
@@ -210,7 +210,7 @@ public class CoreServiceGeodatabase implements com.esri.arcgisruntime.internal.j
     try {
       return result != null ? new java.lang.String(result, "UTF-8") : null;
     } catch (UnsupportedEncodingException e) {
-      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
     }
   }

@@ -54,11 +54,11 @@ public class CoreServiceVersionInfo
   /** 
    * The access level for the version. 
    */
-  public com.esri.arcgisruntime.internal.jni.VersionAccess2 getAccess() {
+  public com.esri.arcgisruntime.internal.jni.CoreVersionAccess getAccess() {
     
-    // The raw native int is mapped through VersionAccess2.fromValue.
+    // The raw native int is mapped through CoreVersionAccess.fromValue.
     int _result = nativeGetAccess(getHandle());
-    return com.esri.arcgisruntime.internal.jni.VersionAccess2.fromValue(_result);
+    return com.esri.arcgisruntime.internal.jni.CoreVersionAccess.fromValue(_result);
   }
   public static native int nativeGetAccess(long handle);
   
@@ -94,7 +94,7 @@ public class CoreServiceVersionInfo
       // only maps the checked exception.
       return result != null ? new java.lang.String(result, "UTF-8") : null;
     } catch (UnsupportedEncodingException e) {
-      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
     }
   }
@@ -142,7 +142,7 @@ public class CoreServiceVersionInfo
     try {
       return result != null ? new java.lang.String(result, "UTF-8") : null;
     } catch (UnsupportedEncodingException e) {
-      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+      throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
     }
   }

@@ -36,9 +36,9 @@ public class CoreServiceVersionParameters
       return handle;
   }
 
-  public VersionAccess2 getAccess()
+  public CoreVersionAccess getAccess()
   {
-      return VersionAccess2.fromValue((nativeGetAccess(getHandle())));
+      return CoreVersionAccess.fromValue((nativeGetAccess(getHandle())));
   }
 
   public String getDescription()
@@ -99,7 +99,7 @@ public class CoreServiceVersionParameters
     }
   }
 
-  public void setAccess(VersionAccess2 access)
+  public void setAccess(CoreVersionAccess access)
   {
       nativeSetAccess(getHandle(), access.getValue());
   }

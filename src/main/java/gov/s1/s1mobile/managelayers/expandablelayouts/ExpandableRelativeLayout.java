@@ -26,7 +26,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import mobile.app.core.Styleable;
+import gov.s1.s1mobile.R;
 import app.map.layers.ManageLayersFragment;
 import mobile.app.core.layers.expandable.ExpandableStateListener;
 import app.map.view.SavedViewState;
@@ -93,8 +93,8 @@ public class ExpandableRelativeLayout extends RelativeLayout {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.expandableLayout, defStyle, 0);
-        // Indexes into Styleable.expandableLayout: 2 is duration in ms (default 300), 3 is start
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.expandableLayout, defStyle, 0);
+        // Indexes into R.styleable.expandableLayout: 2 is duration in ms (default 300), 3 is start
         // expanded, 5 is orientation, 0 is the maximum child count and 1 is the maximum size. The
         // MIN_VALUE default disables the size cap, since onLayout requires maxSize > 0.
         duration = a.getInteger(2, 300);

@@ -48,7 +48,7 @@ public final class ItemUpdateRequest extends PortalRequest {
   }
 
   public ItemUpdateResponse parseResponse() throws IOException {
-    return fromJson(getResponse(), ItemUpdateResponse.class);
+    return fromJson((String) getResponse(), ItemUpdateResponse.class);
   }
 
 

@@ -18,7 +18,7 @@ public final class UserRequest extends PortalRequest<PortalUser> {
     super(portal, PortalUser.class);
     mUsername = username;
     // Replaces the default mGson from the base class with one built from createGson(portalUser).
-    setGson(PortalJsonUtils.createGson(portalUser).a());
+    setGson(PortalJsonUtils.createGson(portalUser).create());
   }
 
   @Override

@@ -1,0 +1,21 @@
+// Stand-in for the ArcGIS Runtime SDK internal class CoreGeometricEffect: a handle to an object of the native core,
+// which is absent here. Only what the map stand-in and the first commit's fragments need.
+package com.esri.arcgisruntime.internal.jni;
+
+public class CoreGeometricEffect {
+  protected long handle;
+
+  public CoreGeometricEffect() {}
+
+  public CoreGeometricEffect(long handle) { this.handle = handle; }
+
+  public long getHandle() { return handle; }
+
+  public static void nativeDestroy(long handle) {}
+
+  public enum Type {
+    DASH
+  }
+
+  public Type getGeometricEffectType() { throw new UnsupportedOperationException("native core"); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the ArcGIS Runtime SDK internal class CoreGeoprocessingLinearUnit: a handle to an object of the native core, which is absent here.
+package com.esri.arcgisruntime.internal.jni;
+
+public class CoreGeoprocessingLinearUnit extends CoreGeoprocessingParameter {}

@@ -1,0 +1,8 @@
+// Stand-in for the ArcGIS Runtime SDK's internal enum CoreGeoprocessingParameterType (native core; constants named by the fragments).
+package com.esri.arcgisruntime.internal.jni;
+
+public enum CoreGeoprocessingParameterType {
+  GEOPROCESSINGBOOLEAN, GEOPROCESSINGDATAFILE, GEOPROCESSINGDATE, GEOPROCESSINGDOUBLE, GEOPROCESSINGFEATURES,
+  GEOPROCESSINGLINEARUNIT, GEOPROCESSINGLONG, GEOPROCESSINGMULTIVALUE, GEOPROCESSINGRASTER, GEOPROCESSINGSTRING,
+  GEOPROCESSINGUNKNOWNPARAMETER
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ArcGIS Runtime SDK's internal enum CoreSpaceEffect (native core; constants named by the fragments).
+package com.esri.arcgisruntime.internal.jni;
+
+public enum CoreSpaceEffect {
+  STARS, TRANSPARENT
+}

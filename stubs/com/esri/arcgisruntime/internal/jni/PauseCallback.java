@@ -1,0 +1,6 @@
+// Stand-in for the ArcGIS Runtime SDK internal interface PauseCallback: a call of the native core to a KML audio player.
+package com.esri.arcgisruntime.internal.jni;
+
+public interface PauseCallback {
+  void pause();
+}

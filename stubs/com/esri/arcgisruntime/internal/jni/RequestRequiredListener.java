@@ -1,0 +1,7 @@
+// Stand-in for the ArcGIS Runtime SDK internal interface RequestRequiredListener: a callback that the wrappers of the native core
+// hand events to.
+package com.esri.arcgisruntime.internal.jni;
+
+public interface RequestRequiredListener {
+  void requestRequired(CoreRequest request);
+}
