@@ -338,7 +338,7 @@ public class Services {
     // ---- map service tiles: <service>/MapServer/tile/<level>/<row>/<col>
 
     /** exportExtent (or areaOfInterest; DEFAULT or none: the full extent), levels ("0,1,3-5"; none: all). The package is a zip
-     *  of conf.json (the service JSON with the exported extent and levels) and tile/<level>/<row>/<col>. */
+     *  of service.json (the service JSON with the exported extent and levels) and tile/<level>/<row>/<col>. */
     private JSONObject tiles(File dir, JSONObject info, Map<String, String> p, boolean export) throws Exception {
         JSONObject ti = info.getJSONObject("tileInfo"), origin = ti.getJSONObject("origin");
         int wkid = Filters.wkid(ti.has("spatialReference") ? ti.opt("spatialReference") : info.opt("spatialReference"));
@@ -378,7 +378,7 @@ public class Services {
         JSONObject conf = new JSONObject(info.toString()).put("fullExtent", o("xmin", box[0], "ymin", box[1], "xmax", box[2], "ymax", box[3], "spatialReference", o("wkid", wkid)));
         conf.getJSONObject("tileInfo").put("lods", kept);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            zip.putNextEntry(new ZipEntry("conf.json"));
+            zip.putNextEntry(new ZipEntry("service.json"));
             zip.write(conf.toString().getBytes(StandardCharsets.UTF_8));
             for (String f : files) {
                 zip.putNextEntry(new ZipEntry(f));

@@ -15,7 +15,10 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.esri.arcgisruntime.arcgisservices.RelationshipInfo;
+import com.esri.arcgisruntime.arcgisservices.RelationshipRole;
 import com.esri.arcgisruntime.data.Feature;
+import com.esri.arcgisruntime.data.GeodatabaseFeatureTable;
 
 import app.range.ui2.FormHelper;
 import data.heightweight.HeightWeightEntry;
@@ -93,7 +96,7 @@ public class HeightWeightEditFragment extends Fragment {
                     attributes.put("GRAZED_HT", grazed ? height : null);
                     attributes.put("UNGRAZED_HT", grazed ? null : height);
                     attributes.put("PCT_UTILIZATION", percent);
-                    feature = FormHelper.saveFeature("HGT_WGT_DATA_TBL", feature, attributes, null);
+                    feature = FormHelper.saveFeature(plantTableName(), feature, attributes, null);
                     HeightWeightEntry entry = new HeightWeightEntry(grazed, height, percent, feature);
                     if (editing) {
                         HeightWeightEntry.entries.set(index, entry);
@@ -117,5 +120,15 @@ public class HeightWeightEditFragment extends Fragment {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    /** The plants' table: the one the study table's first ORIGIN relationship leads to, where loadFeatures reads them. */
+    public static String plantTableName() {
+        GeodatabaseFeatureTable study = FormHelper.tables.get(FormHelper.tableName);
+        for (RelationshipInfo info : study.getLayerInfo().getRelationshipInfos()) {
+            if (info.getRole() == RelationshipRole.ORIGIN)
+                return study.getGeodatabase().getGeodatabaseFeatureTableByServiceLayerId(info.getRelatedTableId()).getTableName();
+        }
+        return null;
     }
 }

@@ -221,9 +221,12 @@ public class CompassFragment extends DialogFragment implements SensorEventListen
 
                         int intAzi = (int) azimuth;
 
-                        // Only one full turn is removed, e.g. 365 becomes 5.
+                        // One full turn is removed or added, e.g. 365 becomes 5 and -30 (a
+                        // negative declination or a turned screen) becomes 330.
                         if (azimuth >= 360) {
                             intAzi = (int) (azimuth - 360);
+                        } else if (azimuth < 0) {
+                            intAzi = (int) (azimuth + 360);
                         }
 
                         // Quadrant bearing from azimuth: 300 gives N60W, 200 gives S20W, 120 gives

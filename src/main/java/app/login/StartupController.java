@@ -111,12 +111,13 @@ public class StartupController {
         EncryptedObjectStore.saveObject(activity, activity.getString(R.string.credentials_filename), AuthenticationManager.CredentialCache.toJson());
     }
 
-    /** Sets up the map screen: its map and layers, then its views and listeners. */
+    /** Sets up the map screen: its (empty) main map, its views and listeners, then the map's layers. */
     public static void showMap() {
         S1ViewerActivity activity = S1ViewerActivity.getInstance();
         activity.initLocationManager();
-        activity.resetMap();
+        activity.loadLayer(null);
         ((LoginCallback) activity).initViewsAndListeners();
+        activity.resetMap();
     }
 
     /**

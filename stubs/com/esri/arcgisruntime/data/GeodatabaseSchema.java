@@ -466,6 +466,57 @@ public final class GeodatabaseSchema {
     return domains;
   }
 
+  /**
+   * Adds the layers of a replica, as a feature service's createReplica answers it with dataFormat json, to db:
+   * {spatialReference, layers: [{info (the layer JSON), features: [{attributes, geometry}], attachments:
+   * [{parentGlobalId, name, contentType, data (base64)}]}]}. Tables and geometries keep the replica's spatial
+   * reference; rows keep their object ids.
+   */
+  public static void addReplica(SQLiteDatabase db, JSONObject replica) throws JSONException {
+    create(db);
+    JSONArray layers = replica.getJSONArray("layers");
+    for (int i = 0; i < layers.length(); i++) {
+      JSONObject l = layers.getJSONObject(i), info = new JSONObject(l.getJSONObject("info").toString());
+      if (replica.has("spatialReference")) info.put("spatialReference", replica.get("spatialReference"));
+      String table = addTable(db, info), geometryField, gid;
+      Map<String, String[]> columns = new HashMap<>();
+      try (Cursor c = db.rawQuery("SELECT name, type FROM gdb_fields WHERE table_name = ?", new String[] {table})) {
+        while (c.moveToNext()) columns.put(c.getString(0).toUpperCase(), new String[] {c.getString(0), c.getString(1)});
+      }
+      try (Cursor c = db.rawQuery("SELECT geometry_field, global_id_field FROM gdb_tables WHERE table_name = ?", new String[] {table})) {
+        c.moveToFirst();
+        geometryField = c.getString(0);
+        gid = c.getString(1);
+      }
+      Map<String, Long> rowByGlobalId = new HashMap<>();
+      JSONArray features = l.optJSONArray("features"), attachments = l.optJSONArray("attachments");
+      for (int k = 0; features != null && k < features.length(); k++) {
+        JSONObject f = features.getJSONObject(k), a = f.optJSONObject("attributes"), g = f.optJSONObject("geometry");
+        ContentValues cv = new ContentValues();
+        for (Iterator<String> it = a == null ? null : a.keys(); it != null && it.hasNext(); ) {
+          String key = it.next();
+          String[] col = columns.get(key.toUpperCase());
+          if (col != null) put(cv, q(col[0]), toSql(a.get(key), Field.Type.valueOf(col[1])));
+        }
+        if (geometryField != null && g != null) cv.put(q(geometryField), g.put("spatialReference", replica.opt("spatialReference")).toString());
+        long row = db.insertOrThrow(q(table), null, cv);
+        if (gid != null && a != null && a.has(gid)) rowByGlobalId.put(a.getString(gid).toUpperCase(), row);
+      }
+      for (int k = 0; attachments != null && k < attachments.length(); k++) {
+        JSONObject t = attachments.getJSONObject(k);
+        Long row = rowByGlobalId.get(t.optString("parentGlobalId").toUpperCase());
+        if (row == null) continue;
+        ContentValues cv = new ContentValues();
+        cv.put("table_name", table);
+        cv.put("feature_id", row);
+        cv.put("name", t.optString("name"));
+        cv.put("content_type", t.optString("contentType"));
+        cv.put("data", android.util.Base64.decode(t.optString("data"), android.util.Base64.DEFAULT));
+        db.insertOrThrow("gdb_attachments", null, cv);
+      }
+    }
+  }
+
   // ---- gdb_meta
 
   static String meta(SQLiteDatabase db, String key) {

@@ -155,6 +155,9 @@ public final class GeometryEngine {
         return GF.createMultiLineString(lines.toArray(new LineString[0]));
       }
       default: {
+        // A flat envelope (the extent of one point or of points on a line) is that point or line.
+        if (g instanceof Envelope e && !e.isEmpty() && (e.getWidth() == 0 || e.getHeight() == 0))
+          return GF.toGeometry(new org.locationtech.jts.geom.Envelope(e.getXMin(), e.getXMax(), e.getYMin(), e.getYMax()));
         org.locationtech.jts.geom.Geometry result = GF.createPolygon();
         for (List<double[]> part : parts) {
           Coordinate[] ring = part.isEmpty() ? new Coordinate[0] : coords(part, true);

@@ -869,9 +869,8 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 							for (File gdb: dir.listFiles(new GeodatabaseFileFilter(this)))
 							{
 							
-								// This is a substring test, so any name contained in
-								// "client_delta", such as "delta", is left out.
-								if (!hotList.contains(gdb.getName()))
+								// Sync delta files ("..client_delta..") are no edit geodatabases.
+								if (!gdb.getName().contains(hotList))
 								{							
 									MapFile mapFile = new MapFile(gdb);									
 									this.items.add(mapFile);								

@@ -1,6 +1,6 @@
-// Stand-in for the ArcGIS Runtime SDK class GenerateGeodatabaseJob: createReplica (dataFormat sqlite) of the
-// service, then the download of the geodatabase file it answers with to the path, whose gdb_meta gets the
-// service URL, the area, and the replica's id and server generation.
+// Stand-in for the ArcGIS Runtime SDK class GenerateGeodatabaseJob: createReplica (dataFormat json) of the
+// service, whose layers are written to a new geodatabase at the path (GeodatabaseSchema.addReplica); its gdb_meta
+// gets the service URL, the area, and the replica's id and server generation.
 package com.esri.arcgisruntime.tasks.geodatabase;
 
 import com.esri.arcgisruntime.internal.jni.CoreGenerateGeodatabaseJob;
@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.esri.arcgisruntime.concurrent.Job;
 import com.esri.arcgisruntime.data.Geodatabase;
 import com.esri.arcgisruntime.geometry.Geometry;
-import com.esri.arcgisruntime.security.RestClient;
+import com.esri.arcgisruntime.data.GeodatabaseSchema;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Locale;
@@ -52,17 +52,17 @@ public class GenerateGeodatabaseJob extends Job {
     p.put("attachmentsSyncDirection", parameters.getAttachmentSyncDirection().name().toLowerCase(Locale.ROOT));
     p.put("replicaName", new File(path).getName());
     p.put("syncModel", "perLayer");
-    p.put("dataFormat", "sqlite");
+    p.put("dataFormat", "json");
     p.put("transportType", "esriTransportTypeUrl");
     p.put("async", "false");
     setProgress(10);
     JSONObject replica = task.call("createReplica", p);
     checkCancelled();
     setProgress(50);
-    RestClient.download(task, replica.getString("responseUrl"), new File(path));
-    checkCancelled();
-    SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+    new File(path).delete();
+    SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
     try {
+      GeodatabaseSchema.addReplica(db, replica);
       String[][] meta = {{"service_url", task.getUri()}, {"sync_enabled", "1"}, {"generate_geometry", extent == null ? null : extent.toJson()},
           {"replica_id", replica.getString("replicaID")}, {"replica_server_gen", replica.optString("replicaServerGen")}};
       for (String[] m : meta) db.execSQL("INSERT OR REPLACE INTO gdb_meta (key, value) VALUES (?, ?)", m);

@@ -634,13 +634,13 @@ public class TakeWebMapOffline extends Service {
 
     /**
      * FileWriter truncates the map file as soon as it is opened. The relative "./name" references
-     * to the moved tile packages are then replaced with their absolute paths.
+     * to the moved tile packages, where there are any, are then replaced with their absolute paths.
      */
     public final void writeMapFile(File mapFile, String content, String tpkFileName, String vtpkFileName){
         try {
             FileWriter fileWriter = new FileWriter(mapFile);
-            content = content.replace("./" + tpkFileName, tpkPath);
-            content = content.replace("./" + vtpkFileName, vtpkPath);
+            if (!tpkFileName.isEmpty()) content = content.replace("./" + tpkFileName, tpkPath);
+            if (!vtpkFileName.isEmpty()) content = content.replace("./" + vtpkFileName, vtpkPath);
             fileWriter.append(content);
             fileWriter.flush();
             fileWriter.close();
