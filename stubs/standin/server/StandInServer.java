@@ -74,7 +74,9 @@ public class StandInServer {
         server.createContext("/", this::handle);
         server.setExecutor(pool = Executors.newCachedThreadPool());
         server.start();
-        return base = "http://127.0.0.1:" + server.getAddress().getPort();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("standin.server", base); // for the SDK stand-in's own addresses (Basemap.createNationalGeographic)
+        return base;
     }
 
     public void stop() {

@@ -28,9 +28,11 @@ public class Basemap extends AbstractLoadable {
     mBaseLayers.add(baseLayer);
   }
 
-  /** The National Geographic world map service as the one base layer. */
+  /** The National Geographic world map service as the one base layer. A stand-in server started in this process
+   *  (system property "standin.server") takes the place of its host, which it keeps as a path segment. */
   public static Basemap createNationalGeographic() {
-    Basemap b = new Basemap(new ArcGISTiledLayer("https://services.arcgisonline.com/ArcGIS/rest/services/NatGeo_World_Map/MapServer"));
+    String server = System.getProperty("standin.server"), url = "services.arcgisonline.com/ArcGIS/rest/services/NatGeo_World_Map/MapServer";
+    Basemap b = new Basemap(new ArcGISTiledLayer(server == null ? "https://" + url : server + "/" + url));
     b.mName = "National Geographic";
     return b;
   }

@@ -1174,6 +1174,8 @@ public class AttributeFormHelper {
                         FormUtils.selectSpinnerItem(domainSpinner, strValue, field.getFieldType());
                     } else if (view instanceof EditText) {
                         EditText concentrationValueSpinner = (EditText) view;
+                        // Dates are shown as the form enters them (MM/dd/yyyy), as setFieldValue does.
+                        if (field.getFieldType() == Field.Type.DATE) strValue = FormUtils.formatDateValue(value, dateFormat);
                         // A stored 0 or 0.0 leaves the box empty, and collectFormValues then reads
                         // it as null.
                         if (!"0".equalsIgnoreCase(strValue) && !"0.0".equalsIgnoreCase(strValue)) {

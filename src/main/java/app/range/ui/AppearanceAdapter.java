@@ -76,12 +76,18 @@ public class AppearanceAdapter extends RecyclerView.Adapter {
       adapter.usageValues[7] = Double.parseDouble(dS);
       adapter.usageValues[8] = acreTotal;
       dS = dS + "%";
-      adapter.percentText.setText(dS);
-      adapter.countText.setText(newTotal);
+      // The average and total rows have no views until they are first shown; their creation
+      // recalculates, so only the values are kept until then.
+      if (adapter.countText != null) {
+        adapter.percentText.setText(dS);
+        adapter.countText.setText(newTotal);
+      }
       BitmapCache.appearanceEntries.get(8).commonName = newTotal;
     } catch (ArithmeticException e) {
-      adapter.percentText.setText("0%");
-      adapter.countText.setText("0");
+      if (adapter.countText != null) {
+        adapter.percentText.setText("0%");
+        adapter.countText.setText("0");
+      }
       BitmapCache.appearanceEntries.get(8).commonName = "0";
     }
   }

@@ -51,11 +51,9 @@ public class PlotPoint {
         if (replace) {
             PlotPoint replacePlotPoint = points.get(replaceIndex);
             formCounts.set(replacePlotPoint.formClass - 1, formCounts.get(replacePlotPoint.formClass - 1) - 1);
-            // A null class, or a class of 1 or below, decrements slot 0 here.
-            int ageIndex = (replacePlotPoint.ageClass != null && replacePlotPoint.ageClass - 1 > 0) ? (replacePlotPoint.ageClass - 1) : 0;
-            ageClassCounts.set(ageIndex, ageClassCounts.get(ageIndex) - 1);
-            int useIndex = (replacePlotPoint.useClass != null && replacePlotPoint.useClass - 1 > 0) ? (replacePlotPoint.useClass - 1) : 0;
-            useClassCounts.set(useIndex, useClassCounts.get(useIndex) - 1);
+            // A null or 0 class was never counted, so it is not taken off either.
+            if (replacePlotPoint.ageClass != null && replacePlotPoint.ageClass != 0) ageClassCounts.set(replacePlotPoint.ageClass - 1, ageClassCounts.get(replacePlotPoint.ageClass - 1) - 1);
+            if (replacePlotPoint.useClass != null && replacePlotPoint.useClass != 0) useClassCounts.set(replacePlotPoint.useClass - 1, useClassCounts.get(replacePlotPoint.useClass - 1) - 1);
         }
 
         // The form class must be 1 to 8. A null form class throws when it is unboxed.
@@ -71,9 +69,11 @@ public class PlotPoint {
         // Index 0 of the use counts carries no weight. With two points at index 1 and one at index
         // 3, the total is 2*5 + 50 = 60.
         int totalUse = (5*useClassCounts.get(1)+25*useClassCounts.get(2)+50*useClassCounts.get(3)+75*useClassCounts.get(4)+95*useClassCounts.get(5));
-        // Both operands are int, so the quotient is truncated before widening: 61 / 3 gives 20.0.
-        // Throws ArithmeticException when there are no points or every point is unusable.
-        return totalUse / (points.size() - unusableCount());
+        // 61 over 3 usable points gives 20.333. Throws ArithmeticException when there are no points
+        // or every point is unusable.
+        int usable = points.size() - unusableCount();
+        if (usable == 0) throw new ArithmeticException("/ by zero");
+        return (double) totalUse / usable;
     }
 
     public static double totalFormCount() {
