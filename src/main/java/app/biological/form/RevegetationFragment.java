@@ -483,9 +483,9 @@ public class RevegetationFragment extends Fragment {
 					FragmentManager fm = getActivity().getSupportFragmentManager();
 
 					FragmentTransaction transaction = fm.beginTransaction();
-					// Removal and add share one back-stack entry, so Back restores this form and
-					// onCreateView runs again.
-					transaction.remove(RevegetationFragment.this);
+					// Hiding and add share one back-stack entry, so Back shows this form again as
+					// it was, and the species list refreshed on save is the one shown.
+					transaction.hide(RevegetationFragment.this);
 					// clean up old cached values
 					AttributeFormHelper.clearFeatureCache(RevegSpeciesFragment.getTableKey());
 					Fragment frag = new RevegSpeciesFragment();
@@ -514,7 +514,7 @@ public class RevegetationFragment extends Fragment {
 						FragmentManager fragManager = getActivity().getSupportFragmentManager();
 
 						FragmentTransaction trans = fragManager.beginTransaction();
-						trans.remove(RevegetationFragment.this);
+						trans.hide(RevegetationFragment.this);
 						Fragment newFragment = new RevegSpeciesFragment();
 
 						// pass additional arguments

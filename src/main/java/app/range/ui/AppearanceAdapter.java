@@ -33,7 +33,9 @@ public class AppearanceAdapter extends RecyclerView.Adapter {
 
   public AppearanceAdapter(List<SpeciesEntry> items) {
     this.items = items;
-    usageValues = new double[9];
+    // The values start from the rows, so an edited record's stored counts are kept even before
+    // the average and total rows are shown.
+    recalculateTotals(this);
   }
 
   /**

@@ -125,9 +125,11 @@ public class LandscapeFormFragment extends Fragment {
       double[] usageVals = null;
 
       // The adapter is created only in the list fragment's onCreateView. If the list was never
-      // opened, every usage field is stored as null.
+      // opened, a new record stores every usage field as null and an edited one its stored counts.
       if (this.collectFragment.adapter != null) {
         usageVals = this.collectFragment.adapter.usageValues;
+      } else if (FormHelper.hasEditFeature()) {
+        usageVals = new AppearanceAdapter(BitmapCache.appearanceEntries).usageValues;
       }
 
       formValues = new HashMap<>();
