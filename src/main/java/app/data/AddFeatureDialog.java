@@ -353,8 +353,8 @@ public class AddFeatureDialog extends DialogFragment {
      * EnterCoordinates fragment, or dismiss throws NullPointerException.
      */
     public static void onCoordinatesEntered(AddFeatureDialog addFeatureDialog, boolean gpsWaypoint, String textEntry) {
-        // Add the entered point to the current feature's points.
-        Point point = new Point(addFeatureDialog.pointX, addFeatureDialog.pointY);
+        // Add the entered point, given in the map's spatial reference, to the current feature's points.
+        Point point = new Point(addFeatureDialog.pointX, addFeatureDialog.pointY, S1ViewerActivity.mapView.getSpatialReference());
         FeatureInfoManager.getInstance().getCurrent().points.add(point);
         EnterCoordinatesDialog ecd = (EnterCoordinatesDialog) addFeatureDialog.getActivity().getSupportFragmentManager().findFragmentByTag("EnterCoordinates");
         ecd.dismiss();

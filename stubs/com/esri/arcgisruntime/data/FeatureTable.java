@@ -123,6 +123,8 @@ public abstract class FeatureTable extends AbstractLoadable {
 
   public ListenableFuture<Void> addFeatureAsync(Feature feature) {
     return SettableListenableFuture.run(() -> {
+      // An added feature gets its own object id, also when its attributes were copied from a stored row.
+      if (objectIdField != null) feature.attributes.put(objectIdField, null);
       add(feature);
       return null;
     });

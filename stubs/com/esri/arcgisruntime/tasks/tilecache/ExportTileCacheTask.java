@@ -23,7 +23,8 @@ public class ExportTileCacheTask extends RemoteLoadable {
 
   JSONObject call(String operation, Map<String, String> params) { return RestClient.json(this, url + "/" + operation, params); }
 
-  /** The area and the service's levels whose scales lie from minScale down to maxScale (0 = no limit). */
+  /** The area and the service's levels whose scales lie from minScale down to maxScale (0 = no limit), give or take
+   *  a millionth: scales worked out from a level number differ from a service's in the last digits. */
   public ListenableFuture<ExportTileCacheParameters> createDefaultExportTileCacheParametersAsync(Geometry areaOfInterest,
       double minScale, double maxScale) {
     return SettableListenableFuture.run(() -> {
@@ -34,7 +35,7 @@ public class ExportTileCacheTask extends RemoteLoadable {
       JSONArray lods = tileInfo == null ? new JSONArray() : tileInfo.getJSONArray("lods");
       for (int i = 0; i < lods.length(); i++) {
         double scale = lods.getJSONObject(i).getDouble("scale");
-        if ((minScale <= 0 || scale <= minScale) && (maxScale <= 0 || scale >= maxScale)) p.getLevelIds().add(lods.getJSONObject(i).getInt("level"));
+        if ((minScale <= 0 || scale <= minScale * 1.000001) && (maxScale <= 0 || scale >= maxScale * 0.999999)) p.getLevelIds().add(lods.getJSONObject(i).getInt("level"));
       }
       return p;
     });
