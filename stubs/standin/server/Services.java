@@ -36,7 +36,8 @@ public class Services {
      * stand-in's schema. {@code replica} holds replicaID, replicaName, replicaServerGen,
      * spatialReference, service (the FeatureServer JSON) and layers: [{id, info (the layer JSON),
      * features: [{attributes, geometry}], attachments: [{id, globalId, parentGlobalId, name,
-     * contentType, size, data (base64)}]}]. The data stand-in sets it.
+     * contentType, size, data (base64)}]}]. Unset, such a request is refused: the SDK stand-in's
+     * GenerateGeodatabaseJob asks for dataFormat=json and writes the file itself.
      */
     public interface GeodatabaseWriter {
         void write(File out, JSONObject replica) throws Exception;

@@ -81,6 +81,7 @@ public class StandInServer {
 
     public void stop() {
         if (server != null) server.stop(0);
+        System.getProperties().remove("standin.server", base);
         if (pool != null) pool.shutdownNow();
         server = null;
         File[] files = outDir == null ? null : outDir.listFiles();

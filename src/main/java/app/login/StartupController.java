@@ -98,7 +98,9 @@ public class StartupController {
                 showMap();
             }
         }));
-        portal.loadAsync();
+        // The OAuth challenge waits for the user's answer, which the UI thread can't do.
+        if (credential == null) new Thread(portal::loadAsync).start();
+        else portal.loadAsync();
     }
 
     /** Keeps the signed-in portal and its credential, and saves the credential cache for later starts. */

@@ -107,8 +107,9 @@ public class MapView extends ViewGroup {
 
   /** Once the loaded map has a spatial reference, applies the pending or initial viewpoint or an extent. */
   private void showMap() {
-    if (mSpatialReference != null || mMap == null || mMap.getLoadStatus() != LoadStatus.LOADED) return;
-    mSpatialReference = mMap.getSpatialReference();
+    // Until a viewpoint is applied, each layer added may give the extent to show.
+    if (mCenter != null || mMap == null || mMap.getLoadStatus() != LoadStatus.LOADED) return;
+    if (mSpatialReference == null) mSpatialReference = mMap.getSpatialReference();
     if (mSpatialReference == null) return;
     List<Layer> layers = new ArrayList<>(mMap.getOperationalLayers());
     if (mMap.getBasemap() != null) layers.addAll(0, mMap.getBasemap().getBaseLayers());

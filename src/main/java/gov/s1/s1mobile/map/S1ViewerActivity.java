@@ -3959,6 +3959,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
 	public final void openAttributeForm() {
 		c.d.a.a.j.r.a.BitmapCache.setActiveTable(editState.table);
+		FeatureInfoManager.getInstance().getCurrent().feature = editState.feature;
 		FeatureInfo info = editState;
 		// Type 1 entries, and tables that cannot be edited, open the read-only feature pager
 		// instead of the attribute form.
@@ -4672,7 +4673,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		String tag = parent == null ? "staticDBPoint" : "staticDBPointNest";
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (parent != null) transaction.hide(parent);
-		transaction.add(R.id.attributeFormContainer, form, tag).addToBackStack(tag).commit();
+		transaction.add(R.id.attributeFormContainer, form, tag).commit();
 	}
 
 	public final void resetMap() {

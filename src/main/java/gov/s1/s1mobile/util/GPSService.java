@@ -81,7 +81,8 @@ public class GPSService extends Service {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								if (DialogInterface.BUTTON_POSITIVE == which) {
-									Intent intent = new Intent ( Settings.ACTION_BATTERY_SAVER_SETTINGS);
+									// Started from the service, so it needs a task of its own.
+									Intent intent = new Intent ( Settings.ACTION_BATTERY_SAVER_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									startActivity(intent);
 								}
 							}
