@@ -702,10 +702,10 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
                 return;
         }
 
-        // Bearing in degrees, 0 to 359.x. The orientation azimuth (−180 to 180) is shifted by +360
-        // before the modulo so west-pointing readings do not come out negative. For example, an
-        // azimuth of −30 with offset 0 and declination 10 gives −30 − 0 − 10 + 360 = 320.
-        float bearing = (float) Math.abs(Math.toDegrees(orientation[0]) - declinationOffset - declination + 360) % 360;
+        // True bearing in degrees, 0 to 359.x: the magnetic azimuth (−180 to 180) plus the east-positive
+        // declination, shifted by +360 before the modulo. For example, an azimuth of −30 with offset
+        // 0 and declination 10 gives −30 + 0 + 10 + 360 = 340.
+        float bearing = (float) Math.abs(Math.toDegrees(orientation[0]) + declinationOffset + declination + 360) % 360;
         float pitch = (float) (Math.toDegrees(orientation[1]) + rotationOffset); //-90 : 0 : +90
         float roll = (float) (Math.toDegrees(orientation[2]) + translateAngle); //-90 : 0 : +90
 

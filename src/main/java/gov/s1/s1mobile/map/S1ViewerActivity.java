@@ -745,7 +745,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         try {
             // The pending path is cleared before the dialog opens, so later checks do not show the
             // same geodatabase twice. The dialog is not cancelable, so the user must finish it.
-            dbPath = null;
+            S1ViewerActivity.dbPath = null;
             FragmentManager manager = activityRef.get().getSupportFragmentManager();
             MapCalculationDialog dialog = new MapCalculationDialog();
             Bundle args = new Bundle();

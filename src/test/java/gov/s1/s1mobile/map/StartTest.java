@@ -65,6 +65,7 @@ public class StartTest {
     @Before
     public void pointAtServer() {
         S1ViewerActivity.portal = null; // as in a new process
+        S1ViewerActivity.gpsRunning = false;
         RuntimeEnvironment.getApplication().getSharedPreferences("S1Prefs", 0).edit().putString("serverBase", base).commit();
     }
 

@@ -1,0 +1,100 @@
+package app.laser.bluetooth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.widget.EditText;
+
+import com.esri.arcgisruntime.geometry.LinearUnitId;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import app.data.DataScreen;
+import app.data.FeatureFormFragment;
+import standin.device.LaserRangefinder;
+import testsupport.ServerMap;
+
+/**
+ * A paired laser rangefinder (the stand-in) with the laser turned on for attribute capture: the form
+ * of a new Weeds point connects to it and each shot fills the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaserSensorTest extends DataScreen {
+    LaserRangefinder laser;
+    FeatureFormFragment form;
+
+    void openFormWithLaser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName(LaserRangefinder.NAME);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        LaserSensor.socket = null;
+        map.getSharedPreferences("S1Prefs", 0).edit().putBoolean("LaserOnOffPreff", true).putBoolean("LaserAttributeCapture", true).commit();
+
+        form = addFeature("Weeds", "staticDBPoint");
+        ServerMap.waitFor(() -> LaserSensor.socket != null && LaserSensor.socket.isConnected() && LaserSensor.inputStream != null);
+        ShadowBluetoothSocket socket = shadowOf(LaserSensor.socket);
+        laser = new LaserRangefinder(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+        laser.start();
+        ServerMap.waitFor(() -> laser.queries == 1);
+    }
+
+    @After
+    public void hangUp() throws Exception {
+        LaserSensor.stopListening = true;
+        LaserSensor.listenThread.join(1000);
+        if (LaserSensor.socket != null) LaserSensor.socket.close();
+        LaserSensor.socket = null;
+    }
+
+    @Test
+    public void eachShotOfThePairedLaserFillsTheOpenForm() throws Exception {
+        openFormWithLaser();
+        laser.shoot(10, 123.4, 30, 'M');
+        EditText azimuth = form.fieldControls.get("AZIMUTH").getEditText();
+        ServerMap.waitFor(() -> azimuth.getText().length() > 0);
+        assertEquals(123.4, Double.parseDouble(azimuth.getText().toString()), 1e-6);
+        assertEquals(Math.tan(Math.toRadians(30)) * 100, Double.parseDouble(form.fieldControls.get("SLOPE_PERCENT").getEditText().getText().toString()), 0.1);
+        assertEquals(5.0, LaserSensor.computeHeightDifference(), 1e-6);
+        assertEquals(LinearUnitId.METERS, LaserSensor.linearUnit.getLinearUnitId());
+    }
+
+    @Test
+    public void linesThatAreNoValidShotAreRejectedAndLeaveNoReading() throws Exception {
+        openFormWithLaser();
+        LaserSensor.linearUnit = null;
+        laser.shoot(10, 123.4, 30, 'F');
+        ServerMap.waitFor(() -> LaserSensor.linearUnit != null);
+        assertEquals(LinearUnitId.FEET, LaserSensor.linearUnit.getLinearUnitId());
+        String[] bad = {
+                "$PLTIT,HV,8.66,M,1.2E2,D,30.00,D,10.00,M*00",  // a number in exponent form
+                "$PLTIT,HV,8.66,M,123.40,G,30.00,D,10.00,M*00", // grade angles while degrees are expected
+                "$PLTIT,HV,8.66,M,123.40,D,30.00,D*00",         // fields missing
+                "$PLTIT,HV,,,,,,,,*00"};                        // nothing measured
+        for (String line : bad) {
+            LaserSensor.slopeDistance = -1.0;
+            laser.send(line);
+            ServerMap.waitFor(() -> LaserSensor.slopeDistance != -1.0 || ShadowToast.showedToast("Could not parse laser data."));
+            assertTrue(line, ShadowToast.showedToast("Could not parse laser data."));
+            ShadowToast.reset();
+        }
+        assertEquals(0.0, LaserSensor.horizontalAngle, 0);
+        assertNull(LaserSensor.linearUnit);
+    }
+}
