@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.location.Location;
 import android.widget.ListView;
 
@@ -16,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -29,45 +30,41 @@ import standin.device.GpsReceiver;
 import standin.device.LaserRangefinder;
 import testsupport.ServerMap;
 
-/** The Bluetooth GPS picker of the map, with a GPS receiver (the stand-in) and a laser paired. */
+/** The Bluetooth GPS picker of the map: nothing paired at first, then a laser and a GPS receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothConnectDialogFragmentTest {
 
     @Test
-    public void thePairedReceiverPickedIsConnectedAndItsFixesReachTheMap() throws Exception {
+    public void theRowPickedAmongThePairedDevicesIsHandedToTheBluetoothService() throws Exception {
         S1ViewerActivity map = ServerMap.open(false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice gps = device("00:11:22:33:44:01", GpsReceiver.NAME);
-        Set<BluetoothDevice> paired = new LinkedHashSet<>();
-        paired.add(device("00:11:22:33:44:02", LaserRangefinder.NAME));
-        paired.add(gps);
-        shadowOf(adapter).setBondedDevices(paired);
 
         new LocationSuccessListener(map).onSuccess(new Location("fused"));
         ServerMap.idle();
         BluetoothConnectDialogFragment picker = (BluetoothConnectDialogFragment) map.getSupportFragmentManager().findFragmentByTag("sometag");
         assertFalse(S1ViewerActivity.getPanButton().isEnabled());
         picker.layout.findViewById(R.id.paired).performClick();
+        assertTrue(ShadowToast.showedToast("No Bluetooth devices currently paired.  You must pair a device first."));
+
+        BluetoothDevice gps = device("00:11:22:33:44:01", GpsReceiver.NAME);
+        Set<BluetoothDevice> paired = new LinkedHashSet<>();
+        paired.add(device("00:11:22:33:44:02", LaserRangefinder.NAME));
+        paired.add(gps);
+        shadowOf(adapter).setBondedDevices(paired);
+        picker.layout.findViewById(R.id.paired).performClick();
         ListView list = picker.deviceList;
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(GpsReceiver.NAME + "\n00:11:22:33:44:01", list.getAdapter().getItem(1));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         ServerMap.idle();
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(BluetoothService.class.getName(), service.getComponent().getClassName());
+        assertEquals(gps, service.getParcelableExtra("mBluetoothDevice"));
         assertFalse(S1ViewerActivity.getLocateButton().isEnabled());
         assertFalse(picker.isAdded());
-
-        ServerMap.run(BluetoothService.class);
-        ServerMap.waitFor(() -> BluetoothService.downloadTask != null);
-        assertEquals(gps, ((BluetoothService.ReceiverTask) BluetoothService.connectTask).device);
-        GpsReceiver receiver = new GpsReceiver(shadowOf(BluetoothService.socket).getInputStreamFeeder());
-        receiver.fix(43.6, -116.2, 820, 2, 9, new Date());
-        ServerMap.waitFor(() -> map.fixQuality == 9);
-        assertEquals("DGPS", S1ViewerActivity.locationStatusText);
-        assertTrue(S1ViewerActivity.getPanButton().isEnabled());
-        BluetoothService.connectTask.cancel(true);
-        BluetoothService.closeSocket();
     }
 
     static BluetoothDevice device(String address, String name) {

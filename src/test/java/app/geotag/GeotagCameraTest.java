@@ -17,6 +17,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.ExifInterface;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -155,7 +157,13 @@ public class GeotagCameraTest {
         cameraScreen.pause();
         PreferencesHelper helper = ServerMap.next(PreferencesHelper.class);
         CameraSettingsFragment settings = (CameraSettingsFragment) helper.getFragmentManager().findFragmentByTag("SettingsFragmentGeoTag");
-        clickRow(settings.getView().findViewById(android.R.id.list), settings.pictureSizePref);
+        ListView screen = settings.getView().findViewById(android.R.id.list);
+        clickRow(screen, settings.displayHidePref);
+        ListView items = listIn(settings.displayHidePref.getDialog().getWindow().getDecorView());
+        items.getAdapter().getView(6, null, items).findViewById(R.id.checkBtn).performClick();
+        settings.displayHidePref.getDialog().findViewById(R.id.okBtn).performClick();
+        assertFalse(prefs.getStringSet("displayHideKeyCameraFragment", null).contains("Roll"));
+        clickRow(screen, settings.pictureSizePref);
         ListView sizes = listIn(settings.pictureSizePref.getDialog().getWindow().getDecorView());
         sizes.getAdapter().getView(large, null, sizes).findViewById(R.id.radioBtn).performClick();
         assertEquals(large, prefs.getInt("pictureSelectedCameraFragment", 0));
@@ -170,6 +178,8 @@ public class GeotagCameraTest {
         openSurface();
         capture.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(capture.rotationSensor).setValues(new float[]{0, 0, 0, 1}).build());
         assertEquals("268° S88W TNP", capture.bearingText.getText().toString());
+        assertTrue(capture.pitchText.getText().length() > 0);
+        assertEquals("", capture.rollText.getText().toString());
         assertTrue(capture.topLeftText.getText().toString().contains("44.5, -114.25\nElevation: 1500 m"));
         GeotagFragment preview = shoot();
         assertTrue(ShadowToast.showedToast("Preview is not at full quality"));
@@ -253,6 +263,7 @@ public class GeotagCameraTest {
 
     /** Presses the shutter and waits for the saved photo's preview. */
     GeotagFragment shoot() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         capture.rootView.findViewById(R.id.offset).performClick();
         ServerMap.waitFor(() -> camera.getSupportFragmentManager().findFragmentById(R.id.geotagFragment) instanceof GeotagFragment);
         GeotagFragment preview = (GeotagFragment) camera.getSupportFragmentManager().findFragmentById(R.id.geotagFragment);

@@ -11,6 +11,9 @@ import android.bluetooth.BluetoothDevice;
 import android.widget.EditText;
 
 import com.esri.arcgisruntime.geometry.LinearUnitId;
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.PointCollection;
+import com.esri.arcgisruntime.geometry.SpatialReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,19 +28,22 @@ import java.util.Collections;
 
 import app.data.DataScreen;
 import app.data.FeatureFormFragment;
+import app.data.session.FeatureInfoManager;
+import app.geo.GisUtils;
+import gov.s1.s1mobile.map.S1ViewerActivity;
 import standin.device.LaserRangefinder;
 import testsupport.ServerMap;
 
 /**
- * A paired laser rangefinder (the stand-in) with the laser turned on for attribute capture: the form
- * of a new Weeds point connects to it and each shot fills the form.
+ * A paired laser rangefinder (the stand-in) with the laser turned on: the form of a new Weeds point
+ * connects to it, and each shot fills the form (attribute capture) or places the point (geometry capture).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaserSensorTest extends DataScreen {
     LaserRangefinder laser;
     FeatureFormFragment form;
 
-    void openFormWithLaser() throws Exception {
+    void openFormWithLaser(String capture) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -45,7 +51,7 @@ public class LaserSensorTest extends DataScreen {
         shadowOf(device).setName(LaserRangefinder.NAME);
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         LaserSensor.socket = null;
-        map.getSharedPreferences("S1Prefs", 0).edit().putBoolean("LaserOnOffPreff", true).putBoolean("LaserAttributeCapture", true).commit();
+        map.getSharedPreferences("S1Prefs", 0).edit().putBoolean("LaserOnOffPreff", true).putBoolean(capture, true).commit();
 
         form = addFeature("Weeds", "staticDBPoint");
         ServerMap.waitFor(() -> LaserSensor.socket != null && LaserSensor.socket.isConnected() && LaserSensor.inputStream != null);
@@ -61,11 +67,12 @@ public class LaserSensorTest extends DataScreen {
         LaserSensor.listenThread.join(1000);
         if (LaserSensor.socket != null) LaserSensor.socket.close();
         LaserSensor.socket = null;
+        S1ViewerActivity.lastPoint = null;
     }
 
     @Test
     public void eachShotOfThePairedLaserFillsTheOpenForm() throws Exception {
-        openFormWithLaser();
+        openFormWithLaser("LaserAttributeCapture");
         laser.shoot(10, 123.4, 30, 'M');
         EditText azimuth = form.fieldControls.get("AZIMUTH").getEditText();
         ServerMap.waitFor(() -> azimuth.getText().length() > 0);
@@ -76,8 +83,20 @@ public class LaserSensorTest extends DataScreen {
     }
 
     @Test
+    public void inGeometryCaptureAShotPlacesThePointAtItsDistanceAndAzimuthFromTheReferencePoint() throws Exception {
+        S1ViewerActivity.lastPoint = GisUtils.projectPoint(new Point(-116.2, 43.6, SpatialReference.create(4326)), GisUtils.webMercator);
+        openFormWithLaser("LaserGeometryCapture");
+        laser.shoot(100, 90, 0, 'M');
+        PointCollection sketch = FeatureInfoManager.getInstance().getCurrent().points;
+        ServerMap.waitFor(() -> sketch.size() == 1);
+        Point shot = GisUtils.projectPoint(sketch.get(0), SpatialReference.create(4326));
+        assertEquals(43.6, shot.getY(), 1e-5);
+        assertEquals(-116.2 + 100 / (111_320 * Math.cos(Math.toRadians(43.6))), shot.getX(), 1e-5);
+    }
+
+    @Test
     public void linesThatAreNoValidShotAreRejectedAndLeaveNoReading() throws Exception {
-        openFormWithLaser();
+        openFormWithLaser("LaserAttributeCapture");
         LaserSensor.linearUnit = null;
         laser.shoot(10, 123.4, 30, 'F');
         ServerMap.waitFor(() -> LaserSensor.linearUnit != null);

@@ -108,9 +108,14 @@ public class AttachmentFormTest extends DataScreen {
         return form;
     }
 
-    GeodatabaseFeatureTable weeds() {
+    GeodatabaseFeatureTable weeds() throws Exception {
+        ServerMap.waitFor(() -> find() != null);
+        return find();
+    }
+
+    static GeodatabaseFeatureTable find() {
         for (GeodatabaseFeatureTable t : GisUtils.getGeodatabaseFeatureTables()) if (t.getTableName().equals("Weeds")) return t;
-        throw new AssertionError("no Weeds");
+        return null;
     }
 
     int attachments() {

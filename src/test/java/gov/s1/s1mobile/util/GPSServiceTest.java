@@ -65,7 +65,7 @@ public class GPSServiceTest {
         S1ViewerActivity map = ServerMap.open(false);
         shadowOf(map.getSystemService(PowerManager.class)).setIsPowerSaveMode(true);
         map.startGpsService("Navigating to location");
-        GPSService service = ServerMap.run(GPSService.class);
+        ServerMap.run(GPSService.class);
         assertEquals("Navigating to location", shadowOf(map.getSystemService(NotificationManager.class)).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
         assertTrue(ServerMap.lastMessage().startsWith("Warning: Power save mode is enabled"));
 
