@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.geo.GisUtils;
 import gov.s1.s1mobile.R;
@@ -85,6 +87,15 @@ public abstract class DataScreen extends FormScreen {
         map.findViewById(R.id.btnSaveFeature).performClick();
         idle();
         if (ShadowDialog.getLatestDialog() != before) answer(true);
+    }
+
+    /** The popup menu that a button of Manage Map Layers opens. */
+    PopupMenu layerMenu(int button) {
+        map.findViewById(R.id.btnSwitch).performClick();
+        idle();
+        ((app.map.layers.ManageLayersFragment) shown("manageLayers")).rootView.findViewById(button).performClick();
+        idle();
+        return ShadowPopupMenu.getLatestPopupMenu();
     }
 
     /** The message of the dialog shown last. */
