@@ -11,8 +11,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.esri.arcgisruntime.arcgisservices.RelationshipInfo;
@@ -44,17 +42,10 @@ public class HeightWeightEditFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHasOptionsMenu(true);
-        Bundle args = getArguments();
-        editing = args.getBoolean("edit");
+        FormHelper.showEditorTitle(this);
+        editing = getArguments().getBoolean("edit");
         // A new plant is appended after the existing ones.
-        index = editing ? args.getInt("index") : HeightWeightEntry.entries.size();
-        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(args.getString("title"));
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeAsUpIndicator(R.drawable.ic_action_cancel);
-        }
+        index = editing ? getArguments().getInt("index") : HeightWeightEntry.entries.size();
     }
 
     @Override

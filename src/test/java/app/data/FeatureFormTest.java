@@ -216,11 +216,7 @@ public class FeatureFormTest extends DataScreen {
 
     @Test
     public void aWaypointIsWrittenToItsFileAndLoadedBack() throws Exception {
-        FeatureFormFragment form = openForm("Waypoint");
-        form.fieldControls.get("Name").getEditText().setText("Camp");
-        tapMap(lonLat(-116.2, 43.6));
-        submit();
-        File file = new File(WaypointLayer.filePath);
+        File file = saveWaypoint("Camp");
         assertTrue(file.getPath(), file.exists());
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Camp"));
 
@@ -235,6 +231,32 @@ public class FeatureFormTest extends DataScreen {
         click(map.getWindow().getDecorView(), R.id.btnDeleteFeature);
         answer(true);
         assertFalse("the file goes with the last waypoint", file.exists());
+    }
+
+    /** A waypoint saved through its form at the map's tap; its file. */
+    private File saveWaypoint(String name) throws Exception {
+        FeatureFormFragment form = openForm("Waypoint");
+        form.fieldControls.get("Name").getEditText().setText(name);
+        tapMap(lonLat(-116.2, 43.6));
+        submit();
+        return new File(WaypointLayer.filePath);
+    }
+
+    @Test
+    public void theWaypointMenuSharesTheFileAndDeletesAllWaypoints() throws Exception {
+        File file = saveWaypoint("Camp");
+
+        PopupMenu menu = layerMenu(R.id.btnWaypoints);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
+        android.content.Intent sent = shadowOf(map).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.net.Uri.fromFile(file), sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
+
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        idle();
+        answer(true);
+        assertFalse(file.exists());
+        assertEquals(0, WaypointLayer.table.getTotalFeatureCount());
+        assertEquals(map.getString(R.string.waypointDeleteOccured), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import c.d.a.a.j.r.a.BitmapCache;
@@ -242,6 +245,17 @@ public class FormHelper
         }
 
         return found;
+    }
+
+    /** A plant editor's menu and action bar: the title its arguments give, and Home as cancel. */
+    public static void showEditorTitle(Fragment editor) {
+        editor.setHasOptionsMenu(true);
+        ActionBar actionBar = ((AppCompatActivity) editor.getActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(editor.getArguments().getString("title"));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_action_cancel);
+        }
     }
 
     public static void hideKeyboard(FragmentActivity activity)

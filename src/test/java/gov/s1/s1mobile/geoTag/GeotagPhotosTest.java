@@ -30,6 +30,7 @@ import app.data.FeatureInfoClickListener;
 import app.geotag.CaptureFragment;
 import app.geotag.GalleryItem;
 import app.geotag.GeotagFragment;
+import app.map.layers.ManageLayersFragment;
 import app.util2.MessageDialog;
 import c.d.a.a.j.r.a.BitmapCache;
 import gov.s1.s1mobile.R;
@@ -47,12 +48,15 @@ public class GeotagPhotosTest extends FormScreen {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo(dir, "a.jpg", 43.5, -116.25, 2000, 60));
         paths.add(photo(dir, "b.jpg", 44.0, -115.0, 1000, 60));
-        ShareActivity gallery = Robolectric.buildActivity(ShareActivity.class, new Intent(map, ShareActivity.class).putExtra("path", new ArrayList<>(paths))).setup().get();
+        map.findViewById(R.id.btnSwitch).performClick();
+        ServerMap.idle();
+        ((ManageLayersFragment) map.getSupportFragmentManager().findFragmentByTag("manageLayers")).rootView.findViewById(R.id.btnGeoTagShare).performClick();
+        ShareActivity gallery = Robolectric.buildActivity(ShareActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
         ServerMap.idle();
 
         ListView list = gallery.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("43.5, -116.25", gallery.items.get(0).location);
+        assertTrue(gallery.items.stream().anyMatch(i -> i.name.equals("a.jpg") && i.location.equals("43.5, -116.25")));
 
         shadowOf(gallery).clickMenuItem(R.id.btn_sort);
         ServerMap.idle();
