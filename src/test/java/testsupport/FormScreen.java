@@ -55,8 +55,8 @@ public abstract class FormScreen {
         AppOptions.getInstance().setUserType(AppOptions.UserType.BLM);
         S1Options.saveActiveMaps(gdb.getPath(), "", "");
         StartupController.showMap();
-        // Loaded once the tables are layers and the load's wait cursor is gone: the overlays are set up by then.
-        ServerMap.waitFor(() -> !GisUtils.getGeodatabaseFeatureTables().isEmpty() && map.bottomLayout.getVisibility() == View.GONE);
+        ServerMap.waitFor(() -> !GisUtils.getGeodatabaseFeatureTables().isEmpty());
+        ServerMap.waitForLoad(map);
     }
 
     /** The geodatabase the map opens with: the forms' tables, unless a test gives others. */

@@ -59,6 +59,7 @@ public final class ServerMap {
             StartupController.showMap();
         }
         idle();
+        waitForLoad(map);
         return map;
     }
 
@@ -90,6 +91,11 @@ public final class ServerMap {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits until the map's geodatabase load is done: its wait cursor goes once the layers and overlays are set up. */
+    public static void waitForLoad(S1ViewerActivity map) throws InterruptedException {
+        waitFor(() -> map.bottomLayout.getVisibility() == android.view.View.GONE);
     }
 
     /** "title: message" of the last message dialog shown, or "". */

@@ -176,6 +176,7 @@ public class ManageLayersTest {
     void loadGeodatabase() throws Exception {
         tile(list(R.id.btnGDB), "Weeds").findViewById(R.id.basemap_grid_item_wrapper).performClick();
         ServerMap.waitFor(() -> layerNames().size() == 3);
+        ServerMap.waitForLoad(map);
     }
 
     ManageLayersFragment manage() {
