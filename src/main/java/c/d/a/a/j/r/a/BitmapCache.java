@@ -44,9 +44,11 @@ import app.util2.AppUtils;
 import app.util2.CodedValueItem;
 
 import gov.s1.s1mobile.R;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -54,6 +56,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -282,9 +285,7 @@ public class BitmapCache {
     /** The whole file as text, or "" when it cannot be read. */
     public static String readFile(String path) {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copyStream(new FileInputStream(path), out);
-            return out.toString("UTF-8");
+            return FileUtils.readFileToString(new File(path), StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
@@ -294,9 +295,7 @@ public class BitmapCache {
     /** Copies everything and closes both streams. */
     public static void copyStream(InputStream in, OutputStream out) throws IOException {
         try (InputStream input = in; OutputStream output = out) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = input.read(buffer)) > 0) output.write(buffer, 0, count);
+            IOUtils.copy(input, output);
         }
     }
 
