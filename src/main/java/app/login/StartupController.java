@@ -72,7 +72,7 @@ public class StartupController {
     }
 
     /**
-     * Signs in to the portal, by OAuth when credential is null, else with that user credential. A
+     * Signs in to the portal, by OAuth when credential is null, else with that credential. A
      * signed-in session is kept and the map shown, followed by the portal groups after a user-name
      * sign-in. A failed user-name sign-in opens PortalLogin again, which tells of the error; after a
      * failed OAuth sign-in the map opens for offline work.
@@ -90,7 +90,8 @@ public class StartupController {
             if (portal.getLoadStatus() == LoadStatus.LOADED) {
                 keepSession(portal);
                 showMap();
-                if (credential != null) new ProgressDialogs().show(activity.getSupportFragmentManager(), "PortalGroups");
+                // Shown also while the map screen is stopped: it then shows when the screen is back.
+                if (credential != null) activity.getSupportFragmentManager().beginTransaction().add(new ProgressDialogs(), "PortalGroups").commitAllowingStateLoss();
             } else if (credential != null) {
                 activity.startActivity(new Intent(activity, PortalLogin.class));
             } else {

@@ -61,9 +61,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(obValue2!=null){
                 intent.putExtra("PublicNotification", obValue2);
             }
-            // With FLAG_ONE_SHOT, the pending intent can fire only once.
+            // With FLAG_ONE_SHOT, the pending intent can fire only once; FLAG_UPDATE_CURRENT gives it
+            // this message's extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             String channelId = getString(R.string.notification_channel_id);

@@ -2551,10 +2551,10 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         // The portal and the credential cache are cleared only inside this block, so when
         // locationManager was never set they survive onDestroy.
         if (S1ViewerActivity.locationManager != null) {
-            S1ViewerActivity.locationManager.removeGpsStatusListener(gpsStatusListener);
             if (Build.VERSION.SDK_INT >= 24) {
                 S1ViewerActivity.locationManager.removeNmeaListener(nmeaListener);
             } else {
+                S1ViewerActivity.locationManager.removeGpsStatusListener(gpsStatusListener);
                 try {
                     // On API 23 and lower, the old GpsStatus.NmeaListener overload is called by
                     // reflection. A failure is only logged.

@@ -39,7 +39,8 @@ public class NotificationTest {
     public void tappedPushNotificationShowsTheNoticeForTheUsersAgency() throws Exception {
         ServerMap.open(false);
         AppOptions.getInstance().setUserType(AppOptions.UserType.BLM);
-        receive(push("Servers are down tonight", true));
+        receive(push("Servers are up again", true));
+        receive(push("Servers are down tonight", true)); // replaces the first
         Notification shown = shadowOf(notifications).getNotification(0);
         assertEquals("S1 Mobile", shown.extras.getString(Notification.EXTRA_TITLE));
 

@@ -35,11 +35,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import app.geo.GeoScreen;
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.startuplogin.ChooseAgency;
 import gov.s1.s1mobile.startuplogin.OrganizationOrPublic;
 import gov.s1.s1mobile.startuplogin.PortalLogin;
 import standin.server.StandInServer;
+import testsupport.ServerMap;
 
 /**
  * The start: the launcher, then organisation or public, the agency, the portal login against the
@@ -90,6 +92,10 @@ public class StartTest {
         }
         assertTrue(texts(map).contains("Field Crew"));
         show("Map screen with the portal groups", map);
+
+        GeoScreen.click(R.id.btnS1Help);
+        GeoScreen.choose("Log Off"); // the session is the signed-in user's
+        assertEquals("Log Off: Are you sure you want to log off fielduser?", ServerMap.lastMessage());
     }
 
     @Test
@@ -118,6 +124,7 @@ public class StartTest {
         click(login, R.id.btnSubmitBLMPortalLogin);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(app.basemap.PortalGroupsDialog.class, intent).create(); // signs in and finishes
+        idle(); // the sign-in ends while the map screen is still stopped
         back();
     }
 

@@ -1,8 +1,11 @@
 package gov.s1.s1mobile.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import androidx.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -11,11 +14,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Document;
 
 import app.autopopulate.AppOptions;
 import app.geo.GeoScreen;
+import app.util2.MessageDialog;
 import gov.s1.s1mobile.R;
+import gov.s1.s1mobile.map.S1ViewerActivity;
 import testsupport.ServerMap;
 
 /** The settings screen, opened from the map's options menu: what is saved there is read back, by the app and by the screen. */
@@ -36,12 +42,19 @@ public class S1OptionsTest {
         assertEquals("Streaming interval (seconds)", label.getText().toString());
 
         vertices.setText("5");
+        EditText interval = options.findViewById(R.id.txtStreamInterval);
+        interval.setText("");
+        for (int key : new int[]{KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) { // typed: the field takes whole numbers
+            interval.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            interval.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
         ((RadioButton) options.findViewById(R.id.rdo95)).setChecked(true);
         select(options, R.id.spnCoordinateUnits, "UTM WGS84");
         select(options, R.id.spnSyncSettings, "Upload Only");
         options.onBackPressed();
         AppOptions app = AppOptions.getInstance();
         assertEquals(5, app.verticesAverage.intValue());
+        assertEquals(25000, app.streamingIntervalMillis.intValue());
         assertEquals(AppOptions.StreamingType.INTERVAL, app.streamingType);
         Document file = AppOptions.loadDocument();
         assertEquals("UTMWGS84", file.getElementsByTagName("CoordinateSystemDisplay").item(0).getTextContent());
@@ -56,6 +69,20 @@ public class S1OptionsTest {
         for (int[] shown : new int[][]{{R.id.spnLinearUnits, 2}, {R.id.spnCoordinateUnits, 4}, {R.id.spnSyncSettings, 1}}) {
             assertEquals(shown[1], ((Spinner) again.findViewById(shown[0])).getSelectedItemPosition());
         }
+    }
+
+    @Test
+    public void aNewThemeRestartsTheMapScreenWithIt() throws Exception {
+        S1ViewerActivity map = ServerMap.open(false);
+        S1Options options = open();
+        options.findViewById(R.id.edtTheme).performClick();
+        ServerMap.idle();
+        GeoScreen.choose("USFS");
+        ((MessageDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.okBtn).performClick();
+        ServerMap.idle(); // both screens are destroyed and made again
+        assertEquals("USFS", PreferenceManager.getDefaultSharedPreferences(map).getString("THEME_NAME", null));
+        assertTrue(map.isDestroyed());
+        assertNotSame(map, S1ViewerActivity.getInstance());
     }
 
     /** The settings screen, from the Options item of the map's options menu. */
