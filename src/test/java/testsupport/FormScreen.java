@@ -55,7 +55,7 @@ public abstract class FormScreen {
         AppOptions.getInstance().setUserType(AppOptions.UserType.BLM);
         S1Options.saveActiveMaps(gdb.getPath(), "", "");
         StartupController.showMap();
-        ServerMap.waitFor(() -> !GisUtils.getGeodatabaseFeatureTables().isEmpty());
+        ServerMap.waitFor(() -> !S1ViewerActivity.arcGISMap.getOperationalLayers().isEmpty()); // the size only: the load adds to the list meanwhile
         ServerMap.waitForLoad(map);
     }
 

@@ -44,8 +44,10 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 
 import gov.s1.s1mobile.R;
@@ -185,9 +187,11 @@ public class GeotagCameraTest {
         assertTrue(ShadowToast.showedToast("Preview is not at full quality"));
         assertEquals(512, ((BitmapDrawable) ((ImageView) preview.getView().findViewById(R.id.preview)).getDrawable()).getBitmap().getWidth());
         float[] latLong = new float[2];
-        assertTrue(new ExifInterface(preview.photoPath).getLatLong(latLong));
+        ExifInterface exif = new ExifInterface(preview.photoPath);
+        assertTrue(exif.getLatLong(latLong));
         assertEquals(44.5, latLong[0], 1e-4);
         assertEquals(-114.25, latLong[1], 1e-4);
+        assertTrue(exif.getAttribute(ExifInterface.TAG_DATETIME).startsWith(new SimpleDateFormat("yyyy:MM:dd").format(new Date()))); // taken today
     }
 
     @Test

@@ -84,12 +84,14 @@ public class AppearanceAdapter extends RecyclerView.Adapter {
         adapter.percentText.setText(dS);
         adapter.countText.setText(newTotal);
       }
+      BitmapCache.appearanceEntries.get(7).commonName = dS;
       BitmapCache.appearanceEntries.get(8).commonName = newTotal;
     } catch (ArithmeticException e) {
       if (adapter.countText != null) {
         adapter.percentText.setText("0%");
         adapter.countText.setText("0");
       }
+      BitmapCache.appearanceEntries.get(7).commonName = "0%";
       BitmapCache.appearanceEntries.get(8).commonName = "0";
     }
   }

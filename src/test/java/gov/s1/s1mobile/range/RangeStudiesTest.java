@@ -316,6 +316,9 @@ public class RangeStudiesTest {
         idle();
         assertEquals("34.00%", count(list, 7));
         assertEquals("3", count(list, 8));
+        list.getAdapter().notifyItemChanged(7); // the average's row is bound again
+        idle();
+        assertEquals("34.00%", count(list, 7));
         menu(activity, R.id.action_done);
         menu(activity, R.id.action_finish);
         assertTrue(activity.isFinishing());

@@ -256,7 +256,7 @@ public class BitmapCache {
                     exif.setAttribute(ExifInterface.TAG_GPS_ALTITUDE_REF, location.getAltitude() < 0 ? "1" : "0");
                 }
             }
-            exif.setAttribute(ExifInterface.TAG_DATETIME, EXIF_DATE.format(new Date(location != null ? location.getTime() : System.currentTimeMillis())));
+            exif.setAttribute(ExifInterface.TAG_DATETIME, EXIF_DATE.format(new Date()));
             exif.setAttribute(ExifInterface.TAG_USER_COMMENT, rotation % 2 == 0 ? "1" : "2");
             exif.saveAttributes();
         } catch (IOException e) {
