@@ -1,8 +1,11 @@
 package app.data;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.location.GnssStatus;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -25,11 +28,14 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import app.geo.GeoScreen;
 import app.geo.GisUtils;
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
+import standin.device.SerialDevice;
 import testsupport.FormScreen;
 import testsupport.GdbBuilder;
 
@@ -51,7 +57,8 @@ public abstract class DataScreen extends FormScreen {
                 .table(0, "Weeds", "Point").field("NAME:String").with("nullable", "false").with("length", "10")
                 .field("STATUS:String", "A", "Active", "I", "Inactive").field("OBS_DATE:Date").field("SURVEY_DT:String")
                 .field("PLANTS:Integer").with("domain", "{type:'range',name:'Plants',range:[0,100]}")
-                .field("POINT_X:Double").field("POINT_Y:Double").field("COORD_SRC:String").field("AZIMUTH:Double")
+                .field("POINT_X:Double").field("POINT_Y:Double").field("COORD_SRC:String").field("ACCURACY_FT:Double")
+                .field("ESRIGNSS_NUMSATS:Integer").field("AZIMUTH:Double")
                 .field("SLOPE_PERCENT:Double").field("SITE_ID:String").related(1, 1, true, "SITE_ID")
                 .set("hasAttachments", "true")
                 .table(1, "Visits", null).field("SITE_ID:String").field("NOTE:String").related(1, 0, false, "SITE_ID")
@@ -68,7 +75,7 @@ public abstract class DataScreen extends FormScreen {
         return out;
     }
 
-    static List<Map<String, Object>> rowsOf(String table) throws Exception {
+    protected static List<Map<String, Object>> rowsOf(String table) throws Exception {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Feature f : features(table)) out.add(f.getAttributes());
         return out;
@@ -82,7 +89,7 @@ public abstract class DataScreen extends FormScreen {
     }
 
     /** The map's save button, with the confirmation answered yes when one is asked. */
-    void submit() {
+    protected void submit() {
         Dialog before = ShadowDialog.getLatestDialog();
         map.findViewById(R.id.btnSaveFeature).performClick();
         idle();
@@ -120,6 +127,24 @@ public abstract class DataScreen extends FormScreen {
     /** A point given in WGS84, in the map's web mercator. */
     static Point lonLat(double lon, double lat) {
         return GisUtils.projectPoint(new Point(lon, lat, SpatialReference.create(4326)), GisUtils.webMercator);
+    }
+
+    /** A GPS fix at that WGS84 position, the GPS started from the toolbar: DGPS, 3 m, 7 satellites used. */
+    protected static void dgpsFix(double lon, double lat) {
+        GeoScreen.fix(lat, lon);
+        GnssStatus.Builder sky = new GnssStatus.Builder();
+        for (int i = 1; i <= 9; i++) sky.addSatellite(GnssStatus.CONSTELLATION_GPS, i, 30, 45, 90, true, true, i <= 7, false, 0, false, 0);
+        ShadowLocationManager gps = shadowOf(S1ViewerActivity.locationManager);
+        gps.simulateNmeaMessage(SerialDevice.sentence("GPGGA,181908.00,4336.000,N,11612.000,W,2,07,0.9,800.0,M,0.0,M,,"), 0);
+        gps.simulateGnssStatus(sky.build());
+        idle();
+    }
+
+    /** The source, accuracy (in feet) and satellites of dgpsFix, as a saved row holds them. */
+    protected static void assertSavedWithTheDgpsFix(Map<String, Object> row) {
+        assertEquals("DGPS", row.get("COORD_SRC"));
+        assertEquals(9.84, (Double) row.get("ACCURACY_FT"), 1e-9);
+        assertEquals(7, row.get("ESRIGNSS_NUMSATS"));
     }
 
     /** A tap on the map that selects the features there, as the map's touch listener hands it on. */

@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import app.autopopulate.AppOptions;
 import app.geo.GisUtils;
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
@@ -114,6 +115,23 @@ public class FeatureFormTest extends DataScreen {
         observed.setTimeZone(java.util.TimeZone.getDefault());
         assertEquals(15, observed.get(Calendar.DAY_OF_MONTH));
         assertNull("the form closed", map.getSupportFragmentManager().findFragmentByTag("staticDBPoint"));
+    }
+
+    @Test
+    public void aPointAveragedFromGpsFixesIsSavedWithTheirSourceAccuracyAndSatellites() throws Exception {
+        FeatureFormFragment form = openForm("Weeds");
+        form.fieldControls.get("NAME").getEditText().setText("Spring");
+        dgpsFix(-116.2, 43.6);
+        click(map.getWindow().getDecorView(), R.id.btnAverageVertexAdd);
+        map.timer.cancel();
+        for (int i = 0; i < AppOptions.getInstance().verticesAverage; i++) {
+            map.new AveragingTask().run();
+            idle();
+        }
+        submit();
+        Map<String, Object> row = rowsOf("Weeds").get(0);
+        assertEquals(-116.2, (Double) row.get("POINT_X"), 1e-6);
+        assertSavedWithTheDgpsFix(row);
     }
 
     @Test

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.geo.GeoScreen;
 import app.geo.GisUtils;
 import app.pager.PageFragment;
 import c.d.a.a.j.r.a.BitmapCache;
@@ -72,7 +73,8 @@ public class MapDataTest extends DataScreen {
         }
         b.row("Plots", "KIND", 1, "SHAPE", "{rings:[[[-12936000,5406000],[-12936000,5406100],[-12935900,5406100],"
                 + "[-12935900,5406000],[-12936000,5406000]]],spatialReference:{wkid:3857}}");
-        return b.close();
+        return b.table(3, "Fences", "Polyline").field("COORD_SRC:String").field("ACCURACY_FT:Double")
+                .field("ESRIGNSS_NUMSATS:Integer").close();
     }
 
     @Test
@@ -314,6 +316,24 @@ public class MapDataTest extends DataScreen {
         assertEquals(2, plots.size());
         double area = GeometryEngine.areaGeodetic(plots.get(1).getGeometry(), new AreaUnit(AreaUnitId.SQUARE_METERS), GeodeticCurveType.GEODESIC);
         assertEquals(Math.PI * 100 * 100, area, 0.02 * Math.PI * 100 * 100);
+    }
+
+    @Test
+    public void aLineStreamedFromGpsIsSavedWithTheSourceAccuracyAndSatellitesOfItsFixes() throws Exception {
+        openForm("Fences");
+        dgpsFix(-116.2, 43.6);
+        click(map.getWindow().getDecorView(), R.id.btnPlayFeature);
+        map.timer.cancel();
+        S1ViewerActivity.AveragingTask stream = map.new AveragingTask(null);
+        for (double lat : new double[] {43.6, 43.601, 43.602}) {
+            GeoScreen.fix(lat, -116.2);
+            stream.run();
+            idle();
+        }
+        click(map.getWindow().getDecorView(), R.id.btnPauseFeature);
+        submit();
+        assertEquals(3, ((Polyline) features("Fences").get(0).getGeometry()).getParts().get(0).getPointCount());
+        assertSavedWithTheDgpsFix(rowsOf("Fences").get(0));
     }
 
     private TracklogFragment toggleTracklog(String button) throws Exception {

@@ -86,12 +86,17 @@ public class LaserSensorTest extends DataScreen {
     public void inGeometryCaptureAShotPlacesThePointAtItsDistanceAndAzimuthFromTheReferencePoint() throws Exception {
         S1ViewerActivity.lastPoint = GisUtils.projectPoint(new Point(-116.2, 43.6, SpatialReference.create(4326)), GisUtils.webMercator);
         openFormWithLaser("LaserGeometryCapture");
+        dgpsFix(-116.2, 43.6);
         laser.shoot(100, 90, 0, 'M');
         PointCollection sketch = FeatureInfoManager.getInstance().getCurrent().points;
         ServerMap.waitFor(() -> sketch.size() == 1);
         Point shot = GisUtils.projectPoint(sketch.get(0), SpatialReference.create(4326));
         assertEquals(43.6, shot.getY(), 1e-5);
         assertEquals(-116.2 + 100 / (111_320 * Math.cos(Math.toRadians(43.6))), shot.getX(), 1e-5);
+
+        form.fieldControls.get("NAME").getEditText().setText("Shot");
+        submit();
+        assertSavedWithTheDgpsFix(rowsOf("Weeds").get(0));
     }
 
     @Test

@@ -3507,12 +3507,17 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     }
 
     public final void setupStats() {
+        setupStats(false);
+    }
+
+    /** A tap adds "MAP", 0 m and 0 satellites; a GPS position its fix's source, accuracy (m) and satellites used. */
+    public final void setupStats(boolean gps) {
         app.data.session.FeatureInfo stats = FeatureInfoManager.getInstance().getCurrent();
         // Labels, lengths and areas are parallel lists. Each entry must be added to all three so
         // their indexes stay aligned.
-        stats.labels.add("MAP");
-        stats.lengths.add(0.0F);
-        stats.areas.add(0.0F);
+        stats.labels.add(gps ? locationStatusText : "MAP");
+        stats.lengths.add(gps && lastLocation != null ? lastLocation.getAccuracy() : 0.0F);
+        stats.areas.add(gps ? fixQuality : 0.0F);
     }
 
     @Override
@@ -4534,6 +4539,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
 
 			if (resultPoint != null) {
+				getInstance().setupStats(true);
 				updateSketchGraphic(resultPoint, true, true);
 			}
 			// After a shot, the edit toolbar returns to the non-location, non-selection mode.
@@ -5322,7 +5328,8 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
      * location to FeatureInfoManager.vertices, and at AppOptions.verticesAverage positions the mean
      * is stored as the "Store Vertex" confirmation does. Made with the last streamed position (null
      * at the start) it streams: each tick (INTERVAL), or each move of at least the streaming
-     * distance (DISTANCE), adds the location as a vertex.
+     * distance (DISTANCE), adds the location as a vertex. Each position taken adds its fix to the
+     * current feature's stats (setupStats).
      */
     public class AveragingTask extends TimerTask {
         public final boolean streaming;
@@ -5348,12 +5355,14 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 if (!streaming) {
                     ArrayList<Point> positions = FeatureInfoManager.getInstance().vertices;
                     positions.add(position);
+                    setupStats(true);
                     getStatusText().setText("Averaging GPS Positions " + positions.size() + " of " + options.verticesAverage);
                     if (positions.size() >= options.verticesAverage) {
                         new AveragingDialogListener(S1ViewerActivity.this).onClick(null, DialogInterface.BUTTON_POSITIVE);
                     }
                 } else if (options.streamingType == AppOptions.StreamingType.INTERVAL || lastPosition == null || options.isWithinDistance(lastPosition, position)) {
                     lastPosition = position;
+                    setupStats(true);
                     if (FormUtils.isGeometryEditMode()) SketchTool.getInstance().addVertex(position, mapView);
                     else updateSketchGraphic(position, true, true);
                     refreshFragmentDetails();

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 
 import com.esri.arcgisruntime.geometry.AngularUnit;
 import com.esri.arcgisruntime.geometry.AngularUnitId;
@@ -19,8 +22,12 @@ import com.esri.arcgisruntime.geometry.Point;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.data.DataScreen;
 import app.data.session.FeatureInfoManager;
@@ -45,14 +52,31 @@ public class OffsetTest extends DataScreen {
         ServerMap.waitFor(() -> "8.66 m".equals(offset.horizontalDistanceView.getText().toString()));
         offset.azimuthEdit.setText("90");
         ok();
-        offset.offsetButton.performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(offset).getResultCode());
-
-        shadowOf(map).receiveResult(offset.getIntent(), Activity.RESULT_OK, shadowOf(offset).getResultIntent());
-        ServerMap.idle();
-        Point moved = FeatureInfoManager.getInstance().getCurrent().getLastPoint();
-        GeodeticDistanceResult d = GeometryEngine.distanceGeodetic(start, moved, new LinearUnit(LinearUnitId.METERS), new AngularUnit(AngularUnitId.DEGREES), GeodeticCurveType.GEODESIC);
+        GeodeticDistanceResult d = applied(offset, start);
         assertEquals(8.66, d.getDistance(), 0.01);
+        assertEquals(90, d.getAzimuth1(), 0.01);
+    }
+
+    @Test
+    public void aSensorOffsetMovesThePointByTheDistanceAlongTheAzimuthThePhoneReads() throws Exception {
+        SensorManager sensors = map.getSystemService(SensorManager.class);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        addFeature("Weeds", "staticDBPoint");
+        tapMap(-12800000, 5400000);
+        Point start = FeatureInfoManager.getInstance().getCurrent().getLastPoint();
+        OffsetFragment offset = openOffset();
+        offset.inputButton.performClick();
+        ServerMap.idle();
+        offset.distanceEdit.setText("10");
+        ok();
+        // held upright and level, its back to the east
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation).setValues(new float[] {0.5f, -0.5f, -0.5f, 0.5f}).build());
+        ServerMap.idle();
+        assertEquals("90° TNP", offset.bearingValue.getText().toString());
+        GeodeticDistanceResult d = applied(offset, start);
+        assertEquals(10, d.getDistance(), 0.01);
         assertEquals(90, d.getAzimuth1(), 0.01);
     }
 
@@ -77,6 +101,16 @@ public class OffsetTest extends DataScreen {
         assertEquals("0° TNP", offset.bearingValue.getText().toString());
         assertEquals("0°", offset.pitchValue.getText().toString());
         assertFalse(offset.isFinishing());
+    }
+
+    /** The offset button, the point moved as the map takes the result: its distance and azimuth from start. */
+    private GeodeticDistanceResult applied(OffsetFragment offset, Point start) {
+        offset.offsetButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(offset).getResultCode());
+        shadowOf(map).receiveResult(offset.getIntent(), Activity.RESULT_OK, shadowOf(offset).getResultIntent());
+        ServerMap.idle();
+        Point moved = FeatureInfoManager.getInstance().getCurrent().getLastPoint();
+        return GeometryEngine.distanceGeodetic(start, moved, new LinearUnit(LinearUnitId.METERS), new AngularUnit(AngularUnitId.DEGREES), GeodeticCurveType.GEODESIC);
     }
 
     private OffsetFragment openOffset() {
