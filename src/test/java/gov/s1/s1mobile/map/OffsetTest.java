@@ -48,6 +48,7 @@ public class OffsetTest extends DataScreen {
         offset.inputButton.performClick();
         ServerMap.idle();
         offset.distanceEdit.setText("10");
+        ServerMap.waitFor(() -> "10.00 m".equals(offset.horizontalDistanceView.getText().toString())); // each change computes in the background
         offset.inclinationEdit.setText("30");
         ServerMap.waitFor(() -> "8.66 m".equals(offset.horizontalDistanceView.getText().toString()));
         offset.azimuthEdit.setText("90");
