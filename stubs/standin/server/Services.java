@@ -31,20 +31,6 @@ import java.util.zip.ZipOutputStream;
 
 public class Services {
 
-    /**
-     * Writes the geodatabase of a createReplica with dataFormat=sqlite (the default) in the data
-     * stand-in's schema. {@code replica} holds replicaID, replicaName, replicaServerGen,
-     * spatialReference, service (the FeatureServer JSON) and layers: [{id, info (the layer JSON),
-     * features: [{attributes, geometry}], attachments: [{id, globalId, parentGlobalId, name,
-     * contentType, size, data (base64)}]}]. Unset, such a request is refused: the SDK stand-in's
-     * GenerateGeodatabaseJob asks for dataFormat=json and writes the file itself.
-     */
-    public interface GeodatabaseWriter {
-        void write(File out, JSONObject replica) throws Exception;
-    }
-
-    public static GeodatabaseWriter geodatabaseWriter;
-
     private static final class Row {
         final JSONObject f;
         final long created;
@@ -257,7 +243,7 @@ public class Services {
     // ---- replicas
 
     /** layers, layerQueries, geometry + inSR, replicaSR or outSR, returnAttachments, replicaName, dataFormat
-     *  (sqlite: responseUrl of the geodatabase that geodatabaseWriter makes; json: the layers inline). */
+     *  (json only, the layers inline: the SDK stand-in's GenerateGeodatabaseJob writes the geodatabase itself). */
     private JSONObject createReplica(String svc, JSONObject info, Map<String, String> p) throws Exception {
         Replica replica = new Replica();
         replica.layers = array(p.get("layers"));
@@ -284,11 +270,8 @@ public class Services {
         replicas.put(id, replica);
         JSONObject out = o("replicaName", p.getOrDefault("replicaName", ""), "replicaID", id, "replicaServerGen", gen,
                 "spatialReference", o("wkid", replica.wkid), "responseType", "esriReplicaResponseTypeData");
-        if ("json".equalsIgnoreCase(p.get("dataFormat"))) return out.put("layers", layers);
-        if (geodatabaseWriter == null) throw new StandInServer.RestError(500, "Unable to create replica.", "Services.geodatabaseWriter is not set");
-        File file = new File(server.outDir, UUID.randomUUID() + ".geodatabase");
-        geodatabaseWriter.write(file, new JSONObject(out.toString()).put("service", info).put("layers", layers));
-        return out.put("responseUrl", server.url() + "/out/" + file.getName());
+        if (!"json".equalsIgnoreCase(p.get("dataFormat"))) throw new StandInServer.RestError(500, "Unable to create replica.", "Only dataFormat=json is served");
+        return out.put("layers", layers);
     }
 
     /** The rows a replica holds: layerQueries ({"<id>":{"queryOption":"all|none|useFilter","where","useGeometry"}}) and geometry. */

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 import app.geo.GeoScreen;
 import app.util2.MessageDialog;
@@ -30,6 +31,7 @@ import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.downloadsync.DownloadLocalAgency;
 import gov.s1.s1mobile.downloadsync.MapExtentDownload;
 import gov.s1.s1mobile.downloadsync.MapExtentDownloadFS;
+import gov.s1.s1mobile.downloadsync.MapExtentDownloadWM;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 import testsupport.ServerMap;
 
@@ -57,6 +59,15 @@ public class DownloadChooserTest {
         assertEquals(ServerMap.base + "/rest/services/Roads/FeatureServer", download.getStringExtra("fsURL"));
         assertEquals("Proj1_", download.getStringExtra("projectName"));
         assertEquals("fs1", download.getStringExtra("itemID"));
+    }
+
+    @Test
+    public void webMapOfMyContentOpensItsExtentDownloadWithItsServices() throws Exception {
+        click(openMyFeatureServices(), "Ridge Web Map");
+        name("Proj1");
+        Intent download = next(MapExtentDownloadWM.class);
+        assertEquals("wm1", download.getStringExtra("itemID"));
+        assertEquals(List.of(ServerMap.base + "/rest/services/Roads/FeatureServer"), download.getStringArrayListExtra("featureServicesInWebMap"));
     }
 
     @Test

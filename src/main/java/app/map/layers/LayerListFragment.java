@@ -467,7 +467,6 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 								
 								File folder = new File(gdbPath);
 								GeodatabaseDeleter.deleteRecursively(folder);
-								GeodatabaseDeleter.deleteRecursively(folder);
 								
 								DialogFragment prev = (ManageLayersFragment)getActivity().getSupportFragmentManager().findFragmentByTag("manageLayers");
 								if (prev != null)

@@ -24,6 +24,7 @@ import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.standin.MapFiles;
+import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
 import com.esri.arcgisruntime.layers.FeatureLayer;
 import com.esri.arcgisruntime.mapping.MobileMapPackage;
 
@@ -98,7 +99,10 @@ public class DownloadTest {
         info.getView().findViewById(R.id.btnDownloadMapPublic).performClick();
         DownloadLocalAgency download = run(DownloadLocalAgency.class);
         assertEquals("tp1", download.itemId);
-        waitFor(() -> new File(S1ViewerActivity.referenceDataPath, "Offline_Base_Maps/Ridge.tpk").getPath().equals(AppOptions.getInstance().activeBaseMap));
+        String tpk = new File(S1ViewerActivity.referenceDataPath, "Offline_Base_Maps/Ridge.tpk").getPath();
+        waitFor(() -> tpk.equals(AppOptions.getInstance().activeBaseMap));
+        waitFor(() -> !S1ViewerActivity.arcGISMap.getBasemap().getBaseLayers().isEmpty());
+        assertEquals(tpk, ((ArcGISTiledLayer) S1ViewerActivity.arcGISMap.getBasemap().getBaseLayers().get(0)).getUri());
     }
 
     @Test
