@@ -153,7 +153,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void webMapExtentTakesTheMapOfflineWithItsGeodatabase() throws Exception {
+    public void webMapExtentTakesTheMapOfflineWithItsBasemapAndOpensIt() throws Exception {
         S1ViewerActivity map = ServerMap.open(true);
         String webMap = new String(Files.readAllBytes(new File(getClass().getResource("/server/portal/content/items/wm1/data").toURI()).toPath()));
         Intent intent = new Intent(map, MapExtentDownloadWM.class).putExtra("jsonWebMap", webMap).putExtra("itemID", "wm1")
@@ -161,6 +161,7 @@ public class DownloadTest {
         MapExtentDownloadWM extent = Robolectric.buildActivity(MapExtentDownloadWM.class, intent).setup().get();
         waitFor(() -> extent.webmapName.equals("Ridge Web Map"));
         extent.mapView.setViewpointGeometryAsync(RIDGE);
+        shadowOf(extent).clickMenuItem(MapExtentDownloadWM.MENU_BASEMAP);
 
         extent.findViewById(R.id.btndownloadTileCache).performClick();
         TakeWebMapOffline offline = run(TakeWebMapOffline.class);
@@ -173,6 +174,8 @@ public class DownloadTest {
         assertTrue(table.getGeodatabase().getPath().matches(".*/p13/ProjRoads_[-0-9a-f]+/ProjRoads.geodatabase"));
         assertInRidge(table.getGeodatabase());
         assertNotNull(read(new File(new File(table.getGeodatabase().getPath()).getParent(), "creator")));
+        waitFor(() -> S1ViewerActivity.mapView.getMap().getOperationalLayers().stream().anyMatch(l -> "Roads".equals(l.getName())));
+        assertEquals(offline.outputPath, AppOptions.getInstance().activeDbPath);
     }
 
     /** The geodatabase holds the service's features in the Ridge area only (others may have added some there). */
