@@ -24,6 +24,7 @@ import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.standin.MapFiles;
+import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
 import com.esri.arcgisruntime.layers.FeatureLayer;
 import com.esri.arcgisruntime.mapping.MobileMapPackage;
 
@@ -98,7 +99,10 @@ public class DownloadTest {
         info.getView().findViewById(R.id.btnDownloadMapPublic).performClick();
         DownloadLocalAgency download = run(DownloadLocalAgency.class);
         assertEquals("tp1", download.itemId);
-        waitFor(() -> new File(S1ViewerActivity.referenceDataPath, "Offline_Base_Maps/Ridge.tpk").getPath().equals(AppOptions.getInstance().activeBaseMap));
+        String tpk = new File(S1ViewerActivity.referenceDataPath, "Offline_Base_Maps/Ridge.tpk").getPath();
+        waitFor(() -> tpk.equals(AppOptions.getInstance().activeBaseMap));
+        waitFor(() -> !S1ViewerActivity.arcGISMap.getBasemap().getBaseLayers().isEmpty());
+        assertEquals(tpk, ((ArcGISTiledLayer) S1ViewerActivity.arcGISMap.getBasemap().getBaseLayers().get(0)).getUri());
     }
 
     @Test
@@ -149,7 +153,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void webMapExtentTakesTheMapOfflineWithItsGeodatabase() throws Exception {
+    public void webMapExtentTakesTheMapOfflineWithItsBasemapAndOpensIt() throws Exception {
         S1ViewerActivity map = ServerMap.open(true);
         String webMap = new String(Files.readAllBytes(new File(getClass().getResource("/server/portal/content/items/wm1/data").toURI()).toPath()));
         Intent intent = new Intent(map, MapExtentDownloadWM.class).putExtra("jsonWebMap", webMap).putExtra("itemID", "wm1")
@@ -157,6 +161,7 @@ public class DownloadTest {
         MapExtentDownloadWM extent = Robolectric.buildActivity(MapExtentDownloadWM.class, intent).setup().get();
         waitFor(() -> extent.webmapName.equals("Ridge Web Map"));
         extent.mapView.setViewpointGeometryAsync(RIDGE);
+        shadowOf(extent).clickMenuItem(MapExtentDownloadWM.MENU_BASEMAP);
 
         extent.findViewById(R.id.btndownloadTileCache).performClick();
         TakeWebMapOffline offline = run(TakeWebMapOffline.class);
@@ -169,6 +174,8 @@ public class DownloadTest {
         assertTrue(table.getGeodatabase().getPath().matches(".*/p13/ProjRoads_[-0-9a-f]+/ProjRoads.geodatabase"));
         assertInRidge(table.getGeodatabase());
         assertNotNull(read(new File(new File(table.getGeodatabase().getPath()).getParent(), "creator")));
+        waitFor(() -> S1ViewerActivity.mapView.getMap().getOperationalLayers().stream().anyMatch(l -> "Roads".equals(l.getName())));
+        assertEquals(offline.outputPath, AppOptions.getInstance().activeDbPath);
     }
 
     /** The geodatabase holds the service's features in the Ridge area only (others may have added some there). */
