@@ -57,6 +57,9 @@ public abstract class FormScreen {
         StartupController.showMap();
         ServerMap.waitFor(() -> !S1ViewerActivity.arcGISMap.getOperationalLayers().isEmpty()); // the size only: the load adds to the list meanwhile
         ServerMap.waitForLoad(map);
+        // the user looks at the data, not at the whole world of the default base map
+        S1ViewerActivity.mapView.setViewpointGeometryAsync(S1ViewerActivity.arcGISMap.getOperationalLayers().get(0).getFullExtent());
+        idle();
     }
 
     /** The geodatabase the map opens with: the forms' tables, unless a test gives others. */

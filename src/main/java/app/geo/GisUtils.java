@@ -57,11 +57,14 @@ import app.autopopulate.AppOptions;
 import app.basemap.BasemapManager;
 import app.data.AddFeatureDialog;
 import app.editor.form.AttributeFormHelper;
+import app.map.layers.LayerListFragment;
 import app.util2.MessageDialog;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.bluetooth.BluetoothService;
 import gov.s1.s1mobile.map.S1ViewerActivity;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -674,6 +677,11 @@ public class GisUtils {
                 S1ViewerActivity.appDataPath = APP_DATA_PRIMARY;
 
             }
+
+            // The world map under the active data while no base map is chosen (AppOptions' default),
+            // which cannot be deleted.
+            File defaultMap = new File(S1ViewerActivity.referenceDataPath + "/Offline_Base_Maps/" + LayerListFragment.defaultMapName + ".tpk");
+            if (!defaultMap.exists()) FileUtils.copyInputStreamToFile(context.getAssets().open("Default_Map.tpk"), defaultMap);
 
             // dataDirectory has to exist before Waypoints and Tracklog can be made under it with
             // mkdir.

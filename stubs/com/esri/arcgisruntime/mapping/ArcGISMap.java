@@ -1,7 +1,7 @@
 // Stand-in for the ArcGIS Runtime SDK class ArcGISMap: a basemap, operational layers and tables, an
 // initial viewpoint and a maximum scale. Loading loads the portal item (if any: its web map's layers are
-// read into the map) and the basemap; the map's spatial reference is the one it was made with, else the
-// first base layer's, else the first operational layer's.
+// read into the map) and the basemap; the map's spatial reference is the first base layer's, else the
+// first operational layer's.
 package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.data.FeatureTable;
@@ -46,12 +46,6 @@ public class ArcGISMap extends AbstractLoadable {
     mItem = null;
   }
 
-  /** An empty map in that spatial reference, without a basemap. */
-  public ArcGISMap(SpatialReference spatialReference) {
-    this((Basemap) null);
-    mSpatialReference = spatialReference;
-  }
-
   /** The web map of a portal item: loading loads the item and reads its data (see WebMapReader). */
   public ArcGISMap(PortalItem portalItem) {
     if (portalItem == null) throw new IllegalArgumentException("Parameter portalItem must not be null");
@@ -74,7 +68,7 @@ public class ArcGISMap extends AbstractLoadable {
     if (mBasemap != null) {
       mBasemap.loadAsync();
       if (mBasemap.getLoadError() != null) throw mBasemap.getLoadError();
-      if (mSpatialReference == null && !mBasemap.getBaseLayers().isEmpty()) mSpatialReference = mBasemap.getBaseLayers().get(0).getSpatialReference();
+      if (!mBasemap.getBaseLayers().isEmpty()) mSpatialReference = mBasemap.getBaseLayers().get(0).getSpatialReference();
     }
     if (mSpatialReference == null && !mOperationalLayers.isEmpty()) {
       Layer first = mOperationalLayers.get(0);
@@ -84,8 +78,6 @@ public class ArcGISMap extends AbstractLoadable {
   }
 
   public Basemap getBasemap() { return mBasemap; }
-
-  public void setBasemap(Basemap basemap) { mBasemap = basemap; }
 
   public LayerList getOperationalLayers() { return mOperationalLayers; }
 

@@ -2,8 +2,7 @@
 // overlays and a viewpoint (center, scale, rotation) and converts between screen pixels and map
 // coordinates with it. It draws nothing. Setting a map, or adding a layer to it, loads the map and the
 // layers and reports each layer's view state; once the map has a spatial reference, the pending or initial
-// viewpoint applies (else the first layer's full extent; a map with nothing to show yet shows the world
-// until a layer gives its extent).
+// viewpoint applies (else the first layer's full extent).
 // Scale: 1 dp = 1/160 inch on screen; the map units per meter come from the map's spatial reference.
 // Rotation: degrees the map is turned counterclockwise on screen. Listeners hear of changes on the main
 // thread, after the change.
@@ -69,7 +68,6 @@ public class MapView extends ViewGroup {
   private Point mCenter;
   private double mScale = 1e8, mRotation;
   private Viewpoint mPendingViewpoint;
-  private boolean mWorldShown;
   private LocationDisplay mLocationDisplay;
   private Callout mCallout;
 
@@ -91,12 +89,11 @@ public class MapView extends ViewGroup {
     if (mMap != null) {
       mMap.getOperationalLayers().removeListChangedListener(mLayerListener);
       if (mMap.getBasemap() != null) mMap.getBasemap().getBaseLayers().removeListChangedListener(mLayerListener);
-      if (mCenter != null && mPendingViewpoint == null && !mWorldShown) mPendingViewpoint = new Viewpoint(mCenter, mScale, mRotation);
+      if (mCenter != null && mPendingViewpoint == null) mPendingViewpoint = new Viewpoint(mCenter, mScale, mRotation);
     }
     mMap = map;
     mSpatialReference = null;
     mCenter = null;
-    mWorldShown = false;
     if (map == null) return;
     map.getOperationalLayers().addListChangedListener(mLayerListener);
     if (map.getBasemap() != null) map.getBasemap().getBaseLayers().addListChangedListener(mLayerListener);
@@ -111,7 +108,7 @@ public class MapView extends ViewGroup {
   /** Once the loaded map has a spatial reference, applies the pending or initial viewpoint or an extent. */
   private void showMap() {
     // Until a viewpoint is applied, each layer added may give the extent to show.
-    if ((mCenter != null && !mWorldShown) || mMap == null || mMap.getLoadStatus() != LoadStatus.LOADED) return;
+    if (mCenter != null || mMap == null || mMap.getLoadStatus() != LoadStatus.LOADED) return;
     if (mSpatialReference == null) mSpatialReference = mMap.getSpatialReference();
     if (mSpatialReference == null) return;
     List<Layer> layers = new ArrayList<>(mMap.getOperationalLayers());
@@ -122,12 +119,7 @@ public class MapView extends ViewGroup {
       if (e != null && !e.isEmpty()) vp = new Viewpoint(e);
     }
     mPendingViewpoint = null;
-    if (vp != null) {
-      apply(vp, 0);
-    } else if (mCenter == null) {
-      apply(new Viewpoint(GeometryEngine.project(new Envelope(-180, -85, 180, 85, SpatialReference.create(4326)), mSpatialReference)), 0);
-      mWorldShown = true;
-    }
+    if (vp != null) apply(vp, 0);
   }
 
   private void layersChanged(ListChangedEvent<Layer> event) {
@@ -295,7 +287,6 @@ public class MapView extends ViewGroup {
     scale = clampScale(scale);
     rotation = ((rotation % 360) + 360) % 360;
     boolean scaleChanged = scale != mScale, rotationChanged = rotation != mRotation;
-    mWorldShown = false;
     mCenter = center;
     mScale = scale;
     mRotation = rotation;

@@ -4650,14 +4650,10 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 	 * Adds a base or reference map file to the basemap of the main map: a tile package (.tpk,
 	 * .tpkx), a vector tile package (.vtpk) or a raster. The reference map is named "RefLayer" for
 	 * GisUtils.removeReferenceLayer. The main map is made and shown first when there is none, so an
-	 * empty or missing path still leaves a map for initMapListeners: an empty one in Web Mercator,
-	 * which has a viewpoint for onLayerAction before a first basemap is downloaded.
+	 * empty or missing path still leaves a map for initMapListeners.
 	 */
 	public final void loadLayer(String path) {
-		if (arcGISMap == null) {
-			arcGISMap = new ArcGISMap(GisUtils.webMercator);
-			arcGISMap.setBasemap(new Basemap());
-		}
+		if (arcGISMap == null) arcGISMap = new ArcGISMap(new Basemap());
 		if (mapView.getMap() != arcGISMap) mapView.setMap(arcGISMap);
 		if (path == null || !new File(path).exists()) return;
 		Layer layer = path.endsWith(".vtpk") ? new ArcGISVectorTiledLayer(path)

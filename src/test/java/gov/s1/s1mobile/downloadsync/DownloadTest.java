@@ -141,6 +141,7 @@ public class DownloadTest {
         assertEquals("fielduser", read(new File(download.localDirectory, "creator")));
         waitFor(() -> new File(S1ViewerActivity.dataDirectory, "defaultVisibility9999Roads").exists());
         assertEquals(download.geodatabasePath + ",Roads,true", read(new File(S1ViewerActivity.dataDirectory, "defaultVisibility9999Roads")));
+        waitFor(() -> download.geodatabasePath.equals(AppOptions.getInstance().activeDbPath)); // the active data, over the default map when no base map was downloaded
     }
 
     @Test
