@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.media.ExifInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Date;
 
 import com.esri.arcgisruntime.geometry.Point;
 
@@ -115,8 +117,10 @@ public class GeotagPhotosTest extends FormScreen {
         Location l = new Location("gps");
         l.setLatitude(latitude);
         l.setLongitude(longitude);
-        l.setTime(time * 1000_000L);
         BitmapCache.writeExif(f.getPath(), l, 0);
+        ExifInterface exif = new ExifInterface(f.getPath()); // taken at that time
+        exif.setAttribute(ExifInterface.TAG_DATETIME, BitmapCache.EXIF_DATE.format(new Date(time * 1000_000L)));
+        exif.saveAttributes();
         return f.getPath();
     }
 }
