@@ -38,22 +38,17 @@ import testsupport.ServerMap;
 /** The offset screen, from the feature options of a point being collected: slope distance, azimuth and inclination move the point. */
 @RunWith(RobolectricTestRunner.class)
 public class OffsetTest extends DataScreen {
+    Point start;
 
     @Test
     public void offsetMovesThePointByTheHorizontalDistanceAlongTheAzimuth() throws Exception {
-        addFeature("Weeds", "staticDBPoint");
-        tapMap(-12800000, 5400000);
-        Point start = FeatureInfoManager.getInstance().getCurrent().getLastPoint();
-        OffsetFragment offset = openOffset();
-        offset.inputButton.performClick();
-        ServerMap.idle();
-        offset.distanceEdit.setText("10");
+        OffsetFragment offset = offsetOfATappedPoint("10");
         ServerMap.waitFor(() -> "10.00 m".equals(offset.horizontalDistanceView.getText().toString())); // each change computes in the background
         offset.inclinationEdit.setText("30");
         ServerMap.waitFor(() -> "8.66 m".equals(offset.horizontalDistanceView.getText().toString()));
         offset.azimuthEdit.setText("90");
         ok();
-        GeodeticDistanceResult d = applied(offset, start);
+        GeodeticDistanceResult d = applied(offset);
         assertEquals(8.66, d.getDistance(), 0.01);
         assertEquals(90, d.getAzimuth1(), 0.01);
     }
@@ -63,20 +58,14 @@ public class OffsetTest extends DataScreen {
         SensorManager sensors = map.getSystemService(SensorManager.class);
         Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
         shadowOf(sensors).addSensor(rotation);
-        addFeature("Weeds", "staticDBPoint");
-        tapMap(-12800000, 5400000);
-        Point start = FeatureInfoManager.getInstance().getCurrent().getLastPoint();
-        OffsetFragment offset = openOffset();
-        offset.inputButton.performClick();
-        ServerMap.idle();
-        offset.distanceEdit.setText("10");
+        OffsetFragment offset = offsetOfATappedPoint("10");
         ok();
         // held upright and level, its back to the east
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation).setValues(new float[] {0.5f, -0.5f, -0.5f, 0.5f}).build());
         ServerMap.idle();
         assertEquals("90° TNP", offset.bearingValue.getText().toString());
-        GeodeticDistanceResult d = applied(offset, start);
+        GeodeticDistanceResult d = applied(offset);
         assertEquals(10, d.getDistance(), 0.01);
         assertEquals(90, d.getAzimuth1(), 0.01);
     }
@@ -104,8 +93,20 @@ public class OffsetTest extends DataScreen {
         assertFalse(offset.isFinishing());
     }
 
-    /** The offset button, the point moved as the map takes the result: its distance and azimuth from start. */
-    private GeodeticDistanceResult applied(OffsetFragment offset, Point start) {
+    /** A point tapped on a new feature, then the offset screen's typed input with that slope distance. */
+    private OffsetFragment offsetOfATappedPoint(String distance) throws Exception {
+        addFeature("Weeds", "staticDBPoint");
+        tapMap(-12800000, 5400000);
+        start = FeatureInfoManager.getInstance().getCurrent().getLastPoint();
+        OffsetFragment offset = openOffset();
+        offset.inputButton.performClick();
+        ServerMap.idle();
+        offset.distanceEdit.setText(distance);
+        return offset;
+    }
+
+    /** The offset button, the point moved as the map takes the result: its distance and azimuth from the tapped point. */
+    private GeodeticDistanceResult applied(OffsetFragment offset) {
         offset.offsetButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(offset).getResultCode());
         shadowOf(map).receiveResult(offset.getIntent(), Activity.RESULT_OK, shadowOf(offset).getResultIntent());
