@@ -15,6 +15,7 @@ import com.esri.arcgisruntime.security.OAuthLoginManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,6 +36,8 @@ import standin.server.StandInServer;
 public final class ServerMap {
     public static StandInServer server;
     public static String base;
+    /** The map screen's lifecycle, for the screens that the tests open over it. */
+    public static ActivityController<S1ViewerActivity> screen;
 
     public static S1ViewerActivity open(boolean signedIn) throws Exception {
         if (server == null) {
@@ -45,7 +48,7 @@ public final class ServerMap {
         RuntimeEnvironment.getApplication().getSharedPreferences("S1Prefs", 0).edit().putString("serverBase", base).commit();
         S1ViewerActivity.dataDirectory = null; // a new process finds its folders again (statics outlive a test)
         S1ViewerActivity.gpsRunning = false;
-        S1ViewerActivity map = Robolectric.buildActivity(S1ViewerActivity.class).setup().get();
+        S1ViewerActivity map = (screen = Robolectric.buildActivity(S1ViewerActivity.class).setup()).get();
         idle();
         S1ViewerActivity.portal = null;
         if (signedIn) {

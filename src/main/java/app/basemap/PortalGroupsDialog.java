@@ -2,6 +2,7 @@ package app.basemap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.esri.arcgisruntime.security.OAuthLoginManager;
@@ -24,12 +25,15 @@ public class PortalGroupsDialog extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String url = GisUtils.serverUrl(this, getString(R.string.portal_url));
-        try {
-            StartupController.signIn(new OAuthLoginManager(url, StartupController.clientId, StartupController.redirectUri, 20160)
-                    .fetchOAuthTokenCredential(getIntent().getStringExtra("username"), getIntent().getStringExtra("password")));
-        } catch (Exception e) {
-            startActivity(new Intent(this, PortalLogin.class));
-        }
-        finish();
+        // The sign-in reaches the network, so it runs off the UI thread; signIn finishes on it.
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            try {
+                StartupController.signIn(new OAuthLoginManager(url, StartupController.clientId, StartupController.redirectUri, 20160)
+                        .fetchOAuthTokenCredential(getIntent().getStringExtra("username"), getIntent().getStringExtra("password")));
+            } catch (Exception e) {
+                startActivity(new Intent(this, PortalLogin.class));
+            }
+            finish();
+        });
     }
 }

@@ -234,11 +234,18 @@ public final class GeometryEngine {
     return areaUnit.fromBase(squareMeters);
   }
 
+  /**
+   * Edges over 90 degrees of longitude are split, so that a ring from -180 to 180 (a view of the whole
+   * world) encloses the band it shows; the ring's own turn tells inside from outside.
+   */
   private static double ringArea(LinearRing ring) {
     PolygonArea area = new PolygonArea(Geodesic.WGS84, false);
     Coordinate[] c = ring.getCoordinates();
-    for (int i = 0; i < c.length - 1; i++) area.AddPoint(c[i].y, c[i].x);
-    return Math.abs(area.Compute(false, true).area);
+    for (int i = 0; i < c.length - 1; i++) {
+      int n = Math.max(1, (int) Math.ceil(Math.abs(c[i + 1].x - c[i].x) / 90));
+      for (int k = 0; k < n; k++) area.AddPoint(c[i].y + (c[i + 1].y - c[i].y) * k / n, c[i].x + (c[i + 1].x - c[i].x) * k / n);
+    }
+    return area.Compute(!Orientation.isCCW(c), false).area;
   }
 
   public static GeodeticDistanceResult distanceGeodetic(Point point1, Point point2, LinearUnit distanceUnit,

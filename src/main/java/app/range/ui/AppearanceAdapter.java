@@ -78,17 +78,21 @@ public class AppearanceAdapter extends RecyclerView.Adapter {
       adapter.usageValues[7] = Double.parseDouble(dS);
       adapter.usageValues[8] = acreTotal;
       dS = dS + "%";
-      // The average and total rows have no views until they are first shown; their creation
-      // recalculates, so only the values are kept until then.
-      if (adapter.countText != null) {
+      // The average and total rows have no views until they are first shown, and are bound from
+      // the kept values; each row's view is updated once it exists.
+      if (adapter.percentText != null) {
         adapter.percentText.setText(dS);
+      }
+      if (adapter.countText != null) {
         adapter.countText.setText(newTotal);
       }
       BitmapCache.appearanceEntries.get(7).commonName = dS;
       BitmapCache.appearanceEntries.get(8).commonName = newTotal;
     } catch (ArithmeticException e) {
-      if (adapter.countText != null) {
+      if (adapter.percentText != null) {
         adapter.percentText.setText("0%");
+      }
+      if (adapter.countText != null) {
         adapter.countText.setText("0");
       }
       BitmapCache.appearanceEntries.get(7).commonName = "0%";

@@ -201,7 +201,7 @@ public class DownloadLocalAgency extends Service {
                 int prevProgress = 0;
                 // The cancel flag is checked between buffers, so a cancel stops the write loop
                 // after the current chunk at most.
-                while ((count = input.read(data)) != -1 && !downloadTask.isCancelled()) {
+                while ((count = input.read(data)) != -1 && !isCancelled()) {
                     // writing data to file
                     output.write(data, 0, count);
                     // update progress bar

@@ -22,17 +22,20 @@ import com.esri.arcgisruntime.data.Geodatabase;
 import com.esri.arcgisruntime.data.GeodatabaseFeatureTable;
 import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.standin.MapFiles;
 import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
 import com.esri.arcgisruntime.layers.FeatureLayer;
 import com.esri.arcgisruntime.mapping.MobileMapPackage;
+import com.esri.arcgisruntime.mapping.Viewpoint;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -64,7 +67,9 @@ public class DownloadTest {
         Files.write(part.toPath(), Arrays.copyOf(whole, 100));
 
         map.download("tp1", "Ridge.tpk", null, DownloadLocalAgency.MapType.BASE_MAP);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the writing ends before the task is handed back
         run(DownloadLocalAgency.class);
+        ShadowPausedAsyncTask.reset();
         waitFor(() -> tpk.getPath().equals(AppOptions.getInstance().activeBaseMap));
         assertArrayEquals(whole, Files.readAllBytes(tpk.toPath()));
         assertFalse(part.exists());
@@ -128,12 +133,14 @@ public class DownloadTest {
         S1ViewerActivity map = ServerMap.open(true);
         Intent intent = new Intent(map, MapExtentDownloadFS.class).putExtra("fsURL", ServerMap.base + "/rest/services/Roads/FeatureServer")
                 .putExtra("itemID", "fs1").putExtra("projectName", "Proj");
+        ServerMap.screen.pause();
         MapExtentDownloadFS extent = Robolectric.buildActivity(MapExtentDownloadFS.class, intent).setup().get();
         extent.mapView.setViewpointGeometryAsync(RIDGE);
         waitFor(() -> extent.layersLoaded);
         ProjectChooserDialogFragment.dialogRef = ProgressDialogs.dialogRef = PortalContentDialog.dialogRef = new WeakReference<>(new Dialog(map));
 
         extent.findViewById(R.id.btndownloadfs).performClick();
+        ServerMap.screen.resume();
         DownloadLocalFeatureService download = run(DownloadLocalFeatureService.class);
         waitFor(() -> new File(download.localDirectory == null ? "-" : download.localDirectory, "attachment_max").exists());
         assertInRidge(new Geodatabase(download.geodatabasePath));
@@ -142,6 +149,8 @@ public class DownloadTest {
         waitFor(() -> new File(S1ViewerActivity.dataDirectory, "defaultVisibility9999Roads").exists());
         assertEquals(download.geodatabasePath + ",Roads,true", read(new File(S1ViewerActivity.dataDirectory, "defaultVisibility9999Roads")));
         waitFor(() -> download.geodatabasePath.equals(AppOptions.getInstance().activeDbPath)); // the active data, over the default map when no base map was downloaded
+        waitFor(() -> view().getWidth() < 2 * RIDGE.getWidth()); // from the whole world to the geodatabase
+        assertTrue(GeometryEngine.contains(view(), RIDGE));
     }
 
     @Test
@@ -192,6 +201,10 @@ public class DownloadTest {
         List<String> names = new ArrayList<>();
         for (Feature f : gdb.getGeodatabaseFeatureTables().get(0).queryFeaturesAsync(all).get()) names.add((String) f.getAttributes().get("NAME"));
         return names;
+    }
+
+    static Envelope view() {
+        return (Envelope) S1ViewerActivity.mapView.getCurrentViewpoint(Viewpoint.Type.BOUNDING_GEOMETRY).getTargetGeometry();
     }
 
     static String read(File f) throws Exception {

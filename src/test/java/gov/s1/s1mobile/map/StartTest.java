@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -118,13 +124,25 @@ public class StartTest {
         return viewer.get();
     }
 
-    private void signIn(PortalLogin login, String user, String password) {
+    private void signIn(PortalLogin login, String user, String password) throws Exception {
         login.u.setText(user);
         login.p.setText(password);
         click(login, R.id.btnSubmitBLMPortalLogin);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(app.basemap.PortalGroupsDialog.class, intent).create(); // signs in and finishes
-        idle(); // the sign-in ends while the map screen is still stopped
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() { // as on a device, a connection from the UI thread throws
+            public List<Proxy> select(URI uri) {
+                if (Looper.getMainLooper().isCurrentThread()) throw new NetworkOnMainThreadException();
+                return proxies.select(uri);
+            }
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {}
+        });
+        try {
+            Activity signIn = Robolectric.buildActivity(app.basemap.PortalGroupsDialog.class, intent).create().get();
+            ServerMap.waitFor(signIn::isFinishing); // signs in and finishes, while the map screen is still stopped
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
         back();
     }
 

@@ -312,9 +312,10 @@ public class RangeStudiesTest {
         plus(list, 0);
         plus(list, 0);
         plus(list, 6);
+        assertNull(list.findViewHolderForAdapterPosition(8)); // the total's row below the screen
+        assertEquals("34.00%", count(list, 7));
         list.scrollToPosition(8);
         idle();
-        assertEquals("34.00%", count(list, 7));
         assertEquals("3", count(list, 8));
         list.getAdapter().notifyItemChanged(7); // the average's row is bound again
         idle();
