@@ -12,6 +12,6 @@ public class AttachmentNameComparator implements Comparator {
         AttachmentPreview preview1 = (AttachmentPreview) o1;
         AttachmentPreview preview2 = (AttachmentPreview) o2;
 
-        return String.valueOf(preview1.description).compareTo(preview2.description);
+        return String.valueOf(preview1.description).compareTo(String.valueOf(preview2.description));
     }
 }
