@@ -100,6 +100,7 @@ public class AttachmentTask extends AsyncTask {
             if (BitmapCache.isImage(contentType)) {
                 FileInputStream imageStream = new FileInputStream(sourceFile);
                 Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
 
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
