@@ -20,7 +20,7 @@ public final class FeatureDeleteTask implements Runnable {
     @Override
     public void run() {
         try {
-            info.table.deleteFeatureAsync(info.feature);
+            info.table.deleteFeatureAsync(info.feature).get();
             List<Attachment> attachments = (List<Attachment>)future.get();
             boolean hasAttachments = attachments.size() > 0;
 
