@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever;
 
 import com.esri.arcgisruntime.data.Attachment;
 
+import java.io.InputStream;
 import java.net.URLConnection;
 
 /**
@@ -34,9 +35,14 @@ public class AttachmentPreview {
                 retriever.setDataSource(path);
                 long seconds = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
                 durationText = String.format("%d:%02d", seconds / 60, seconds % 60);
-                retriever.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -47,9 +53,9 @@ public class AttachmentPreview {
         description = id;
         String type = attachment.getContentType();
         if (type != null && type.startsWith("image/")) {
-            try {
+            try (InputStream in = attachment.fetchDataAsync().get()) {
                 // Scaled to 512 px wide, as the pending photos are.
-                Bitmap image = BitmapFactory.decodeStream(attachment.fetchDataAsync().get());
+                Bitmap image = BitmapFactory.decodeStream(in);
                 bitmap = Bitmap.createScaledBitmap(image, 512, (int) (512.0 / image.getWidth() * image.getHeight()), true);
             } catch (Exception e) {
                 e.printStackTrace();
