@@ -295,10 +295,9 @@ public class AppOptions {
             coordinateSystem = doc.getElementsByTagName("CoordinateSystemDisplay").item(0).getTextContent();
             S1ViewerActivity.coordinateFormat = coordinateSystem;
             streamingInterval = Double.parseDouble(doc.getElementsByTagName("StreamingInterval").item(0).getTextContent());
-            // The same text is parsed twice. For example, "5" gives a streamingInterval of 5.0 and
-            // 5000 ms. A non-integer such as "2.5" throws here, after streamingInterval has
-            // already been set.
-            streamingIntervalMillis = Integer.parseInt(doc.getElementsByTagName("StreamingInterval").item(0).getTextContent()) * 1000;
+            // The millisecond value is derived from streamingInterval. For example, "5" gives a
+            // streamingInterval of 5.0 and 5000 ms.
+            streamingIntervalMillis = (int) (streamingInterval * 1000);
             String photoName = doc.getElementsByTagName("Photo").item(0).getTextContent();
 
             if (activeBaseMap.equals("")) {
@@ -390,7 +389,7 @@ public class AppOptions {
                 e.printStackTrace();
             }
             try {
-                document = db.parse(new FileInputStream(new File(file.toURI())));
+                document = db.parse(file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -588,9 +587,9 @@ public class AppOptions {
                                 if (nodeList != null && !"AutoPopulateFields".equalsIgnoreCase(localNodeElement.getTagName()) && !"StreamingInterval".equalsIgnoreCase(localNodeElement.getTagName())) {
                                     attributeNode = nodeList.item(0);
                                     // A local tag absent from the bundled file makes item(0) null
-                                    // and throws. That sends the code down the overwrite path
-                                    // below, and every local value is lost.
-                                    attributeNode.setTextContent(nodeValue);
+                                    // and is skipped.
+                                    if (attributeNode != null)
+                                        attributeNode.setTextContent(nodeValue);
                                 }
                             }
                         }
