@@ -230,9 +230,9 @@ public class BaseMapDialog extends DialogFragment
         @Override
         public Object doInBackground(Object[] objects) {
             final String itemType = item.portalItem.getType().toString();
-            // itemId is stored on the dialog, not the task, because ItemUrlTask reads it later for
-            // the map service path.
-            itemId = item.portalItem.getItemId();
+            // The id is kept in this task and handed to ItemUrlTask for the map service path, so
+            // another download started meanwhile cannot change it.
+            final String itemId = item.portalItem.getItemId();
 
             if (itemType.equals("Tile Package"))
             {
@@ -284,7 +284,7 @@ public class BaseMapDialog extends DialogFragment
 
                 // AsyncTask must be started from the UI thread, so the URL lookup is posted there
                 // instead of being started from this background thread.
-                S1ViewerActivity.getInstance().runOnUiThread(() -> new ItemUrlTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
+                S1ViewerActivity.getInstance().runOnUiThread(() -> new ItemUrlTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, itemId));
             }
             return null;
         }
@@ -304,8 +304,8 @@ public class BaseMapDialog extends DialogFragment
             {
                 String portName = portal.getUri();
                 // Asks the portal's REST endpoint for the item's JSON, which holds the service
-                // url. It relies on itemId having been set by DownloadTask first.
-                String itemUrl = portName + "/sharing/rest/content/items/" + itemId;
+                // url. The item id is passed in by DownloadTask.
+                String itemUrl = portName + "/sharing/rest/content/items/" + objects[0];
                 final ListenableFuture<String> portalFuture = portal.sendRequestAsync(itemUrl);
                 // This listener runs when the response arrives, which can be after doInBackground
                 // has already returned.
@@ -314,14 +314,14 @@ public class BaseMapDialog extends DialogFragment
                     {
                         String s = portalFuture.get();
                         JsonParser jParser = new JsonFactory().createJsonParser(s);
-                        while (jParser.nextToken() != JsonToken.END_OBJECT)
+                        while (jParser.nextToken() != JsonToken.END_OBJECT || !jParser.getParsingContext().inRoot())
                         {
                             try
                             {
                                 // The field-name token and the value token after it both report
                                 // the name "url", so serviceUrl is first set to "url" and then
                                 // overwritten with the value.
-                                if ("url".equals(jParser.getCurrentName()))
+                                if ("url".equals(jParser.getCurrentName()) && jParser.getParsingContext().getParent().inRoot())
                                 {
                                     serviceUrl = jParser.getText();
                                 }
