@@ -171,7 +171,11 @@ public class BasemapManager {
                 creator = BasemapManager.getInstance().readFile(BasemapManager.getInstance().resolveSiblingPath("creator", gdb.getPath()));
                 // remove all spaces
                 creator = creator.replace(" ", "");
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
+            try {
                 creatorAgency = BasemapManager.getInstance().readFileText(BasemapManager.getInstance().resolveSiblingPath("creatorAgency", gdb.getPath()));
                 creatorAgency = creatorAgency.replace(" ", "");
             } catch (IOException e) {
@@ -362,7 +366,7 @@ public class BasemapManager {
 
             // When anything was removed, the cleaned text is written back and the dialog stays
             // open. The user must press OK again to accept the shown name.
-            if ((mapNameString.length() != mapNameNoSpecialChars.length())) {
+            if (!mapNameString.equals(mapNameNoSpecialChars)) {
                 Toast.makeText(context, "You may not enter special characters or spaces. They have been removed.", Toast.LENGTH_SHORT).show();
                 input.setText(mapNameNoSpecialChars);
                 input.setSelection(mapNameNoSpecialChars.length());
