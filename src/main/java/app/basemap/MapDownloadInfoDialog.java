@@ -95,6 +95,9 @@ public class MapDownloadInfoDialog extends DialogFragment
 
         try {
             showBaseMap(MapDownloadPublic.selectedMap.thumbnail);
+        } catch (Exception e) { e.printStackTrace(); }
+
+        try {
             // If the item is not loaded yet, the size is shown once loading is done.
             if (portalItem.getLoadStatus() != LoadStatus.LOADED) {
                 portalItem.loadAsync();
