@@ -55,6 +55,8 @@ import gov.s1.s1mobile.downloadsync.MapExtentDownloadWM;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -144,11 +146,11 @@ public class PortalContentDialog extends DialogFragment {
         // executor.
         contentTask = new ContentLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            if (spinnerLayout.getVisibility() == View.GONE) spinnerLayout.setVisibility(View.VISIBLE);
             // Only the latest thumbnail task is referenced here, so only that one is cancelled.
             if (thumbnailTask != null) thumbnailTask.cancel(true);
             selectedItem = (ItemThumbnail) parent.getAdapter().getItem(position);
             if (selectedItem.portalItem != null) {
+                if (spinnerLayout.getVisibility() == View.GONE) spinnerLayout.setVisibility(View.VISIBLE);
                 itemTask = new ItemOpenTask(selectedItem);
                 itemTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -360,10 +362,16 @@ public class PortalContentDialog extends DialogFragment {
                                String json = future.get();
                                JsonFactory factory = new JsonFactory();
                                JsonParser parser = factory.createJsonParser(json);
-                               // Every "url" field met before the first END_OBJECT overwrites
-                               // serviceUrl, so the last one read wins.
-                               while (parser.nextToken() != JsonToken.END_OBJECT) {
+                               // Every top-level "url" field overwrites serviceUrl, so the last
+                               // one read wins; nested objects and arrays are skipped.
+                               parser.nextToken();
+                               JsonToken token;
+                               while ((token = parser.nextToken()) != JsonToken.END_OBJECT) {
                                    try {
+                                       if (token == JsonToken.START_OBJECT || token == JsonToken.START_ARRAY) {
+                                           parser.skipChildren();
+                                           continue;
+                                       }
                                        String fieldName = parser.getCurrentName();
                                        if ("url".equals(fieldName)) {
                                            serviceUrl = parser.getText();
@@ -489,8 +497,11 @@ public class PortalContentDialog extends DialogFragment {
         // When the thumbnail fetch fails, the bundled world.png from the class loader is used
         // instead.
         if (!thumbnailSuccessfullyCreated) {
-            thumbnail = BitmapFactory.decodeStream(
-                    PortalContentDialog.class.getClassLoader().getResourceAsStream("world.png"));
+            try (InputStream worldStream = PortalContentDialog.class.getClassLoader().getResourceAsStream("world.png")) {
+                thumbnail = BitmapFactory.decodeStream(worldStream);
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
         new SaveIconTask(thumbnail, dbname).execute();
     }
@@ -574,7 +585,7 @@ public class PortalContentDialog extends DialogFragment {
                         // not feature layers backed by a service table throw here; they are logged
                         // and skipped.
                         webMap.loadAsync();
-                        webMap.addDoneLoadingListener(() -> {
+                        webMap.addDoneLoadingListener(() -> AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                             try {
                                 LayerList layers = webMap.getOperationalLayers();
                                 // Reset on each run so an earlier result does not block this
@@ -589,6 +600,7 @@ public class PortalContentDialog extends DialogFragment {
                                         // after it: ".../Parcels/FeatureServer/0" becomes
                                         // ".../Parcels/FeatureServer", the key collected in
                                         // featureServiceUrls and passed to hasGeodatabase.
+                                        if (flUrl.indexOf("/FeatureServer") < 0) continue;
                                         int index = flUrl.indexOf("/FeatureServer") + 14;
 
                                         String featureServiceUrl = flUrl.substring(0, index);
@@ -636,7 +648,7 @@ public class PortalContentDialog extends DialogFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        });
+                        }));
 
                     } else {
                         //If there is an existing geodatabase, they cannot create another
