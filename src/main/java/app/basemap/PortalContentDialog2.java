@@ -1,5 +1,6 @@
 package app.basemap;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -42,6 +43,7 @@ import gov.s1.s1mobile.downloadsync.DownloadLocalAgency;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,8 +164,11 @@ public class PortalContentDialog2 extends DialogFragment {
 
 							/* Fall back to a generic world image when the thumbnail can't be fetched */
 							ClassLoader loader = PortalContentDialog2.class.getClassLoader();
-							InputStream world = loader.getResourceAsStream("world.png");
-							thumbnail = BitmapFactory.decodeStream(world);
+							try (InputStream world = loader.getResourceAsStream("world.png")) {
+								thumbnail = BitmapFactory.decodeStream(world);
+							} catch (IOException ioe) {
+								ioe.printStackTrace();
+							}
 						}
 					}
 					/* Save the thumbnail as an icon for the downloaded map */
@@ -286,10 +291,9 @@ public class PortalContentDialog2 extends DialogFragment {
 							addItems(portalFolderItems);
 
 						}
-						Collections.sort(items, (o1, o2) -> String.valueOf(o1.portalItem.getTitle()).compareTo(o2.portalItem.getTitle()));
 					} catch (Exception e) {
 						e.printStackTrace();
-						if(!isDownloadMode){
+						if(!isDownloadMode && !isCancelled()){
 							GisUtils.showLogoffPrompt("There was an error connecting to ArcGIS.com or your ArcGIS.com credentials are expired.  Check your network connectivity and username and password. Do you want to re-login into S1?  If you choose No you can still work offline, you will just not be able to download maps/geodatabases or sync_and_submit data.");
 						}
 					}
@@ -311,11 +315,14 @@ public class PortalContentDialog2 extends DialogFragment {
 			}
 
 			// Hides the spinner whether loading succeeded or failed.
-			getActivity().runOnUiThread(() -> {
-				if (spinnerLayout != null) {
-					spinnerLayout.setVisibility(View.GONE);
-				}
-			});
+			Activity activity = getActivity();
+			if (activity != null) {
+				activity.runOnUiThread(() -> {
+					if (spinnerLayout != null) {
+						spinnerLayout.setVisibility(View.GONE);
+					}
+				});
+			}
 
 			return null;
 		}
