@@ -41,6 +41,8 @@ import app.util2.ThemeUtils;
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,6 +92,14 @@ public class ProgressDialogs extends DialogFragment {
         return dialogRef.get();
     }
 
+    private static Bitmap decodeFallbackThumbnail() {
+        try (InputStream in = ProgressDialogs.class.getClassLoader().getResourceAsStream("world.png")) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     public class GroupItem {
         public final PortalGroup portalGroup;
         public Bitmap thumbnail;
@@ -128,12 +138,12 @@ public class ProgressDialogs extends DialogFragment {
                     thumbnailData = thumbnailFuture.get();
 
                     if (thumbnailData == null) {
-                        bmpThumbnail = BitmapFactory.decodeStream(ProgressDialogs.class.getClassLoader().getResourceAsStream("world.png"));
+                        bmpThumbnail = decodeFallbackThumbnail();
                     } else {
                         bmpThumbnail = BitmapFactory.decodeByteArray(thumbnailData, 0, thumbnailData.length);
                     }
                 } catch (InterruptedException | ExecutionException e) {
-                    bmpThumbnail = BitmapFactory.decodeStream(ProgressDialogs.class.getClassLoader().getResourceAsStream("world.png"));
+                    bmpThumbnail = decodeFallbackThumbnail();
                 }
             }
 
@@ -464,6 +474,9 @@ public class ProgressDialogs extends DialogFragment {
                         // Posted after all group runnables, so the UI thread runs it after every
                         // row has been added.
                         getActivity().runOnUiThread(() -> spinnerLayout.setVisibility(View.GONE));
+                    } else {
+                        reportError(ProgressDialogs.this, String.valueOf(portal.getLoadError() != null ? portal.getLoadError().getMessage() : null));
+                        ProgressDialogs.this.dismissAllowingStateLoss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -471,6 +484,7 @@ public class ProgressDialogs extends DialogFragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
