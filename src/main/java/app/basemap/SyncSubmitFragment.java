@@ -363,7 +363,12 @@ public class SyncSubmitFragment extends DialogFragment {
             // Portal OAuth credential
             gds.setCredential(S1ViewerActivity.oAuthCredential);
         }
+        gds.loadAsync();
+        gds.addDoneLoadingListener(() -> {
         try {
+            if (gds.getLoadStatus() != LoadStatus.LOADED) {
+                throw gds.getLoadError();
+            }
             S1ViewerActivity.getInstance().runOnUiThread(() -> {
                 View spinnerLayout = S1ViewerActivity.getProgressLayout();
                 spinnerLayout.setVisibility(View.GONE);
@@ -400,6 +405,7 @@ public class SyncSubmitFragment extends DialogFragment {
                 }
             });
         }
+        });
         return rootView;
     }
 
