@@ -28,7 +28,8 @@ public class TokenGenerator {
      */
     public static String generateToken(String sUrlService) {
         try {
-            String sServerURL = sUrlService.split("rest")[0];
+            int iRest = sUrlService.indexOf("/rest/");
+            String sServerURL = iRest >= 0 ? sUrlService.substring(0, iRest + 1) : sUrlService.split("rest")[0];
             sServerURL += "tokens/generateToken";
             URL tokenUrl = new URL(sServerURL);
 
@@ -61,8 +62,7 @@ public class TokenGenerator {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuffer buffer = new StringBuffer("");
                 String line;
-                line = reader.readLine();
-                if (line != null)
+                while ((line = reader.readLine()) != null)
                     buffer.append(line);
                 reader.close();
                 String str = buffer.toString();
