@@ -635,9 +635,11 @@ public class BiologicalFragment extends Fragment {
         // build arraylist of fields containing all county values for use when filtering
         AutoCompleteTextView autoText = (AutoCompleteTextView) fieldViews.get("CLLCNTY_NM");
         // The county adapter is read once, before any state filter is applied, so codedValues
-        // holds every county. A CLLCNTY_NM field must exist on this form.
-        SearchableAdapter adapter = (SearchableAdapter)autoText.getAdapter();
-        codedValues = adapter.allItems;
+        // holds every county. Without a CLLCNTY_NM field the list stays empty.
+        if (autoText != null) {
+            SearchableAdapter adapter = (SearchableAdapter)autoText.getAdapter();
+            codedValues = adapter.allItems;
+        }
 
         if (!AttributeFormHelper.popFragmentIfSaved(getActivity(), savedInstanceState)) {
             if (fieldViews.size() == 0)
@@ -738,7 +740,7 @@ public class BiologicalFragment extends Fragment {
                         AttributeFormHelper.convertAttributeValues(atts.entrySet().iterator(), table);
                         Feature feature = table.createFeature(atts, null);
                         // The new feature is added and the call waits until the add completes. The
-                        // related records below are added without waiting.
+                        // related records below are also each awaited.
                         table.addFeatureAsync(feature).get();
                         this.feature = feature; // keep the saved copy
 
@@ -757,13 +759,14 @@ public class BiologicalFragment extends Fragment {
                                     attributes.put("TRT_GUID", UUID.fromString(TreatmentFormFragment.treatmentGuid));
                                     GeodatabaseFeatureTable featureTable = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(BioComponentFragment.buildBioKey());
                                     Feature relatedFeature = featureTable.createFeature(attributes, null);
-                                    featureTable.addFeatureAsync(relatedFeature);
+                                    featureTable.addFeatureAsync(relatedFeature).get();
                                 }
                             }
                             AttributeFormHelper.showRelatedRecords(feature, BioComponentFragment.buildBioKey(),characteristicList);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        StringUtils.showException(e, getActivity(), Toast.LENGTH_SHORT);
                     }
 
                 }else{
