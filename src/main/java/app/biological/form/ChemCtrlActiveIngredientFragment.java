@@ -212,7 +212,12 @@ public class ChemCtrlActiveIngredientFragment extends Fragment {
         CodedValueItem tradeName = AttributeFormHelper.getSelectedDomainValue(instance.fieldViews.get("TRADE_NM"), instance.selectedItems);
         CodedValueItem mnfr = AttributeFormHelper.getSelectedDomainValue(instance.fieldViews.get("MNFCTR_NM"), instance.selectedItems);
         if (tradeName == null || tradeName.code == null || mnfr.code == null) {
-            ((TextView)instance.fieldViews.get("EPAREGISTRATIONNUMBER")).setText("") ;
+            View registrationView = instance.fieldViews.get("EPAREGISTRATIONNUMBER");
+            if (registrationView instanceof Spinner) {
+                ((Spinner) registrationView).setSelection(0);
+            } else {
+                ((TextView) registrationView).setText("");
+            }
         }
     }
 
@@ -303,8 +308,8 @@ public class ChemCtrlActiveIngredientFragment extends Fragment {
                     }
                 }
 
-                // Any exception is only printed. Fields filled before it keep their values and the
-                // rest stay reset.
+                // Any exception is printed and an error is shown. Fields filled before it keep their
+                // values and the rest stay reset.
                 if (isEditing) {
                     try {
                         GeodatabaseFeatureTable table = (GeodatabaseFeatureTable) (selectedFeature = FeatureInfoManager.getInstance().getCurrent().feature)
@@ -336,6 +341,7 @@ public class ChemCtrlActiveIngredientFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MessageDialog.showError(getContext(), "Could not load all saved values for this record.");
                     }
                 } else {
                     // Replaces the map filled during the reset above with a fresh one.
@@ -361,7 +367,7 @@ public class ChemCtrlActiveIngredientFragment extends Fragment {
             Feature parentFeature = selectedUnit.feature;
             if (parentFeature != null && parentFeature.getAttributes().containsKey(selectedUnit.label)) {
                 Object unitObj = parentFeature.getAttributes().get(selectedUnit.label);
-                String unit = unitObj.toString();
+                String unit = String.valueOf(unitObj);
                 ArrayList<CodedValueItem> otherItems = new ArrayList<>();
                 otherItems.add(new CodedValueItem("", null));
                 if ("DRY".equalsIgnoreCase(unit)) {
@@ -399,10 +405,11 @@ public class ChemCtrlActiveIngredientFragment extends Fragment {
     /**
      * Find the unit of measure item whose code contains the first word of the given item's code.
      * @param unitItem The item to match
-     * @return The first matching unit of measure item, or unitItem if none matches
+     * @return The first code starting with the word, else the first containing it, or unitItem
      */
     public final CodedValueItem matchUnitOfMeasure(CodedValueItem unitItem) {
-        // Only the first word is matched, as a substring, and the first hit in items order wins.
+        // Only the first word is matched, as a substring. A code that starts with it wins over an
+        // earlier code that only contains it; otherwise the first hit in items order wins.
         // "FLUID OUNCES PER ACRE" looks for "FLUID" and "% SOLUTION" for "%". "OUNCES PER ACRE"
         // looks for "OUNCES", which also occurs in a fluid-ounce code.
         String unit = unitItem.code.split(" ")[0];
@@ -413,8 +420,13 @@ public class ChemCtrlActiveIngredientFragment extends Fragment {
             CodedValueItem appItem = items.get(i);
             // Items without a code are skipped; with no hit, the given item itself is returned.
             if (appItem.code != null && appItem.code.contains(unit)) {
-                matched = appItem;
-                break;
+                if (matched == unitItem) {
+                    matched = appItem;
+                }
+                if (appItem.code.startsWith(unit)) {
+                    matched = appItem;
+                    break;
+                }
             }
         }
         return matched;
