@@ -870,7 +870,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                                     attributeValues.put("CONAGT_GUID", UUID.randomUUID());
                                     FeatureTable ft = AttributeFormHelper.featureTables.get(this.chemicalCompControlTableName);
                                     newFeature = ft.createFeature(attributeValues, null);
-                                    ft.addFeatureAsync(newFeature);
+                                    ft.addFeatureAsync(newFeature).get();
                                 }
                             }
 
@@ -888,7 +888,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                                     attributeValues.put("TRT_GUID", UUID.fromString(TreatmentFormFragment.treatmentGuid));
                                     FeatureTable ft = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(this.adjuvantTableName);
                                     newFeature = ft.createFeature(attributeValues, null);
-                                    ft.addFeatureAsync(newFeature);
+                                    ft.addFeatureAsync(newFeature).get();
                                 }
                             }
 
@@ -906,7 +906,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                                     attributeValues.put("TRT_GUID", UUID.fromString(TreatmentFormFragment.treatmentGuid));
                                     FeatureTable ft = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(this.pupNumberTableName);
                                     newFeature = ft.createFeature(attributeValues, null);
-                                    ft.addFeatureAsync(newFeature);
+                                    ft.addFeatureAsync(newFeature).get();
                                 }
                             }
 
@@ -914,6 +914,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        StringUtils.showException(e, this.getActivity(), 0);
                     }
                 } else {
                     // Initialize the values' selection for the spinners.
