@@ -167,8 +167,8 @@ public class FireComponentFragment extends Fragment {
     /**
      * Fills each field that has a non-null attribute; null or missing attributes leave the field
      * as it is. For bound fields the filter is updated first with position 1, so dependents
-     * cascade as for a real pick. One skip is also queued per bound field, and the listener drops
-     * that many selection events.
+     * cascade as for a real pick. One skip is also queued per bound spinner, and the listener
+     * drops that many selection events.
      */
     public final void fillFields(Map<String, Object> attributes, GeodatabaseFeatureTable table) {
         for (Map.Entry<String, View> entry : fieldViews.entrySet()) {
@@ -180,7 +180,9 @@ public class FireComponentFragment extends Fragment {
                     String toSet = String.valueOf(attributeValue);
                     AttributeFormHelper.updateFilterClause(view, toSet, 1, filters, bindings);
                     AttributeFormHelper.refreshDependentDropdowns(AttributeFormHelper.treatmentTypeTableName, view, filters, bindings);
-                    pendingSkips.add(1);
+                    if (view instanceof Spinner) {
+                        pendingSkips.add(1);
+                    }
                 }
                 AttributeFormHelper.setFieldValue(view, attributes.get(entry.getKey()), field, selectedItems);
             }
