@@ -159,7 +159,9 @@ public class GenericVmapFragment extends Fragment {
 
 		// Schema field whose type applyCoverValue uses to match spinner items. Locals named
 		// coverField elsewhere shadow it.
-		coverField = AttributeFormHelper.featureTables.get(getTableName()).getField("EST_CVR_RT");
+		if (AttributeFormHelper.featureTables.get(getTableName()) != null) {
+			coverField = AttributeFormHelper.featureTables.get(getTableName()).getField("EST_CVR_RT");
+		}
 
 		// When this returns true, no listeners are attached and nothing is populated; the inflated
 		// view is returned as is.
@@ -226,7 +228,7 @@ public class GenericVmapFragment extends Fragment {
 						treatmentGuid.setText(TreatmentFormFragment.treatmentGuid);
 					}
 
-					if (fieldViews.containsKey("TRT_GUID")) {
+					if (fieldViews.containsKey("EST_CVR_RT")) {
 						View coverField = fieldViews.get("EST_CVR_RT");
 						applyCoverValue(coverField, true, null);
 					}
