@@ -163,7 +163,9 @@ public class RevegetationFragment extends Fragment {
 					// Queues one skip so the selection event caused by filling this control is not
 					// handled as a user choice. Handled as a user choice, it would re-filter again
 					// and, for the subtype, overwrite SEED_MIX_NM.
-					pendingSelections.add(1);
+					if (editor instanceof Spinner) {
+						pendingSelections.add(1);
+					}
 				}
 				AttributeFormHelper.setFieldValue(editor, attributes.get(view.getKey()), field, selectedItems);
 			}
@@ -379,7 +381,7 @@ public class RevegetationFragment extends Fragment {
 								FeatureTable relatedFeatureTable = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables
 										.get(RevegSpeciesFragment.getTableKey());
 								Feature relatedFeature = relatedFeatureTable.createFeature(relatedAttributeValues, (Geometry) null);
-								relatedFeatureTable.addFeatureAsync(relatedFeature);
+								relatedFeatureTable.addFeatureAsync(relatedFeature).get();
 							}
 						}
 
@@ -618,7 +620,7 @@ public class RevegetationFragment extends Fragment {
 			// iterate and delete all related records
 			if (adapter != null) {
 				FeatureItem fI;
-				for (int i = 0; i < adapter.getCount(); i++) {
+				for (int i = adapter.getCount() - 1; i >= 0; i--) {
 					fI = (FeatureItem) adapter.getItem(i);
 					featureTable.deleteFeatureAsync(fI.feature);
 					adapterReal.remove(fI);
