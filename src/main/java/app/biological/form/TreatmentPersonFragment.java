@@ -112,8 +112,8 @@ public class TreatmentPersonFragment extends Fragment {
             }
 
             if(mEditing){
-                // Any exception while reading the current feature is printed, and the fields set
-                // before it stay filled.
+                // Any exception while reading the current feature is printed and shown to the
+                // user, and the fields set before it stay filled.
                 try{
                     mFeature = FeatureInfoManager.getInstance().getCurrent().feature;
                     GeodatabaseFeatureTable featureTable = (GeodatabaseFeatureTable) mFeature.getFeatureTable();
@@ -126,7 +126,10 @@ public class TreatmentPersonFragment extends Fragment {
                             AttributeFormHelper.setFieldValue(v, attributes.get(entry.getKey()), f, selectedItems);
                         }
                     }
-                }catch (Exception ex){ex.printStackTrace();}
+                }catch (Exception ex){
+                    ex.printStackTrace();
+                    MessageDialog.showError(getContext(), ex.toString());
+                }
             }else{
                 selectedItems = AttributeFormHelper.populateFormValues(getTableKey(), mAttributeFields, 0);
                 // TRT_GUID is set after the defaults are filled, so it overrides any default for
