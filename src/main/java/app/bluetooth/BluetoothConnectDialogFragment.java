@@ -118,7 +118,7 @@ public class BluetoothConnectDialogFragment extends DialogFragment {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         deviceList = (ListView) layout.findViewById(R.id.listDevices);
         // Rows are "name\naddress" strings; picking a row is matched back to a bonded device by
-        // name.
+        // address.
         deviceAdapter = new ArrayAdapter<>(S1ViewerActivity.getInstance(), android.R.layout.simple_list_item_1);
         deviceList.setAdapter(deviceAdapter);
         Button juniperButton = (Button) layout.findViewById(R.id.juniperSBAS);
@@ -172,9 +172,10 @@ public class BluetoothConnectDialogFragment extends DialogFragment {
 
                 break;
             case R.id.paired:
-                // The list is cleared only when this starts discovery; a press while discovery
-                // runs cancels it and appends the bonded devices again, giving duplicate rows.
+                // The list is cleared here as well, since a press while discovery runs only
+                // cancels it and would otherwise append the bonded devices again.
                 toggleDiscovery();
+                deviceAdapter.clear();
                 int pc = 0;
                 pairedDevices = bluetoothAdapter.getBondedDevices();
 
@@ -232,9 +233,8 @@ public class BluetoothConnectDialogFragment extends DialogFragment {
         
         // set listener for the device list
         deviceList.setOnItemClickListener((parent, view, position, id) -> {
-            // Every bonded device whose name occurs in the tapped row sets selectedDevice, so the
-            // last match wins: a device "GPS" also matches a row "GPS2\n...". With no match, the
-            // previous selectedDevice, possibly null, is still passed on.
+            // The bonded device whose address ends the tapped row sets selectedDevice. With no
+            // match, the previous selectedDevice, possibly null, is still passed on.
             try {
                 pairedDevices = bluetoothAdapter.getBondedDevices();
 
@@ -242,7 +242,7 @@ public class BluetoothConnectDialogFragment extends DialogFragment {
                     String deviceString = (String) parent.getItemAtPosition(position);
                     deviceName = bt.getName();
 
-                    if (deviceString.contains(deviceName)) {
+                    if (deviceString.endsWith("\n" + bt.getAddress())) {
                         selectedDevice = bt;
                         S1ViewerActivity.getProgressLayout().setVisibility(View.VISIBLE);
                         S1ViewerActivity.getStatusText().setText("Initializing\nBluetooth Connection");
