@@ -20,7 +20,7 @@ public class FloatRangeFilter implements InputFilter {
         try {
             // A lone "." or "-" does not parse and is rejected, so an entry has to begin with a
             // digit.
-            float input = Float.parseFloat(dest.toString() + source.toString());
+            float input = Float.parseFloat(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             boolean isInRange = max > min ? (input >= min && input <= max) : (input >= max && input <= min);
             if (isInRange) {
                 return null; // Allow changes
