@@ -28,7 +28,9 @@ public class IntRangeFilter implements InputFilter {
         try {
             // Example with a range of 0 to 90: the field holds "9" and "1" is typed, so 91 is out
             // of range and the edit is rejected.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString());
             // Bounds may be given in either order.
             boolean isInRange = max > min ? (input >= min && input <= max) : (input >= max && input <= min);
             if (isInRange) {
