@@ -86,7 +86,13 @@ public class BufferPointDialog extends DialogFragment {
                     // Float.parseFloat throws NumberFormatException on empty or non-numeric text,
                     // so the buffer is never built in that case. The 0.1 is passed as the maximum
                     // deviation.
-                    Polygon polygonFeature = GeometryEngine.bufferGeodetic(pointGeometry,Float.parseFloat(distanceText), AppUtils.parseLinearUnit(unitText),0.1, curveType);
+                    float distance;
+                    try {
+                        distance = Float.parseFloat(distanceText);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    Polygon polygonFeature = GeometryEngine.bufferGeodetic(pointGeometry,distance, AppUtils.parseLinearUnit(unitText),0.1, curveType);
 
                     // Feature mode stores the points on the manager itself, not on getCurrent().
                     // The "buffer_Geometry" flag tells AddFeatureDialog to use them.
@@ -102,7 +108,13 @@ public class BufferPointDialog extends DialogFragment {
                     Geometry pointGeometry = S1ViewerActivity.mapView.getLocationDisplay().getMapLocation();
                     String unitText = unitSpinner.getSelectedItem().toString();
                     String distanceText = distanceEditText.getText().toString();
-                    Polygon polygonFeature = GeometryEngine.bufferGeodetic(pointGeometry,Float.parseFloat(distanceText), AppUtils.parseLinearUnit(unitText),0.1, curveType);
+                    float distance;
+                    try {
+                        distance = Float.parseFloat(distanceText);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    Polygon polygonFeature = GeometryEngine.bufferGeodetic(pointGeometry,distance, AppUtils.parseLinearUnit(unitText),0.1, curveType);
                     // Location mode writes into the current entry instead, then reports result
                     // code 1 to the host.
                     FeatureInfoManager.getInstance().getCurrent().points = GisUtils.geometryToPoints(polygonFeature);
