@@ -738,12 +738,14 @@ public class FeatureFormFragment extends Fragment {
                                         try {
                                             Feature feature = item.feature;
                                             FeatureTable table = feature.getFeatureTable();
-                                            table.deleteFeatureAsync(feature);
+                                            table.deleteFeatureAsync(feature).get();
 
                                             ListView list = item.view.findViewById(R.id.listViewRelatedRecords);
                                             ArrayAdapter adapter = (ArrayAdapter)list.getAdapter();
                                             adapter.remove(adapter.getItem(selectedIndex));
                                             adapter.notifyDataSetChanged();
+                                            item.selectedIndex = -1;
+                                            item.feature = null;
                                         } catch (Exception e) {
                                             Toast.makeText(getContext(), getResources().getString(R.string.relatedTableDeleteError) + e.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
