@@ -125,7 +125,7 @@ public class FeatureInfoFragment extends DialogFragment {
 
                     // The alternate list is built only once. Later toggles reuse the rows already
                     // added.
-                    if (attributesLayout.getChildCount() == 0){
+                    if (attributesLayout.getChildCount() == 0 && S1ViewerActivity.editState.feature != null){
                         //Get painted map attributes
 
                         LinkedHashMap newattributes = new LinkedHashMap<String,Object>();
