@@ -122,7 +122,7 @@ public class FormUtils {
         if (info != null && S1ViewerActivity.oAuthCredential != null){
             boolean allowOthers = info.isAllowOthersToUpdate();
             String currentUser = S1ViewerActivity.oAuthCredential.getUsername();
-            String featCreator = attributes.get(gTable.getLayerInfo().getEditFieldsInfo().getCreatorField()).toString();
+            String featCreator = FormUtils.toStringOrNull(attributes.get(gTable.getLayerInfo().getEditFieldsInfo().getCreatorField()));
 
             if (!allowOthers && !currentUser.equalsIgnoreCase(featCreator))
                 Toast.makeText(context, "WARNING: You may not be able to edit this feature because you are not the creator of it.",
@@ -287,6 +287,7 @@ public class FormUtils {
                     if (fAttributes.get(displayKey) != null) {
                         if (!codeMap.isEmpty()) objDisplay = resolveDisplayValue(typeKey,fAttributes,displayKey,relatedTypes, codeMap);
                         else objDisplay = fAttributes.get(displayKey);
+                        if (objDisplay == null) objDisplay = "";
                     }
 
                     // For a DATE display field the value is formatted; formatDateValue accepts
@@ -879,7 +880,7 @@ public class FormUtils {
                 else if (type == Field.Type.DOUBLE) newValues.put(editField.getName(), Double.parseDouble(value));
                 else if (type == Field.Type.FLOAT) newValues.put(editField.getName(), Float.parseFloat(value));
                 else if (type == Field.Type.SHORT) newValues.put(editField.getName(), (short)Float.parseFloat(value));
-                else if (type == Field.Type.INTEGER) newValues.put(editField.getName(), (int)Float.parseFloat(value));
+                else if (type == Field.Type.INTEGER) newValues.put(editField.getName(), (int)Double.parseDouble(value));
                 else if (type == Field.Type.GUID) newValues.put(editField.getName(), UUID.fromString(value));
                 else if (type == Field.Type.DATE) newValues.put(editField.getName(), FormUtils.toCalendar(Long.parseLong(value)));
                 return;
