@@ -15,6 +15,7 @@ import c.d.a.a.j.r.a.BitmapCache;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.GeometryType;
+import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 
 import app.data.session.FeatureInfoManager;
@@ -56,27 +57,60 @@ public class QueryButtonClickListener implements View.OnClickListener {
                     LinearLayout ex3 = (LinearLayout) queryFragment.rootView.findViewById(R.id.queryExpression3);
                     LinearLayout ex4 = (LinearLayout) queryFragment.rootView.findViewById(R.id.queryExpression4);
 
-                    // Checked from row 4 downward, so the highest visible row decides how many
-                    // clauses are sent, counted from row 1. Hidden middle rows are still included:
-                    // with row 3 deleted and row 4 visible, all four clauses go to the query.
+                    // Checked from row 4 downward, so the highest visible row decides the last
+                    // clause sent, counted from row 1. Hidden middle rows are left out.
                     if (ex4.getVisibility() == View.VISIBLE) {
-                        // 3 optional expressions are visible
-                        queryFragment.new QueryTask(null).execute(
-                                queryFragment.buildExpression1Clause(),
-                                queryFragment.buildExpression2Clause(),
-                                queryFragment.buildExpression3Clause(),
-                                queryFragment.buildClause(queryFragment.rootView.findViewById(R.id.spinnerSelectFromFieldExpression4),
-                                        queryFragment.rootView.findViewById(R.id.spinnerSelectionOperatorExpression4),
-                                        queryFragment.rootView.findViewById(R.id.edtSelectionValueExpression4),
-                                        queryFragment.rootView.findViewById(R.id.spinnerSelectionValueExpression4))
-                        );
+                        // Row 4 is visible; rows 2 and 3 are sent only when visible
+                        if (ex2.getVisibility() == View.VISIBLE && ex3.getVisibility() == View.VISIBLE) {
+                            queryFragment.new QueryTask(null).execute(
+                                    queryFragment.buildExpression1Clause(),
+                                    queryFragment.buildExpression2Clause(),
+                                    queryFragment.buildExpression3Clause(),
+                                    queryFragment.buildClause(queryFragment.rootView.findViewById(R.id.spinnerSelectFromFieldExpression4),
+                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionOperatorExpression4),
+                                            queryFragment.rootView.findViewById(R.id.edtSelectionValueExpression4),
+                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionValueExpression4))
+                            );
+                        } else if (ex2.getVisibility() == View.VISIBLE) {
+                            queryFragment.new QueryTask(null).execute(
+                                    queryFragment.buildExpression1Clause(),
+                                    queryFragment.buildExpression2Clause(),
+                                    queryFragment.buildClause(queryFragment.rootView.findViewById(R.id.spinnerSelectFromFieldExpression4),
+                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionOperatorExpression4),
+                                            queryFragment.rootView.findViewById(R.id.edtSelectionValueExpression4),
+                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionValueExpression4))
+                            );
+                        } else if (ex3.getVisibility() == View.VISIBLE) {
+                            queryFragment.new QueryTask(null).execute(
+                                    queryFragment.buildExpression1Clause(),
+                                    queryFragment.buildExpression3Clause(),
+                                    queryFragment.buildClause(queryFragment.rootView.findViewById(R.id.spinnerSelectFromFieldExpression4),
+                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionOperatorExpression4),
+                                            queryFragment.rootView.findViewById(R.id.edtSelectionValueExpression4),
+                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionValueExpression4))
+                            );
+                        } else {
+                            queryFragment.new QueryTask(null).execute(
+                                    queryFragment.buildExpression1Clause(),
+                                    queryFragment.buildClause(queryFragment.rootView.findViewById(R.id.spinnerSelectFromFieldExpression4),
+                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionOperatorExpression4),
+                                            queryFragment.rootView.findViewById(R.id.edtSelectionValueExpression4),
+                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionValueExpression4))
+                            );
+                        }
 
                     } else if (ex3.getVisibility() == View.VISIBLE) {
-                        // 2 optional expressions are visible
-                        queryFragment.new QueryTask(null).execute(
-                                queryFragment.buildExpression1Clause(),
-                                queryFragment.buildExpression2Clause(),
-                                queryFragment.buildExpression3Clause());
+                        // Row 3 is visible; row 2 is sent only when visible
+                        if (ex2.getVisibility() == View.VISIBLE) {
+                            queryFragment.new QueryTask(null).execute(
+                                    queryFragment.buildExpression1Clause(),
+                                    queryFragment.buildExpression2Clause(),
+                                    queryFragment.buildExpression3Clause());
+                        } else {
+                            queryFragment.new QueryTask(null).execute(
+                                    queryFragment.buildExpression1Clause(),
+                                    queryFragment.buildExpression3Clause());
+                        }
 
                     } else if (ex2.getVisibility() == View.VISIBLE) {
                         // 1 optional expressions are visible
@@ -168,11 +202,14 @@ public class QueryButtonClickListener implements View.OnClickListener {
                 lv.setAdapter(null);
                 queryFragment.selectedLayer = null;
                 break;
-            // Needs a selected result: selectedLayer is dereferenced here with no null check,
-            // unlike the popup button below.
+            // Needs a selected result: like the popup button below, the tap is ignored when
+            // none is selected.
             case R.id.btnZoomToFeature:
                 // Get selected FeatureInfo
                 FeatureInfo selectedFeatureInfo = queryFragment.selectedLayer;
+                if (selectedFeatureInfo == null) {
+                    break;
+                }
                 Feature selectedFeature = selectedFeatureInfo.feature;
 
                 // Set the current feature info to start and add the current state to the feature state stack.
@@ -186,12 +223,11 @@ public class QueryButtonClickListener implements View.OnClickListener {
 
                 Geometry geometry = selectedFeature.getGeometry();
 
-                // A point has no extent to fit, so the current bounding viewpoint is re-applied
-                // over 3 seconds; other geometries are fitted with 3 dp of padding.
+                // A point has no extent to fit, so the map is centred on it at the current
+                // scale; other geometries are fitted with 3 dp of padding.
                 if (geometry.getGeometryType() == GeometryType.POINT) {
-                    // Re-apply the current bounding viewpoint
-                    Viewpoint vp = S1ViewerActivity.mapView.getCurrentViewpoint(Viewpoint.Type.BOUNDING_GEOMETRY);
-                    S1ViewerActivity.mapView.setViewpointAsync(vp, 3f);
+                    // Centre on the point
+                    S1ViewerActivity.mapView.setViewpointCenterAsync((Point) geometry);
                 } else {
                     // Zoom to the geometry
                     S1ViewerActivity.mapView.setViewpointGeometryAsync(geometry, 3d);
