@@ -202,6 +202,9 @@ public class QueryFeaturesFragment extends Fragment {
         public int position;
         public View rootView;
 
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(View view) {
             rootView = view;
         }
@@ -210,6 +213,9 @@ public class QueryFeaturesFragment extends Fragment {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Use the current date as the default date in the picker
             this.position = this.getArguments().getInt("position");
+            if (this.rootView == null) {
+                this.rootView = getActivity().getWindow().getDecorView();
+            }
             final Calendar c = Calendar.getInstance(TimeZone.getDefault());
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
@@ -531,7 +537,10 @@ public class QueryFeaturesFragment extends Fragment {
         @Override
         public void onPreExecute() {
             QueryFeaturesFragment.this.progressDialog = new ProgressDialog(QueryFeaturesFragment.this.getActivity(), ThemeUtils.mapThemeStyle((Context) QueryFeaturesFragment.this.getActivity(), R.style.progress_bar_style));
-            QueryFeaturesFragment.this.progressDialog = ProgressDialog.show(QueryFeaturesFragment.this.getActivity(), "", "Please wait....query task is executing");
+            QueryFeaturesFragment.this.progressDialog.setTitle("");
+            QueryFeaturesFragment.this.progressDialog.setMessage("Please wait....query task is executing");
+            QueryFeaturesFragment.this.progressDialog.setCancelable(false);
+            QueryFeaturesFragment.this.progressDialog.show();
         }
     }
 
