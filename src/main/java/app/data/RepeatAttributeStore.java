@@ -311,8 +311,8 @@ public class RepeatAttributeStore
                 e.printStackTrace();
             }
             Document doc = null;
-            try {
-                doc = dBuilder.parse(new FileInputStream(new File(fXmlFile.toURI())));
+            try (FileInputStream fis = new FileInputStream(new File(fXmlFile.toURI()))) {
+                doc = dBuilder.parse(fis);
             } catch (Exception e) {
                 e.printStackTrace();
             }
