@@ -320,7 +320,7 @@ public class SketchTool
 								geometryHistory.add(new GeometrySnapshot(vertices, midpointSelected, vertexSelected, selectedIndex));
 								// Passing true records a "MAP" entry with zero weight and count
 								// for a tapped position.
-								insertAttribute(selectedIndex, true);
+								insertAttribute(vertices.size() - 1, true);
 								attributeHistory.add(new AttributeSnapshot(attributes));
 
 								// update the digitize count
@@ -441,8 +441,8 @@ public class SketchTool
 			if (mode==SketchMode.POINT) {
 				vertices.clear();
 			}
-		    // when a midpoint or vertex is selected, move it into position.
-		    if (midpointSelected || vertexSelected) {
+		    // when a midpoint or vertex is selected outside point mode, move it into position.
+		    if ((midpointSelected || vertexSelected) && mode!=SketchMode.POINT) {
 				// move vertex to colored position
 				moveVertex(newVertex, false);
 
@@ -452,7 +452,7 @@ public class SketchTool
 				// save the geometry
 				geometryHistory.add(new GeometrySnapshot(vertices, midpointSelected, vertexSelected, selectedIndex));
 				// attach attribute information
-				insertAttribute(selectedIndex, false);
+				insertAttribute(vertices.size() - 1, false);
 				// save attributes
 				attributeHistory.add(new AttributeSnapshot(attributes));
 			}
@@ -494,6 +494,9 @@ public class SketchTool
 				// Insert the new vertex at the selected midpoint location
 				vertices.add(selectedIndex + 1, mapPoint);
 				insertAttribute(selectedIndex + 1, gnss);
+				midpointSelected = false;
+				vertexSelected = true;
+				selectedIndex = selectedIndex + 1;
 
 			} else {
 				// create a new array of vertices and add to this array
