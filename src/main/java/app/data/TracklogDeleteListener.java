@@ -1,6 +1,7 @@
 package app.data;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
@@ -48,6 +49,7 @@ public class TracklogDeleteListener implements DialogInterface.OnClickListener
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(this.fragment.getActivity(), "Tracklog could not be deleted", Toast.LENGTH_LONG).show();
                 }
 
                 break;
