@@ -118,9 +118,12 @@ public class TracklogFragment extends Fragment {
 
         String featureCollectionStr = new FeatureCollection(tables).toJson();
         FileOutputStream fos = new FileOutputStream(featureCollectionFile);
-        fos.write(featureCollectionStr.getBytes());
-        fos.flush();
-        fos.close();
+        try {
+          fos.write(featureCollectionStr.getBytes());
+          fos.flush();
+        } finally {
+          fos.close();
+        }
       }
 
     } catch (Exception e) {
@@ -144,9 +147,12 @@ public class TracklogFragment extends Fragment {
 
         String featureCollectionStr = new FeatureCollection(tables).toJson();
         FileOutputStream fos = new FileOutputStream(featureCollectionFile);
-        fos.write(featureCollectionStr.getBytes());
-        fos.flush();
-        fos.close();
+        try {
+          fos.write(featureCollectionStr.getBytes());
+          fos.flush();
+        } finally {
+          fos.close();
+        }
       }
 
     } catch (Exception e) {
@@ -245,7 +251,7 @@ public class TracklogFragment extends Fragment {
    * geometry with a polyline through all points. Each table edit triggers a save once it
    * completes.
    */
-  public final void syncFeature() {
+  public final synchronized void syncFeature() {
 
     try {
 
@@ -303,7 +309,7 @@ public class TracklogFragment extends Fragment {
    * Writes the last points and the file before clearing the vertex graphics and cancelling the
    * timer. It must be called only while tracking, because timer is dereferenced.
    */
-  public void stopTracking() {
+  public synchronized void stopTracking() {
     syncFeature();
     save();
     S1ViewerActivity.downloadOverlay.getGraphics().clear();
@@ -515,6 +521,11 @@ public class TracklogFragment extends Fragment {
 
   @Override
   public void onDestroy() {
+    if (timer != null) {
+      timer.cancel();
+      timer.purge();
+      timer = null;
+    }
     super.onDestroy();
   }
 
@@ -589,6 +600,7 @@ public class TracklogFragment extends Fragment {
             if (!(Math.abs(currentLocation.getX()) <= Math.abs(0.0000001)) &&
                !(Math.abs(currentLocation.getY()) <= Math.abs(0.0000001))) {
 
+              synchronized (TracklogFragment.this) {
               boolean isFarEnough = isFarEnough(TracklogFragment.this, currentLocation);
 
               // The first point is always taken; later points need 3 m of movement.
@@ -606,6 +618,7 @@ public class TracklogFragment extends Fragment {
               // written.
               if (TracklogFragment.this.points.size() % 10 == 0) {
                 TracklogFragment.this.syncFeature();
+              }
               }
             }
         }
