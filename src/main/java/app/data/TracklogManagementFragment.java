@@ -63,6 +63,7 @@ public class TracklogManagementFragment extends DialogFragment
                 // is selected.
                 if(ft != null)
                 {
+                    tracklogs.clear();
                     for (Feature feat : ft)
                     {
                         Map<String, Object> attrib = feat.getAttributes();
