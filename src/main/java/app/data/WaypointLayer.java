@@ -106,9 +106,12 @@ public class WaypointLayer {
 
         String featureCollectionStr = new FeatureCollection(tables).toJson();
         FileOutputStream fos = new FileOutputStream(featureCollectionFile);
-        fos.write(featureCollectionStr.getBytes());
-        fos.flush();
-        fos.close();
+        try {
+          fos.write(featureCollectionStr.getBytes());
+          fos.flush();
+        } finally {
+          fos.close();
+        }
       }
       else if (featureCollectionFile.exists()) {
         featureCollectionFile.delete();
