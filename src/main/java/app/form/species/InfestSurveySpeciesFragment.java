@@ -28,7 +28,9 @@ import common.text.StringUtils;
 import gov.s1.s1mobile.R;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Form for a species child record. In edit mode it fills the inputs from the current feature.
@@ -48,19 +50,19 @@ public class InfestSurveySpeciesFragment extends Fragment {
 
 
     /**
-     * One flag is shared by every spinner, so only the first selection event across all of them is
-     * skipped. Initial events from other spinners are handled as user picks.
+     * While this flag is set, the first selection event of each spinner is skipped. Later events
+     * are handled as user picks.
      */
     public boolean supressSelection = true;
+    private final Set<AdapterView<?>> initializedSpinners = new HashSet<>();
     public final AdapterView.OnItemSelectedListener spinnerListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
 
         	/*
-        	 *  The first call comes from the control's initialization and is skipped.
+        	 *  The first call of each spinner comes from its initialization and is skipped.
         	 */
-            if (supressSelection) {
-                supressSelection = false;
+            if (supressSelection && initializedSpinners.add(parent)) {
                 return;
             }
 
@@ -215,8 +217,8 @@ public class InfestSurveySpeciesFragment extends Fragment {
 
 
         if (editing) { // If editing
-            // Any exception here is only printed. Values already set stay in place and the view is
-            // still returned.
+            // Any exception here is printed and shown to the user. Values already set stay in place
+            // and the view is still returned.
             try {
                 //Select value of the feature
                 feature = FeatureInfoManager.getInstance().getCurrent().feature;
@@ -247,6 +249,7 @@ public class InfestSurveySpeciesFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                MessageDialog.showError(getContext(), e.toString());
             }
         }
         //endregion
