@@ -519,7 +519,7 @@ public class SurveyFragment extends Fragment {
                         // The kept value is the comma list written in applyRepeatedAttributes,
                         // e.g. "12,57" gives the keys 12 and 57. Each key is parsed as a long, and
                         // each record found is copied as a new species feature.
-                        String[] keyArray = foreignKeys.split(",");
+                        String[] keyArray = foreignKeys.isEmpty() ? new String[0] : foreignKeys.split(",");
                         for (String key : keyArray) {
                             Map<String, Object> speciesValues = AttributeFormHelper.loadAttributesById(Long.parseLong(key), foreignKeyName);
                             if (speciesValues.size() > 0) {
