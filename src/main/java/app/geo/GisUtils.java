@@ -319,7 +319,7 @@ public class GisUtils {
         {
             zoneString = "Zone 29";
         }
-        else if (longitude < -6.0 && longitude > 0.0)
+        else if (longitude < 0.0 && longitude > -6.0)
         {
             zoneString = "Zone 30";
         }
@@ -394,6 +394,8 @@ public class GisUtils {
             case 28: reference = 32628;
                 break;
             case 29: reference = 32629 ;
+                break;
+            case 30: reference = 32630;
                 break;
             // Zone numbers without a case fall back to the zone 10 code.
             default: reference = 32610;
@@ -815,8 +817,12 @@ public class GisUtils {
                         // The "\A" delimiter returns the whole file as one token. An empty file
                         // throws NoSuchElementException, which is caught and leaves capabilities
                         // null.
-                        String json = scanner.useDelimiter("\\A").next();
-                        scanner.close();
+                        String json;
+                        try {
+                            json = scanner.useDelimiter("\\A").next();
+                        } finally {
+                            scanner.close();
+                        }
                         capabilities = (Collection) gson.fromJson(json,
                                 new TypeToken<Collection<WebMapCapability>>() {}.getType());
                     } catch (Exception e) {
@@ -1266,9 +1272,10 @@ public class GisUtils {
 
                 // Any code other than 204 counts as true, meaning a login page or redirect sits in
                 // the way. Because redirects are not followed, a captive portal's 302 is seen here
-                // as-is. An IOException leaves the value false, the same as a clean 204.
+                // as-is. An IOException also counts as true, since no 204 arrived.
                 hasInternet = (urlc.getResponseCode() != HttpURLConnection.HTTP_NO_CONTENT);
             } catch (IOException e) {
+                hasInternet = true;
             } finally {
                 if (urlc != null) {
                     urlc.disconnect();
