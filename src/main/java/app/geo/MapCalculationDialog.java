@@ -76,6 +76,9 @@ public class MapCalculationDialog extends DialogFragment {
      */
     public int pendingMode ;
 
+    /** Set once the load task has started, so a recreated view does not start it again. */
+    private boolean loadStarted;
+
     /**
      * Filled by scanGeodatabases only when dbPath names a web map folder; only the first entry is
      * ever loaded.
@@ -147,9 +150,16 @@ public class MapCalculationDialog extends DialogFragment {
                 if (dbPath.equals("")) {
                     loadBasemap(MapCalculationDialog.this);
                 } else if (dbPath.contains("_WebMap_")) {
-                    // An empty web map folder only shows a message; nothing further is loaded.
+                    // An empty web map folder shows a message and closes the dialog; nothing
+                    // further is loaded.
                     if (geodatabases.size() == 0) {
                         showToast("The Web Map Folder is empty.  Delete this Web Map via Manager Layers and then try re-downloading this Web Map.");
+                        S1ViewerActivity.getInstance().runOnUiThread(() -> {
+                            waitCursor.setVisibility(View.GONE);
+                            if (getDialog() != null) {
+                                dismissAllowingStateLoss();
+                            }
+                        });
                     } else {
                         loadGeodatabase(MapCalculationDialog.this, geodatabases.get(0).getPath());
                     }
@@ -244,7 +254,10 @@ public class MapCalculationDialog extends DialogFragment {
             FeatureInfoManager.getInstance().editMode = FeatureInfoManager.EditMode.NONE;
             // THREAD_POOL_EXECUTOR keeps this load from queuing behind other AsyncTasks on the
             // default serial executor.
-            new MapLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
+            if (!loadStarted) {
+                loadStarted = true;
+                new MapLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -274,7 +287,7 @@ public class MapCalculationDialog extends DialogFragment {
             Double mapview_maxscale = Double.valueOf(dialog.mapView.getMap().getMaxScale());
             Envelope current_extent = dialog.baseLayer.getFullExtent();
             SpatialReference sprTmp = dialog.baseLayer.getSpatialReference();
-            if (sprTmp.getWkid() != 102100 || sprTmp.getWkid() != 3857) {
+            if (sprTmp.getWkid() != 102100 && sprTmp.getWkid() != 3857) {
                 // project the layer extent into the main map's spatial reference
                 Envelope current_extent2 = dialog.baseLayer.getFullExtent();
                 // Projected into the main map view's spatial reference so that the intersect test
