@@ -22,7 +22,7 @@ public class MapPackageLoadRunnable implements Runnable {
     public void run() {
         try {
             // Only the first map in the package is used. If anything in the try throws, the catch
-            // skips the setBusy(false) call below.
+            // clears the busy flag instead of the setBusy(false) call below.
             S1ViewerActivity.arcGISMap = mapPackage.getMaps().get(0);
             for (FeatureTable table : S1ViewerActivity.arcGISMap.getTables()) {
                 // Starts loading only tables that are not yet loaded, without waiting for them.
@@ -47,6 +47,13 @@ public class MapPackageLoadRunnable implements Runnable {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            S1ViewerActivity.postMessage(activity, e.getMessage());
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    S1ViewerActivity.setBusy(activity, false);
+                }
+            });
         }
     }
 }
