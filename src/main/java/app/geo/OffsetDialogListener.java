@@ -47,7 +47,8 @@ public class OffsetDialogListener implements DialogInterface.OnClickListener {
                 try {
                     if (!"".equals(azimuthText) && !".".equals(azimuthText)) {
                         // Azimuth must parse as an int. Text such as "45.5" or "12° TNP" lands in
-                        // the NumberFormatException branch, which never sets valid to false.
+                        // the NumberFormatException branch, which flags it invalid unless it
+                        // carries the "° TNP" suffix.
                         int value = Integer.parseInt(azimuthText);
                         if (value < 0 || value > 359) {
                             throw  new OutOfRangeException("Azimuth: " + value +
@@ -65,11 +66,15 @@ public class OffsetDialogListener implements DialogInterface.OnClickListener {
                     }
                 } catch (NumberFormatException e) {
                     // Non-numeric text is only saved when the field is locked and carries the "°
-                    // TNP" suffix. For example, "123° TNP" is stored as "123". Any other text is
-                    // dropped silently.
+                    // TNP" suffix. For example, "123° TNP" is stored as "123". An unlocked shown
+                    // reading is left alone; other text is flagged invalid.
                     if (fragment.azimuthLocked && azimuthText.contains("° TNP")) {
                         fragment.preferences.edit().putString("offsetAzimuth",
                                 String.valueOf(azimuthText.replace("° TNP", ""))).apply();
+                    } else if (!azimuthText.contains("° TNP")) {
+                        Toast.makeText(fragment.context, "Azimuth: " + e.getMessage(),
+                                Toast.LENGTH_SHORT).show();
+                        valid = false;
                     }
                 } catch (OutOfRangeException e) {
                     Toast.makeText(fragment.context, e.getMessage(),
@@ -96,10 +101,28 @@ public class OffsetDialogListener implements DialogInterface.OnClickListener {
                         }
                     }
                 } catch (NumberFormatException e) {
-                    // Strips every "°", so "-12.5°" is stored as "-12.5".
+                    // Strips every "°", so "-12.5°" is stored as "-12.5" once it passes the
+                    // range check. An unlocked shown reading is left alone.
                     if (fragment.inclinationLocked && inclinationText.contains("°")) {
-                        fragment.preferences.edit().putString("offsetInclination",
-                                String.valueOf(inclinationText.replace("°", ""))).apply();
+                        String stripped = inclinationText.replace("°", "");
+                        double stripValue;
+                        try {
+                            stripValue = Double.parseDouble(stripped);
+                        } catch (NumberFormatException ex) {
+                            stripValue = Double.NaN;
+                        }
+                        if (!(stripValue >= -90.0) || !(stripValue <= 90.0)) {
+                            Toast.makeText(fragment.context, "Inclination: " + stripped +
+                                    " out of range. (-90° to +90°)", Toast.LENGTH_SHORT).show();
+                            valid = false;
+                        } else {
+                            fragment.preferences.edit().putString("offsetInclination",
+                                    String.valueOf(stripped)).apply();
+                        }
+                    } else if (!inclinationText.contains("°")) {
+                        Toast.makeText(fragment.context, "Inclination: " + e.getMessage(),
+                                Toast.LENGTH_SHORT).show();
+                        valid = false;
                     }
                 } catch (OutOfRangeException e) {
                     Toast.makeText(fragment.context, e.getMessage(),
