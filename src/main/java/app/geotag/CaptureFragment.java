@@ -126,10 +126,10 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
                         FragmentManager fm = getActivity().getSupportFragmentManager();
                         CaptureFragment mCameraFragment = ((CaptureFragment) fm.findFragmentByTag(fragmentTag));
 
-                        // The warning is skipped if exactly four accuracy callbacks have arrived,
+                        // The warning is skipped if at least four accuracy callbacks have arrived,
                         // matching the four sensors registered in registerSensors. It is also
                         // skipped if the fragment is no longer found under its tag.
-                        if (accuracyEventCount == 4 || mCameraFragment == null) {
+                        if (accuracyEventCount >= 4 || mCameraFragment == null) {
                             return;
                         }
 
@@ -336,8 +336,8 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
         }
 
         // Get string set from Preferences
-        mSelections = prefs.getStringSet(StringUtils.newBuilder("displayHideKey")
-                .append(fragmentTag).toString(), new HashSet<String>());
+        mSelections = new HashSet<String>(prefs.getStringSet(StringUtils.newBuilder("displayHideKey")
+                .append(fragmentTag).toString(), new HashSet<String>()));
 
         // mSelections is loaded above, before this call. In manual mode, registerSensors calls
         // onSensorChanged synchronously, and that reads mSelections.
@@ -346,25 +346,17 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
         }
 
         if (mSelections.contains("Altitude")) {
-            mSelections = prefs.getStringSet(StringUtils.newBuilder("displayHideKey")
-                    .append(fragmentTag).toString(), new HashSet<String>());
             mSelections.remove("Altitude");
-            mSelections = prefs.getStringSet(StringUtils.newBuilder("displayHideKey")
-                    .append(fragmentTag).toString(), new HashSet<String>());
             mSelections.add("Elevation");
-            mSelections = prefs.getStringSet(StringUtils.newBuilder("displayHideKey")
-                    .append(fragmentTag).toString(), new HashSet<String>());
+            prefs.edit().putStringSet(StringUtils.newBuilder("displayHideKey")
+                    .append(fragmentTag).toString(), mSelections).apply();
         }
 
         if (mSelections.contains("Time Zone")) {
-            mSelections = prefs.getStringSet(StringUtils.newBuilder("displayHideKey")
-                    .append(fragmentTag).toString(), new HashSet<String>());
             mSelections.remove("Time Zone");
-            mSelections = prefs.getStringSet(StringUtils.newBuilder("displayHideKey")
-                    .append(fragmentTag).toString(), new HashSet<String>());
             mSelections.add("Date and Time");
-            mSelections = prefs.getStringSet(StringUtils.newBuilder("displayHideKey")
-                    .append(fragmentTag).toString(), new HashSet<String>());
+            prefs.edit().putStringSet(StringUtils.newBuilder("displayHideKey")
+                    .append(fragmentTag).toString(), mSelections).apply();
         }
 
         // Only run the following code if the user has selected geolocation or elevation to be displayed
@@ -1054,7 +1046,9 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
                 location = CameraSettingsFragment.lastLocation;
                 this.location = CameraSettingsFragment.lastLocation;
 
-                coords = location.getLatitude() + ", " + location.getLongitude() + "\n";
+                if (mSelections.contains("Geolocation")) {
+                    coords = location.getLatitude() + ", " + location.getLongitude() + "\n";
+                }
             } else if (mSelections.contains("Geolocation") && location != null && S1ViewerActivity.locationDisplay != null
                     && S1ViewerActivity.locationDisplay.getLocation() != null) {
                 try {
@@ -1095,12 +1089,13 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
                 }
             });
 
-            // Net effect: the spinner stays only while Elevation is selected, no "Elevation:" line
-            // is shown yet, and there is no "Lat, Lon:" line for a selected Geolocation.
+            // Net effect: the spinner stays while Elevation is selected, no "Elevation:" line is
+            // shown yet and there is no "Lat, Lon:" line for a selected Geolocation, or while
+            // Geolocation alone is selected and no coordinates are shown yet.
             if ((mSelections.contains("Geolocation") && topLeftText.getText().toString().contains("Lat, Lon:")) ||
                     (mSelections.contains("Elevation") && topLeftText.getText().toString().contains("Elevation:"))) {
                 mProgressBar.setVisibility(View.GONE);
-            } else if (mSelections.contains("Geolocation") && !mSelections.contains("Elevation")) {
+            } else if (mSelections.contains("Geolocation") && !mSelections.contains("Elevation") && !"".equals(coords)) {
                 mProgressBar.setVisibility(View.GONE);
             } else if (!mSelections.contains("Geolocation") && !mSelections.contains("Elevation")) {
                 mProgressBar.setVisibility(View.GONE);
@@ -1263,6 +1258,7 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
 
     public static void capturePhoto(CaptureFragment getCamera, View v) {
 
+        int tempVis = -1;
         try {
             // Capture is refused while the spinner is up and location or elevation is selected, so
             // a photo is never stamped without them.
@@ -1276,7 +1272,7 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
 
             // The buttons are hidden before the snapshot so they are not drawn into the saved
             // photo. tempVis keeps the crosshair state for restoring.
-            int tempVis = getCamera.hideOverlays();
+            tempVis = getCamera.hideOverlays();
 
             View overlay = getCamera.rootView.findViewById(R.id.overLay);
 
@@ -1294,6 +1290,12 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
             getCamera.setOverlayVisibility(tempVis);
 
         } catch (Throwable e) {
+            if (tempVis != -1) {
+                getCamera.setOverlayVisibility(tempVis);
+                if (getCamera.mHandler != null && getCamera.mHandler.dialog != null) {
+                    getCamera.mHandler.dialog.dismiss();
+                }
+            }
             Toast.makeText(getCamera.appContext, "Unable to capture image", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
