@@ -142,10 +142,17 @@ public class GeotagFragment extends Fragment {
                             // If the insert returns null, requireNonNull throws, the catch below
                             // handles it, and no copy is written.
                             final OutputStream out = resolver.openOutputStream(Objects.requireNonNull(uri));
-                            final BitmapFactory.Options options = new BitmapFactory.Options();
-                            final Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                            Objects.requireNonNull(out).close();
+                            boolean written = false;
+                            try {
+                                final BitmapFactory.Options options = new BitmapFactory.Options();
+                                final Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+                                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            } finally {
+                                Objects.requireNonNull(out).close();
+                                if (!written) {
+                                    resolver.delete(uri, null, null);
+                                }
+                            }
                         } else {
                             final ContentValues v1 = new ContentValues();
                             v1.put(MediaStore.Images.ImageColumns.TITLE, "S1 Mobile Mapper");
