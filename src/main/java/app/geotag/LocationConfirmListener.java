@@ -56,7 +56,6 @@ public class LocationConfirmListener implements DialogInterface.OnClickListener 
                     owner.prefs.edit().putString("altitudeString" + CaptureFragment.fragmentTag, altitudeString).apply();
                 } catch (Exception ex) {
                     Toast.makeText(owner.context, ex.getMessage(), Toast.LENGTH_LONG).show();
-                    CameraSettingsFragment.lastLocation = null;
                     break;
                 }
                 dialog.dismiss();
