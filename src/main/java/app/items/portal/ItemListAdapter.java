@@ -78,6 +78,7 @@ public class ItemListAdapter extends BaseAdapter {
 		if(item.portalItem != null ) {
 			String title = item.portalItem.getTitle();
 			textView.setText(item.portalItem.getTitle());
+			imageView.setVisibility(View.VISIBLE);
 		}else{
 			textView.setText("NOTHING FOUND");
 			imageView.setVisibility(View.GONE);
