@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Future;
 
@@ -53,7 +54,16 @@ public class ThumbnailLoadTask extends AsyncTask<Void, Void, Bitmap> {
 			// The fallback is read through the thread's context class loader under the name
 			// world.png, not from Android resources.
 			InputStream stream = (Thread.currentThread().getContextClassLoader().getResourceAsStream("world.png"));
-			bitmap = BitmapFactory.decodeStream(stream);
+			try {
+				bitmap = BitmapFactory.decodeStream(stream);
+			} finally {
+				if (stream != null) {
+					try {
+						stream.close();
+					} catch (IOException ignored) {
+					}
+				}
+			}
 		}
 		// The result is null if the task was cancelled or an image could not be decoded.
 		return bitmap;
