@@ -27,7 +27,7 @@ public final class DeviceConnectTask implements Runnable {
                 // last matching one in iteration order is kept.
                 for (BluetoothDevice currentDevice : pairedDevices) {
                     for (String prefix : LaserSensor.deviceNamePrefixes) {
-                        if (currentDevice.getName().toUpperCase().startsWith(prefix)) {
+                        if (currentDevice.getName() != null && currentDevice.getName().toUpperCase().startsWith(prefix)) {
                             LaserSensor.device = currentDevice;
                             break;
                         }
@@ -52,13 +52,17 @@ public final class DeviceConnectTask implements Runnable {
                 while ((amountOfRetrys > 0) & retry) {
                     try {
                         Thread.sleep(250);
+                        if (amountOfRetrys < 1000) {
+                            LaserSensor.socket.close();
+                            LaserSensor.socket = LaserSensor.device.createRfcommSocketToServiceRecord(uuid);
+                        }
                         amountOfRetrys--;
                         LaserSensor.socket.connect();
                         LaserSensor.outputStream = LaserSensor.socket.getOutputStream();
                         LaserSensor.inputStream = LaserSensor.socket.getInputStream();
                         retry = false;
                     } catch (IOException e) {
-                        e.getMessage();
+                        Log.d("Connect error", e.getMessage() != null ? e.getMessage() : "null exception message");
                     }
                 }
             }
