@@ -253,8 +253,8 @@ public class LaserSensor {
 
                         if (bytesAvailable > 0) {
                             byte[] packetBytes = new byte[bytesAvailable];
-                            inputStream.read(packetBytes);
-                            for (int i = 0; i < bytesAvailable; i++) {
+                            int bytesRead = inputStream.read(packetBytes);
+                            for (int i = 0; i < bytesRead; i++) {
                                 byte b = packetBytes[i];
                                 // A newline closes the line: the first bufferPos bytes are copied
                                 // and decoded, then bufferPos is reset before the next byte.
