@@ -38,6 +38,8 @@ public class EncryptedObjectStore extends Activity
 		try
 		{
 			FileOutputStream writer = context.openFileOutput(filename, Context.MODE_PRIVATE);
+			try
+			{
 		    Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			SecretKeySpec keySpec = new SecretKeySpec(getKeyBytes(), "AES");
 			cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(getKeyBytes()));
@@ -51,6 +53,11 @@ public class EncryptedObjectStore extends Activity
 			writer.flush();
 			writer.close();
 			fileOut.close();
+			}
+			finally
+			{
+				writer.close();
+			}
 	    }
 	    catch(Exception e)
 	    {
@@ -65,6 +72,8 @@ public class EncryptedObjectStore extends Activity
 		try
 		{
 			FileInputStream reader = context.openFileInput(filename);
+			try
+			{
 			Cipher cipher;
 	        cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 	        SecretKeySpec keySpec = new SecretKeySpec(getKeyBytes(), "AES");
@@ -76,6 +85,11 @@ public class EncryptedObjectStore extends Activity
 	        in.close();
 	        reader.close();
 	        fileIn.close();
+			}
+			finally
+			{
+				reader.close();
+			}
 	    }
 		catch (Exception e) 
 		{
