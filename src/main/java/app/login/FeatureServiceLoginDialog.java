@@ -237,7 +237,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
         // Download paths skip the prefill. Otherwise a creatorAgency file next to the geodatabase
         // supplies the user name, with spaces removed and any "BLM\" prefix stripped for display.
         // Focus then moves to the password field with the soft keyboard.
-        if (!BasemapManager.pendingPath.contains("download")) {
+        if (BasemapManager.pendingPath == null || !BasemapManager.pendingPath.contains("download")) {
             try {
                 String ap = findCreatorAgencyPath();
                 if (!ap.equals("Not there")) {
@@ -268,8 +268,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
         if (getActivity().getFileStreamPath(propertyFileName).exists()) {
             File file = getActivity().getBaseContext().getFileStreamPath(propertyFileName);
             StringBuilder text = new StringBuilder();
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(file));
+            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
                 while (true) {
                     String line = br.readLine();
                     if (line == null) {
