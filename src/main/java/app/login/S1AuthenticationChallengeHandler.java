@@ -53,7 +53,12 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
             if (S1ViewerActivity.portal.getUri().contains("arcgis.com")) {
                 // More than five failures (the sixth attempt onwards) cancels the challenge.
                 if (challenge.getFailureCount() > 5) {
-                    Toast.makeText(S1ViewerActivity.getInstance(), "Exceeded maximum amount of attempts. Please try again!", 1).show();
+                    S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
+                        @Override // java.lang.Runnable
+                        public final void run() {
+                            Toast.makeText(S1ViewerActivity.getInstance(), "Exceeded maximum amount of attempts. Please try again!", 1).show();
+                        }
+                    });
                     return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CANCEL, challenge);
                 }
                 String tmpServiceUrl = challenge.getRemoteResource().getUri();
@@ -161,6 +166,6 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
         } else {
             return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CANCEL, challenge);
         }
-        return null;
+        return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CANCEL, challenge);
     }
 }
