@@ -38,7 +38,7 @@ public class DeleteRecordListener implements DialogInterface.OnClickListener {
                 RangeRecord.records.remove(adapterPosition);
                 pointAdapter.notifyItemRangeRemoved(adapterPosition, 1);
                 int size = RangeRecord.records.size();
-                pointAdapter.notifyItemRangeChanged(adapterPosition, size);
+                pointAdapter.notifyItemRangeChanged(adapterPosition, size - adapterPosition);
             } catch (Exception e) {
                 e.printStackTrace();
             }
