@@ -90,7 +90,6 @@ public class LinePointAppearanceFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
         Bundle args = getArguments();
