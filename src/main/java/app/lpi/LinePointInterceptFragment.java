@@ -108,6 +108,7 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
      */
     public boolean started;
     public boolean collecting;
+    private boolean recordsLoadFailed;
     public MenuItem beginMenuItem;
     public MenuItem finishMenuItem;
 
@@ -451,6 +452,9 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
             return true;
         }
         try {
+            if (recordsLoadFailed) {
+                throw new IllegalStateException("Points could not be loaded; the record cannot be saved.");
+            }
             // Computed from the current point list before the header fields are read.
             HashMap<String, Object> canopyCoverMap = computeCoverPercents();
             formValues = new HashMap<>();
@@ -615,6 +619,8 @@ public class LinePointInterceptFragment extends Fragment implements PointAdapter
                 }
             } catch (Exception invalid) {
                 invalid.printStackTrace();
+                recordsLoadFailed = true;
+                Toast.makeText(getActivity(), "Points could not be loaded: " + invalid.getMessage(), Toast.LENGTH_LONG).show();
             }
 
         }
