@@ -2,6 +2,7 @@ package app.map.layers;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.esri.arcgisruntime.data.Feature;
 
@@ -58,9 +59,13 @@ public class ArchiveNameClickListener implements DialogInterface.OnClickListener
                 ((FeatureLayerAdapter) layerManager.tracklogList.getAdapter()).notifyDataSetChanged();
             } catch (Exception ex) {
 
-                // A failure stops the remaining steps and is only logged; steps already done are
-                // not undone.
+                // A failure stops the remaining steps and is logged and shown to the user; steps
+                // already done are not undone.
                 ex.printStackTrace();
+                if (layerManager.getActivity() != null) {
+                    Toast.makeText(layerManager.getActivity(), "Tracklog could not be archived.",
+                            Toast.LENGTH_LONG).show();
+                }
             }
         }
     }
