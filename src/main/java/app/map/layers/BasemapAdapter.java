@@ -75,7 +75,7 @@ public class BasemapAdapter extends BaseAdapter
         {
             // A recycled view keeps its old listeners and state; listeners, padding and check
             // state are all set again below.
-            if(view == null)
+            if(view == null || Boolean.TRUE.equals(view.getTag(R.id.basemap_grid_item_thumbnail_checkbox)))
             {
                 LayoutInflater inflater = (LayoutInflater) this.themedContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.basemap_image, parent, false);
@@ -96,6 +96,7 @@ public class BasemapAdapter extends BaseAdapter
                 if (name.equalsIgnoreCase("Nothing Found") || LayerListFragment.defaultMapName.equals(name))
                 {
                     cb.setButtonDrawable(null);    
+                    view.setTag(R.id.basemap_grid_item_thumbnail_checkbox, Boolean.TRUE);
                 }
 
                 cb.setOnClickListener(new View.OnClickListener()
