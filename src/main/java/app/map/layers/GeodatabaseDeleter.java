@@ -33,6 +33,7 @@ import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 import gov.s1.s1mobile.settings.S1Options;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -366,6 +367,14 @@ public class GeodatabaseDeleter {
         }
     }
 
+    private static void closeQuietly(final Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Unregisters the archived file at index 0, then recurses from the load listener, so files are
      * handled one at a time. pendingPaths must not be empty. If the file no longer exists, nothing
@@ -406,6 +415,7 @@ public class GeodatabaseDeleter {
 
                                 }
                             }
+                            geodatabase.close();
                             // The entry is removed whether or not unregistering worked, so one bad
                             // file does not block the rest.
                             pendingPaths.remove(0);
@@ -415,6 +425,7 @@ public class GeodatabaseDeleter {
 
                         } catch (Exception ex) {
 
+                            geodatabase.close();
                             pendingPaths.remove(0);
                             if (pendingPaths.size() > 0)
                                 processPendingArchive();
@@ -528,11 +539,14 @@ public class GeodatabaseDeleter {
                                     // copy is left for a retry.
                                     deleteRemaining(paths, currIndex, fragmentManager, currPath);
                                     e.printStackTrace();
+                                } finally {
+                                    closeQuietly(is);
+                                    closeQuietly(os);
                                 }
                             } catch (FileNotFoundException e) {
-                                // If the source cannot be opened, only the current entry is
-                                // removed. The remaining paths are not processed.
-                                finishDelete(paths.get(currIndex), currPath, fragmentManager);
+                                // If the source cannot be opened, the current entry is removed
+                                // and the remaining paths are still processed.
+                                deleteRemaining(paths, currIndex, fragmentManager, currPath);
                                 e.printStackTrace();
                             }
                         }
@@ -634,6 +648,9 @@ public class GeodatabaseDeleter {
 
                             finishDelete(currPath, grandParent, fragmentManager);
                             e.printStackTrace();
+                        } finally {
+                            closeQuietly(is);
+                            closeQuietly(os);
                         }
                     } catch (FileNotFoundException e) {
                         finishDelete(currPath, grandParent, fragmentManager);
@@ -830,13 +847,13 @@ public class GeodatabaseDeleter {
                     entendedCause = cause.getCause();
                 }
 
-                String errorMsg = entendedCause.getMessage();
+                String errorMsg = entendedCause != null ? entendedCause.getMessage() : null;
 
                 final File gdb = new File(geodatabase.getPath());
 
                 // Any "404" in the nested error message is taken as the service no longer knowing
                 // the replica, so the local copy is dropped.
-                if (errorMsg.contains("404")) {
+                if (errorMsg != null && errorMsg.contains("404")) {
                     if (gdb.exists())
                         gdb.delete();
                 } else {
