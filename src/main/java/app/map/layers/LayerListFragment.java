@@ -219,10 +219,9 @@ public class LayerListFragment extends DialogFragment implements BasemapAdapter.
 				   else if (LayerListFragment.this.dataType == LayerListFragment.DataType.LOCALGDB)
 				   {
 					   
-					   S1Options.saveMaxScale("");
-					   
 					   if(AppOptions.getInstance().activeDbPath.equals(selectedItem.path))
 					   {
+						   S1Options.saveMaxScale("");
 						   try
 						   {
 							   // Feature info and the stored layer visibility are cleared before
