@@ -46,12 +46,14 @@ public class WaypointMenuListener implements PopupMenu.OnMenuItemClickListener
 								if(choice == DialogInterface.BUTTON_POSITIVE)
 								{
 									// Attempt to delete and refresh.
+									boolean deleted = false;
 									try
 									{
 										File f = new File(WaypointLayer.filePath);
 										f.delete();											
 										S1ViewerActivity.arcGISMap.getOperationalLayers().remove(WaypointLayer.layer);
 										WaypointLayer.loadWaypoints();
+										deleted = !f.exists();
 									}
 									catch(Exception e)
 									{
@@ -59,10 +61,13 @@ public class WaypointMenuListener implements PopupMenu.OnMenuItemClickListener
 									}
 									finally
 									{
-										// This runs in finally, so the toast appears even when
-										// deletion threw.
-										Toast toast = Toast.makeText(fragment.getActivity(), fragment.getString(R.string.waypointDeleteOccured),Toast.LENGTH_SHORT);
-										toast.show();
+										// The toast appears only when the file was deleted and
+										// the refresh completed.
+										if(deleted)
+										{
+											Toast toast = Toast.makeText(fragment.getActivity(), fragment.getString(R.string.waypointDeleteOccured),Toast.LENGTH_SHORT);
+											toast.show();
+										}
 									}
 									
 								}
