@@ -33,8 +33,11 @@ public class SettingToggleListener implements View.OnClickListener {
                     // Append is false, so the whole file is overwritten with the updated data.
                     FileWriter fw = new FileWriter(ManageLayersFragment.layerVisibilityFile.getPath(), false);
                     BufferedWriter bw = new BufferedWriter(fw);
-                    bw.write(ManageLayersFragment.layerVisibilityData);
-                    bw.close();
+                    try {
+                        bw.write(ManageLayersFragment.layerVisibilityData);
+                    } finally {
+                        bw.close();
+                    }
                 }
             } else {
                 ct.setChecked(false);
@@ -42,8 +45,11 @@ public class SettingToggleListener implements View.OnClickListener {
                     ManageLayersFragment.layerVisibilityData = ManageLayersFragment.layerVisibilityData.replace("," + label + ",on", "," + label + ",off");
                     FileWriter fw = new FileWriter(ManageLayersFragment.layerVisibilityFile.getPath(), false);
                     BufferedWriter bw = new BufferedWriter(fw);
-                    bw.write(ManageLayersFragment.layerVisibilityData);
-                    bw.close();
+                    try {
+                        bw.write(ManageLayersFragment.layerVisibilityData);
+                    } finally {
+                        bw.close();
+                    }
                 }
             }
         } catch (Exception e) {
