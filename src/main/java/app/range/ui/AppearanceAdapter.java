@@ -17,6 +17,7 @@ import c.d.a.a.j.r.a.BitmapCache;
 import gov.s1.s1mobile.R;
 
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.List;
 
 /**
@@ -75,7 +76,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter {
       // The value is rounded to two decimals and parsed back, so usageValues[7] matches what is
       // shown.
       String dS = adapter.percentFormat.format(d);
-      adapter.usageValues[7] = Double.parseDouble(dS);
+      adapter.usageValues[7] = adapter.percentFormat.parse(dS, new ParsePosition(0)).doubleValue();
       adapter.usageValues[8] = acreTotal;
       dS = dS + "%";
       // The average and total rows have no views until they are first shown, and are bound from
@@ -121,18 +122,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter {
       minusButton.setOnClickListener(clickListener);
       infoButton.setOnClickListener(clickListener);
 
-      // The last two rows show the computed average and total instead of counters
-      if (boundCount++ > 6) {
-        minusButton.setVisibility(View.INVISIBLE);
-        plusButton.setVisibility(View.INVISIBLE);
-
-        if (boundCount == 8) {
-          percentText = countText;
-        } else if (boundCount == 9) {
-          AppearanceAdapter.this.countText = countText;
-          AppearanceAdapter.recalculateTotals(AppearanceAdapter.this);
-        }
-      }
+      boundCount++;
     }
 
     public final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -179,6 +169,21 @@ public class AppearanceAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder vh, int p) {
     AppearanceItemHolder realHolder = (AppearanceItemHolder)vh;
     realHolder.item = items.get(p);
+    // The last two rows show the computed average and total instead of counters
+    int buttons = p > 6 ? View.INVISIBLE : View.VISIBLE;
+    realHolder.minusButton.setVisibility(buttons);
+    realHolder.plusButton.setVisibility(buttons);
+    if (percentText == realHolder.countText) {
+      percentText = null;
+    }
+    if (countText == realHolder.countText) {
+      countText = null;
+    }
+    if (p == 7) {
+      percentText = realHolder.countText;
+    } else if (p == 8) {
+      countText = realHolder.countText;
+    }
     realHolder.categoryText.setText(items.get(p).scientificName);
     realHolder.countText.setText(items.get(p).commonName);
   }
