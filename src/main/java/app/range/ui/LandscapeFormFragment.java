@@ -87,7 +87,7 @@ public class LandscapeFormFragment extends Fragment {
   /**
    * The finished flag is set by Begin. While it is set, the call only pops the back stack and
    * clears the flag, without building or saving. EmptyObjectException messages go to a toast; any
-   * other exception is only printed.
+   * other exception is shown to the user as well.
    */
   public void finishForm(boolean save) {
     if (this.finished) {
@@ -112,7 +112,7 @@ public class LandscapeFormFragment extends Fragment {
         if (e instanceof EmptyObjectException)
           Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         else
-          e.printStackTrace();
+          StringUtils.showException(e, getActivity(), Toast.LENGTH_LONG);
       }
     }
   }
