@@ -291,13 +291,18 @@ public class FormHelper
         Feature result;
         Map<String, Object> atts = new HashMap<>();
 
-        // A failure on one attribute, such as a parse error, is printed and skipped, so the save
-        // goes on without that attribute.
+        // A failure on one attribute, such as a parse error, stops the save and is thrown as an
+        // ExecutionException.
         for(Map.Entry<String, Object> entry : attributes.entrySet())
         {
             try
             {
                 Field field =  geodatabaseTable.getField(entry.getKey());
+                // A key the table does not have is left out; only a bad value fails the save.
+                if (field == null)
+                {
+                    continue;
+                }
 
                 if(entry.getValue() != null)
                 {
@@ -335,7 +340,7 @@ public class FormHelper
                             case TEXT:
                                 // Only TEXT values are trimmed. Integer.parseInt and
                                 // Short.parseShort reject surrounding spaces, so " 5" for an
-                                // INTEGER field throws and is dropped by the catch below.
+                                // INTEGER field throws and the catch below fails the save.
                                 atts.put(field.getName(), value.trim());
                                 break;
                         }
@@ -354,6 +359,7 @@ public class FormHelper
             catch (Exception e)
             {
                 e.printStackTrace();
+                throw new ExecutionException(e);
             }
 
 
