@@ -49,7 +49,7 @@ public class SwipeCallback
             {
                 paint.setColor(Color.parseColor("#388E3C"));
                 RectF background = new RectF((float)item.getLeft(), (float) item.getTop(),
-                        dX , (float)item.getBottom());
+                        (float)item.getLeft() + dX , (float)item.getBottom());
                 c.drawRect(background, paint);
                 Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.editing);
                 RectF iconDest = new RectF((float)item.getLeft() + height, (float) item.getTop() + height,
