@@ -18,7 +18,9 @@ import app.util2.MessageDialog;
 import gov.s1.s1mobile.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the nine rows of one key species, at rangeIndex in BitmapCache.categories. Rows 0 to 6 are
@@ -26,7 +28,7 @@ import java.util.List;
  */
 public class TelroNoAdapter extends RecyclerView.Adapter<TelroNoAdapter.TelroNoViewHolder> {
     public final List<Choice> items;
-    public final DecimalFormat percentFormat = new DecimalFormat("#.00");
+    public final DecimalFormat percentFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * Filled by recalculateTotals. Indexes 0 to 6 are counts, 7 is the rounded average and 8 is
@@ -34,7 +36,7 @@ public class TelroNoAdapter extends RecyclerView.Adapter<TelroNoAdapter.TelroNoV
      */
     public double[] values;
     /**
-     * Counts created view holders, not binds. Rows 8 and 9 are found by creation order.
+     * Counts created view holders, not binds. Rows 8 and 9 are set again by position on each bind.
      */
     public int boundViewCount;
 
@@ -62,6 +64,19 @@ public class TelroNoAdapter extends RecyclerView.Adapter<TelroNoAdapter.TelroNoV
         holder.item = this.items.get(position);
         holder.categoryView.setText(this.items.get(position).title);
         holder.countView.setText(this.items.get(position).value);
+        boolean computedRow = position > 6;
+        holder.minusButton.setVisibility(computedRow ? View.INVISIBLE : View.VISIBLE);
+        holder.plusButton.setVisibility(computedRow ? View.INVISIBLE : View.VISIBLE);
+        if (position == 7) {
+            this.percentView = holder.countView;
+        } else if (this.percentView == holder.countView) {
+            this.percentView = null;
+        }
+        if (position == 8) {
+            this.totalView = holder.countView;
+        } else if (this.totalView == holder.countView) {
+            this.totalView = null;
+        }
     }
 
     @Override
@@ -131,7 +146,8 @@ public class TelroNoAdapter extends RecyclerView.Adapter<TelroNoAdapter.TelroNoV
             if (adapter.totalView != null) {
                 adapter.totalView.setText("0");
             }
-            // On a zero total only the total row is reset. The average row keeps its last value.
+            // On a zero total both the average and total rows are reset.
+            BitmapCache.categories.get(adapter.rangeIndex).get(7).value = "0";
             BitmapCache.categories.get(adapter.rangeIndex).get(8).value = "0";
         }
     }
@@ -199,8 +215,8 @@ public class TelroNoAdapter extends RecyclerView.Adapter<TelroNoAdapter.TelroNoV
             this.minusButton.setOnClickListener(this.clickListener);
             this.infoButton.setOnClickListener(this.clickListener);
 
-            // The 8th and 9th holders created are taken as the average and total rows. This holds
-            // only while each row's holder is created once, in row order.
+            // The 8th and 9th holders created are taken as the average and total rows. Rows 8 and 9
+            // are set again by position in onBindViewHolder.
             TelroNoAdapter.this.boundViewCount++;
 
             //The last rows are computed values and cannot be edited. The 8th row shows the
