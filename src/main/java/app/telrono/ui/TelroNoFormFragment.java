@@ -280,6 +280,12 @@ public class TelroNoFormFragment extends Fragment {
 
             case R.id.action_finish:
 
+                // Rebuild the names from the current text, as Begin does.
+                if (!validateTelroNo()) {
+                    result = false;
+                    break;
+                }
+
                 try {
 
                     // buildAttributes reads telroNo, which is filled by validateTelroNo.
@@ -294,6 +300,9 @@ public class TelroNoFormFragment extends Fragment {
                                 FormHelper.tables.get(FormHelper.tableName), null);
                     }
 
+                    // The form is left only after a successful save.
+                    getActivity().onBackPressed();
+
                 } catch (Exception e) {
                     if (e instanceof EmptyObjectException) {
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -302,9 +311,7 @@ public class TelroNoFormFragment extends Fragment {
                     }
                 }
 
-               // The form is left whether or not the save succeeded. A failure only shows a toast.
-               getActivity().onBackPressed();
-
+               // A failure only shows a toast and the form stays open.
                result = super.onOptionsItemSelected(item);
                break;
 
