@@ -857,6 +857,7 @@ public class TreatmentFormFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    StringUtils.showException(e, getActivity(), 0);
                 }
             } else {
                 // A new, empty form: itemsById is replaced by the map built from the table's
