@@ -97,6 +97,7 @@ public class AttributeFormFragment extends Fragment
 					}
 				} catch ( Exception e ) {
 					e.printStackTrace();
+					MessageDialog.showError( getContext(), e.toString() );
 				}
 			} else {
 				// normal attribute editing
