@@ -587,6 +587,7 @@ public class InfestationFragment extends Fragment {
 						AttributeFormHelper.showRelatedRecords( feature, AttributeFormFragment.getAssociatedCharKey(), this.associatedListView );
 					} catch ( Exception e ) {
 						e.printStackTrace();
+						StringUtils.showException( e, getActivity(), 0 );
 					}
 
 
@@ -645,7 +646,10 @@ public class InfestationFragment extends Fragment {
 							//add the saved list of selected characteristics to the new infestation
 							String[] eventIDs = eventList.split(",");
 							for (String e : eventIDs) {
-								Map<String, Object> charValues = AttributeFormHelper.loadAttributesById( Long.parseLong(e), associatedKey);
+								if (e.trim().isEmpty()) {
+									continue;
+								}
+								Map<String, Object> charValues = AttributeFormHelper.loadAttributesById( Long.parseLong(e.trim()), associatedKey);
 								charValues.put("INF_GUID", UUID.fromString(infestationGuid));
 
 								GeodatabaseFeatureTable charTable = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(AttributeFormFragment.getAssociatedCharKey());
