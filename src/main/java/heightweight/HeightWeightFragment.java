@@ -684,8 +684,8 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
     public void onItemChanged(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         // direction 4 is a left swipe
         if(direction == 4) {
-            // Only a left swipe asks for deletion; the dismiss listener runs however the dialog
-            // closes.
+            // Only a left swipe asks for deletion; the dismiss listener runs on back, an outside tap
+            // or the toolbar arrow; the buttons go to DeleteClickListener.
             MessageDialog.showDialogWithDismiss(getActivity(), "Delete", "Delete Record?",
                     new DeleteClickListener(this, viewHolder), new DialogInterface.OnDismissListener() {
                         @Override

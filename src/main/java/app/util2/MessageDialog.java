@@ -206,6 +206,7 @@ public class MessageDialog extends Dialog {
 						listener1 = dialog.selfDismissListener;
 					} 
 					dialog.clickListener = clickListener;
+					dialog.dismissListener = listener1;
 			    	dialog.setOnDismissListener(listener1);
 			    	// This must come before show(), because show() runs onCreate, which reads
 			    	// arguments.
@@ -372,7 +373,9 @@ public class MessageDialog extends Dialog {
 	 * so false closes the dialog silently.
 	 */
 	public void dismissWithCallback(boolean runCallback) {
+		this.setOnDismissListener(null);
 		this.dismiss();
+		this.setOnDismissListener(dismissListener);
 		if (dismissListener != null && runCallback) {
 			dismissListener.onDismiss(this);
 		}
