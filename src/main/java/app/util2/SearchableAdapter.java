@@ -10,8 +10,14 @@ import java.util.ArrayList;
 public class SearchableAdapter extends ArrayAdapter<CodedValueItem> implements Filterable {
 	public ArrayList<CodedValueItem> allItems;
 	
+	private int placeholderCount = 0;
+	
 	public SearchableAdapter(Context ctx, int resource, int textViewResourceId, ArrayList<CodedValueItem> items) {
 		  super(ctx, resource, textViewResourceId, items);
+		  // Lists from BitmapCache.getCodedValues already start with the blank and "<Search>" entries.
+		  if (items.size() > 1 && "<Search>".equals(items.get(1).code)) {
+			  placeholderCount = 2;
+		  }
 		  allItems = new ArrayList<CodedValueItem>(items);
 		 }
 	
@@ -23,6 +29,7 @@ public class SearchableAdapter extends ArrayAdapter<CodedValueItem> implements F
 		  super(ctx, resource, textViewResourceId, items);
 		  items.add(0, new CodedValueItem("", null));
 		  items.add(1, new CodedValueItem("<Search>", "<Search>"));
+		  placeholderCount = 2;
 		  allItems = new ArrayList<CodedValueItem>(items);
 		 }
 	
@@ -42,17 +49,19 @@ public class SearchableAdapter extends ArrayAdapter<CodedValueItem> implements F
 		  // A null constraint leaves count at 0, and publishResults then shows the full list.
 		  if (filter != null && allItems != null) {
 			  
-			  newList.add(new CodedValueItem("", null));
-			  newList.add(new CodedValueItem("<Search>", "<Search>"));
+			  if (placeholderCount > 0) {
+				  newList.add(new CodedValueItem("", null));
+				  newList.add(new CodedValueItem("<Search>", "<Search>"));
+			  }
 			  
 			  int size = allItems.size();
 			  String filterText = filter.toString().toLowerCase();
 			  
-			  // The first two entries are the blank and "<Search>" placeholders
-			  for (int idx = 2; idx < size; ++idx) {
+			  // Any blank and "<Search>" placeholders come first and are skipped
+			  for (int idx = placeholderCount; idx < size; ++idx) {
 				  CodedValueItem vo = allItems.get(idx);
-				  // Matching ignores case and checks both name and code, so every item from index
-				  // 2 on needs a non-null name and code.
+				  // Matching ignores case and checks both name and code, so every item after the
+				  // placeholders needs a non-null name and code.
 				  if (vo.name.toLowerCase().contains(filterText) || vo.code.toLowerCase().contains(filterText)) {
 					  newList.add(vo);
 				  }
@@ -75,9 +84,9 @@ public class SearchableAdapter extends ArrayAdapter<CodedValueItem> implements F
 			  showAll = false;
 			  addAll(allItems);
 		  } else {
-			  if (results.count > 2) {
+			  if (results.values != null && results.count > placeholderCount) {
 				  addAll((ArrayList<CodedValueItem>) results.values);
-			  } else if (results.count == 2) {
+			  } else if (results.values != null && results.count == placeholderCount) {
 				  ArrayList<CodedValueItem> list = (ArrayList<CodedValueItem>) results.values;
 				  list.add(new CodedValueItem("NOTHING FOUND", null));
 				  addAll(list);
