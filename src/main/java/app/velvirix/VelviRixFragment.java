@@ -68,6 +68,7 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
     public FloatingActionButton addButton;
     public Feature currentFeature;
     public View emptyWarningView, scrollView;
+    private boolean plantsLoadFailed;
 
     //calendar
     public DatePickerDialog datePickerDialog;
@@ -316,6 +317,8 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                plantsLoadFailed = true;
+                StringUtils.showException(ex, getActivity(), 0);
             }
 
         }
@@ -554,6 +557,9 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
         }
         try {
             boolean success = false;
+            if (plantsLoadFailed) {
+                throw new IllegalStateException("Sampled plants could not be loaded, so the record was not saved.");
+            }
 
             formValues = new HashMap<>();
 
