@@ -64,8 +64,8 @@ public class VelviRixFragment2 extends Fragment {
         if (editing) {
             PlotPoint point = PlotPoint.points.get(index);
             formClassSpinner.setSelection(point.formClass);
-            ageClassSpinner.setSelection(point.ageClass);
-            leaderUseSpinner.setSelection(point.useClass);
+            if (point.ageClass != null) ageClassSpinner.setSelection(point.ageClass);
+            if (point.useClass != null) leaderUseSpinner.setSelection(point.useClass);
             for (int i = 0; i < point.leaderLengths.size() && i < LENGTH_IDS.length; i++) {
                 lengthEdits.get(i).setText(String.valueOf(point.leaderLengths.get(i)));
             }
