@@ -300,7 +300,9 @@ public class BitmapCache {
     }
 
     public static void copyFile(String sourcePath, String destinationPath) throws IOException {
-        copyStream(new FileInputStream(sourcePath), new FileOutputStream(destinationPath));
+        try (InputStream in = new FileInputStream(sourcePath)) {
+            copyStream(in, new FileOutputStream(destinationPath));
+        }
     }
 
     /**
