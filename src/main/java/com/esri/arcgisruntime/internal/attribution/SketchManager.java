@@ -490,6 +490,9 @@ public final class SketchManager {
 			throw new IllegalStateException("Map view cannot be null and must have a loaded map");
 		}
 
+		// Finish any sketch that is already started, so its tool, graphics and history are released.
+		stop();
+
 		// Callers check creationMode for null first, because a switch on a null enum throws a
 		// NullPointerException.
 		switch (sketchCreationMode) {
@@ -518,7 +521,7 @@ public final class SketchManager {
 				throw new UnsupportedOperationException("Not implemented");
 		}
 		// Mode and configuration are stored only after a tool has been built, so an unsupported
-		// mode leaves them unchanged.
+		// mode does not store them.
 		this.mSketchCreationMode = sketchCreationMode;
 		this.mEditConfiguration = sketchEditConfiguration;
 
@@ -537,7 +540,7 @@ public final class SketchManager {
 			mSketchTool.redraw();
 		}
 
-		// Set last, so a thrown map or geometry check leaves isStarted unchanged.
+		// Set last. A thrown map check leaves the old sketch running; a later failure leaves it stopped.
 		mStarted = true;
 	}
 
