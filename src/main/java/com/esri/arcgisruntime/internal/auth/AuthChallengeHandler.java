@@ -235,7 +235,8 @@ public final class AuthChallengeHandler implements AuthenticationChallengeHandle
           // nothing, giving a null response.
           sOAuthCountDownLatch.await();
         } catch (InterruptedException e) {
-          // fall through
+          // restore the interrupt status and fall through
+          Thread.currentThread().interrupt();
         }
         results = sOAuthCountDownLatch.getCredential();
         IOException authenticationError = sOAuthCountDownLatch.getAuthenticationError();
