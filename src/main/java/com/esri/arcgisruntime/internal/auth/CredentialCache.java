@@ -268,7 +268,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
     /**
      * Created lazily on first call.
      */
-    public static CredentialCache getInstance() {
+    public static synchronized CredentialCache getInstance() {
         if (sInstance == null) {
             sInstance = new CredentialCache();
         }
@@ -306,7 +306,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
         // Persistence is switched off first so that the clear below and the reloaded puts are not
         // written back to the old or the new handler.
         sCredentialPersistence = null; // disable persistence until the current state is loaded
-        sInstance.clearAllCredentials(); // clear any existing entries
+        getInstance().clearAllCredentials(); // clear any existing entries
         // registering a new handler clears existing entries and forces a reload from the new one
         // Asynchronously load/store the in memory cache and handler.
         if (persistence != null) {
