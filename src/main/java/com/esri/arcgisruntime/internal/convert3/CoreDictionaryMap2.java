@@ -359,6 +359,26 @@ public class CoreDictionaryMap2<K, V> extends AbstractMap<K, V> {
 
             return oldValue;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            if (o == this) {
+                return true;
+            }
+            if (!(o instanceof Map.Entry)) {
+                return false;
+            }
+            Map.Entry<?, ?> other = (Map.Entry<?, ?>) o;
+            V value = getValue();
+            return (mKey == null ? other.getKey() == null : mKey.equals(other.getKey()))
+                && (value == null ? other.getValue() == null : value.equals(other.getValue()));
+        }
+
+        @Override
+        public int hashCode() {
+            V value = getValue();
+            return (mKey == null ? 0 : mKey.hashCode()) ^ (value == null ? 0 : value.hashCode());
+        }
     }
 
     /**
@@ -371,6 +391,7 @@ public class CoreDictionaryMap2<K, V> extends AbstractMap<K, V> {
         public final CoreArray mKeys;
         public int mNextIndex = 0;
         public MapEntry mCurrentEntry;
+        private boolean mKeysDisposed = false;
 
         /**
          * The key which we are going to remove, or null if there is no key.
@@ -383,7 +404,11 @@ public class CoreDictionaryMap2<K, V> extends AbstractMap<K, V> {
 
         @Override
         public boolean hasNext() {
-            boolean hasNext = mKeys != null && mNextIndex < mKeys.getSize();
+            boolean hasNext = mKeys != null && !mKeysDisposed && mNextIndex < mKeys.getSize();
+            if (!hasNext && mKeys != null && !mKeysDisposed) {
+                mKeys.dispose();
+                mKeysDisposed = true;
+            }
             // Reaching the end releases the last entry's key element.
             if (!hasNext && mCurrentEntry != null) {
                 mCurrentEntry.dispose();
