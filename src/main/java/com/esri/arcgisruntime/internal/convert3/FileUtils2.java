@@ -210,8 +210,11 @@ public final class FileUtils2 {
         int size = (int) new File(filePath).length();
         byte[] result = new byte[size];
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(filePath));
-        in.read(result, 0, size);
-        in.close();
+        try {
+            in.read(result, 0, size);
+        } finally {
+            in.close();
+        }
         return result;
     }
 
