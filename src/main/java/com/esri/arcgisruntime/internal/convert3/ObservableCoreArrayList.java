@@ -133,6 +133,8 @@ public final class ObservableCoreArrayList<E> extends CoreArrayList<E> implement
         // create a temporary java element to notify the removal with.
         element = ElementConverter.fromCoreElement(coreElement);
       }
+      // Removing from the internal cache directly keeps cache indices aligned with the core array.
+      elements.remove((int) index);
       // notify the listeners with either the known java element or the temporary one.
       List<E> elementsRemoved = new ArrayList<>();
       elementsRemoved.add(element);
