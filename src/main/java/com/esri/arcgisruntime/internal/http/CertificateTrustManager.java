@@ -278,9 +278,11 @@ public final class CertificateTrustManager implements X509TrustManager {
       trusted = sCertSession.get(certificate);
     } else if (sPendingCerts.containsKey(certificate)) {
       SelfSignedResponse tempResponse = sPendingCerts.remove(certificate);
-      trusted = tempResponse.isTrusted();
-      if (tempResponse.isCacheEnabled()) {
-        sCertSession.put(certificate, trusted);
+      if (tempResponse != null) {
+        trusted = tempResponse.isTrusted();
+        if (tempResponse.isCacheEnabled()) {
+          sCertSession.put(certificate, trusted);
+        }
       }
     }
     return trusted;
