@@ -138,11 +138,12 @@ public class HttpClientManager {
 			// copy the state of the cached context into a fresh context, so that a context
 			// used by a previous execution is not reused.
 			final HttpClientContext contextCopy = HttpClientContext.create();
-			// The same cookie store, user token and auth cache objects are passed on, so that
-			// state carries over between requests to the host.
+			// The same cookie store, user token, auth cache and credentials provider objects are
+			// passed on, so that state carries over between requests to the host.
 			contextCopy.setCookieStore(context.getCookieStore());
 			contextCopy.setUserToken(context.getUserToken());
 			contextCopy.setAuthCache(context.getAuthCache());
+			contextCopy.setCredentialsProvider(context.getCredentialsProvider());
 			context = contextCopy;
 		}
 
@@ -300,10 +301,12 @@ public class HttpClientManager {
 	 * @param hostname to clear.
 	 */
 	public static void removeHostCache(final String hostname) {
-		// Removes the entries stored under both scheme-prefixed forms of the host.
+		// Removes the entries stored under the bare host and both scheme-prefixed forms of it.
 		String httpHostname = "http://" + hostname;
 		String httpsHostname = "https://" + hostname;
 
+		sHttpCredCache.remove(hostname);
+		sContextCache.remove(hostname);
 		sHttpCredCache.remove(httpHostname);
 		sHttpCredCache.remove(httpsHostname);
 		sContextCache.remove(httpHostname);
