@@ -25,7 +25,7 @@ public final class MediaPlayerKmlAudioPlayer implements KmlAudioPlayer {
   public final CoreKmlAudioPlayerBridge mKmlAudioPlayerImpl;
 
   /**
-   * True from the start of an asynchronous load until onPrepared runs. While it is true, play()
+   * True from the start of an asynchronous load until onPrepared runs, and after a failed load. While it is true, play()
    * does nothing, so an early play request is dropped.
    */
   public final AtomicBoolean mIsPendingPlay = new AtomicBoolean(false);
@@ -58,7 +58,8 @@ public final class MediaPlayerKmlAudioPlayer implements KmlAudioPlayer {
         mMediaPlayer.prepare();
       }
     } catch (IOException e) {
-      // load failures are ignored
+      // a failed load leaves the player unprepared, so play() does nothing
+      mIsPendingPlay.set(true);
     }
   }
 
@@ -105,7 +106,11 @@ public final class MediaPlayerKmlAudioPlayer implements KmlAudioPlayer {
 
   @Override
   public double getDuration() {
-    // MediaPlayer reports milliseconds, and this returns seconds, e.g. 2500 ms gives 2.5.
+    // MediaPlayer reports milliseconds, and this returns seconds, e.g. 2500 ms gives 2.5. An
+    // unprepared player (loading or failed) has no duration.
+    if (mIsPendingPlay.get()) {
+      return 0;
+    }
     return mMediaPlayer.getDuration() / 1000d;
   }
 
