@@ -8,6 +8,7 @@ import org.apache.http.message.BasicNameValuePair;
 import com.esri.arcgisruntime.portal.PortalItem;
 
 import java.util.List;
+import java.util.Locale;
 
 public class ItemPropertiesWriter {
 
@@ -77,7 +78,7 @@ public class ItemPropertiesWriter {
       // E.g. xmin -120.5, ymin 30, xmax -110, ymax 40 gives "-120.500000, 30.000000, -110.000000,
       // 40.000000".
       String extentString = String
-          .format("%f, %f, %f, %f", extent.getXMin(), extent.getYMin(), extent.getXMax(),
+          .format(Locale.ROOT, "%f, %f, %f, %f", extent.getXMin(), extent.getYMin(), extent.getXMax(),
               extent.getYMax());
       params.add(new BasicNameValuePair(EXTENT, extentString));
     }
