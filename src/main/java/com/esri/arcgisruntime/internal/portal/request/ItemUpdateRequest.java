@@ -116,7 +116,7 @@ public final class ItemUpdateRequest extends PortalRequest {
 
   @Override
   public String getUrl() {
-    if (mPortalItem.getFolderId() == null) {
+    if (mPortalItem.getFolderId() == null || mPortalItem.getFolderId().isEmpty()) {
       return String.format(ITEM_UPDATE_ROOT_ENDPOINT, mBaseUrl, mPortalItem.getOwner(),
           mPortalItem.getItemId());
     } else {
