@@ -27,7 +27,8 @@ public final class ChildCorePortal extends AbstractCoreLoadable {
         } else {
           // The parent's failure becomes this loadable's failure, so the child fails with the same
           // cause.
-          setLoadFailure((Throwable) error.getUserDefinedFailure());
+          Throwable failure = (Throwable) error.getUserDefinedFailure();
+          setLoadFailure(failure != null ? failure : new RuntimeException(error.toString()));
         }
       }
     }
