@@ -69,6 +69,6 @@ public final class PortalPrivilegeAdapter implements JsonDeserializer<PortalPriv
 
     // The raw third part is passed along even when no Type matched it, so the original text is
     // kept.
-    return new PortalPrivilege(realm, role, type, arr[2]);
+    return new PortalPrivilege(realm, role, type, arr.length == 3 ? arr[2] : "");
   }
 }
