@@ -50,7 +50,7 @@ public final class ImageOverlay {
    */
   public Envelope getExtent() {
     // The extent is read from the core and cached on the first non-null result. Later calls return
-    // the cached envelope.
+    // the cached envelope until a new image frame is set.
     if (mExtent == null) {
       mExtent = Envelope.createFromInternal(mCoreImageOverlay.getExtent());
     }
@@ -103,6 +103,7 @@ public final class ImageOverlay {
     // returns exactly what was set.
     mCoreImageOverlay.setImageFrame(imageFrame == null ? null : imageFrame.getInternal());
     mImageFrame = imageFrame;
+    mExtent = null;
   }
 
   /**
