@@ -47,8 +47,8 @@ public final class PinchToZoomGestureDetector {
     final int count = event.getPointerCount();
 
     boolean handled = false;
-    // Pinch handling needs at least two pointers. A single pointer only ends a scale that is
-    // already in progress.
+    // Pinch handling needs at least two pointers. Fewer pointers end any scale in progress and
+    // clear the spans.
     if (count > 1) {
       mFocusPoint = computeFocusPoint(event);
 
@@ -89,10 +89,12 @@ public final class PinchToZoomGestureDetector {
 
       // store last span
       mPreviousSpan = mCurrentSpan;
-    } else if (mIsScaleInProgress) {
-      // Runs on the first event with fewer than two pointers, which ends the pinch and clears all
+    } else {
+      // Runs on every event with fewer than two pointers, which ends any pinch and clears all
       // spans.
-      onScaleEnd();
+      if (mIsScaleInProgress) {
+        onScaleEnd();
+      }
       resetScaleState();
     }
     // False when no zoom happened, so the event can still be handled elsewhere.
