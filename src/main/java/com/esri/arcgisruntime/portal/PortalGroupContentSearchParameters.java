@@ -351,9 +351,9 @@ public final class PortalGroupContentSearchParameters {
 
     // Restrict results to the given organization
     if (StringUtils.isNotEmpty(orgId)) {
-      // The organization term is appended after the whole query string, without parentheses around
+      // The organization term is appended after the whole query string, with parentheses around
       // the query.
-      entries.add(new AbstractMap.SimpleEntry<>("q", q + " AND orgid:" + orgId));
+      entries.add(new AbstractMap.SimpleEntry<>("q", "(" + q + ") AND orgid:" + orgId));
     } else {
       entries.add(new AbstractMap.SimpleEntry<>("q", q));
     }
