@@ -52,6 +52,7 @@ public class CacheTileMapService extends Service {
     public Bitmap itemBitmap;
     public File offlineMapsDir;
     public Double minScale;
+    public boolean destroyed;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -68,6 +69,7 @@ public class CacheTileMapService extends Service {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         stopDownload();
         super.onDestroy();
     }
@@ -290,7 +292,11 @@ public class CacheTileMapService extends Service {
             }
             ListenableFuture<ExportTileCacheParameters> ff = exportTask.createDefaultExportTileCacheParametersAsync(geometry, minScale, maxScale);
             GisUtils.logUserAction("CacheTileMapService");
-            // ff.get() blocks until the default parameters are ready.
+            // ff.get() returns at once here, as the default parameters are ready.
+            ff.addDoneListener(() -> {
+            // The service may have been stopped while the parameters were fetched.
+            if (destroyed) return;
+            try {
             exportJob = exportTask.exportTileCache(ff.get(), tpkPath);
             notifier.updateProgress(0);
             exportJob.addProgressChangedListener(() -> {
@@ -343,14 +349,21 @@ public class CacheTileMapService extends Service {
                             }
                             GisUtils.writeLog(exportJob.getError().getMessage());
                         }
-                        // Only errors that carry a message reach stopDownload here.
+                        // Errors that carry a message reach stopDownload here.
                         stopDownload();
                     } else {
                         showError("Unknown Error generating Base Map.");
+                        stopDownload();
                     }
                 }
             });
             exportJob.start();
+            } catch (Exception e) {
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+                e.printStackTrace();
+                stopDownload();
+            }
+            });
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
