@@ -86,7 +86,9 @@ public class DownloadLocalAgency extends Service {
     public void onDestroy() {
         // Cancelling the task here stops the write loop and deletes the partial file through
         // onCancelled.
-        downloadTask.cancel(true);
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
         notifier.cancel(); //cancel the notification
         BasemapManager.getInstance().hideControls();
         stopSelf( );
@@ -140,7 +142,10 @@ public class DownloadLocalAgency extends Service {
             // When the finished file already exists the task is cancelled before running, which
             // also removes any leftover incomplete file in onCancelled.
             if (outputFileExists(DownloadLocalAgency.this)) {
+                status = "alreadyOnDevice";
                 cancel(true);
+                Toast.makeText(S1ViewerActivity.getInstance(), "Offline Base Map Already Downloaded on Device", Toast.LENGTH_SHORT).show();
+                stopSelf();
 
             } else {
                 S1ViewerActivity.getInstance().runOnUiThread(DownloadLocalAgency::refreshStatusIndicator);
@@ -165,6 +170,9 @@ public class DownloadLocalAgency extends Service {
                 }
                 URL url = new URL(dataUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                BufferedInputStream input = null;
+                OutputStream output = null;
+                try {
                 // Read timeout of 10 seconds
                 connection.setReadTimeout(10000);
 
@@ -177,14 +185,16 @@ public class DownloadLocalAgency extends Service {
                 }
 
                 // download the file
-                BufferedInputStream input = new BufferedInputStream(connection.getInputStream(), 16384);
+                input = new BufferedInputStream(connection.getInputStream(), 16384);
+                // a server that ignores the Range header sends the whole file again
+                boolean resumed = file.exists() && connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
 
                 // bytes already on disk from an earlier attempt count toward the progress
                 File incompleteFile = new File(incompletePath);
                 int total;
                 // Starting the count at the bytes already on disk keeps the percentage relative to
                 // the whole file when the server honours the Range request.
-                if (incompleteFile.exists()) {
+                if (resumed) {
                     total = (int) incompleteFile.length();
                 } else {
                     total = 0;
@@ -193,8 +203,8 @@ public class DownloadLocalAgency extends Service {
                 // might be -1: server did not report the length
                 int fileLength = connection.getContentLength() + total;
 
-                // The data is always appended to the incomplete file
-                OutputStream output = new FileOutputStream(incompletePath, true);
+                // The data is appended to the incomplete file only when the server resumes it
+                output = new FileOutputStream(incompletePath, resumed);
 
                 byte data[] = new byte[16384];
                 int count;
@@ -211,23 +221,31 @@ public class DownloadLocalAgency extends Service {
                     int currProgress = (int) Math.round(total * 100.0 / fileLength);
                     // Only a change of whole percent is published, so the notification is not
                     // updated for every 16 KB buffer.
-                    if (prevProgress != currProgress) {
+                    if (prevProgress != currProgress && connection.getContentLength() > 0) {
                         publishProgress(currProgress);
                     }
                     prevProgress = currProgress;
                 }
 
                 output.flush();
-                output.close();
-                input.close();
+                } finally {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                    connection.disconnect();
+                }
                 status = "done";
             } catch (Exception e) {
                 // Only timeouts and read errors map to "error", which shows the restart
                 // instructions; any other message is later shown to the user as is.
-                if (e.getMessage().contains("Connection timed out") || e.getMessage().contains("Read error")) {
+                String message = e.getMessage() != null ? e.getMessage() : e.toString();
+                if (message.contains("Connection timed out") || message.contains("Read error")) {
                     status = "error";
                 } else if (!status.equals("alreadyOnDevice")) {
-                    status = e.getMessage();
+                    status = message;
                 }
                 e.printStackTrace();
             }
