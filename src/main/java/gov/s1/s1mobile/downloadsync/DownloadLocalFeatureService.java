@@ -23,6 +23,7 @@ import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureLayerInfo;
 import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureServiceInfo;
 import com.esri.arcgisruntime.arcgisservices.IdInfo;
 import com.esri.arcgisruntime.concurrent.Job;
+import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ArcGISFeatureTable;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
@@ -114,6 +115,7 @@ public class DownloadLocalFeatureService extends Service {
             if (!GisUtils.checkNetworkConnection(this, true, false, true)) {
                 MessageDialog.showError(S1ViewerActivity.getAppContext(),
                         "You must have a strong cellular network or WiFi connection to Sync data. Try again later.");
+                cleanupAndStop();
             } else {
                 loadPortalItem();
             }
@@ -203,6 +205,8 @@ public class DownloadLocalFeatureService extends Service {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        GisUtils.reportDownloadError(e.getMessage());
+                        cleanupAndStop();
                     }
                 });
             } catch (Exception e) {
@@ -210,6 +214,9 @@ public class DownloadLocalFeatureService extends Service {
                 GisUtils.reportDownloadError(e.getMessage());
                 cleanupAndStop();
             }
+        } else {
+            GisUtils.reportDownloadError("Service URL missing");
+            cleanupAndStop();
         }
     }
 
@@ -271,35 +278,43 @@ public class DownloadLocalFeatureService extends Service {
                 serviceGeometry = geometry;
             }
 
-            // get() blocks the calling thread until the default parameters arrive.
-            generateParams = syncTask.createDefaultGenerateGeodatabaseParametersAsync(serviceGeometry).get();
-            // The geodatabase is written in the map's spatial reference, so local layers align
-            // with the map view.
-            generateParams.setOutSpatialReference(spatialReference);
-            applyTableOptions();
+            // The default parameters arrive asynchronously, and the remaining setup runs in the
+            // done listener.
+            ListenableFuture<GenerateGeodatabaseParameters> paramsFuture = syncTask.createDefaultGenerateGeodatabaseParametersAsync(serviceGeometry);
+            paramsFuture.addDoneListener(() -> {
+                try {
+                    generateParams = paramsFuture.get();
+                    // The geodatabase is written in the map's spatial reference, so local layers align
+                    // with the map view.
+                    generateParams.setOutSpatialReference(spatialReference);
+                    applyTableOptions();
 
-            // With attachments turned off, none are downloaded, but the UPLOAD direction still
-            // lets attachments added locally sync up.
-            if (!isDownloadAttachments()) {
-                generateParams.setReturnAttachments(isDownloadAttachments());
-                generateParams.setAttachmentSyncDirection(GenerateGeodatabaseParameters.AttachmentSyncDirection.UPLOAD);
-            }
+                    // With attachments turned off, none are downloaded, but the UPLOAD direction still
+                    // lets attachments added locally sync up.
+                    if (!isDownloadAttachments()) {
+                        generateParams.setReturnAttachments(isDownloadAttachments());
+                        generateParams.setAttachmentSyncDirection(GenerateGeodatabaseParameters.AttachmentSyncDirection.UPLOAD);
+                    }
 
-            // Defaults to true. When false, editable layers are switched to query option NONE, so
-            // they download without data.
-            boolean populateGDBWithData = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("downloadGDBData", true);
-            if (!populateGDBWithData) {
-                configureLayerOptions();
-            }
-            List<IdInfo> tableInfos = serviceInfo.getTableInfos();
-            String sURL = serviceInfo.getUrl();
-            // Exactly one path reaches createGeodatabaseJob: either directly when there are no
-            // standalone tables, or through loadTableInfo after the last table has loaded.
-            if (tableInfos.size() > 0) {
-                loadTableInfo(tableInfos, sURL, 0);
-            } else {
-                createGeodatabaseJob();
-            }
+                    // Defaults to true. When false, editable layers are switched to query option NONE, so
+                    // they download without data.
+                    boolean populateGDBWithData = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("downloadGDBData", true);
+                    if (!populateGDBWithData) {
+                        configureLayerOptions();
+                    }
+                    List<IdInfo> tableInfos = serviceInfo.getTableInfos();
+                    String sURL = serviceInfo.getUrl();
+                    // Exactly one path reaches createGeodatabaseJob: either directly when there are no
+                    // standalone tables, or through loadTableInfo after the last table has loaded.
+                    if (tableInfos.size() > 0) {
+                        loadTableInfo(tableInfos, sURL, 0);
+                    } else {
+                        createGeodatabaseJob();
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -558,7 +573,7 @@ public class DownloadLocalFeatureService extends Service {
             }
         }
 
-        if (serviceUrl.contains(temp)) {
+        if (!temp.equals("") && serviceUrl.contains(temp)) {
             return true;
         }
         return false;
@@ -643,11 +658,13 @@ public class DownloadLocalFeatureService extends Service {
                         ArcGISFeatureLayerInfo layerInfo = ft.getLayerInfo();
                         if (layerInfo.getCapabilities().isSupportsEditing()) {
                             Integer currentIdInt = (int) layerInfo.getServiceLayerId();
-                            // The option list is read by position using the service layer id, so
-                            // this selects the matching option only when position and id coincide.
-                            GenerateLayerOption layerOptions = generateParams.getLayerOptions().get(currentIdInt);
-                            layerOptions.setQueryOption(GenerateLayerOption.QueryOption.NONE);
-                            layerOptions.setIncludeRelated(true);
+                            // The option whose layer id equals the service layer id is changed.
+                            for (GenerateLayerOption layerOptions : generateParams.getLayerOptions()) {
+                                if (layerOptions.getLayerId() == currentIdInt) {
+                                    layerOptions.setQueryOption(GenerateLayerOption.QueryOption.NONE);
+                                    layerOptions.setIncludeRelated(true);
+                                }
+                            }
                         }
                     }
                 } catch (Exception ex) {
@@ -810,7 +827,7 @@ public class DownloadLocalFeatureService extends Service {
                 public void run() {
                     // A table with no relationships cannot arrive through includeRelated, so its
                     // own rows are requested with ALL.
-                    if (ft.getLayerInfo().getRelationshipInfos().size() == 0) {
+                    if (ft.getLoadStatus() == LoadStatus.LOADED && ft.getLayerInfo().getRelationshipInfos().size() == 0) {
                         long tableId = ft.getLayerInfo().getServiceLayerId();
                         for (GenerateLayerOption layerOption : generateParams.getLayerOptions()) {
                             long graphicIndex = layerOption.getLayerId();
