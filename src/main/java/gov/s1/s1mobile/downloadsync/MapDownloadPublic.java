@@ -95,6 +95,8 @@ import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -138,6 +140,10 @@ public class MapDownloadPublic extends FragmentActivity {
      * lets onCreate rebuild pins without fetching again.
      */
     public static final HashMap<String, ItemLabel> mapEntriesById = new HashMap<>();
+    /**
+     * Set once the whole portal fetch chain has finished, so onCreate reuses only a full cache.
+     */
+    private static volatile boolean mapEntriesComplete = false;
     public Bitmap worldBitmap;
     public Bitmap defaultBitmap;
     public TextView titleView;
@@ -202,8 +208,13 @@ public class MapDownloadPublic extends FragmentActivity {
         mapAdapter = new PortalItemAdapter(this, R.layout.itemwithimagepublic);
         // Placeholder thumbnails loaded from the class path. world.png shows while a BLM thumbnail
         // downloads, and the other image is used for non-BLM maps.
-        worldBitmap = BitmapFactory.decodeStream(getClassLoader().getResourceAsStream("world.png"));
-        defaultBitmap = BitmapFactory.decodeStream(getClassLoader().getResourceAsStream("FSBitmapMaster.png"));
+        try (InputStream worldStream = getClassLoader().getResourceAsStream("world.png");
+             InputStream defaultStream = getClassLoader().getResourceAsStream("FSBitmapMaster.png")) {
+            worldBitmap = BitmapFactory.decodeStream(worldStream);
+            defaultBitmap = BitmapFactory.decodeStream(defaultStream);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // load the callout view up front so that it can be used throughout program.
         calloutView = getLayoutInflater().inflate(R.layout.sqmi, mapView, false);
@@ -587,7 +598,7 @@ public class MapDownloadPublic extends FragmentActivity {
             // mapEntriesById is static and outlives this activity. If an earlier instance already
             // fetched the maps, pins are rebuilt from it and the portal is not queried again.
             // Otherwise the cache is emptied so a new fetch does not mix with old entries.
-            if(!isLoading && pointOverlay.getGraphics().size() == 0 && mapEntriesById.size() > 0)
+            if(!isLoading && pointOverlay.getGraphics().size() == 0 && mapEntriesById.size() > 0 && mapEntriesComplete)
             {
                 addMapGraphics(mapEntriesById);
                 loadingPanel.setVisibility(View.GONE);
@@ -693,6 +704,7 @@ public class MapDownloadPublic extends FragmentActivity {
                         // settings so we won't show the dialog.
                         Toast.makeText(this, "Cannot set location.  You may have to change location settings manually under Device Settings>Location", Toast.LENGTH_LONG).show();
                     }
+                    googleApiClient.disconnect();
                 });
             }
             else
@@ -783,7 +795,9 @@ public class MapDownloadPublic extends FragmentActivity {
                 // mapEntries holds only this page, for drawing. mapEntriesById keeps every page
                 // for later lookups by item id.
                 mapEntries.put(item.getItemId(), itemLabel);
-                mapEntriesById.put(item.getItemId(), itemLabel);
+                synchronized (mapEntriesById) {
+                    mapEntriesById.put(item.getItemId(), itemLabel);
+                }
             }
 
             addMapGraphics(mapEntries);
@@ -823,6 +837,7 @@ public class MapDownloadPublic extends FragmentActivity {
             {
                 // Only the last page ends loading. refreshMaps then fills the list from the
                 // finished overlay.
+                mapEntriesComplete = true;
                 isLoading = false;
                 refreshMaps();
             }
@@ -830,6 +845,8 @@ public class MapDownloadPublic extends FragmentActivity {
         catch (Exception e)
         {
             e.printStackTrace();
+            mapEntriesComplete = false;
+            isLoading = false;
         }
     }
 
@@ -910,7 +927,9 @@ public class MapDownloadPublic extends FragmentActivity {
 
             // Create graphics for the map and add to graphics list.
             Graphic gr = new Graphic(p, attributes);
-            pointOverlay.getGraphics().add(gr);
+            synchronized (mapEntriesById) {
+                pointOverlay.getGraphics().add(gr);
+            }
             Polygon pl = new Polygon(pointCollection);
 
             Geometry geometry = GeometryEngine.project(pl, sr3857);
@@ -1026,7 +1045,11 @@ public class MapDownloadPublic extends FragmentActivity {
     {
         ArrayList<DistanceItem> collectedMaps = new ArrayList<>();
 
-        for(Graphic graphic : mapDownloadPublic.pointOverlay.getGraphics())
+        List<Graphic> graphics;
+        synchronized (mapEntriesById) {
+            graphics = new ArrayList<>(mapDownloadPublic.pointOverlay.getGraphics());
+        }
+        for(Graphic graphic : graphics)
         {
             if(!graphic.isVisible())
             {
@@ -1056,7 +1079,11 @@ public class MapDownloadPublic extends FragmentActivity {
                 }
 
                 try {
-                    collectedMaps.add(mapDownloadPublic.createMapItem(currentLabel, mapEntriesById.get(id).portalItem, distance));
+                    ItemLabel entry;
+                    synchronized (mapEntriesById) {
+                        entry = mapEntriesById.get(id);
+                    }
+                    collectedMaps.add(mapDownloadPublic.createMapItem(currentLabel, entry.portalItem, distance));
                 }
                 catch (Exception ex)
                 {
@@ -1187,12 +1214,12 @@ public class MapDownloadPublic extends FragmentActivity {
 
         @Override
         public Void doInBackground(Void... params) {
-            Collections.sort(mapAdapter.items, MapDownloadPublic::compareByTitle);
             return  null;
         }
 
         @Override
         public void onPostExecute(Void result) {
+            Collections.sort(mapAdapter.items, MapDownloadPublic::compareByTitle);
             mapAdapter.notifyDataSetChanged();
             resetSearchUi(MapDownloadPublic.this);
         }
@@ -1207,6 +1234,8 @@ public class MapDownloadPublic extends FragmentActivity {
     @SuppressLint("StaticFieldLeak")
     public class KeywordFilterTask extends AsyncTask<Void, Void, Void> {
 
+        private int matchCount;
+
         @Override
         public Void doInBackground(Void... params) {
             // Hides pins without a matching tag. refreshMaps then rebuilds the list from the pins
@@ -1216,11 +1245,11 @@ public class MapDownloadPublic extends FragmentActivity {
                 Item mapItem = mapEntriesById.get(mapID).portalItem;
                 if(doesTagContainKeyword(mapItem)){
                     graphic.setVisible(true);
+                    matchCount++;
                 } else{
                     graphic.setVisible(false);
                 }
             }
-            refreshMaps();
             return null;
         }
 
@@ -1241,6 +1270,7 @@ public class MapDownloadPublic extends FragmentActivity {
         @Override
         public void onPostExecute(Void result) {
 
+            refreshMaps();
             try{
                 View view = getCurrentFocus();
                 if (view != null) {
@@ -1250,7 +1280,7 @@ public class MapDownloadPublic extends FragmentActivity {
                 resetSearchUi(MapDownloadPublic.this);
                 updateTitleText(MapDownloadPublic.this);
 
-                if(mapAdapter.items.size() == 0)
+                if(matchCount == 0)
                 {
                     Toast.makeText(MapDownloadPublic.this, "No maps match your SEARCH key word.", Toast.LENGTH_LONG).show();
                 }
@@ -1293,8 +1323,6 @@ public class MapDownloadPublic extends FragmentActivity {
                         graphic.setVisible(true);
                     }
                 }
-
-                refreshMaps();
             }
             catch(Exception ex)
             {
@@ -1307,7 +1335,7 @@ public class MapDownloadPublic extends FragmentActivity {
         @Override
         public void onPostExecute(Void result) {
 
-
+            refreshMaps();
             mapAdapter.notifyDataSetChanged();
             updateTitleText(MapDownloadPublic.this);
             sortMapsByDistance(MapDownloadPublic.this);
