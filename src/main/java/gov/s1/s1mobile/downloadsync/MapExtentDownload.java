@@ -182,14 +182,11 @@ public class MapExtentDownload extends Activity {
                     } else {
                         lodEndScale = baseLayer.getTileInfo().getLevelsOfDetail().get(i + 1).getScale();
                     }
-                    // The first level only catches scales coarser than itself, which map to level
-                    // 0.
-                    if (i == 0) {
-                        if (currentScale > lodScale) {
-                            minLevel = 0;
-                            return;
-                        }
-                    } else if (currentScale > lodEndScale && currentScale < lodScale) {
+                    // Scales coarser than the first level map to level 0.
+                    if (i == 0 && currentScale > lodScale) {
+                        minLevel = 0;
+                        return;
+                    } else if (currentScale > lodEndScale && currentScale <= lodScale) {
                         minLevel = baseLayer.getTileInfo().getLevelsOfDetail().get(i).getLevel();
                         // A null selectedLevel means the seek bar has not been initialized yet. In
                         // that case this match also applies the minimum level to the controls.
@@ -589,11 +586,11 @@ public class MapExtentDownload extends Activity {
                     }
                 }
 
-                baseLayer.addLoadStatusChangedListener(loadStatusChangedEvent -> {
+                baseLayer.addDoneLoadingListener(() -> {
 
-                    // Runs on every load status change and acts only when the base layer reports
-                    // LOADED.
-                    if (loadStatusChangedEvent.getNewLoadStatus().name().equals("LOADED")) {
+                    // Runs once loading is done, including when the base layer has already
+                    // loaded, and acts only when the base layer reports LOADED.
+                    if (baseLayer.getLoadStatus().name().equals("LOADED")) {
 
                         // Load the layer visibility preference
                         File layerVisibilityFile = new File(S1ViewerActivity.dataDirectory, "S1LayerVisibility");
@@ -603,16 +600,15 @@ public class MapExtentDownload extends Activity {
                             // value shows every layer. An IOException also keeps the current
                             // value.
                             if (layerVisibilityFile.exists()) {
-                                FileInputStream fileInputStream = new FileInputStream(layerVisibilityFile);
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
-                                StringBuilder stringBuilder = new StringBuilder();
-                                String text;
-                                while ((text = bufferedReader.readLine()) != null) {
-                                    stringBuilder.append(text);
+                                try (FileInputStream fileInputStream = new FileInputStream(layerVisibilityFile);
+                                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream))) {
+                                    StringBuilder stringBuilder = new StringBuilder();
+                                    String text;
+                                    while ((text = bufferedReader.readLine()) != null) {
+                                        stringBuilder.append(text);
+                                    }
+                                    layerVisibility = stringBuilder.toString();
                                 }
-                                bufferedReader.close();
-                                fileInputStream.close();
-                                layerVisibility = stringBuilder.toString();
                             }
                         } catch (IOException ignored) {
                             // Keep the current visibility setting
