@@ -69,8 +69,10 @@ import gov.s1.s1mobile.map.S1ViewerActivity;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -102,6 +104,7 @@ public class MapExtentDownloadFS extends AppCompatActivity {
     public String serviceUrl;
     public LocationDisplay locationDisplay;
     public String layerName;
+    private final Set<Object> countedLayers = new HashSet<>();
 
     public MapExtentDownloadFS() {
         // Starting a Timer here keeps timer non-null even if setBasemap fails before replacing it.
@@ -254,7 +257,7 @@ public class MapExtentDownloadFS extends AppCompatActivity {
                     // Basemap layers also report ACTIVE, so only layers whose string form contains
                     // "FeatureLayer" are counted. OUT_OF_SCALE counts as drawn, so a layer that is
                     // invisible at this scale still completes the count.
-                    if (layerName2.contains("FeatureLayer")) {
+                    if (layerName2.contains("FeatureLayer") && countedLayers.add(event.getLayer())) {
                         // the service counts as loaded once every feature layer has drawn
                         loadedLayerCount += 1;
                         // layerCount is set from the service info before any feature layer is
@@ -364,6 +367,7 @@ public class MapExtentDownloadFS extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         try {
             // The exception is caught, for example when onCreate failed before mapView was
             // assigned.
@@ -544,15 +548,19 @@ public class MapExtentDownloadFS extends AppCompatActivity {
                 syncTask.addDoneLoadingListener(() -> {
                     try {
                         // When loading fails, a service not on arcgis.com gets the restart dialog.
-                        // An arcgis.com service passes the status name to handleLoadError instead.
-                        // A name such as "FAILED_TO_LOAD" matches none of its keywords and is
-                        // shown as is.
+                        // An arcgis.com service passes the load error's message and cause to
+                        // handleLoadError instead. Without a load error, the status name is
+                        // passed and shown as is.
                         if (syncTask.getLoadStatus() != LoadStatus.LOADED) {
                             if (!serviceUrl.contains("arcgis.com")) {
                                 final String msg = "Feature Service (" + serviceUrl + ") failed to load.  Either the Service is currently down or you have accessed a new ArcGIS Token Service.  Restarting S1 will solve the issue if you are accessing a new ArcGIS Token Service.  If problem persists after restart contact your local GIS support.";
                                 BasemapManager.getInstance().showRestartDialog(this, msg);
                             } else {
+                                ArcGISRuntimeException loadError = syncTask.getLoadError();
                                 String errorMessage = syncTask.getLoadStatus().name();
+                                if (loadError != null) {
+                                    errorMessage = loadError.getMessage() + (loadError.getCause() != null ? " " + loadError.getCause().getMessage() : "");
+                                }
                                 handleLoadError(errorMessage);
                             }
 
@@ -579,6 +587,7 @@ public class MapExtentDownloadFS extends AppCompatActivity {
                                     // A single layer named in the URL is used only for services
                                     // not hosted on arcgis.com.
                                     if (layerName != null) { //single layer given in the URL
+                                        layerCount = 1;
                                         ServiceFeatureTable featureTable = new ServiceFeatureTable(serviceUrl + "/" + layerName);
                                         if (S1ViewerActivity.portal.getUri().contains("arcgis.com")) {
                                             if (S1ViewerActivity.credential != null) {
@@ -681,7 +690,7 @@ public class MapExtentDownloadFS extends AppCompatActivity {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         if (errorMessage.contains("Invalid token used to access a secure service")) {
                             showLoginFragment("", serviceUrl);
-
+                            return;
                         }
                         // The app relaunches its launch activity in a new task, then ends the
                         // process. Because exit never returns, the finish below is not reached in
