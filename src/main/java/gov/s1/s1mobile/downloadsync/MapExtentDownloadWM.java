@@ -296,9 +296,10 @@ public class MapExtentDownloadWM extends AppCompatActivity {
             }
             ArrayList<String> trackedNames = new ArrayList<>();
             for (String url : featureServiceUrls) {
-                String service = url.substring(0, url.lastIndexOf("/FeatureServer"));
+                int end = url.lastIndexOf("/FeatureServer");
+                String service = end < 0 ? url : url.substring(0, end);
                 service = service.substring(service.lastIndexOf("/") + 1);
-                if (versionTracking && (!versionTag.contains("=") || versionTag.split("=")[1].equals(service))) {
+                if (versionTracking && (!versionTag.contains("=") || versionTag.substring(versionTag.indexOf("=") + 1).equals(service))) {
                     trackedNames.add(service);
                 }
             }
