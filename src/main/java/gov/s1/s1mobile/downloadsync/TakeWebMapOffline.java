@@ -192,6 +192,8 @@ public class TakeWebMapOffline extends Service {
                                 startDownload(geometry, listenerMinScale, maxScale, webMap, webmapName, settings);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showError("Error: " + e.getMessage());
+                                stopSelf();
                             }
                         }
                     }
@@ -353,9 +355,10 @@ public class TakeWebMapOffline extends Service {
                                     content = stringBuilder.toString();
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    // With empty content the JSON parse in rewriteMapJson fails
-                                    // and the empty string is returned unchanged.
-                                    content = "";
+                                    // The map file is left as it is when it cannot be read.
+                                    showError("Error: " + e.getMessage());
+                                    stopSelf();
+                                    return;
                                 }
 
 
@@ -402,6 +405,8 @@ public class TakeWebMapOffline extends Service {
 
                                 } catch (Exception e){
                                     e.printStackTrace();
+                                    showError("Error: " + e.getMessage());
+                                    stopSelf();
                                 }
 
                             });
@@ -478,6 +483,8 @@ public class TakeWebMapOffline extends Service {
                 Toast.makeText(S1ViewerActivity.getAppContext(), "Starting Download of " + webmapName, Toast.LENGTH_LONG).show();
         }catch (Exception e){
             e.printStackTrace();
+            showError("Error: " + e.getMessage());
+            stopSelf();
         }
     }
 
