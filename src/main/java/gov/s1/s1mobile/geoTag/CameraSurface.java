@@ -143,8 +143,10 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
+		if(camera == null)
+			return true;
 		Camera.Parameters params = camera.getParameters();
-        int action = event.getAction();
+        int action = event.getActionMasked();
         if(event.getPointerCount() > 1)
         {
             if(action == MotionEvent.ACTION_POINTER_DOWN)
@@ -280,6 +282,7 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
 		{
 			camera.stopPreview();
 			camera.release();
+			camera = null;
 		}
 	}
 		
@@ -402,7 +405,14 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
 						}
 						catch(IOException | InterruptedException e)
 						{
-							Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+							activity.runOnUiThread(new Runnable()
+							{
+								@Override
+								public void run()
+								{
+									Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+								}
+							});
 							e.printStackTrace();
 						}
 					}
