@@ -172,7 +172,7 @@ public class CheckBoxPrefs extends DialogPreference
 		}
 		
 		@Override
-		public View getView(int position, View convertView, ViewGroup parent)
+		public View getView(final int position, View convertView, ViewGroup parent)
 		{
 			// A new row is inflated every time; convertView is not reused.
 			convertView = inflater.inflate(R.layout.check_pref_item, null);
@@ -183,11 +183,8 @@ public class CheckBoxPrefs extends DialogPreference
 				@Override
 				public void onClick(View arg0)
 				{
-					// Matches the displayed label against entryValues, so it works only when an
-					// entry's text equals its value.
-					int index = findIndexOfValue(titleView.getText().toString());
-					if(index >= 0)
-						checkedStates[index] = checkBox.isChecked();
+					// Rows are indexed like entryValues, so the row position is the index.
+					checkedStates[position] = checkBox.isChecked();
 				}
 			});
 			titleView.setText(entries[position]);
