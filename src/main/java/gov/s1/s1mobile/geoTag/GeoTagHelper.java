@@ -82,10 +82,13 @@ public class GeoTagHelper extends AppCompatActivity {
 
         // If the camera permission is not granted (result other than 0), request it with code 99;
         // the fragment is then shown from onRequestPermissionsResult.
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
-            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 99);
-        } else {
-            showCameraFragment();
+        // On re-creation the back stack is restored, so nothing is added again.
+        if(savedInstanceState == null) {
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
+                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 99);
+            } else {
+                showCameraFragment();
+            }
         }
 
 
