@@ -56,22 +56,22 @@ public class SeekBarPreference extends
 
 		// The message may be a string resource or a literal. A resource id of 0 means none, so the
 		// literal is read, and it stays null when neither is set.
-		int mDialogMessageId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "dialogMessage", 0); 
+		int mDialogMessageId = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "dialogMessage", 0); 
         if (mDialogMessageId == 0){
-        	dialogMessage = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "dialogMessage");
+        	dialogMessage = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "dialogMessage");
         }else{ 
         	dialogMessage = this.context.getString(mDialogMessageId);
         }		
 				
-		final int mSuffixId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+		final int mSuffixId = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
         if (mSuffixId == 0) 
-            suffix = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
+            suffix = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
         else 
             suffix = this.context.getString(mSuffixId);
         
         // Defaults when the attributes are absent: 0 for the value and 100 for the max.
-        defaultValue = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "defaultValue", 0);
-        max = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "max", 100);
+        defaultValue = attrs == null ? 0 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "defaultValue", 0);
+        max = attrs == null ? 100 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "max", 100);
 		
 		// Only a max of exactly 50 turns on centred mode; any other max keeps the plain 0..max
 		// display.
