@@ -139,7 +139,7 @@ public class LaserSetting extends AppCompatActivity {
                 // bonded device wins.
                 for (BluetoothDevice bt : bound) {
                     for (String name : LaserSensor.deviceNamePrefixes) {
-                        if (bt.getName().toUpperCase().startsWith(name)) {
+                        if (bt.getName() != null && bt.getName().toUpperCase().startsWith(name)) {
                             LaserSensor.device = bt;
                             break;
                         }
@@ -154,6 +154,11 @@ public class LaserSetting extends AppCompatActivity {
                 boolean failed = false;
                 // Standard Bluetooth serial port profile UUID.
                 UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+                try {
+                    if (LaserSensor.socket != null)
+                        LaserSensor.socket.close();
+                } catch (IOException ignored) {
+                }
                 try {
                     if (LaserSensor.device != null)
                         LaserSensor.socket = LaserSensor.device.createRfcommSocketToServiceRecord(uuid);
@@ -177,6 +182,10 @@ public class LaserSetting extends AppCompatActivity {
                         } catch (IOException e) {
                             msg = e.getMessage();
                             failed = true;
+                            try {
+                                LaserSensor.socket.close();
+                            } catch (IOException ignored) {
+                            }
                             break;
                         }
 
