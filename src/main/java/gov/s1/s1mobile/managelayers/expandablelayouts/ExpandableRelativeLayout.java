@@ -67,6 +67,7 @@ public class ExpandableRelativeLayout extends RelativeLayout {
     public boolean laidOut = false;
     public boolean measured = false;
     public boolean animating = false;
+    public ValueAnimator animator;
     public SavedViewState savedState;
 
     public ExpandableRelativeLayout(Context context) {
@@ -151,9 +152,12 @@ public class ExpandableRelativeLayout extends RelativeLayout {
 
     public void animateToOpenPosition() {
         // The target is ManageLayersFragment.listHeight, not openPosition. Listeners get onPreOpen
-        // and onOpened only when the two are equal. Unlike closing, this also starts while another
-        // animation runs.
-        ValueAnimator animator = createAnimator(getCurrentPosition(), ManageLayersFragment.listHeight, duration, interpolator);
+        // and onOpened only when the two are equal. A running animation is cancelled, so the new
+        // target takes over from the current size.
+        if (animating) {
+            animator.cancel();
+        }
+        animator = createAnimator(getCurrentPosition(), ManageLayersFragment.listHeight, duration, interpolator);
         animator.start();
     }
 
@@ -162,7 +166,7 @@ public class ExpandableRelativeLayout extends RelativeLayout {
         if (animating) {
             return;
         }
-        ValueAnimator animator = createAnimator(getCurrentPosition(), closePosition, duration, interpolator);
+        animator = createAnimator(getCurrentPosition(), closePosition, duration, interpolator);
         animator.start();
     }
 
