@@ -239,10 +239,12 @@ public class OffsetFragment extends AppCompatActivity implements SensorEventList
         {
             if(accuracyEventCount == 0)
             {
-                new Timer().schedule(new TimerTask()
+                final Timer accuracyTimer = new Timer();
+                accuracyTimer.schedule(new TimerTask()
                 {
                     public void run()
                     {
+                        accuracyTimer.cancel();
                         // Runs 5 s after the first accuracy event of this resume. It warns unless
                         // exactly 1 or 4 events arrived by then.
                         if(accuracyEventCount != 4 &&
