@@ -134,7 +134,11 @@ public class AttachmentForm extends AppCompatActivity implements View.OnClickLis
                     else
                     {
                         File imgFile = new  File(file);
-                        android.graphics.Bitmap currentImage = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+                        android.graphics.Bitmap currentImage;
+                        try (FileInputStream imgStream = new FileInputStream(imgFile))
+                        {
+                            currentImage = BitmapFactory.decodeStream(imgStream);
+                        }
                         double width = currentImage.getWidth();
                         double height = currentImage.getHeight();
                         int scaleWidth = 512;
@@ -191,8 +195,15 @@ public class AttachmentForm extends AppCompatActivity implements View.OnClickLis
                     Bitmap bm;
                     // Videos are previewed by a single frame picked by the retriever.
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(file);
-                    bm = retriever.getFrameAtTime();
+                    try
+                    {
+                        retriever.setDataSource(file);
+                        bm = retriever.getFrameAtTime();
+                    }
+                    finally
+                    {
+                        retriever.release();
+                    }
                     AttachmentPreview ap = new AttachmentPreview(bm, file);
                     attachmentAdapter.attachments.add(ap);
                 }
@@ -357,10 +368,7 @@ public class AttachmentForm extends AppCompatActivity implements View.OnClickLis
                 File imageFile = new File(filePath);
                 if (imageFile.exists() && imageFile.isFile())
                 {
-                    //get the file size in whole megabytes
-                    long fKb = imageFile.length() / 1024L;
-                    long fMb = fKb / 1024L;
-                    if (fMb > 50)
+                    if (imageFile.length() >= 50L * 1024L * 1024L)
                     {
                         fileSizeLimitReached = true;
                     }
@@ -690,17 +698,20 @@ public class AttachmentForm extends AppCompatActivity implements View.OnClickLis
                                 File f = new File(ap.title);
                                 // A title that is not an existing file gets a temp file under the
                                 // user's temp_photos folder.
-                                if (!f.exists()) {
+                                boolean isTemp = !f.exists();
+                                if (isTemp) {
                                     f = createTempPhotoFile(ap.title);
                                 }
                                 if (f != null) {
-                                    try {
-                                        FileOutputStream fOut = new FileOutputStream(f);
-                                        image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                                        fOut.flush();
-                                        fOut.close();
-                                    } catch (Exception ex) {
-                                        ex.printStackTrace();
+                                    if (isTemp) {
+                                        try {
+                                            FileOutputStream fOut = new FileOutputStream(f);
+                                            image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                                            fOut.flush();
+                                            fOut.close();
+                                        } catch (Exception ex) {
+                                            ex.printStackTrace();
+                                        }
                                     }
                                     Uri tempUri = Uri.fromFile(f);
                                     File finalFile = new File(tempUri.getPath());
