@@ -121,7 +121,7 @@ public class S1Options extends AppCompatActivity {
         }
 
         String lineUnit = lineSpinner.getAdapter().getItem(lineSpinner.getSelectedItemPosition()).toString();
-        String navLineUnit = lineSpinner.getAdapter().getItem(navLineSpinner.getSelectedItemPosition()).toString();
+        String navLineUnit = navLineSpinner.getAdapter().getItem(navLineSpinner.getSelectedItemPosition()).toString();
         Node linearNode = dom.getElementsByTagName("LinearUnit").item(0);
         Node navlinearNode = dom.getElementsByTagName("LinearUnitNavigation").item(0);
         if (linearNode != null) {
