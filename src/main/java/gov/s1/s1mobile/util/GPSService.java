@@ -114,11 +114,10 @@ public class GPSService extends Service {
 
 			NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
-			// The foreground notification uses id 1 and this one uses startId. Start id 1 replaces
-			// the foreground text with the action, while ids such as 2 or 3 post separate
-			// notifications.
+			// This posts under the foreground notification's id 1, so the action replaces its
+			// text.
 			if (update != null && notificationManager != null)
-				notificationManager.notify(startId, buildNotification(update));
+				notificationManager.notify(1, buildNotification(update));
 		}
 
 		// Not restarted if it gets killed.
@@ -133,6 +132,7 @@ public class GPSService extends Service {
 
 	@Override
 	public void onDestroy() {
+		serviceLooper.quit();
 		stopSelf();
 	}
 
