@@ -37,6 +37,7 @@ public class b_2 implements y {
     @Override
     public void close() throws IOException {
         boolean throwOnTimeout = false;
+        b.f();
         try {
             a.close();
             throwOnTimeout = true;
