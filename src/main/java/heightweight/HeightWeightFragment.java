@@ -406,9 +406,9 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
         // compute the averages
         try {
             // Utilization averages over all points, but height averages over ungrazed points only.
-            average = sum / entries;
+            average = entries > 0 ? sum / entries : 0;
             summary.put("AverageUtilization", average);
-            averageUngrazedHeight = heightUngrazed / ungrazed;
+            averageUngrazedHeight = ungrazed > 0 ? heightUngrazed / ungrazed : 0;
             summary.put("AverageHeightUngrazedPlants", averageUngrazedHeight);
         }
         catch (ArithmeticException ax) {
