@@ -640,7 +640,7 @@ public class InfestationFragment extends Fragment {
 
 							Feature feature = table.createFeature(slResults, null);
 
-							table.addFeatureAsync(feature);
+							table.addFeatureAsync(feature).get();
 							this.feature = feature;
 
 							//add the saved list of selected characteristics to the new infestation
@@ -654,11 +654,12 @@ public class InfestationFragment extends Fragment {
 
 								GeodatabaseFeatureTable charTable = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(AttributeFormFragment.getAssociatedCharKey());
 								Feature charFeature = charTable.createFeature(charValues, null);
-								charTable.addFeatureAsync(charFeature);
+								charTable.addFeatureAsync(charFeature).get();
 							}
 							AttributeFormHelper.showRelatedRecords( this.feature, AttributeFormFragment.getAssociatedCharKey(), associatedListView );
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							StringUtils.showException( ex, getActivity(), 0 );
 						}
 					} else {
 						// normal attribute editing if no repeat attributes
