@@ -464,12 +464,13 @@ public class SurveyFragment extends Fragment {
                 try {
                     Map<String, Object> values = feature.getAttributes();
                     // The existing feature must have SURV_GUID. If it does not, the exception is
-                    // printed and the fields stay unfilled.
+                    // shown and the fields stay unfilled.
                     surveyGuid = values.get("SURV_GUID").toString();
                     populateFields(values, feature.getFeatureTable());
                     AttributeFormHelper.showRelatedRecords(feature, InfestSurveySpeciesFragment.buildSurveyKey(), speciesList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    StringUtils.showException(e, getActivity(), 0);
                 }
             }
             else {
@@ -513,7 +514,7 @@ public class SurveyFragment extends Fragment {
                         GeodatabaseFeatureTable table = AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName);
                         AttributeFormHelper.convertAttributeValues(values.entrySet().iterator(), table);
                         Feature f = table.createFeature(values, null);
-                        table.addFeatureAsync(f);
+                        table.addFeatureAsync(f).get();
                         feature = f;
 
                         // The kept value is the comma list written in applyRepeatedAttributes,
@@ -527,13 +528,14 @@ public class SurveyFragment extends Fragment {
                                 speciesValues.put("SURV_GUID", UUID.fromString(surveyGuid));
                                 table = AttributeFormHelper.featureTables.get(InfestSurveySpeciesFragment.buildSurveyKey());
                                 f = table.createFeature(speciesValues, null);
-                                table.addFeatureAsync(f);
+                                table.addFeatureAsync(f).get();
                             }
                         }
 
                         AttributeFormHelper.showRelatedRecords(feature, InfestSurveySpeciesFragment.buildSurveyKey(), speciesList);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        StringUtils.showException(e, getActivity(), 0);
                     }
                 }
                 else {
