@@ -722,6 +722,7 @@ public class TreatmentFormFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                StringUtils.showException(e, getActivity(), 0);
             }
 
             return rootView;
@@ -817,7 +818,7 @@ public class TreatmentFormFragment extends Fragment {
                             if (attributes.size() > 0) {
                                 // Each copied child is given the new treatment's GUID, so
                                 // treatmentGuid must be a valid UUID string or UUID.fromString
-                                // throws. The child adds are not awaited.
+                                // throws.
                                 attributes.put("TRT_GUID", UUID.fromString(treatmentGuid));
 
                                 GeodatabaseFeatureTable table =
@@ -825,7 +826,7 @@ public class TreatmentFormFragment extends Fragment {
                                                 .featureTables.get(speciesTableName);
 
                                 Feature feature = table.createFeature(attributes, null);
-                                table.addFeatureAsync(feature);
+                                table.addFeatureAsync(feature).get();
                             }
                         }
                         AttributeFormHelper.showRelatedRecords(this.feature,
@@ -849,7 +850,7 @@ public class TreatmentFormFragment extends Fragment {
 
                                 GeodatabaseFeatureTable table = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(personTableName);
                                 Feature f = table.createFeature(attributes, null);
-                                table.addFeatureAsync(f);
+                                table.addFeatureAsync(f).get();
                             }
                         }
                         AttributeFormHelper.showRelatedRecords(this.feature,
