@@ -93,7 +93,7 @@ public class ChemicalPupNumberFragment extends Fragment {
             }
 
             if(mEditing){
-                // An exception here is printed, and fields already set remain.
+                // An exception here is printed and shown, and fields already set remain.
                 try{
                     mFeature = FeatureInfoManager.getInstance().getCurrent().feature;
                     GeodatabaseFeatureTable featureTable = (GeodatabaseFeatureTable) mFeature.getFeatureTable();
@@ -106,7 +106,7 @@ public class ChemicalPupNumberFragment extends Fragment {
                             AttributeFormHelper.setFieldValue(v, attributes.get(entry.getKey()), f, selectedItems);
                         }
                     }
-                }catch (Exception ex){ex.printStackTrace();}
+                }catch (Exception ex){ex.printStackTrace(); MessageDialog.showError(getContext(), ex.toString());}
             }else{
                 selectedItems = AttributeFormHelper.populateFormValues(getTableKey(), mAttributeFields, 0);
                 // Applied after the defaults, so TRT_GUID always holds the current treatment's
