@@ -60,7 +60,7 @@ public class PhysicalComponentFragment extends Fragment {
     public HashMap<Integer, CodedValueItem> selectedItems = new HashMap<>();
 
     /**
-     * fillFromMap adds one entry per filter field it sets. Each selection callback that has a row
+     * fillFromMap adds one entry per filter spinner it sets. Each selection callback that has a row
      * view removes one entry and skips filtering. Only the size is read, never the stored 1.
      * Filling two filter spinners queues two entries, and the next two callbacks are consumed.
      */
@@ -113,7 +113,9 @@ public class PhysicalComponentFragment extends Fragment {
                     AttributeFormHelper.refreshDependentDropdowns(AttributeFormHelper.treatmentTypeTableName, v, mAttributeAssociations, mFilterAssociations);
 
                     // Queued so that one following selection callback is skipped.
-                    selectionQueue.add(1);
+                    if (v instanceof Spinner) {
+                        selectionQueue.add(1);
+                    }
                 }
                 AttributeFormHelper.setFieldValue(v, values.get(entry.getKey()), f, selectedItems);
             }
@@ -189,12 +191,12 @@ public class PhysicalComponentFragment extends Fragment {
             }
 
             if(mEditing){
-                // Exceptions are printed, and the fields set before the failure stay filled.
+                // Exceptions are printed and shown, and the fields set before the failure stay filled.
                 try{
                     mFeature = FeatureInfoManager.getInstance().getCurrent().feature;
                     GeodatabaseFeatureTable featureTable = (GeodatabaseFeatureTable) mFeature.getFeatureTable();
                     fillFromMap(mFeature.getAttributes(), featureTable);
-                }catch (Exception ex){ex.printStackTrace();}
+                }catch (Exception ex){ex.printStackTrace(); MessageDialog.showError(getContext(), ex.toString());}
             }else{
                 if(repeatAttributes){
                     // Serializes the entry for currentTableName and parses it back into a map.
