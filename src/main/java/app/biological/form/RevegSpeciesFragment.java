@@ -112,8 +112,7 @@ public class RevegSpeciesFragment extends Fragment {
 			// If editing fill in the current feature's attributes.
 			if (editingName) {
 				try {
-					// Fields whose saved value is null keep their defaults. Failures are printed
-					// only.
+					// Fields whose saved value is null keep their defaults.
 					this.feature = FeatureInfoManager.getInstance().getCurrent().feature;
 					GeodatabaseFeatureTable featureTable = (GeodatabaseFeatureTable) this.feature.getFeatureTable();
 					Map<String, Object> attr = this.feature.getAttributes();
@@ -126,6 +125,7 @@ public class RevegSpeciesFragment extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					MessageDialog.showError(getContext(), e.toString());
 				}
 			} else {
 				// New record: defaults for this table, then the parent treatment's GUID as text.
