@@ -526,7 +526,8 @@ public class ChemicalTreatmentFragment extends Fragment {
     /**
      * Only views whose value in the map is non-null are touched; the other fields keep what they
      * show. For a master dropdown, the filter and its dependent lists are refreshed before the
-     * value is set, and one skip is queued for the selection event that setting it raises.
+     * value is set, and for a spinner one skip is queued for the selection event that setting it
+     * raises.
      */
     public final void fillFields(Map<String, Object> attributeValues, GeodatabaseFeatureTable featureTable) {
 
@@ -548,7 +549,9 @@ public class ChemicalTreatmentFragment extends Fragment {
                     // Update all dependent dropdowns
                     AttributeFormHelper.refreshDependentDropdowns(AttributeFormHelper.treatmentTypeTableName, view, rowFilters, fieldInfos);
                     // Now update value and skip the event
-                    skipEvents.add(1);
+                    if (view instanceof Spinner) {
+                        skipEvents.add(1);
+                    }
                 }
 
                 // Refresh the pattern list before its value is set.
@@ -807,6 +810,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                         AttributeFormHelper.showRelatedRecords(feature, ChemicalPupNumberFragment.getTableKey(), pupNumberListView);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MessageDialog.showError(getContext(), e.toString());
                     }
                 } else if (repeatAttributes) {
 
