@@ -133,7 +133,7 @@ public class FireComponentFragment extends Fragment {
                         // nothing to do
                     }
                 }
-                // Any exception is only printed; fields filled before it keep their values.
+                // Any exception is printed and shown; fields filled before it keep their values.
                 if (isEditing) {
                     try {
                         GeodatabaseFeatureTable table = (GeodatabaseFeatureTable) (selectedFeature = FeatureInfoManager.getInstance().getCurrent().feature)
@@ -141,6 +141,7 @@ public class FireComponentFragment extends Fragment {
                         fillFields(selectedFeature.getAttributes(), table);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MessageDialog.showError(getContext(), e.toString());
                     }
                 } else if (repeatAttributes) {
                     // The prefill comes from parsing the text stored under currentTableName, not
