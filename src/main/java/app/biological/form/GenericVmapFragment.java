@@ -218,6 +218,7 @@ public class GenericVmapFragment extends Fragment {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						MessageDialog.showError(getContext(), e.toString());
 					}
 				} else {
 					// Add
