@@ -324,6 +324,7 @@ public class RevegetationFragment extends Fragment {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					MessageDialog.showError(getContext(), e.toString());
 				}
 			} else if (repeatAttributes) {
 				/**
@@ -364,10 +365,11 @@ public class RevegetationFragment extends Fragment {
 
 					// Save related feature attributes of this feature
 					if (relatedAttributes.containsKey(RevegSpeciesFragment.getTableKey())) {
-						// Holds the list written by saveSpeciesList; "4,9" gives ids 4 and 9. Any
-						// id Long.parseLong cannot read, including the "" left by an empty list,
+						// Holds the list written by saveSpeciesList; "4,9" gives ids 4 and 9, and the
+						// "" left by an empty list gives none. Any id Long.parseLong cannot read
 						// throws and stops the remaining copies.
-						String[] relatedFeatureIds = relatedAttributes.get(RevegSpeciesFragment.getTableKey()).split(",");
+						String relatedIds = relatedAttributes.get(RevegSpeciesFragment.getTableKey());
+						String[] relatedFeatureIds = relatedIds.isEmpty() ? new String[0] : relatedIds.split(",");
 						for (String id : relatedFeatureIds) {
 							// 1. load related attributes from this EMU attributes
 							Map<String, Object> relatedAttributeValues = AttributeFormHelper.loadAttributesById(Long.parseLong(id),
@@ -390,6 +392,7 @@ public class RevegetationFragment extends Fragment {
 
 				} catch (Exception exception) {
 					exception.printStackTrace();
+					StringUtils.showException(exception, getActivity(), 0);
 				}
 
 			} else {
