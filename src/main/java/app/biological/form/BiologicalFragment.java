@@ -296,7 +296,7 @@ public class BiologicalFragment extends Fragment {
                     // A skip is queued for every bound spinner value except "Non-Classical", so a
                     // "Non-Classical" selection still runs the full listener logic. This includes
                     // updateFieldVisibility when the field is TRT_SUBTYPE_NM.
-                    if(!"Non-Classical".equalsIgnoreCase(String.valueOf(value)))
+                    if(view instanceof Spinner && !"Non-Classical".equalsIgnoreCase(String.valueOf(value)))
                         pendingSelections.add(1);
                 }
                 AttributeFormHelper.setFieldValue(view, atts.get(entry.getKey()), field, selectedCodes);
@@ -714,6 +714,7 @@ public class BiologicalFragment extends Fragment {
                         AttributeFormHelper.showRelatedRecords(feature, BioComponentFragment.buildBioKey(),characteristicList);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MessageDialog.showError(getContext(), e.toString());
                     }
                 } else if (repeatAttributes){
 
@@ -746,7 +747,8 @@ public class BiologicalFragment extends Fragment {
 
                         if (relatedAtts.containsKey(BioComponentFragment.buildBioKey())){
                             // recreate each feature
-                            String[] idArray = relatedAtts.get(BioComponentFragment.buildBioKey()).split(",");
+                            String ids = relatedAtts.get(BioComponentFragment.buildBioKey());
+                            String[] idArray = ids.isEmpty() ? new String[0] : ids.split(",");
                             // Each id must parse as a long. The first failure jumps to the catch
                             // below, skipping the remaining ids and the list refresh.
                             for (String idString : idArray) {
