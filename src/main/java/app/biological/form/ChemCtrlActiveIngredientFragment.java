@@ -324,12 +324,14 @@ public class ChemCtrlActiveIngredientFragment extends Fragment {
                                 String toSet = String.valueOf(attributeValue);
                                 Field field = table.getField(entry.getKey());
                                 // Position 1 treats the stored value as a real pick, so dependents
-                                // cascade. One skip is queued per bound field filled here, and the
+                                // cascade. One skip is queued per bound spinner filled here, and the
                                 // spinner listener drops that many selection events before acting.
                                 if (bindings.containsKey(entry.getKey()) && !"APP_UOM_NM".equalsIgnoreCase(entry.getKey())) {
                                     AttributeFormHelper.updateFilterClause(view, toSet, 1, filters, bindings);
                                     AttributeFormHelper.refreshDependentDropdowns("LU_CHEMCTRLACTIVEINGREDIENT", view, filters, bindings);
-                                    pendingSkips.add(1);
+                                    if (view instanceof Spinner) {
+                                        pendingSkips.add(1);
+                                    }
                                 } else if ("APP_UOM_NM".equalsIgnoreCase(entry.getKey())) {
                                     // Rebuilds the unit choices before the stored unit is set.
                                     // updateUnitSpinner resets the selection to 0, so calling it
