@@ -35,13 +35,13 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
 
             // try to delete the child from the feature table
             try {
-                table.deleteFeatureAsync(selectedEntry.feature);
+                table.deleteFeatureAsync(selectedEntry.feature).get();
                 // The entry leaves the shared static list before the adapter calls below, which
                 // use pos and the new size.
                 HeightWeightEntry.entries.remove(pos);
                 adapter.notifyItemRangeRemoved(pos, 1);
                 int total = HeightWeightEntry.entries.size();
-                adapter.notifyItemRangeChanged(pos, total);
+                adapter.notifyItemRangeChanged(pos, total - pos);
 
             } catch (Exception ex) {
                 // On failure the point stays in the list and nothing is shown to the user.
