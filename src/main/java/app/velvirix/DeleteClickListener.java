@@ -25,14 +25,14 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
             int pos = viewHolder.getAdapterPosition();
             PlotPoint point = PlotPoint.points.get(pos);
             try {
-                point.feature.getFeatureTable().deleteFeatureAsync(point.feature);
+                point.feature.getFeatureTable().deleteFeatureAsync(point.feature).get();
                 // Undo what the PlotPoint constructor counted for this plant.
                 PlotPoint.formCounts.set(point.formClass - 1, PlotPoint.formCounts.get(point.formClass - 1) - 1);
                 if (point.ageClass != null && point.ageClass != 0) PlotPoint.ageClassCounts.set(point.ageClass - 1, PlotPoint.ageClassCounts.get(point.ageClass - 1) - 1);
                 if (point.useClass != null && point.useClass != 0) PlotPoint.useClassCounts.set(point.useClass - 1, PlotPoint.useClassCounts.get(point.useClass - 1) - 1);
                 PlotPoint.points.remove(pos);
                 fragment.adapter.notifyItemRangeRemoved(pos, 1);
-                fragment.adapter.notifyItemRangeChanged(pos, PlotPoint.points.size());
+                fragment.adapter.notifyItemRangeChanged(pos, PlotPoint.points.size() - pos);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
