@@ -32,9 +32,8 @@ public class DeleteRecordListener implements DialogInterface.OnClickListener {
             RangeRecord record = RangeRecord.records.get(adapterPosition);
             FeatureTable featureTable = (GeodatabaseFeatureTable) record.feature.getFeatureTable();
             try {
-                // The delete is started asynchronously and the entry is removed without waiting
-                // for its result.
-                featureTable.deleteFeatureAsync(record.feature);
+                // The entry is removed only after the delete has succeeded.
+                featureTable.deleteFeatureAsync(record.feature).get();
                 RangeRecord.records.remove(adapterPosition);
                 pointAdapter.notifyItemRangeRemoved(adapterPosition, 1);
                 int size = RangeRecord.records.size();
