@@ -387,7 +387,7 @@ public class AttributeFormHelper {
                                     try {
                                         FeatureItem item = (FeatureItem) relatedList.getAdapter().getItem(currentSelection);
                                         GeodatabaseFeatureTable featureTable = (GeodatabaseFeatureTable) item.feature.getFeatureTable();
-                                        featureTable.deleteFeatureAsync(item.feature);
+                                        featureTable.deleteFeatureAsync(item.feature).get();
 
                                         //Remove from adapter and refresh related list adapter.
                                         ArrayAdapter<FeatureItem> adapter = (ArrayAdapter<FeatureItem>)relatedList.getAdapter();
