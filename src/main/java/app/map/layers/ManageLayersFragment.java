@@ -511,8 +511,9 @@ public class ManageLayersFragment extends DialogFragment
             // The default base map's icon comes from a classpath resource instead of the bitmap
             // cache.
             if(currentOfflineMapName.equals("Default_Map")){
-                InputStream d = getActivity().getClassLoader().getResourceAsStream("world.png");
-                offlineMapButton.setImageBitmap(BitmapFactory.decodeStream(d));
+                try (InputStream d = getActivity().getClassLoader().getResourceAsStream("world.png")) {
+                    offlineMapButton.setImageBitmap(BitmapFactory.decodeStream(d));
+                }
             } else {
                 offlineMapButton.setImageBitmap(BitmapCache.getThumbnail(currentOfflineMapName));
             }
@@ -720,17 +721,17 @@ public class ManageLayersFragment extends DialogFragment
             if (layerVisibilityFile.exists())
             {
                 layerVisibilityData = "";
-                FileInputStream fis = new FileInputStream(layerVisibilityFile);
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fis));
-                StringBuilder stringBuilder = new StringBuilder();
-                String line = null;
-                while ((line = bufferedReader.readLine()) != null)
+                try (FileInputStream fis = new FileInputStream(layerVisibilityFile);
+                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fis)))
                 {
-                    stringBuilder.append(line);
+                    StringBuilder stringBuilder = new StringBuilder();
+                    String line = null;
+                    while ((line = bufferedReader.readLine()) != null)
+                    {
+                        stringBuilder.append(line);
+                    }
+                    layerVisibilityData = stringBuilder.toString();
                 }
-                bufferedReader.close();
-                fis.close();
-                layerVisibilityData = stringBuilder.toString();
             }
             else
             {
@@ -780,8 +781,14 @@ public class ManageLayersFragment extends DialogFragment
                 //Write the new layerVisibilityFile
                 FileWriter fileWriter = new FileWriter(layerVisibilityFile.getPath(), false);
                 BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-                bufferedWriter.write(layerVisibilityData);
-                bufferedWriter.close();
+                try
+                {
+                    bufferedWriter.write(layerVisibilityData);
+                }
+                finally
+                {
+                    bufferedWriter.close();
+                }
                 mlFrag.needsWrite = false;
             }
             if (mlFrag.needsRewrite)
@@ -792,8 +799,14 @@ public class ManageLayersFragment extends DialogFragment
                 //Write the new layerVisibilityFile
                 FileWriter fileWriter = new FileWriter(layerVisibilityFile.getPath(), false);
                 BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-                bufferedWriter.write(layerVisibilityData);
-                bufferedWriter.close();
+                try
+                {
+                    bufferedWriter.write(layerVisibilityData);
+                }
+                finally
+                {
+                    bufferedWriter.close();
+                }
             }
         }
         catch (Exception ex) { ex.printStackTrace(); return null; }
