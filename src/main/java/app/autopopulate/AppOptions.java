@@ -547,8 +547,9 @@ public class AppOptions {
                 }
                 Document assetDoc = null;
                 try {
-                    InputStream is = assets.open(name);
-                    assetDoc = assetDB.parse(is);
+                    try (InputStream is = assets.open(name)) {
+                        assetDoc = assetDB.parse(is);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
