@@ -753,8 +753,8 @@ public class PortalContentDialog extends DialogFragment {
                     promptUserInput = input.getText().toString();
                     normalizedInput = Normalizer.normalize(promptUserInput, Normalizer.Form.NFD);
                     // The same NFD step strips accents, and only ASCII letters, digits and
-                    // underscores are kept. For example, "Zoë 1" becomes "Zoe1"; the lengths
-                    // differ, so the user gets a toast and the cleaned text to confirm.
+                    // underscores are kept. For example, "Zoë 1" becomes "Zoe1"; the text
+                    // differs, so the user gets a toast and the cleaned text to confirm.
                     normalizedInput = normalizedInput.replaceAll("[^a-zA-Z0-9_]", "");
 
                     // The prefix is set before validation, so a rejected press still changes
@@ -762,7 +762,7 @@ public class PortalContentDialog extends DialogFragment {
                     // becomes "Proj1_".
                     pcd.projectPrefix = normalizedInput + "_";
 
-                    if (promptUserInput.length() != normalizedInput.length()) {
+                    if (!promptUserInput.equals(normalizedInput)) {
                         Toast.makeText(pcd.getContext(), "You may not enter special characters or spaces. They have been removed.", Toast.LENGTH_SHORT).show();
                         input.setText(normalizedInput);
                         input.setSelection(normalizedInput.length());
