@@ -417,7 +417,7 @@ public class CameraSettingsFragment extends PreferenceFragment implements Shared
         // When the icon sub-screen dialog is open, choosing an icon turns on "Branding" in the
         // display set, then closes that dialog.
         if (iconPref != null && iconPref.getDialog() != null) {
-            Set<String> displayHideSet = prefs.getStringSet("displayHideKey" + CaptureFragment.fragmentTag, new HashSet<String>());
+            Set<String> displayHideSet = new HashSet<String>(prefs.getStringSet("displayHideKey" + CaptureFragment.fragmentTag, new HashSet<String>()));
             if (!displayHideSet.contains("Branding")) {
                 displayHideSet.add("Branding");
                 prefs.edit().putStringSet("displayHideKey" + CaptureFragment.fragmentTag, displayHideSet).commit();
