@@ -200,7 +200,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                 // pendingPath is matched by hashCode and each hit is confirmed with equals; any
                 // other value leaves c2 at 65535. The download paths back out of the host
                 // activity, and "sync" hides the viewer progress indicators.
-                String str = BasemapManager.pendingPath;
+                String str = BasemapManager.pendingPath == null ? "" : BasemapManager.pendingPath;
                 char c2 = 65535;
                 int hashCode = str.hashCode();
                 if (hashCode != 3545755) {
