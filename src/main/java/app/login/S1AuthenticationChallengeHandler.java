@@ -136,7 +136,12 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
                     // zero. Interruption is only reported in a toast.
                     BasemapManager.latch.await();
                 } catch (InterruptedException e) {
-                    Toast.makeText(S1ViewerActivity.getAppContext(), "Interruption handling AuthenticationChallengeResponse: " + e.getMessage(), 1).show();
+                    S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
+                        @Override // java.lang.Runnable
+                        public final void run() {
+                            Toast.makeText(S1ViewerActivity.getAppContext(), "Interruption handling AuthenticationChallengeResponse: " + e.getMessage(), 1).show();
+                        }
+                    });
                 }
                 // Whatever credential is stored at this point is sent, even one from an earlier
                 // login.
@@ -149,11 +154,11 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
             }
             // For other portals, the download screen is closed and the challenge's error is
             // toasted on the UI thread before cancelling.
-            if (BasemapManager.pendingPath.equals("downloadWM")) {
+            if ("downloadWM".equals(BasemapManager.pendingPath)) {
                 if (MapExtentDownloadWM.getInstance() != null) {
                     MapExtentDownloadWM.getInstance().onBackPressed();
                 }
-            } else if (BasemapManager.pendingPath.equals("download") && MapExtentDownloadFS.getInstance() != null) {
+            } else if ("download".equals(BasemapManager.pendingPath) && MapExtentDownloadFS.getInstance() != null) {
                 MapExtentDownloadFS.getInstance().onBackPressed();
             }
             S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
