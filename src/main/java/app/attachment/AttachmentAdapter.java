@@ -155,8 +155,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter {
                 if (attachment != null) {
                     File temp = null;
 
-                    try {
-                        InputStream inputStream = attachment.fetchDataAsync().get();
+                    try (InputStream inputStream = attachment.fetchDataAsync().get()) {
                         temp = File.createTempFile("temp", "." + attachment.getContentType().split("/")[1]);
 
                         temp.deleteOnExit();
