@@ -109,10 +109,9 @@ public class AttachmentTask extends AsyncTask {
             else {
                 File file = new File(sourceFile.getPath());
                 bytes = new byte[(int)file.length()];
-                BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
-
-                inputStream.read(bytes, 0, bytes.length);
-                inputStream.close();
+                try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file))) {
+                    inputStream.read(bytes, 0, bytes.length);
+                }
             }
 
             ArcGISFeature feature = (ArcGISFeature)targetFeature;
