@@ -86,7 +86,8 @@ public final class ChallengeDialogController {
         try {
           mLock.wait();
         } catch (InterruptedException e) {
-          // fall through and return whatever results were set
+          // keep the interrupt status and return whatever results were set
+          Thread.currentThread().interrupt();
         }
       } else {
         mDialogFrag = createDialogFragment(layoutId);
@@ -97,7 +98,8 @@ public final class ChallengeDialogController {
         try {
           mLock.wait();
         } catch (InterruptedException e) {
-          // fall through and return whatever results were set
+          // keep the interrupt status and return whatever results were set
+          Thread.currentThread().interrupt();
         }
       }
 
