@@ -1980,7 +1980,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         // WGS 84 (4326), and Y is written before X.
         Point pointLatLong = (Point) GeometryEngine.project(destinationPoint, SpatialReference.create(4326));
         String name = "S1 Nav. Target";
-        Uri uri = Uri.parse(String.format(Locale.ENGLISH, "geo:0,0?q=") + Uri.encode(String.format("%s@%f,%f",
+        Uri uri = Uri.parse(String.format(Locale.ENGLISH, "geo:0,0?q=") + Uri.encode(String.format(Locale.ENGLISH, "%s@%f,%f",
                 name, pointLatLong.getY(), pointLatLong.getX()), "UTF-8"));
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK is required because the intent is started from the application context rather
@@ -2991,7 +2991,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 				public void run() {
 					try {
 						if (allGeodatabasesLoaded(S1ViewerActivity.this)) {
-							cancel();
+							t.cancel();
 							// Once everything is loaded, a mobile map package at the active path
 							// takes over layer setup; otherwise the feature layers are added here
 							// and the busy state is cleared.
@@ -3007,13 +3007,13 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 					} catch (Exception e) {
 						// Cancelling first keeps a failed load from reporting the same error every
 						// 200 ms.
-						cancel();
+						t.cancel();
 						postMessage(S1ViewerActivity.this, e.getMessage());
 						setBusy(S1ViewerActivity.this, false);
 					}
 				}
 			};
-			// First check after 200 ms, then every 200 ms until the task cancels itself on success
+			// First check after 200 ms, then every 200 ms until the task cancels the timer on success
 			// or on error.
 			t.schedule(tt, 200L, 200L);
 		} catch (Exception e){e.printStackTrace();}
@@ -3157,21 +3157,20 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		try {
 			File file = new File(dataDirectory, "S1LayerVisibility");
 			if (file.exists()) {
-				FileInputStream stream = new FileInputStream(file);
-				BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-				StringBuilder builder = new StringBuilder();
-				while (true) {
-					String line = reader.readLine();
-					if (line == null) {
-						break;
+				try (FileInputStream stream = new FileInputStream(file);
+						BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
+					StringBuilder builder = new StringBuilder();
+					while (true) {
+						String line = reader.readLine();
+						if (line == null) {
+							break;
+						}
+						// Line breaks are dropped, so "a" and "b" on two lines become "ab". A missing
+						// file leaves activeDatabase unchanged.
+						builder.append(line);
 					}
-					// Line breaks are dropped, so "a" and "b" on two lines become "ab". A missing
-					// file leaves activeDatabase unchanged.
-					builder.append(line);
+					activeDatabase = builder.toString();
 				}
-				reader.close();
-				stream.close();
-				activeDatabase = builder.toString();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
