@@ -566,8 +566,7 @@ public class DownloadLocalFeatureService extends Service {
         // because the bare test would also match it.
         for (String tag : tags) {
             if (tag.contains("VersionTracking=")) {
-                String[] fs = tag.split("=");
-                temp = fs[1];
+                temp = tag.substring(tag.indexOf("=") + 1);
             } else if (tag.contains("VersionTracking")) {
                 temp = serviceName;
             }
