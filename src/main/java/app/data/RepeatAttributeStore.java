@@ -368,13 +368,13 @@ public class RepeatAttributeStore
         {
             try
             {
-                FileOutputStream fos;
                 File file = new File(S1ViewerActivity.dataDirectory, "RepeatAttributes.xml");
-                fos = new FileOutputStream(file);
-                String template = "<?xml version=\"1.0\" encoding=\"utf-8\"?><RepeatAttributes></RepeatAttributes>";
-                fos.write(template.getBytes());
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file))
+                {
+                    String template = "<?xml version=\"1.0\" encoding=\"utf-8\"?><RepeatAttributes></RepeatAttributes>";
+                    fos.write(template.getBytes());
+                    fos.flush();
+                }
             }
             catch(IOException ex){ex.printStackTrace();}
         }
