@@ -453,6 +453,8 @@ public class TakeWebMapOffline extends Service {
                         }
                     } catch (Exception ex){
                         ex.printStackTrace();
+                        showError("Error: " + ex.getMessage());
+                        stopSelf();
                     }
                 });
 
