@@ -115,10 +115,11 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
         // The first accuracy callback after each resume arms a one-off 5 s check.
         // accuracyEventCount is reset in onResume, so a new check is armed every time.
         if (accuracyEventCount == 0) {
-            Timer t = new Timer();
+            final Timer t = new Timer();
             t.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    t.cancel();
 
                     try {
                         // If the fragment is detached, getActivity() returns null. The exception
