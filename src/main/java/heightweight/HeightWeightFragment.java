@@ -77,6 +77,7 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
     public boolean listMode;
     public boolean started;
     public boolean pointEditorOpen;
+    private boolean featuresLoadFailed;
 
     public Feature feature;
     /**
@@ -362,6 +363,8 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
                 HeightWeightEntry.ungrazedCount = ungrazedCount;
             } catch (Exception ex) {
                 ex.printStackTrace();
+                featuresLoadFailed = true;
+                Toast.makeText(getActivity(), "Points could not be loaded: " + ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -594,6 +597,9 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
 
         // read any fields needed directly from the form
         try {
+            if (featuresLoadFailed) {
+                throw new IllegalStateException("Points could not be loaded; the record cannot be saved.");
+            }
             // The summary is recomputed on each save so the stored totals match the current point
             // list.
             HashMap<String, Object> summary = computeSummary();
