@@ -53,6 +53,9 @@ public class BufferPointDialog extends DialogFragment {
         useFeatureGeometry = geom;
     }
 
+    public BufferPointDialog() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         setStyle(STYLE_NORMAL, ThemeUtils.mapThemeStyle(getContext(),R.style.S1DialogFragment));
