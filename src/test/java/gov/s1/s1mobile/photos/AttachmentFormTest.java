@@ -76,6 +76,20 @@ public class AttachmentFormTest extends DataScreen {
     }
 
     @Test
+    public void sharingAPendingPhotoSharesTheFileAsTaken() throws Exception {
+        AttachmentForm form = openAttachments();
+        File photo = new File(photo(form, "site2.jpg"));
+        long taken = photo.length();
+        form.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("PicturePath", photo.getPath()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        form.attachmentRecycler.getChildAt(0).performLongClick();
+        shadowOf(form).clickMenuItem(R.id.btn_share);
+        Intent share = shadowOf(form).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(photo), share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+        assertEquals(taken, photo.length());
+    }
+
+    @Test
     public void theGeodatabasesAttachmentLimitStopsAnotherPhoto() throws Exception {
         GeodatabaseFeatureTable weeds = weeds();
         try (FileWriter w = new FileWriter(new File(new File(weeds.getGeodatabase().getPath()).getParentFile(), "attachment_max"))) {

@@ -44,6 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.data.session.FeatureInfoManager;
@@ -339,6 +340,25 @@ public class RangeStudiesTest {
         assertEquals("second visit", h.get("COMMENTS"));
         assertEquals(2, h.get("USAGE_0_5"));
         assertEquals(34.0, (Double) h.get("AVG_UTIL_LA"), 1e-6);
+    }
+
+    @Test
+    public void landscapeAppearanceCountsOnADeviceWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MainActivity activity = open("LNDSCPE_APPRNCE_TBL", null);
+            fill(view(activity, "Landscape"), "A-2");
+            menu(activity, R.id.action_begin);
+            RecyclerView list = view(activity, "LandscapeCollect").findViewById(R.id.list);
+            plus(list, 0);
+            assertEquals("2,00%", count(list, 7));
+            menu(activity, R.id.action_done);
+            menu(activity, R.id.action_finish);
+            assertEquals(2.0, (Double) first(rows("LNDSCPE_APPRNCE_TBL")).get("AVG_UTIL_LA"), 1e-6);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

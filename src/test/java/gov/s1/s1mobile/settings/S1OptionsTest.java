@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import androidx.preference.PreferenceManager;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -14,8 +15,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Document;
+
+import java.io.File;
+import java.io.FileWriter;
 
 import app.autopopulate.AppOptions;
 import app.geo.GeoScreen;
@@ -69,6 +74,16 @@ public class S1OptionsTest {
         for (int[] shown : new int[][]{{R.id.spnLinearUnits, 2}, {R.id.spnCoordinateUnits, 4}, {R.id.spnSyncSettings, 1}}) {
             assertEquals(shown[1], ((Spinner) again.findViewById(shown[0])).getSelectedItemPosition());
         }
+    }
+
+    @Test
+    public void anUpdateKeepsTheSettingsOfAnOlderOptionsFile() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        try (FileWriter w = new FileWriter(new File(app.getFilesDir(), app.getString(R.string.S1OptionsFile)))) {
+            w.write("<S1Options><Retired>1</Retired><CoordinateSystemDisplay>UTM</CoordinateSystemDisplay></S1Options>");
+        }
+        ServerMap.open(false);
+        assertEquals("UTM", AppOptions.loadDocument().getElementsByTagName("CoordinateSystemDisplay").item(0).getTextContent());
     }
 
     @Test
