@@ -77,6 +77,7 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
     public boolean listMode;
     public boolean started;
     public boolean pointEditorOpen;
+    private boolean featuresLoadFailed;
 
     public Feature feature;
     /**
@@ -362,6 +363,8 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
                 HeightWeightEntry.ungrazedCount = ungrazedCount;
             } catch (Exception ex) {
                 ex.printStackTrace();
+                featuresLoadFailed = true;
+                Toast.makeText(getActivity(), "Points could not be loaded: " + ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -406,9 +409,9 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
         // compute the averages
         try {
             // Utilization averages over all points, but height averages over ungrazed points only.
-            average = sum / entries;
+            average = entries > 0 ? sum / entries : 0;
             summary.put("AverageUtilization", average);
-            averageUngrazedHeight = heightUngrazed / ungrazed;
+            averageUngrazedHeight = ungrazed > 0 ? heightUngrazed / ungrazed : 0;
             summary.put("AverageHeightUngrazedPlants", averageUngrazedHeight);
         }
         catch (ArithmeticException ax) {
@@ -594,6 +597,9 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
 
         // read any fields needed directly from the form
         try {
+            if (featuresLoadFailed) {
+                throw new IllegalStateException("Points could not be loaded; the record cannot be saved.");
+            }
             // The summary is recomputed on each save so the stored totals match the current point
             // list.
             HashMap<String, Object> summary = computeSummary();
@@ -684,8 +690,8 @@ public class HeightWeightFragment extends Fragment implements HeightWeightAdapte
     public void onItemChanged(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         // direction 4 is a left swipe
         if(direction == 4) {
-            // Only a left swipe asks for deletion; the dismiss listener runs however the dialog
-            // closes.
+            // Only a left swipe asks for deletion; the dismiss listener runs on back, an outside tap
+            // or the toolbar arrow; the buttons go to DeleteClickListener.
             MessageDialog.showDialogWithDismiss(getActivity(), "Delete", "Delete Record?",
                     new DeleteClickListener(this, viewHolder), new DialogInterface.OnDismissListener() {
                         @Override

@@ -100,6 +100,7 @@ public class AttachmentTask extends AsyncTask {
             if (BitmapCache.isImage(contentType)) {
                 FileInputStream imageStream = new FileInputStream(sourceFile);
                 Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
 
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -108,10 +109,9 @@ public class AttachmentTask extends AsyncTask {
             else {
                 File file = new File(sourceFile.getPath());
                 bytes = new byte[(int)file.length()];
-                BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
-
-                inputStream.read(bytes, 0, bytes.length);
-                inputStream.close();
+                try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file))) {
+                    inputStream.read(bytes, 0, bytes.length);
+                }
             }
 
             ArcGISFeature feature = (ArcGISFeature)targetFeature;

@@ -296,7 +296,7 @@ public class BiologicalFragment extends Fragment {
                     // A skip is queued for every bound spinner value except "Non-Classical", so a
                     // "Non-Classical" selection still runs the full listener logic. This includes
                     // updateFieldVisibility when the field is TRT_SUBTYPE_NM.
-                    if(!"Non-Classical".equalsIgnoreCase(String.valueOf(value)))
+                    if(view instanceof Spinner && !"Non-Classical".equalsIgnoreCase(String.valueOf(value)))
                         pendingSelections.add(1);
                 }
                 AttributeFormHelper.setFieldValue(view, atts.get(entry.getKey()), field, selectedCodes);
@@ -635,9 +635,11 @@ public class BiologicalFragment extends Fragment {
         // build arraylist of fields containing all county values for use when filtering
         AutoCompleteTextView autoText = (AutoCompleteTextView) fieldViews.get("CLLCNTY_NM");
         // The county adapter is read once, before any state filter is applied, so codedValues
-        // holds every county. A CLLCNTY_NM field must exist on this form.
-        SearchableAdapter adapter = (SearchableAdapter)autoText.getAdapter();
-        codedValues = adapter.allItems;
+        // holds every county. Without a CLLCNTY_NM field the list stays empty.
+        if (autoText != null) {
+            SearchableAdapter adapter = (SearchableAdapter)autoText.getAdapter();
+            codedValues = adapter.allItems;
+        }
 
         if (!AttributeFormHelper.popFragmentIfSaved(getActivity(), savedInstanceState)) {
             if (fieldViews.size() == 0)
@@ -712,6 +714,7 @@ public class BiologicalFragment extends Fragment {
                         AttributeFormHelper.showRelatedRecords(feature, BioComponentFragment.buildBioKey(),characteristicList);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MessageDialog.showError(getContext(), e.toString());
                     }
                 } else if (repeatAttributes){
 
@@ -738,13 +741,14 @@ public class BiologicalFragment extends Fragment {
                         AttributeFormHelper.convertAttributeValues(atts.entrySet().iterator(), table);
                         Feature feature = table.createFeature(atts, null);
                         // The new feature is added and the call waits until the add completes. The
-                        // related records below are added without waiting.
+                        // related records below are also each awaited.
                         table.addFeatureAsync(feature).get();
                         this.feature = feature; // keep the saved copy
 
                         if (relatedAtts.containsKey(BioComponentFragment.buildBioKey())){
                             // recreate each feature
-                            String[] idArray = relatedAtts.get(BioComponentFragment.buildBioKey()).split(",");
+                            String ids = relatedAtts.get(BioComponentFragment.buildBioKey());
+                            String[] idArray = ids.isEmpty() ? new String[0] : ids.split(",");
                             // Each id must parse as a long. The first failure jumps to the catch
                             // below, skipping the remaining ids and the list refresh.
                             for (String idString : idArray) {
@@ -757,13 +761,14 @@ public class BiologicalFragment extends Fragment {
                                     attributes.put("TRT_GUID", UUID.fromString(TreatmentFormFragment.treatmentGuid));
                                     GeodatabaseFeatureTable featureTable = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(BioComponentFragment.buildBioKey());
                                     Feature relatedFeature = featureTable.createFeature(attributes, null);
-                                    featureTable.addFeatureAsync(relatedFeature);
+                                    featureTable.addFeatureAsync(relatedFeature).get();
                                 }
                             }
                             AttributeFormHelper.showRelatedRecords(feature, BioComponentFragment.buildBioKey(),characteristicList);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        StringUtils.showException(e, getActivity(), Toast.LENGTH_SHORT);
                     }
 
                 }else{

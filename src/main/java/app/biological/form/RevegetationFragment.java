@@ -163,7 +163,9 @@ public class RevegetationFragment extends Fragment {
 					// Queues one skip so the selection event caused by filling this control is not
 					// handled as a user choice. Handled as a user choice, it would re-filter again
 					// and, for the subtype, overwrite SEED_MIX_NM.
-					pendingSelections.add(1);
+					if (editor instanceof Spinner) {
+						pendingSelections.add(1);
+					}
 				}
 				AttributeFormHelper.setFieldValue(editor, attributes.get(view.getKey()), field, selectedItems);
 			}
@@ -322,6 +324,7 @@ public class RevegetationFragment extends Fragment {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					MessageDialog.showError(getContext(), e.toString());
 				}
 			} else if (repeatAttributes) {
 				/**
@@ -362,10 +365,11 @@ public class RevegetationFragment extends Fragment {
 
 					// Save related feature attributes of this feature
 					if (relatedAttributes.containsKey(RevegSpeciesFragment.getTableKey())) {
-						// Holds the list written by saveSpeciesList; "4,9" gives ids 4 and 9. Any
-						// id Long.parseLong cannot read, including the "" left by an empty list,
+						// Holds the list written by saveSpeciesList; "4,9" gives ids 4 and 9, and the
+						// "" left by an empty list gives none. Any id Long.parseLong cannot read
 						// throws and stops the remaining copies.
-						String[] relatedFeatureIds = relatedAttributes.get(RevegSpeciesFragment.getTableKey()).split(",");
+						String relatedIds = relatedAttributes.get(RevegSpeciesFragment.getTableKey());
+						String[] relatedFeatureIds = relatedIds.isEmpty() ? new String[0] : relatedIds.split(",");
 						for (String id : relatedFeatureIds) {
 							// 1. load related attributes from this EMU attributes
 							Map<String, Object> relatedAttributeValues = AttributeFormHelper.loadAttributesById(Long.parseLong(id),
@@ -379,7 +383,7 @@ public class RevegetationFragment extends Fragment {
 								FeatureTable relatedFeatureTable = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables
 										.get(RevegSpeciesFragment.getTableKey());
 								Feature relatedFeature = relatedFeatureTable.createFeature(relatedAttributeValues, (Geometry) null);
-								relatedFeatureTable.addFeatureAsync(relatedFeature);
+								relatedFeatureTable.addFeatureAsync(relatedFeature).get();
 							}
 						}
 
@@ -388,6 +392,7 @@ public class RevegetationFragment extends Fragment {
 
 				} catch (Exception exception) {
 					exception.printStackTrace();
+					StringUtils.showException(exception, getActivity(), 0);
 				}
 
 			} else {
@@ -618,7 +623,7 @@ public class RevegetationFragment extends Fragment {
 			// iterate and delete all related records
 			if (adapter != null) {
 				FeatureItem fI;
-				for (int i = 0; i < adapter.getCount(); i++) {
+				for (int i = adapter.getCount() - 1; i >= 0; i--) {
 					fI = (FeatureItem) adapter.getItem(i);
 					featureTable.deleteFeatureAsync(fI.feature);
 					adapterReal.remove(fI);

@@ -464,12 +464,13 @@ public class SurveyFragment extends Fragment {
                 try {
                     Map<String, Object> values = feature.getAttributes();
                     // The existing feature must have SURV_GUID. If it does not, the exception is
-                    // printed and the fields stay unfilled.
+                    // shown and the fields stay unfilled.
                     surveyGuid = values.get("SURV_GUID").toString();
                     populateFields(values, feature.getFeatureTable());
                     AttributeFormHelper.showRelatedRecords(feature, InfestSurveySpeciesFragment.buildSurveyKey(), speciesList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    StringUtils.showException(e, getActivity(), 0);
                 }
             }
             else {
@@ -513,13 +514,13 @@ public class SurveyFragment extends Fragment {
                         GeodatabaseFeatureTable table = AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName);
                         AttributeFormHelper.convertAttributeValues(values.entrySet().iterator(), table);
                         Feature f = table.createFeature(values, null);
-                        table.addFeatureAsync(f);
+                        table.addFeatureAsync(f).get();
                         feature = f;
 
                         // The kept value is the comma list written in applyRepeatedAttributes,
                         // e.g. "12,57" gives the keys 12 and 57. Each key is parsed as a long, and
                         // each record found is copied as a new species feature.
-                        String[] keyArray = foreignKeys.split(",");
+                        String[] keyArray = foreignKeys.isEmpty() ? new String[0] : foreignKeys.split(",");
                         for (String key : keyArray) {
                             Map<String, Object> speciesValues = AttributeFormHelper.loadAttributesById(Long.parseLong(key), foreignKeyName);
                             if (speciesValues.size() > 0) {
@@ -527,13 +528,14 @@ public class SurveyFragment extends Fragment {
                                 speciesValues.put("SURV_GUID", UUID.fromString(surveyGuid));
                                 table = AttributeFormHelper.featureTables.get(InfestSurveySpeciesFragment.buildSurveyKey());
                                 f = table.createFeature(speciesValues, null);
-                                table.addFeatureAsync(f);
+                                table.addFeatureAsync(f).get();
                             }
                         }
 
                         AttributeFormHelper.showRelatedRecords(feature, InfestSurveySpeciesFragment.buildSurveyKey(), speciesList);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        StringUtils.showException(e, getActivity(), 0);
                     }
                 }
                 else {

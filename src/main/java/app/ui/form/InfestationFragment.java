@@ -587,6 +587,7 @@ public class InfestationFragment extends Fragment {
 						AttributeFormHelper.showRelatedRecords( feature, AttributeFormFragment.getAssociatedCharKey(), this.associatedListView );
 					} catch ( Exception e ) {
 						e.printStackTrace();
+						StringUtils.showException( e, getActivity(), 0 );
 					}
 
 
@@ -639,22 +640,26 @@ public class InfestationFragment extends Fragment {
 
 							Feature feature = table.createFeature(slResults, null);
 
-							table.addFeatureAsync(feature);
+							table.addFeatureAsync(feature).get();
 							this.feature = feature;
 
 							//add the saved list of selected characteristics to the new infestation
 							String[] eventIDs = eventList.split(",");
 							for (String e : eventIDs) {
-								Map<String, Object> charValues = AttributeFormHelper.loadAttributesById( Long.parseLong(e), associatedKey);
+								if (e.trim().isEmpty()) {
+									continue;
+								}
+								Map<String, Object> charValues = AttributeFormHelper.loadAttributesById( Long.parseLong(e.trim()), associatedKey);
 								charValues.put("INF_GUID", UUID.fromString(infestationGuid));
 
 								GeodatabaseFeatureTable charTable = (GeodatabaseFeatureTable) AttributeFormHelper.featureTables.get(AttributeFormFragment.getAssociatedCharKey());
 								Feature charFeature = charTable.createFeature(charValues, null);
-								charTable.addFeatureAsync(charFeature);
+								charTable.addFeatureAsync(charFeature).get();
 							}
 							AttributeFormHelper.showRelatedRecords( this.feature, AttributeFormFragment.getAssociatedCharKey(), associatedListView );
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							StringUtils.showException( ex, getActivity(), 0 );
 						}
 					} else {
 						// normal attribute editing if no repeat attributes
