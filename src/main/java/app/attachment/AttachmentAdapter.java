@@ -26,7 +26,7 @@ import com.esri.arcgisruntime.data.Attachment;
 
 import app.attachment2.AttachmentPreview;
 import app.geotag.GeotagFragment;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;

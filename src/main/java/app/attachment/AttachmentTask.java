@@ -19,7 +19,7 @@ import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.symbology.PictureMarkerSymbol;
 
 import app.util2.AnalyticsHelper;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Attachment;
 
 import app.pager.FeatureInfo;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import java.util.List;
 

@@ -43,7 +43,7 @@ import app.util2.MessageDialog;
 import app.util2.SearchableAdapter;
 import app.util2.ThemeUtils;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.downloadsync.SyncUtility;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 import app.data.session.FeatureInfoManager;
 import app.geo.GisUtils;
 import app.util2.AnalyticsHelper;

@@ -82,7 +82,7 @@ import app.util2.LabeledView;
 import app.util2.MessageDialog;
 import app.util2.SearchableAdapter;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.range.MainActivity;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import common.text.StringUtils;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import com.esri.arcgisruntime.arcgisservices.EditFieldsInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;

@@ -2,7 +2,7 @@ package app.data;
 
 import android.view.View;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 import app.editor.form.AttributeFormHelper;
 import app.data.session.FeatureInfoManager;
 import app.data.session.TableInfo;

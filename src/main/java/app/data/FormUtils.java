@@ -60,7 +60,7 @@ import app.util2.SearchableAdapter;
 
 import app.geo.GisUtils;
 import app.attachment.AttachmentTask;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import androidx.legacy.widget.Space;
 

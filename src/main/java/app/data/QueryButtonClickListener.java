@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentManager;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.geometry.Geometry;

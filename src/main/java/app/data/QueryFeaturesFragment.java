@@ -34,7 +34,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import com.esri.arcgisruntime.data.Domain;
 import com.esri.arcgisruntime.data.Feature;

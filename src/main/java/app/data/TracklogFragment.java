@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 import app.geo.GisUtils;
 import app.util2.AnalyticsHelper;
 

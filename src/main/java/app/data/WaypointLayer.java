@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.Context;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 import app.geo.GisUtils;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;

@@ -3,7 +3,7 @@ package app.geo;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import app.data.FormUtils;
 import app.data.SketchTool;

@@ -2,7 +2,7 @@ package app.geo;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import gov.s1.s1mobile.map.S1ViewerActivity;
 

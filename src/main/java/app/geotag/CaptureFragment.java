@@ -44,7 +44,7 @@ import app.util2.MessageDialog;
 import app.util2.ThemeUtils;
 
 import common.text.StringUtils;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.mapping.view.Graphic;

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import app.data.FormUtils;
 import app.range.ui2.FormHelper;
 import app.range.model.RangeRecord;
+import app.util2.BitmapCache;
 import app.util2.CodedValueItem;
 import app.util2.SearchableAdapter;
 
@@ -289,11 +290,11 @@ public class LinePointAppearanceFragment extends DialogFragment {
         // together only while it is empty.
         if (topCanopyItems.size() == 0) {
 
-            topCanopyItems = c.d.a.a.j.r.a.BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "TOP_CANOPY"));
-            lower1Items = c.d.a.a.j.r.a.BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_1"));
-            lower2Items = c.d.a.a.j.r.a.BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_2"));
-            lower3Items = c.d.a.a.j.r.a.BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_3"));
-            soilSurfaceItems = c.d.a.a.j.r.a.BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "SOIL_SURFACE_PC"));
+            topCanopyItems = BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "TOP_CANOPY"));
+            lower1Items = BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_1"));
+            lower2Items = BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_2"));
+            lower3Items = BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_3"));
+            soilSurfaceItems = BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "SOIL_SURFACE_PC"));
 
         }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.d.a.a.j.r.a.BitmapCache;
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 

@@ -28,7 +28,6 @@ import app.basemap.BasemapManager;
 import app.map.layers.LayerListFragment;
 import androidx.preference.PreferenceManager;
 import androidx.fragment.app.DialogFragment;
-import c.d.a.a.j.r.a.BitmapCache;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.downloadsync.MapExtentDownloadFS;

@@ -50,7 +50,7 @@ import java.util.List;
 import app.geo.GeoScreen;
 import app.geo.GisUtils;
 import app.pager.PageFragment;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 import testsupport.GdbBuilder;

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import common.text.StringUtils;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import app.data.FormUtils;
 import app.data.RepeatAttributeStore;

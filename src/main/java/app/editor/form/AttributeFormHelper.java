@@ -64,6 +64,7 @@ import app.form.species.SurveyFragment;
 import app.treatment.form.TreatmentFormFragment;
 import app.biological.form.ChemCtrlActiveIngredientFragment;
 
+import app.util2.BitmapCache;
 import app.util2.CodedValueItem;
 import app.util2.LabeledView;
 import app.util2.MessageDialog;
@@ -225,11 +226,11 @@ public class AttributeFormHelper {
     }
 
     public static void clearFeatureCache(String index){
-        c.d.a.a.j.r.a.BitmapCache.setActiveTable(featureTables.get(index));
+        BitmapCache.setActiveTable(featureTables.get(index));
     }
 
     public static void setCurrentFeature(String index, Feature feature){
-        c.d.a.a.j.r.a.BitmapCache.setActiveTable(featureTables.get(index));
+        BitmapCache.setActiveTable(featureTables.get(index));
         FeatureInfoManager.getInstance().getCurrent().feature = feature;
     }
 
@@ -684,7 +685,7 @@ public class AttributeFormHelper {
                             // show the right domain.
                             domainSpinner.setTag(R.id.domainNameTagID, domain.getName());
                             ArrayList<CodedValueItem> options;
-                            options = c.d.a.a.j.r.a.BitmapCache.toCodedValueItems(domain);
+                            options = BitmapCache.toCodedValueItems(domain);
 
                             domainSpinner.setAdapter(new CodedValueAdapter(mainView.getContext(), R.layout.spinner_text_generic, R.id.dropdownTextView, options));
                             mainLayout.addView(domainSpinner);
@@ -706,7 +707,7 @@ public class AttributeFormHelper {
                             domainAutoText.setBackground(new Spinner(context).getBackground());
                             domainAutoText.setTag(field.getName());
                             domainAutoText.setTag(R.id.domainNameTagID, domain.getName());
-                            ArrayList<CodedValueItem> optionsauto = c.d.a.a.j.r.a.BitmapCache.getCodedValues(domain);
+                            ArrayList<CodedValueItem> optionsauto = BitmapCache.getCodedValues(domain);
                             ArrayAdapter<CodedValueItem> adapterauto = new SearchableAdapter(mainView.getContext(), R.layout.spinner_text_generic, R.id.dropdownTextView, optionsauto);
                             domainAutoText.setAdapter(adapterauto);
                             mainLayout.addView(domainAutoText);
@@ -850,14 +851,14 @@ public class AttributeFormHelper {
             if(itemDomain != null && !itemDomain.equalsIgnoreCase(domain.getName())) {
                 attributeView.setTag(R.id.domainNameTagID, domain.getName());
                 if (attributeView instanceof AutoCompleteTextView) {
-                    ArrayList<CodedValueItem> items = c.d.a.a.j.r.a.BitmapCache.getCodedValues(domain);
+                    ArrayList<CodedValueItem> items = BitmapCache.getCodedValues(domain);
                     ArrayAdapter<CodedValueItem> adapterauto = new SearchableAdapter(attributeView.getContext(), R.layout.spinner_text_generic, R.id.dropdownTextView, items);
                     AutoCompleteTextView domainAutoText = (AutoCompleteTextView) attributeView;
                     // Clears text that may not belong to the new domain.
                     domainAutoText.setText("");
                     domainAutoText.setAdapter(adapterauto);
                 } else if (attributeView instanceof Spinner) {
-                    ArrayList<CodedValueItem> options = c.d.a.a.j.r.a.BitmapCache.toCodedValueItems(domain);
+                    ArrayList<CodedValueItem> options = BitmapCache.toCodedValueItems(domain);
                     CodedValueAdapter adapter = new CodedValueAdapter(attributeView.getContext(), R.layout.spinner_text_generic, R.id.dropdownTextView, options);
                     Spinner domainSpinner = (Spinner) attributeView;
                     domainSpinner.setAdapter(adapter);
@@ -1145,7 +1146,7 @@ public class AttributeFormHelper {
         HashMap<Integer, CodedValueItem> autoCompleteItems = new HashMap<>();
         GeodatabaseFeatureTable table = featureTables.get(tableName);
 
-        Map<String, Object>attributes = c.d.a.a.j.r.a.BitmapCache.getFeatureAttributes(table, objectId, null);
+        Map<String, Object>attributes = BitmapCache.getFeatureAttributes(table, objectId, null);
 
         for(Map.Entry<String, View> entry : attributeViews.entrySet()){
             Object value = attributes.get(entry.getKey());

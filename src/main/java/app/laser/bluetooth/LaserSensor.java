@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import app.util2.AnalyticsHelper;
 

@@ -2,7 +2,7 @@ package app.map.file;
 
 import java.io.File;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 public class MapFile {
     public boolean checked = false;

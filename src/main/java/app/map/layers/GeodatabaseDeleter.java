@@ -25,6 +25,7 @@ import app.data.session.FeatureInfoManager;
 import app.geo.GisUtils;
 import app.geo.MapCalculationDialog;
 import app.login.FeatureServiceLoginDialog;
+import app.util2.BitmapCache;
 import app.util2.AppUtils;
 import app.util2.MessageDialog;
 import app.util2.ThemeUtils;
@@ -525,7 +526,7 @@ public class GeodatabaseDeleter {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         FileUtils.copy(is, os);
                                     } else {
-                                        c.d.a.a.j.r.a.BitmapCache.copyFile(paths.get(currIndex), dir + "/" + name);
+                                        BitmapCache.copyFile(paths.get(currIndex), dir + "/" + name);
                                     }
                                     // The copy is complete before deleteRemaining removes the
                                     // source folder.
@@ -638,7 +639,7 @@ public class GeodatabaseDeleter {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 FileUtils.copy(is, os);
                             } else {
-                                c.d.a.a.j.r.a.BitmapCache.copyFile(currPath, dir + "/" + name);
+                                BitmapCache.copyFile(currPath, dir + "/" + name);
                             }
                             // The copy is complete before finishDelete removes the source folder.
                             // The timestamp set next starts the 35-day retry window.

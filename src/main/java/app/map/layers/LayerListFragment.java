@@ -33,7 +33,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;

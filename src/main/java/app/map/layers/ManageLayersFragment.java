@@ -61,7 +61,7 @@ import app.map.file.GeodatabaseItem;
 import app.map.file.ImageSection;
 import app.map.file.LayerRowHolder;
 import app.map.view.SettingToggleListener;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 import app.util2.AppUtils;
 import app.util2.ThemeUtils;
 

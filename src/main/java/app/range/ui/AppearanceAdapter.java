@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.species.SpeciesEntry;
 import app.util2.MessageDialog;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import gov.s1.s1mobile.R;
 

@@ -33,7 +33,7 @@ import app.species.SpeciesEntry;
 import app.range.ui2.FormHelper;
 
 import common.text.StringUtils;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.exceptions.EmptyObjectException;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import gov.s1.s1mobile.R;
 

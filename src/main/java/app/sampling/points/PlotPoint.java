@@ -1,6 +1,6 @@
 package app.sampling.points;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import app.velvirix.VelviRixFragment;
 

@@ -28,7 +28,7 @@ import app.data.FormUtils;
 import app.data.RepeatAttributeStore;
 import app.data.session.FeatureInfoManager;
 import app.range.data.Choice;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 import app.range.ui2.FormHelper;
 import common.text.StringUtils;
 

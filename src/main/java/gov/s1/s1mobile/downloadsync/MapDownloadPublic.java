@@ -87,6 +87,7 @@ import app.items.portal.ItemLabel;
 import app.items.portal.PortalItemAdapter;
 import app.items.portal.SaveIconTask;
 import app.geo.GisUtils;
+import app.util2.BitmapCache;
 import app.util2.AppUtils;
 import app.util2.MessageDialog;
 import app.util2.ThemeUtils;
@@ -1436,7 +1437,7 @@ public class MapDownloadPublic extends FragmentActivity {
             }
             else
             {
-                Bitmap thumbnail = c.d.a.a.j.r.a.BitmapCache.getThumbnail(thumbnailFileName);
+                Bitmap thumbnail = BitmapCache.getThumbnail(thumbnailFileName);
                 currentItem = new DistanceItem(mapItem, thumbnail, distancePoint);
             }
         }

@@ -30,7 +30,7 @@ import app.geotag.HolderTextUpdater;
 import app.map.layers.ManageLayersFragment;
 import app.util2.ThemeUtils;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import gov.s1.s1mobile.R;
 

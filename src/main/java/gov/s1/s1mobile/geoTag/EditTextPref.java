@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 /**
  * Dialog preference with a message line and a single text field, prefilled from text and hint each

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.geotag.CaptureFragment;
 import app.util2.ThemeUtils;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import gov.s1.s1mobile.R;
 

@@ -27,7 +27,7 @@ import app.map.layers.ManageLayersFragment;
 import app.util2.MessageDialog;
 import app.util2.ThemeUtils;
 
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 
 import gov.s1.s1mobile.R;
 

@@ -198,6 +198,7 @@ import app.pager.FeatureInfo;
 import app.pager.MapPagerAdapter;
 import app.treatment.form.TreatmentFormFragment;
 import app.ui.form.InfestationFragment;
+import app.util2.BitmapCache;
 import app.util2.AnalyticsHelper;
 import app.util2.AppUtils;
 import app.util2.LabeledView;
@@ -2727,13 +2728,13 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 for (Geodatabase geoDatabase : S1ViewerActivity.geodatabases) {
                     for (GeodatabaseFeatureTable geodatabaseFeatureTable : geoDatabase.getGeodatabaseFeatureTables()) {
                         if (geodatabaseFeatureTable.getTableName().equals(activeTable)) {
-                            c.d.a.a.j.r.a.BitmapCache.setActiveTable(geodatabaseFeatureTable);
+                            BitmapCache.setActiveTable(geodatabaseFeatureTable);
                             // A study table is reopened only when studyType was saved. Otherwise
                             // it gets no form.
                             if (AppUtils.isEditableTable(geodatabaseFeatureTable)) {
                                 if (savedInstanceState.containsKey("studyType")) {
                                     AttributeFormHelper.initEditSession(geodatabaseFeatureTable.getGeodatabase(), null, savedInstanceState.getString("studyType"), this, false, null, false, false);
-                                    c.d.a.a.j.r.a.BitmapCache.setActiveTable(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
+                                    BitmapCache.setActiveTable(AttributeFormHelper.featureTables.get(AttributeFormHelper.currentTableName));
                                 }
                             } else {
                                 // Whether "oid" was saved decides the first argument to
@@ -3962,7 +3963,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     }
 
 	public final void openAttributeForm() {
-		c.d.a.a.j.r.a.BitmapCache.setActiveTable(editState.table);
+		BitmapCache.setActiveTable(editState.table);
 		FeatureInfoManager.getInstance().getCurrent().feature = editState.feature;
 		FeatureInfo info = editState;
 		// Type 1 entries, and tables that cannot be edited, open the read-only feature pager
@@ -5276,7 +5277,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		} else {
 			editState = featureStates.get(0);
 
-			c.d.a.a.j.r.a.BitmapCache.clear();
+			BitmapCache.clear();
 
 			setSelectionMode(true);
 

@@ -34,7 +34,7 @@ import app.geotag.GalleryItem;
 import app.geotag.GeotagFragment;
 import app.map.layers.ManageLayersFragment;
 import app.util2.MessageDialog;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;
 import testsupport.FormScreen;

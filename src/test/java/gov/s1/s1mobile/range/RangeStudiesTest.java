@@ -52,7 +52,7 @@ import app.range.model.RangeRecord;
 import app.range.ui2.FormHelper;
 import app.range.ui2.SwipeCallback;
 import app.velvirix.VelviRixFragment2;
-import c.d.a.a.j.r.a.BitmapCache;
+import app.util2.BitmapCache;
 import data.heightweight.HeightWeightEntry;
 import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.map.S1ViewerActivity;

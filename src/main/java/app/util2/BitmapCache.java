@@ -1,4 +1,4 @@
-package c.d.a.a.j.r.a;
+package app.util2;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -40,14 +40,12 @@ import app.data.session.FeatureInfoManager;
 import app.map.file.NamedBitmap;
 import app.range.data.Choice;
 import app.species.SpeciesEntry;
-import app.util2.AppUtils;
-import app.util2.CodedValueItem;
 
 import gov.s1.s1mobile.R;
+import gov.s1.s1mobile.map.S1ViewerActivity;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
-import gov.s1.s1mobile.map.S1ViewerActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
