@@ -62,7 +62,7 @@ public class ProgressDialogs extends DialogFragment {
     /**
      * Static, so it is shared by all instances and survives between dialogs. It is overwritten
      * from the "Group_Type" argument. 0 opens PortalContentDialog and any other value opens
-     * PortalContentDialog2.
+     * PortalReferenceContentDialog.
      */
     public static int groupType = 0;
 
@@ -255,7 +255,7 @@ public class ProgressDialogs extends DialogFragment {
             dlg.portal = portal;
             dlg.show(getActivity().getSupportFragmentManager(), "ItemListGeneralFeatureService");
         } else {
-            PortalContentDialog2 dlg = new PortalContentDialog2();
+            PortalReferenceContentDialog dlg = new PortalReferenceContentDialog();
             dlg.portal = portal;
             dlg.show(getActivity().getSupportFragmentManager(), "ItemListGeneralUserReference");
         }

@@ -55,7 +55,7 @@ public class AddWaypointClickListener implements View.OnClickListener {
 
     if (dialog.copyGeometry) {
       FeatureInfoManager.getInstance().commitSketch();
-      SketchTool.getInstance().clear2();
+      SketchTool.getInstance().clear();
 
       dialog.listener.onFeatureSelected(1, null);
 

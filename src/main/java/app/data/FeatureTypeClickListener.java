@@ -60,7 +60,7 @@ public class FeatureTypeClickListener implements View.OnClickListener {
           dialog.nestedFeature
         );
 
-        SketchTool.getInstance().clear2();
+        SketchTool.getInstance().clear();
         FeatureInfoManager.getInstance().commitSketch();
 
         // The listener receives 1 and then -1, in that order.
@@ -100,7 +100,7 @@ public class FeatureTypeClickListener implements View.OnClickListener {
       if (dialog.copyGeometry || dialog.bufferGeometry) {
 
         FeatureInfoManager.getInstance().commitSketch();
-        SketchTool.getInstance().clear2();
+        SketchTool.getInstance().clear();
 
         dialog.listener.onFeatureSelected(1, featureTypeCode);
 

@@ -166,7 +166,7 @@ public class SketchTool
 
 	 
 	 
-	    public void clear2() {
+	    public void clear() {
 	        // Does nothing while mode is NONE.
 	        if (mode!=SketchMode.NONE) {	    	
 		        // Release the collections and overlay.

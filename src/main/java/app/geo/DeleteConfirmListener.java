@@ -98,7 +98,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 // Reached for every kind except 2.
                 GisUtils.clearAllSelections();
                 //clear the edit features session if any
-                SketchTool.getInstance().clear2();
+                SketchTool.getInstance().clear();
                 FeatureInfoManager.getInstance().resetMode();
                 activity.applyLocationSettings();
                 getInfoText().setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class ResetMapListener implements DialogInterface.OnClickListener {
                 } else {
                     S1ViewerActivity.isS1Active(activity);
                 }
-                SketchTool.getInstance().clear2();
+                SketchTool.getInstance().clear();
                 S1ViewerActivity.reloadMapData(activity);
                 activity.applyLocationSettings();
                 S1ViewerActivity.releaseWakeLock();

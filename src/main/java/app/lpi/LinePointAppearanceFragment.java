@@ -290,11 +290,11 @@ public class LinePointAppearanceFragment extends DialogFragment {
         // together only while it is empty.
         if (topCanopyItems.size() == 0) {
 
-            topCanopyItems = BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "TOP_CANOPY"));
-            lower1Items = BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_1"));
-            lower2Items = BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_2"));
-            lower3Items = BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "LOWER_3"));
-            soilSurfaceItems = BitmapCache.getCodedValues(FormHelper.getDomain2("LPI_DATA_TBL", "SOIL_SURFACE_PC"));
+            topCanopyItems = BitmapCache.getCodedValues(FormHelper.getDomain("LPI_DATA_TBL", "TOP_CANOPY"));
+            lower1Items = BitmapCache.getCodedValues(FormHelper.getDomain("LPI_DATA_TBL", "LOWER_1"));
+            lower2Items = BitmapCache.getCodedValues(FormHelper.getDomain("LPI_DATA_TBL", "LOWER_2"));
+            lower3Items = BitmapCache.getCodedValues(FormHelper.getDomain("LPI_DATA_TBL", "LOWER_3"));
+            soilSurfaceItems = BitmapCache.getCodedValues(FormHelper.getDomain("LPI_DATA_TBL", "SOIL_SURFACE_PC"));
 
         }
 

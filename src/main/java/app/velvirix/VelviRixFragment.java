@@ -362,7 +362,7 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
 
     //navigates to individual cole utilization points collection screen
     public static void openNewPoint(VelviRixFragment velvirixFragment) {
-        VelviRixFragment2 existingForm = (VelviRixFragment2) velvirixFragment.getActivity().getSupportFragmentManager()
+        VelviRixEditFragment existingForm = (VelviRixEditFragment) velvirixFragment.getActivity().getSupportFragmentManager()
                 .findFragmentByTag(velvirixFragment.getString(R.string.cole_browse_collect_fragment));
         // The tag lookup stops a second collect screen from being stacked when a tap repeats while
         // one is already open.
@@ -373,8 +373,8 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
             bundle.putString("title", velvirixFragment.getResources().getString(R.string.point_number) + (PlotPoint.points.size() + 1));
             bundle.putBoolean("edit", false);
 
-            VelviRixFragment2 velviRixFragment2 = new VelviRixFragment2();
-            velviRixFragment2.setArguments(bundle);
+            VelviRixEditFragment editFragment = new VelviRixEditFragment();
+            editFragment.setArguments(bundle);
 
             FragmentManager fm = velvirixFragment.getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
@@ -384,7 +384,7 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
                     R.anim.slide_up,
                     R.anim.slide_down
             );
-            ft.add(R.id.container, velviRixFragment2, velvirixFragment.getString(R.string.cole_browse_collect_fragment));
+            ft.add(R.id.container, editFragment, velvirixFragment.getString(R.string.cole_browse_collect_fragment));
             ft.addToBackStack("FullScreen");
             ft.commit();
 
@@ -398,7 +398,7 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
     //navigates to individual cole utilization point entry screen
     @Override
     public void onItemClick(int position) {
-        VelviRixFragment2 existingForm = (VelviRixFragment2) getActivity()
+        VelviRixEditFragment existingForm = (VelviRixEditFragment) getActivity()
                 .getSupportFragmentManager().findFragmentByTag(getString(R.string.cole_browse_collect_fragment));
         // The tag lookup stops a second collect screen from being stacked when a tap repeats while
         // one is already open.
@@ -410,8 +410,8 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
             // The index is the zero-based list position, while the title shows position + 1.
             bundle.putInt("index", position);
 
-            VelviRixFragment2 velvirixFragment2 = new VelviRixFragment2();
-            velvirixFragment2.setArguments(bundle);
+            VelviRixEditFragment editFragment = new VelviRixEditFragment();
+            editFragment.setArguments(bundle);
 
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
@@ -421,7 +421,7 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
                     R.anim.slide_up,
                     R.anim.slide_down
             );
-            ft.add(R.id.container, velvirixFragment2, getString(R.string.cole_browse_collect_fragment));
+            ft.add(R.id.container, editFragment, getString(R.string.cole_browse_collect_fragment));
             ft.addToBackStack("FullScreen");
             ft.commit();
 

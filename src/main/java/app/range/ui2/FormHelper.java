@@ -212,7 +212,7 @@ public class FormHelper
     {
         return object == null ? null : String.valueOf(object);
     }
-    public static Domain getDomain2(String table, String fieldName)
+    public static Domain getDomain(String table, String fieldName)
     {
         return tables.get(table).getField(fieldName).getDomain();
     }

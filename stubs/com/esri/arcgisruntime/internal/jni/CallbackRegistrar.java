@@ -11,7 +11,7 @@ public interface CallbackRegistrar {
 
   CoreError getLoadError();
 
-  LoadStatus2 getLoadStatus();
+  CoreLoadStatus getLoadStatus();
 
   // Callers register through the *CallbackListener names; the wrappers implement one of three namings,
   // so each name hands on to the next.
@@ -21,11 +21,11 @@ public interface CallbackRegistrar {
 
   default void setDoneLoadingListener(DoneLoadingListener listener) {}
 
-  default void setLoadStatusChangedCallbackListener(LoadStatusChangedListener2 listener) { setLoadStatusChangedCallback(listener); }
+  default void setLoadStatusChangedCallbackListener(CoreLoadStatusChangedListener listener) { setLoadStatusChangedCallback(listener); }
 
-  default void setLoadStatusChangedCallback(LoadStatusChangedListener2 listener) { setLoadStatusChangedListener(listener); }
+  default void setLoadStatusChangedCallback(CoreLoadStatusChangedListener listener) { setLoadStatusChangedListener(listener); }
 
-  default void setLoadStatusChangedListener(LoadStatusChangedListener2 listener) {}
+  default void setLoadStatusChangedListener(CoreLoadStatusChangedListener listener) {}
 
   default void setRequestRequiredCallbackListener(RequestRequiredListener listener) { setRequestRequiredCallback(listener); }
 

@@ -10,11 +10,11 @@ public interface CoreLoadable {
 
   CoreError getError();
 
-  LoadStatus2 getLoadStatus();
+  CoreLoadStatus getLoadStatus();
 
   void setDoneLoadingCallbackListener(DoneLoadingListener listener);
 
-  void setLoadStatusChangedCallbackListener(LoadStatusChangedListener2 listener);
+  void setLoadStatusChangedCallbackListener(CoreLoadStatusChangedListener listener);
 
   void setRequestRequiredCallbackListener(RequestRequiredListener listener);
 }

@@ -29,5 +29,5 @@ public class CorePictureFillSymbolLayer extends CoreSymbolLayer implements Callb
 
   @Override public CoreError getLoadError() { return null; }
 
-  @Override public LoadStatus2 getLoadStatus() { return LoadStatus2.NOTLOADED; }
+  @Override public CoreLoadStatus getLoadStatus() { return CoreLoadStatus.NOTLOADED; }
 }

@@ -38,5 +38,5 @@ public class CorePictureMarkerSymbol extends CoreSymbol implements CallbackRegis
 
   @Override public CoreError getLoadError() { return null; }
 
-  @Override public LoadStatus2 getLoadStatus() { return LoadStatus2.NOTLOADED; }
+  @Override public CoreLoadStatus getLoadStatus() { return CoreLoadStatus.NOTLOADED; }
 }

@@ -39,5 +39,5 @@ public class CoreRouteTask implements CallbackRegistrar {
 
   @Override public CoreError getLoadError() { return null; }
 
-  @Override public LoadStatus2 getLoadStatus() { return LoadStatus2.NOTLOADED; }
+  @Override public CoreLoadStatus getLoadStatus() { return CoreLoadStatus.NOTLOADED; }
 }

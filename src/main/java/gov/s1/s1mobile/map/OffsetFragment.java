@@ -52,7 +52,7 @@ import app.geo.OffsetLongClickListener;
 import app.geo.OffsetRepeatLongClickListener;
 import app.geo.OffsetDialogListener;
 import app.geo.DialogLayoutListener;
-import app.geo.OffsetClickListener2;
+import app.geo.OffsetToolbarClickListener;
 import app.geo.OffsetPrefsListener;
 import app.autopopulate.AppOptions;
 import app.util2.AnalyticsHelper;
@@ -330,12 +330,12 @@ public class OffsetFragment extends AppCompatActivity implements SensorEventList
         lockCameraButton     = ((ImageView)(findViewById(R.id.lockCamera)));
 
 
-        View.OnClickListener zoomOnClickListener = new OffsetClickListener2(this);
-        inputButton.setOnClickListener(zoomOnClickListener);
-        offsetButton.setOnClickListener(zoomOnClickListener);
-        zoomButton.setOnClickListener(zoomOnClickListener);
-        unZoomButton.setOnClickListener(zoomOnClickListener);
-        lockCameraButton.setOnClickListener(zoomOnClickListener);
+        View.OnClickListener toolbarClickListener = new OffsetToolbarClickListener(this);
+        inputButton.setOnClickListener(toolbarClickListener);
+        offsetButton.setOnClickListener(toolbarClickListener);
+        zoomButton.setOnClickListener(toolbarClickListener);
+        unZoomButton.setOnClickListener(toolbarClickListener);
+        lockCameraButton.setOnClickListener(toolbarClickListener);
 
         unitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, AppOptions.unitNames);
         decimalFormat = new DecimalFormat("0.00");
@@ -929,7 +929,7 @@ public class OffsetFragment extends AppCompatActivity implements SensorEventList
         /**
          * Constructor
          */
-        public ComputeHorizontalDistanceTask(OffsetClickListener2 listener)
+        public ComputeHorizontalDistanceTask(OffsetToolbarClickListener listener)
         {
         }
 

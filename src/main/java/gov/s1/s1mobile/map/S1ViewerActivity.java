@@ -135,7 +135,7 @@ import app.autopopulate.AppOptions;
 import app.basemap.BaseMapDialog;
 import app.basemap.BasemapManager;
 import app.basemap.MapDownloadInfoDialog;
-import app.basemap.PortalContentDialog2;
+import app.basemap.PortalReferenceContentDialog;
 import app.basemap.ProjectChooserDialogFragment;
 import app.basemap.SyncSubmitFragment;
 import app.bluetooth.BluetoothConnectDialogFragment;
@@ -181,7 +181,7 @@ import app.geo.ToolMenuListener;
 import app.geo.ToolbarClickListener;
 import app.geo.UpgradeRestartListener;
 import app.geo.ViewerLongClickListener;
-import app.geo.ViewerLongClickListener2;
+import app.geo.RecenterLongClickListener;
 import app.geo.VimeoDialogListener;
 import app.geo.tags.GeotagEntry;
 import app.geotag.CaptureFragment;
@@ -253,7 +253,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         ProviderInstaller.ProviderInstallListener, AddFeatureDialog.FeatureListener, QueryFeaturesFragment.PositionCallback,
         FeatureFormFragment.FormCallback, TreatmentFormFragment.FormNavigator, SurveyFragment.SurveyHost, InfestationFragment.InfestationHost,
         StartupController.LoginCallback, MapExtentDownloadFS.ExtentSelectionListener, MapExtentDownload.TileCacheDownloader, MapExtentDownloadWM.DownloadListener,
-        BaseMapDialog.DownloadCallback, PortalContentDialog2.DownloadCallback, MapDownloadInfoDialog.DownloadCallback, BluetoothConnectDialogFragment.DeviceSelectedListener,
+        BaseMapDialog.DownloadCallback, PortalReferenceContentDialog.DownloadCallback, MapDownloadInfoDialog.DownloadCallback, BluetoothConnectDialogFragment.DeviceSelectedListener,
         BufferPointDialog.BufferListener {
 
     // SYMBOLS
@@ -2158,7 +2158,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         ImageButton btnCopyGeometry = findViewById(R.id.btnCopyGeometry);
 
         getPanButton().setOnLongClickListener(new ViewerLongClickListener(this));
-        getZoomInButton().setOnLongClickListener(new ViewerLongClickListener2(this));
+        getZoomInButton().setOnLongClickListener(new RecenterLongClickListener(this));
 
         ToolbarClickListener toolbarClickListener = new ToolbarClickListener(this);
         // Every entry must resolve to a view. A null here throws at setOnClickListener, and this
@@ -2839,7 +2839,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         try {
 
             hideKeyboard();
-            SketchTool.getInstance().clear2();
+            SketchTool.getInstance().clear();
             applyLocationSettings();
             FeatureInfoManager manager = FeatureInfoManager.getInstance();
             // With no feature infos left, the form container is hidden and tracking resources are
@@ -5007,7 +5007,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 	public final void finishEditing() {
 		closeTopPanel();
 		clearStaticDbFragment(this);
-		SketchTool.getInstance().clear2();
+		SketchTool.getInstance().clear();
 		FeatureInfoManager.getInstance().editMode = FeatureInfoManager.EditMode.NONE;
 		getInfoText().setText("");
 		getInfoText().setVisibility(View.GONE);
@@ -5390,7 +5390,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             if ((FeatureInfoManager.getInstance().geometryType == FeatureInfoManager.GeometryType.NONE && editMode == FeatureInfoManager.EditMode.NONE) || editMode == FeatureInfoManager.EditMode.SELECTION) {
                 if (editMode == FeatureInfoManager.EditMode.SELECTION) {
                     GisUtils.clearAllSelections();
-                    SketchTool.getInstance().clear2();
+                    SketchTool.getInstance().clear();
                     FeatureInfoManager.getInstance().resetMode();
                     locationHelper.setSelectionMode(false, false);
                     applyLocationSettings();

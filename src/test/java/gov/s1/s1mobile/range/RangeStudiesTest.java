@@ -51,7 +51,7 @@ import app.data.session.FeatureInfoManager;
 import app.range.model.RangeRecord;
 import app.range.ui2.FormHelper;
 import app.range.ui2.SwipeCallback;
-import app.velvirix.VelviRixFragment2;
+import app.velvirix.VelviRixEditFragment;
 import app.util2.BitmapCache;
 import data.heightweight.HeightWeightEntry;
 import gov.s1.s1mobile.R;
@@ -246,7 +246,7 @@ public class RangeStudiesTest {
         pick(plant, R.id.form_class_Spinner, formClass);
         pick(plant, R.id.age_class_Spinner, ageClass);
         pick(plant, R.id.leader_use_Spinner, use);
-        for (int i = 0; i < lengths.length; i++) type(plant, VelviRixFragment2.LENGTH_IDS[i], lengths[i]);
+        for (int i = 0; i < lengths.length; i++) type(plant, VelviRixEditFragment.LENGTH_IDS[i], lengths[i]);
         menu(activity, R.id.save);
     }
 

@@ -437,7 +437,7 @@ import com.esri.arcgisruntime.internal.jni.CoreWMSVersion;
 import com.esri.arcgisruntime.internal.jni.CoreWMTSLayer;
 import com.esri.arcgisruntime.internal.jni.CoreWebTiledLayer;
 import com.esri.arcgisruntime.internal.jni.CoreWrapAroundMode;
-import com.esri.arcgisruntime.internal.jni.LoadStatus2;
+import com.esri.arcgisruntime.internal.jni.CoreLoadStatus;
 import com.esri.arcgisruntime.layers.AnnotationLayer;
 import com.esri.arcgisruntime.layers.AnnotationSublayer;
 import com.esri.arcgisruntime.layers.ArcGISMapImageLayer;
@@ -4003,14 +4003,14 @@ public final class EnumConverter {
    * @param coreLoadStatus core LoadStatus
    * @return LoadStatus equivalent
    */
-  public static com.esri.arcgisruntime.loadable.LoadStatus toLoadStatus(LoadStatus2 coreLoadStatus) {
+  public static com.esri.arcgisruntime.loadable.LoadStatus toLoadStatus(CoreLoadStatus coreLoadStatus) {
 
     // The null check has to stay ahead of the switch, because a switch on a null enum reference
     // throws NullPointerException before any case is tried.
     Preconditions.checkNotNull(coreLoadStatus, "coreLoadStatus");
 
     // Every core load state is listed explicitly, including LOADED_WITH_ERROR, so a constant added
-    // to LoadStatus2 reaches the default branch until it is given a case.
+    // to CoreLoadStatus reaches the default branch until it is given a case.
     switch (coreLoadStatus) {
       case NOTLOADED:
         return com.esri.arcgisruntime.loadable.LoadStatus.NOT_LOADED;
@@ -4023,7 +4023,7 @@ public final class EnumConverter {
       case LOADED:
         return com.esri.arcgisruntime.loadable.LoadStatus.LOADED;
       default:
-        // This branch is reached only by a LoadStatus2 constant not listed above. Without it the
+        // This branch is reached only by a CoreLoadStatus constant not listed above. Without it the
         // method would have no return on some path and would not compile. It also makes an
         // unlisted core constant fail here at run time instead of passing through as a wrong
         // value.
@@ -4592,7 +4592,7 @@ public final class EnumConverter {
         return OfflineUpdateAvailability.AVAILABLE;
       case NONE:
         return OfflineUpdateAvailability.NONE;
-      // INDERTERMINATE is the core constant's spelling and must match LoadStatus2's sibling enum
+      // INDERTERMINATE is the core constant's spelling and must match CoreLoadStatus's sibling enum
       // exactly, or this case will not compile. The Java side is INDETERMINATE.
       case INDERTERMINATE:
         return OfflineUpdateAvailability.INDETERMINATE;

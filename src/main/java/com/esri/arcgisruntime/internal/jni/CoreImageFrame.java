@@ -54,7 +54,7 @@ public class CoreImageFrame implements CallbackRegistrar {
 
 	// LoadStatusChangedCallback callback handler
 	public long mLoadStatusChangedCallbackHandle = 0;
-	public WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener = null;
+	public WeakReference<CoreLoadStatusChangedListener> mLoadStatusChangedCallbackListener = null;
 
 	public static native void nativeDestroyImageFrameLoadStatusChangedCallback(long handle, long callbackHandle);
 
@@ -157,11 +157,11 @@ public class CoreImageFrame implements CallbackRegistrar {
 	public void onLoadStatusChanged(int status) {
 
 		// invoke callback
-		LoadStatusChangedListener2 listener = 
+		CoreLoadStatusChangedListener listener = 
 			(mLoadStatusChangedCallbackListener != null) ? mLoadStatusChangedCallbackListener.get() : null;
 		// Status changes are dropped when no listener is alive.
 		if (listener != null)
-			listener.loadStatusChanged(LoadStatus2.fromValue(status));
+			listener.loadStatusChanged(CoreLoadStatus.fromValue(status));
 	}
     /**
      * This callback notifies that a request is required.
@@ -222,12 +222,12 @@ public class CoreImageFrame implements CallbackRegistrar {
 	 * Sets the listener for the LoadStatusChangedCallback callback.
 	 */
 	@Override
-	public void setLoadStatusChangedListener(LoadStatusChangedListener2 listener) {
+	public void setLoadStatusChangedListener(CoreLoadStatusChangedListener listener) {
 		// Same order as the done-loading setter: unregister first, then register only for a
 		// non-null listener.
 		destroyLoadStatusChangedCallback();
 		if (listener != null) {
-			mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusChangedListener2>(listener);
+			mLoadStatusChangedCallbackListener = new WeakReference<CoreLoadStatusChangedListener>(listener);
 			mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(this.getHandle(), this);
 		}
 	}
@@ -356,8 +356,8 @@ public class CoreImageFrame implements CallbackRegistrar {
 	 * Current load status.
 	 */
 	@Override
-	public LoadStatus2 getLoadStatus() {
-        return LoadStatus2.fromValue(nativeGetLoadStatus(this.getHandle()));
+	public CoreLoadStatus getLoadStatus() {
+        return CoreLoadStatus.fromValue(nativeGetLoadStatus(this.getHandle()));
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class CoreOGCFeatureService implements CallbackRegistrar {
 	public long mDoneLoadingCallbackHandle;
 	public WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
 	public long mLoadStatusChangedCallbackHandle;
-	public WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+	public WeakReference<CoreLoadStatusChangedListener> mLoadStatusChangedCallbackListener;
 	public long mRequestRequiredCallbackHandle;
 	public WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
 	public final AtomicBoolean mDisposed = new AtomicBoolean(false);
@@ -125,8 +125,8 @@ public class CoreOGCFeatureService implements CallbackRegistrar {
 	public static native void nativeCancelLoad(long handle);
 
 	@Override
-	public LoadStatus2 getLoadStatus() {
-		return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+	public CoreLoadStatus getLoadStatus() {
+		return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
 	}
 
 	public static native int nativeGetLoadStatus(long handle);
@@ -198,16 +198,16 @@ public class CoreOGCFeatureService implements CallbackRegistrar {
 
 		// The status arrives as a plain int and owns no native object, so nothing needs releasing
 		// when no listener is present.
-		LoadStatusChangedListener2 listener = (mLoadStatusChangedCallbackListener != null)
+		CoreLoadStatusChangedListener listener = (mLoadStatusChangedCallbackListener != null)
 				? mLoadStatusChangedCallbackListener.get() : null;
 
 		if (listener != null)
-			listener.loadStatusChanged(LoadStatus2.fromValue(status));
+			listener.loadStatusChanged(CoreLoadStatus.fromValue(status));
 
 	}
 
 	@Override
-	public void setLoadStatusChangedCallback(LoadStatusChangedListener2 listener) {  
+	public void setLoadStatusChangedCallback(CoreLoadStatusChangedListener listener) {  
 		clearLoadStatusChangedCallback();
 		if (listener != null) {
 			mLoadStatusChangedCallbackListener = new WeakReference<>(listener);  

@@ -112,10 +112,10 @@ public class CoreServiceGeodatabase implements com.esri.arcgisruntime.internal.j
    * The load status. 
    */
   @Override
-  public com.esri.arcgisruntime.internal.jni.LoadStatus2 getLoadStatus() {
+  public com.esri.arcgisruntime.internal.jni.CoreLoadStatus getLoadStatus() {
     
     int _result = nativeGetLoadStatus(getHandle());
-    return com.esri.arcgisruntime.internal.jni.LoadStatus2.fromValue(_result);
+    return com.esri.arcgisruntime.internal.jni.CoreLoadStatus.fromValue(_result);
   }
   public static native int nativeGetLoadStatus(long handle);
   
@@ -251,13 +251,13 @@ public class CoreServiceGeodatabase implements com.esri.arcgisruntime.internal.j
   
         // The field is read once into a local. A concurrent dispose that nulls it therefore cannot
         // slip in between the null check and get().
-        WeakReference<LoadStatusChangedListener2> listenerRef = mLoadStatusChangedCallbackListener;
+        WeakReference<CoreLoadStatusChangedListener> listenerRef = mLoadStatusChangedCallbackListener;
         // The listener is held weakly. A listener the caller no longer references stops receiving
         // events instead of being kept alive here.
-        LoadStatusChangedListener2 listener = (listenerRef != null) ? listenerRef.get() : null;
+        CoreLoadStatusChangedListener listener = (listenerRef != null) ? listenerRef.get() : null;
 
         if (listener != null) {
-            listener.loadStatusChanged(com.esri.arcgisruntime.internal.jni.LoadStatus2.fromValue(status));
+            listener.loadStatusChanged(com.esri.arcgisruntime.internal.jni.CoreLoadStatus.fromValue(status));
         }
   }
   
@@ -339,18 +339,18 @@ public class CoreServiceGeodatabase implements com.esri.arcgisruntime.internal.j
   public long mDoneLoadingCallbackHandle;
   
   @Override
-  public void setLoadStatusChangedCallback(com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener2 listener) {
+  public void setLoadStatusChangedCallback(com.esri.arcgisruntime.internal.jni.CoreLoadStatusChangedListener listener) {
       // The previous registration is removed before a new one is made. A null listener leaves
       // none.
       disposeLoadStatusChangedCallback();
   
     if (listener != null) {
-      mLoadStatusChangedCallbackListener = new WeakReference<com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener2>(listener);
+      mLoadStatusChangedCallbackListener = new WeakReference<com.esri.arcgisruntime.internal.jni.CoreLoadStatusChangedListener>(listener);
       mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(this.handle, this);
     }
   }
   public static native long nativeSetLoadStatusChangedCallback(long handle, Object executor);
-  public WeakReference<com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+  public WeakReference<com.esri.arcgisruntime.internal.jni.CoreLoadStatusChangedListener> mLoadStatusChangedCallbackListener;
   private void disposeLoadStatusChangedCallback() {
     if (mLoadStatusChangedCallbackHandle != 0) {
       nativeDestroyServiceGeodatabaseLoadStatusChangedCallback(this.handle, mLoadStatusChangedCallbackHandle);

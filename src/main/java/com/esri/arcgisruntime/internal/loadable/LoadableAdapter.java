@@ -6,8 +6,8 @@ import com.esri.arcgisruntime.internal.convert3.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CallbackRegistrar;
 import com.esri.arcgisruntime.internal.jni.CoreError;
 import com.esri.arcgisruntime.internal.jni.DoneLoadingListener;
-import com.esri.arcgisruntime.internal.jni.LoadStatus2;
-import com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener2;
+import com.esri.arcgisruntime.internal.jni.CoreLoadStatus;
+import com.esri.arcgisruntime.internal.jni.CoreLoadStatusChangedListener;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedEvent;
@@ -128,7 +128,7 @@ public final class LoadableAdapter implements Loadable {
   public void retryLoadAsync() {
     // The cached error and done-loading runners are reset only when the previous load failed.
     // Retrying in any other state keeps them.
-    if (mCoreLoadable.getLoadStatus() == LoadStatus2.FAILEDTOLOAD) {
+    if (mCoreLoadable.getLoadStatus() == CoreLoadStatus.FAILEDTOLOAD) {
       mLoadError = null;
       mDoneLoadingRunners.clear();
     }
@@ -182,10 +182,10 @@ public final class LoadableAdapter implements Loadable {
    * Translates core status changes into one shared event and hands it to every registered
    * notifier.
    */
-  public final LoadStatusChangedListener2 mCoreLoadStatusChangedCallbackListener = new
-    LoadStatusChangedListener2() {
+  public final CoreLoadStatusChangedListener mCoreLoadStatusChangedCallbackListener = new
+    CoreLoadStatusChangedListener() {
     @Override
-    public void loadStatusChanged(LoadStatus2 status) {
+    public void loadStatusChanged(CoreLoadStatus status) {
       LoadStatus loadStatus = EnumConverter.toLoadStatus(status);
       LoadStatusChangedEvent loadStatusChangedEvent = new LoadStatusChangedEvent(mLoadable, loadStatus);
       for (LoadStatusNotifier notifier : mLoadStatusChangedRunners) {

@@ -5,8 +5,8 @@ import com.esri.arcgisruntime.internal.jni.CoreErrorDomainType;
 import com.esri.arcgisruntime.internal.jni.CoreLoadable;
 import com.esri.arcgisruntime.internal.jni.DoneLoadingListener;
 import com.esri.arcgisruntime.internal.jni.ErrorCode;
-import com.esri.arcgisruntime.internal.jni.LoadStatus2;
-import com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener2;
+import com.esri.arcgisruntime.internal.jni.CoreLoadStatus;
+import com.esri.arcgisruntime.internal.jni.CoreLoadStatusChangedListener;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.convert3.GeometryAdapter;
 
@@ -16,7 +16,7 @@ import com.esri.arcgisruntime.internal.convert3.GeometryAdapter;
 public abstract class AbstractCoreLoadable implements CoreLoadable {
 
   public DoneLoadingListener mCoreDoneLoadingCallbackListener;
-  public LoadStatusChangedListener2 mCoreLoadStatusChangedCallbackListener;
+  public CoreLoadStatusChangedListener mCoreLoadStatusChangedCallbackListener;
   public RequestRequiredListener mCoreRequestRequiredCallbackListener;
 
   /**
@@ -24,7 +24,7 @@ public abstract class AbstractCoreLoadable implements CoreLoadable {
    * can read them without taking the lock.
    */
   public final Object mLock = new Object();
-  public volatile LoadStatus2 mCoreLoadStatus = LoadStatus2.NOTLOADED;
+  public volatile CoreLoadStatus mCoreLoadStatus = CoreLoadStatus.NOTLOADED;
   public volatile GeometryAdapter mCoreError = null;
 
   /**
@@ -33,7 +33,7 @@ public abstract class AbstractCoreLoadable implements CoreLoadable {
   public volatile Throwable mLoadUserDefinedFailure;
 
   @Override
-  public LoadStatus2 getLoadStatus() {
+  public CoreLoadStatus getLoadStatus() {
     return mCoreLoadStatus;
   }
 
@@ -49,8 +49,8 @@ public abstract class AbstractCoreLoadable implements CoreLoadable {
   @Override
   public void retryLoad() {
     synchronized (mLock) {
-      if (mCoreLoadStatus == LoadStatus2.FAILEDTOLOAD) {
-        mCoreLoadStatus = LoadStatus2.NOTLOADED;
+      if (mCoreLoadStatus == CoreLoadStatus.FAILEDTOLOAD) {
+        mCoreLoadStatus = CoreLoadStatus.NOTLOADED;
         mCoreError = null;
         mLoadUserDefinedFailure = null;
       }
@@ -76,7 +76,7 @@ public abstract class AbstractCoreLoadable implements CoreLoadable {
     synchronized (mLock) {
       switch (mCoreLoadStatus) {
         case NOTLOADED:
-          mCoreLoadStatus = LoadStatus2.LOADING;
+          mCoreLoadStatus = CoreLoadStatus.LOADING;
           doLoad = true;
           break;
         case LOADING:
@@ -106,10 +106,10 @@ public abstract class AbstractCoreLoadable implements CoreLoadable {
       mLoadUserDefinedFailure = ex;
       if (mLoadUserDefinedFailure != null) {
         mCoreError = new GeometryAdapter(ex);
-        mCoreLoadStatus = LoadStatus2.FAILEDTOLOAD;
+        mCoreLoadStatus = CoreLoadStatus.FAILEDTOLOAD;
       } else {
         mCoreError = null;
-        mCoreLoadStatus = LoadStatus2.LOADED;
+        mCoreLoadStatus = CoreLoadStatus.LOADED;
       }
     }
 
@@ -140,9 +140,9 @@ public abstract class AbstractCoreLoadable implements CoreLoadable {
     synchronized (mLock) {
       // Only a load in progress can be canceled. It then ends as FAILEDTOLOAD with a user-canceled
       // error.
-      if (mCoreLoadStatus == LoadStatus2.LOADING) {
+      if (mCoreLoadStatus == CoreLoadStatus.LOADING) {
         cancel = true;
-        mCoreLoadStatus = LoadStatus2.FAILEDTOLOAD;
+        mCoreLoadStatus = CoreLoadStatus.FAILEDTOLOAD;
         mCoreError = new GeometryAdapter(ErrorCode.COMMONUSERCANCELED.getValue(), CoreErrorDomainType.ARCGISRUNTIME);
       }
     }
@@ -179,7 +179,7 @@ public abstract class AbstractCoreLoadable implements CoreLoadable {
   }
 
   @Override
-  public void setLoadStatusChangedCallbackListener(LoadStatusChangedListener2 listener) {
+  public void setLoadStatusChangedCallbackListener(CoreLoadStatusChangedListener listener) {
     mCoreLoadStatusChangedCallbackListener = listener;
   }
 
@@ -188,6 +188,6 @@ public abstract class AbstractCoreLoadable implements CoreLoadable {
    */
   public void setLoaded() {
     // Writes the status without taking the lock and sends no notification.
-    mCoreLoadStatus = LoadStatus2.LOADED;
+    mCoreLoadStatus = CoreLoadStatus.LOADED;
   }
 }

@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.internal.concurrent.BackgroundTask;
 import com.esri.arcgisruntime.internal.concurrent.ErrorMapper;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.request.RequestFutureFactory;
-import com.esri.arcgisruntime.internal.convert3.FileUtils2;
+import com.esri.arcgisruntime.internal.convert3.FileUtils;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -70,7 +70,7 @@ public final class ImageBytesLoader {
     if (null != mImageToRawByteConverter && mCoreRequest.getUri().startsWith("raw")) {
       bytes = mImageToRawByteConverter.convert();
     } else {
-      bytes = FileUtils2.readFileBytesFromPath(mCoreRequest.getUri());
+      bytes = FileUtils.readFileBytesFromPath(mCoreRequest.getUri());
     }
     return bytes;
   }

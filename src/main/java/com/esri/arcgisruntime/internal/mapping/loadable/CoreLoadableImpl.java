@@ -6,8 +6,8 @@ import com.esri.arcgisruntime.internal.jni.CoreError;
 import com.esri.arcgisruntime.internal.jni.CoreErrorDomainType;
 import com.esri.arcgisruntime.internal.jni.DoneLoadingListener;
 import com.esri.arcgisruntime.internal.jni.ErrorCode;
-import com.esri.arcgisruntime.internal.jni.LoadStatus2;
-import com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener2;
+import com.esri.arcgisruntime.internal.jni.CoreLoadStatus;
+import com.esri.arcgisruntime.internal.jni.CoreLoadStatusChangedListener;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 
 /**
@@ -15,11 +15,11 @@ import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
  * FAILEDTOLOAD to NOTLOADED.
  */
 public class CoreLoadableImpl implements CallbackRegistrar {
-  public volatile LoadStatus2 mCoreLoadStatus = LoadStatus2.NOTLOADED;
+  public volatile CoreLoadStatus mCoreLoadStatus = CoreLoadStatus.NOTLOADED;
   public volatile GeometryAdapter mCoreError = null;
   public RequestRequiredListener mCoreRequestRequiredCallbackListener;
   public DoneLoadingListener mCoreDoneLoadingCallbackListener;
-  public LoadStatusChangedListener2 mCoreLoadStatusChangedCallbackListener;
+  public CoreLoadStatusChangedListener mCoreLoadStatusChangedCallbackListener;
   public final Object mLock = new Object();
   public volatile Throwable mLoadUserDefinedFailure;
   public volatile LoadRequest mPendingRequest;
@@ -32,10 +32,10 @@ public class CoreLoadableImpl implements CallbackRegistrar {
       mLoadUserDefinedFailure = loadErrorUserDefinedFailure;
       if (mLoadUserDefinedFailure != null) {
         mCoreError = new GeometryAdapter(loadErrorUserDefinedFailure);
-        mCoreLoadStatus = LoadStatus2.FAILEDTOLOAD;
+        mCoreLoadStatus = CoreLoadStatus.FAILEDTOLOAD;
       } else {
         mCoreError = null;
-        mCoreLoadStatus = LoadStatus2.LOADED;
+        mCoreLoadStatus = CoreLoadStatus.LOADED;
       }
     }
 
@@ -68,7 +68,7 @@ public class CoreLoadableImpl implements CallbackRegistrar {
   }
 
   @Override
-  public void setLoadStatusChangedCallbackListener(LoadStatusChangedListener2 statusChangedCallbackListener) {
+  public void setLoadStatusChangedCallbackListener(CoreLoadStatusChangedListener statusChangedCallbackListener) {
 
     mCoreLoadStatusChangedCallbackListener = statusChangedCallbackListener;
   }
@@ -85,9 +85,9 @@ public class CoreLoadableImpl implements CallbackRegistrar {
     synchronized (mLock) {
       // Only an in-progress load can be cancelled. In other states nothing changes and nothing is
       // notified.
-      if (mCoreLoadStatus == LoadStatus2.LOADING) {
+      if (mCoreLoadStatus == CoreLoadStatus.LOADING) {
         shouldNotify = true;
-        mCoreLoadStatus = LoadStatus2.FAILEDTOLOAD;
+        mCoreLoadStatus = CoreLoadStatus.FAILEDTOLOAD;
         mCoreError = new GeometryAdapter(ErrorCode.COMMONUSERCANCELED.getValue(), CoreErrorDomainType.ARCGISRUNTIME);
       }
     }
@@ -104,7 +104,7 @@ public class CoreLoadableImpl implements CallbackRegistrar {
   }
 
   @Override
-  public LoadStatus2 getLoadStatus() {
+  public CoreLoadStatus getLoadStatus() {
     return mCoreLoadStatus;
   }
 
@@ -124,8 +124,8 @@ public class CoreLoadableImpl implements CallbackRegistrar {
     synchronized (mLock) {
       // Only a failure is reset. Retrying when LOADED reports done loading again; retrying while
       // LOADING does nothing.
-      if (mCoreLoadStatus == LoadStatus2.FAILEDTOLOAD) {
-        mCoreLoadStatus = LoadStatus2.NOTLOADED;
+      if (mCoreLoadStatus == CoreLoadStatus.FAILEDTOLOAD) {
+        mCoreLoadStatus = CoreLoadStatus.NOTLOADED;
         mCoreError = null;
         mLoadUserDefinedFailure = null;
       }
@@ -143,7 +143,7 @@ public class CoreLoadableImpl implements CallbackRegistrar {
     synchronized (mLock) {
       switch (mCoreLoadStatus) {
         case NOTLOADED:
-          mCoreLoadStatus = LoadStatus2.LOADING;
+          mCoreLoadStatus = CoreLoadStatus.LOADING;
           shouldLoad = true;
           // falls through
         case LOADING:

@@ -6,10 +6,10 @@ import gov.s1.s1mobile.R;
 import gov.s1.s1mobile.geoTag.CameraSurface;
 import gov.s1.s1mobile.map.OffsetFragment;
 
-public class OffsetClickListener2 implements View.OnClickListener {
+public class OffsetToolbarClickListener implements View.OnClickListener {
     public final OffsetFragment fragment;
 
-    public OffsetClickListener2(OffsetFragment fragment) {
+    public OffsetToolbarClickListener(OffsetFragment fragment) {
         this.fragment = fragment;
     }
 

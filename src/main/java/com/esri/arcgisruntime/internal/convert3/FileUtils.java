@@ -17,7 +17,7 @@ import java.nio.channels.FileChannel;
 /**
  * File and stream helpers. The temp directory setting is kept in step with the core environment.
  */
-public final class FileUtils2 {
+public final class FileUtils {
 
     /**
      * Holds the value last passed to setEnvironmentTempDir. It stays null until that is called.

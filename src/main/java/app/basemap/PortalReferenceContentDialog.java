@@ -54,7 +54,7 @@ import java.util.concurrent.Future;
  * DialogFragment that allows users to select a content item (map/gdb) from the
  * ArcGIS Portal.
  */
-public class PortalContentDialog2 extends DialogFragment {
+public class PortalReferenceContentDialog extends DialogFragment {
 
 	/**
 	 * Queried by queryItems; ContentLoadTask dereferences it without a null check, so it must be
@@ -163,7 +163,7 @@ public class PortalContentDialog2 extends DialogFragment {
 						} catch (Exception exception) {
 
 							/* Fall back to a generic world image when the thumbnail can't be fetched */
-							ClassLoader loader = PortalContentDialog2.class.getClassLoader();
+							ClassLoader loader = PortalReferenceContentDialog.class.getClassLoader();
 							try (InputStream world = loader.getResourceAsStream("world.png")) {
 								thumbnail = BitmapFactory.decodeStream(world);
 							} catch (IOException ioe) {
@@ -302,10 +302,10 @@ public class PortalContentDialog2 extends DialogFragment {
 				} else {
 					// queryItems catches its own errors, so one failing type does not stop the
 					// others.
-					queryItems(PortalContentDialog2.this, PortalItem.Type.TILE_PACKAGE);
-					queryItems(PortalContentDialog2.this, PortalItem.Type.COMPACT_TILE_PACKAGE);
-					queryItems(PortalContentDialog2.this, PortalItem.Type.VECTOR_TILE_PACKAGE);
-					queryItems(PortalContentDialog2.this, PortalItem.Type.IMAGE);
+					queryItems(PortalReferenceContentDialog.this, PortalItem.Type.TILE_PACKAGE);
+					queryItems(PortalReferenceContentDialog.this, PortalItem.Type.COMPACT_TILE_PACKAGE);
+					queryItems(PortalReferenceContentDialog.this, PortalItem.Type.VECTOR_TILE_PACKAGE);
+					queryItems(PortalReferenceContentDialog.this, PortalItem.Type.IMAGE);
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -360,7 +360,7 @@ public class PortalContentDialog2 extends DialogFragment {
 	/**
 	 * Query and add all items of the given type.
 	 */
-	public static void queryItems(PortalContentDialog2 portalContentDialog,
+	public static void queryItems(PortalReferenceContentDialog portalContentDialog,
 	                        PortalItem.Type portalItemType) {
 		PortalQueryParameters params = new PortalQueryParameters();
 		// One request of up to 5000 items per type, already sorted by title on the server.

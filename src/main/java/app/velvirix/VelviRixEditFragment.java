@@ -29,7 +29,7 @@ import java.util.List;
  * class, leader use and up to ten leader lengths. Save writes the plant's COLE_BROWSE_DATA_TBL row
  * and updates the list and the class counts.
  */
-public class VelviRixFragment2 extends Fragment {
+public class VelviRixEditFragment extends Fragment {
     public static final int[] LENGTH_IDS = {R.id.leader_length_1_EditText, R.id.leader_length_2_EditText,
             R.id.leader_length_3_EditText, R.id.leader_length_4_EditText, R.id.leader_length_5_EditText,
             R.id.leader_length_6_EditText, R.id.leader_length_7_EditText, R.id.leader_length_8_EditText,

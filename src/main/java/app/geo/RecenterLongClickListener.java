@@ -4,9 +4,9 @@ import android.view.View;
 
 import gov.s1.s1mobile.map.S1ViewerActivity;
 
-public class ViewerLongClickListener2 implements View.OnLongClickListener {
+public class RecenterLongClickListener implements View.OnLongClickListener {
     public final S1ViewerActivity viewer;
-    public ViewerLongClickListener2(S1ViewerActivity viewer){
+    public RecenterLongClickListener(S1ViewerActivity viewer){
         this.viewer = viewer;
     }
     @Override
