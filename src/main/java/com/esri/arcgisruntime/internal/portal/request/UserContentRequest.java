@@ -1,7 +1,6 @@
 package com.esri.arcgisruntime.internal.portal.request;
 
 import static com.esri.arcgisruntime.internal.portaljson.PortalJsonUtils.createGson;
-import static support.text.util.concat.StringConcat.toStringWithPrefix;
 
 import com.google.gson.GsonBuilder;
 import com.esri.arcgisruntime.internal.http.RequestBuilder;
@@ -25,7 +24,7 @@ public final class UserContentRequest extends PortalRequest<PortalUserContent> {
     // The format joins username and folder with no separator, so the folder part carries its own
     // leading slash. A null folder gives the root content, e.g. .../users/u1 versus
     // .../users/u1/f1.
-    mFolderId = folderId == null ? "" : toStringWithPrefix("/", folderId);
+    mFolderId = folderId == null ? "" : "/" + folderId;
     registerAdapters();
   }
 
