@@ -114,7 +114,7 @@ public class BluetoothConnectDialogFragment extends DialogFragment {
         ThemeUtils.setupFragmentToolbar(this, layout, getResources().getString(R.string.bluetoothGPS));
         deviceSelectedListener = S1ViewerActivity.getInstance();
         // The pan button stays disabled while this dialog is in use.
-        S1ViewerActivity.getPanButton().setEnabled(false);
+        S1ViewerActivity.getBluetoothGpsButton().setEnabled(false);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         deviceList = (ListView) layout.findViewById(R.id.listDevices);
         // Rows are "name\naddress" strings; picking a row is matched back to a bonded device by
@@ -262,7 +262,7 @@ public class BluetoothConnectDialogFragment extends DialogFragment {
                 }
 
                 // The locate button is disabled once a device is chosen, and the dialog closes.
-                S1ViewerActivity.getLocateButton().setEnabled(false);
+                S1ViewerActivity.getGpsOffButton().setEnabled(false);
                 this.dismissAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -329,17 +329,17 @@ public class EditToolbarController {
     public final void updateGpsButtons() {
         if (S1ViewerActivity.gpsRunning || S1ViewerActivity.locationDisplay.isStarted()) {
             if(S1ViewerActivity.bluetoothConnected == true){
-                S1ViewerActivity.getPanButton().setVisibility(View.VISIBLE);
+                S1ViewerActivity.getBluetoothGpsButton().setVisibility(View.VISIBLE);
                 S1ViewerActivity.bluetoothConnecting = false;
-                S1ViewerActivity.getPanButton().setEnabled(true);
-                S1ViewerActivity.getUndoButton().setVisibility(View.GONE);
+                S1ViewerActivity.getBluetoothGpsButton().setEnabled(true);
+                S1ViewerActivity.getBluetoothGpsOffButton().setVisibility(View.GONE);
                 S1ViewerActivity.getProgressLayout().setVisibility(View.GONE);
-                S1ViewerActivity.getLocateButton().setVisibility(View.GONE);
-                S1ViewerActivity.getZoomInButton().setVisibility(View.GONE);
+                S1ViewerActivity.getGpsOffButton().setVisibility(View.GONE);
+                S1ViewerActivity.getGpsRunningButton().setVisibility(View.GONE);
             }
             else{
-                S1ViewerActivity.getZoomInButton().setVisibility(View.VISIBLE);
-                S1ViewerActivity.getLocateButton().setVisibility(View.GONE);
+                S1ViewerActivity.getGpsRunningButton().setVisibility(View.VISIBLE);
+                S1ViewerActivity.getGpsOffButton().setVisibility(View.GONE);
 
             }
         } else {
@@ -347,8 +347,8 @@ public class EditToolbarController {
             // GPS-off button.
             btnGpsRunning.setVisibility(View.GONE);
             if(S1ViewerActivity.bluetoothConnected == true){
-                S1ViewerActivity.getPanButton().setVisibility(View.GONE);
-                S1ViewerActivity.getUndoButton().setVisibility(View.VISIBLE);
+                S1ViewerActivity.getBluetoothGpsButton().setVisibility(View.GONE);
+                S1ViewerActivity.getBluetoothGpsOffButton().setVisibility(View.VISIBLE);
             }else{
                 btnGpsOff.setVisibility(View.VISIBLE);
             }

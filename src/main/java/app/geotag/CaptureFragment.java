@@ -89,11 +89,11 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
      * declinationOffset is in whole degrees.
      */
     public int declinationOffset, sensorMode, displayOption, accuracyEventCount;
-    public float lastTilt;
+    public float dragOffsetX;
     public boolean warnSensor, incompleteSensor, toastPending;
     public Sensor rotationSensor, magneticSensor, accelerometer, gyroscope;
     public boolean pendingFlag, firstReading;
-    public float lastGravity;
+    public float dragOffsetY;
     public float[] rotationVector;
     public HashMap<String, String> mapCoordFields;
     // Variables related to stuttering filter

@@ -17,13 +17,13 @@ public class DragTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_DOWN:
 				// On down, store the offset from the finger to the view's corner. Moves add it
 				// back so the grab point stays under the finger.
-				owner.lastTilt = view.getX() - event.getRawX();
-				owner.lastGravity = view.getY() - event.getRawY();
+				owner.dragOffsetX = view.getX() - event.getRawX();
+				owner.dragOffsetY = view.getY() - event.getRawY();
 				break;
 			case MotionEvent.ACTION_MOVE:
 				view.animate()
-						.x(event.getRawX() + owner.lastTilt)
-						.y(event.getRawY() + owner.lastGravity)
+						.x(event.getRawX() + owner.dragOffsetX)
+						.y(event.getRawY() + owner.dragOffsetY)
 						.setDuration(0)
 						.start();
 				break;

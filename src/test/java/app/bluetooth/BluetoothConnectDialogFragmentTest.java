@@ -44,7 +44,7 @@ public class BluetoothConnectDialogFragmentTest {
         new LocationSuccessListener(map).onSuccess(new Location("fused"));
         ServerMap.idle();
         BluetoothConnectDialogFragment picker = (BluetoothConnectDialogFragment) map.getSupportFragmentManager().findFragmentByTag("sometag");
-        assertFalse(S1ViewerActivity.getPanButton().isEnabled());
+        assertFalse(S1ViewerActivity.getBluetoothGpsButton().isEnabled());
         picker.layout.findViewById(R.id.paired).performClick();
         assertTrue(ShadowToast.showedToast("No Bluetooth devices currently paired.  You must pair a device first."));
 
@@ -63,7 +63,7 @@ public class BluetoothConnectDialogFragmentTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(BluetoothService.class.getName(), service.getComponent().getClassName());
         assertEquals(gps, service.getParcelableExtra("mBluetoothDevice"));
-        assertFalse(S1ViewerActivity.getLocateButton().isEnabled());
+        assertFalse(S1ViewerActivity.getGpsOffButton().isEnabled());
         assertFalse(picker.isAdded());
     }
 

@@ -13,15 +13,15 @@ public class WrapperCache<C, W> {
   public interface WrapperCallback<C, W> { W wrap(CoreInstanceProvider core); }
 
   /** Makes the wrapper of a core object. */
-  public interface ButtonClickListener<C, W> { W wrap(C core); }
+  public interface Factory<C, W> { W wrap(C core); }
 
-  private final ButtonClickListener<C, W> mCallback;
+  private final Factory<C, W> mCallback;
   private final Map<C, WeakReference<W>> mWrappers = new WeakHashMap<>();
 
-  public WrapperCache(ButtonClickListener<C, W> callback) { mCallback = callback; }
+  public WrapperCache(Factory<C, W> callback) { mCallback = callback; }
 
   public WrapperCache(WrapperCallback<C, W> callback) {
-    this((ButtonClickListener<C, W>) core -> callback.wrap((CoreInstanceProvider) core));
+    this((Factory<C, W>) core -> callback.wrap((CoreInstanceProvider) core));
   }
 
   public synchronized void put(W wrapper, C core) { mWrappers.put(core, new WeakReference<>(wrapper)); }

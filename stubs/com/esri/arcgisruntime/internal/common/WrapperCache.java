@@ -3,9 +3,9 @@
 package com.esri.arcgisruntime.internal.common;
 
 public class WrapperCache<C, W> extends com.esri.arcgisruntime.internal.cache.WrapperCache<C, W> {
-  public interface WrapperCallback<C, W> extends ButtonClickListener<C, W> {}
+  public interface WrapperCallback<C, W> extends Factory<C, W> {}
 
-  public WrapperCache(WrapperCallback<C, W> callback) { super((ButtonClickListener<C, W>) callback); }
+  public WrapperCache(WrapperCallback<C, W> callback) { super((Factory<C, W>) callback); }
 
   public void add(W wrapper, C core) { put(wrapper, core); }
 

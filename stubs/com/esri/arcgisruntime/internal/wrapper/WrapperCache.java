@@ -3,7 +3,7 @@
 package com.esri.arcgisruntime.internal.wrapper;
 
 public class WrapperCache<C, W> extends com.esri.arcgisruntime.internal.cache.WrapperCache<C, W> {
-  public interface Callback<C, W> extends ButtonClickListener<C, W> {}
+  public interface Callback<C, W> extends Factory<C, W> {}
 
-  public WrapperCache(Callback<C, W> callback) { super((ButtonClickListener<C, W>) callback); }
+  public WrapperCache(Callback<C, W> callback) { super((Factory<C, W>) callback); }
 }

@@ -13,7 +13,7 @@ public final class SubtypeFeatureLayer
   extends FeatureLayer
 {
   // Creates a wrapper for a core layer that is not yet cached.
-  public static final WrapperCache.ButtonClickListener<CoreSubtypeFeatureLayer, SubtypeFeatureLayer> WRAPPER_CALLBACK = internalInstance -> new SubtypeFeatureLayer(internalInstance, false);
+  public static final WrapperCache.Factory<CoreSubtypeFeatureLayer, SubtypeFeatureLayer> WRAPPER_CALLBACK = internalInstance -> new SubtypeFeatureLayer(internalInstance, false);
   /**
    * One wrapper per core layer. createFromInternal looks wrappers up here, and the callback builds
    * missing ones with cache false so the constructor skips its own put.

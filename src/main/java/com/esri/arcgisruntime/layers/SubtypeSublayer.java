@@ -14,7 +14,7 @@ public final class SubtypeSublayer
   extends ArcGISSublayer
 {
   // Creates a wrapper for a core sublayer that is not yet cached.
-  public static final WrapperCache.ButtonClickListener<CoreSubtypeSublayer, SubtypeSublayer> WRAPPER_CALLBACK = internalInstance -> new SubtypeSublayer(internalInstance, false);
+  public static final WrapperCache.Factory<CoreSubtypeSublayer, SubtypeSublayer> WRAPPER_CALLBACK = internalInstance -> new SubtypeSublayer(internalInstance, false);
   /**
    * One wrapper per core sublayer. The callback passes cache false so the constructor does not put
    * the wrapper itself.

@@ -767,7 +767,7 @@ public class MapExtentDownload extends Activity {
         });
 
         // Initialize the gps button and go
-        if (S1ViewerActivity.getZoomInButton().getVisibility() == View.VISIBLE) {
+        if (S1ViewerActivity.getGpsRunningButton().getVisibility() == View.VISIBLE) {
             setLocationTracking(true);
         }
         gpsOffButton.setOnClickListener(v -> {

@@ -187,7 +187,7 @@ public class MapExtentDownloadFS extends AppCompatActivity {
 
             // Location display starts by itself only when the main map's zoom-in button is
             // visible. Passing true leaves the auto-pan mode unchanged.
-            if (S1ViewerActivity.getZoomInButton().getVisibility() == android.view.View.VISIBLE) {
+            if (S1ViewerActivity.getGpsRunningButton().getVisibility() == android.view.View.VISIBLE) {
                 enableLocation(true);
             }
             gpsOffButton.setOnClickListener(v -> {

@@ -206,7 +206,7 @@ public class MapExtentDownloadWM extends AppCompatActivity {
         locationDisplay = mapView.getLocationDisplay();
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         gpsListener = new LocationUpdateListener(this);
-        if (S1ViewerActivity.getZoomInButton().getVisibility() == View.VISIBLE) {
+        if (S1ViewerActivity.getGpsRunningButton().getVisibility() == View.VISIBLE) {
             enableLocation(true);
         }
         gpsOffButton.setOnClickListener(v -> enableLocation(false));

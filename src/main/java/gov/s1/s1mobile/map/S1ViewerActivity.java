@@ -502,7 +502,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     /**
      * Weak references, so these statics do not pin the button views or their activity.
      */
-    public static WeakReference<ImageButton> buttonRef, gpsOffButtonRef, bluetoothGpsButtonRef, bluetoothGpsOffButtonRef;
+    public static WeakReference<ImageButton> gpsRunningButtonRef, gpsOffButtonRef, bluetoothGpsButtonRef, bluetoothGpsOffButtonRef;
     public static Point destinationPoint;
     public TextView bluetoothStatusText;
     public ImageButton accuracyButton, addButton, helpButton;
@@ -715,19 +715,19 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     }
 
     /** The GPS buttons that initViewsAndListeners looks up: internal GPS on and off, Bluetooth GPS on and off. */
-    public static ImageButton getZoomInButton() {
-        return buttonRef.get();
+    public static ImageButton getGpsRunningButton() {
+        return gpsRunningButtonRef.get();
     }
 
-    public static ImageButton getLocateButton() {
+    public static ImageButton getGpsOffButton() {
         return gpsOffButtonRef.get();
     }
 
-    public static ImageButton getPanButton() {
+    public static ImageButton getBluetoothGpsButton() {
         return bluetoothGpsButtonRef.get();
     }
 
-    public static ImageButton getUndoButton() {
+    public static ImageButton getBluetoothGpsOffButton() {
         return bluetoothGpsOffButtonRef.get();
     }
 
@@ -1265,7 +1265,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
         // Order matters in these checks. Later ones override earlier ones, so a visible undo
         // button re-enables the group even after zoom, pan or disconnecting disabled it.
-        if (getZoomInButton().getVisibility() == View.VISIBLE) {
+        if (getGpsRunningButton().getVisibility() == View.VISIBLE) {
             menu.setGroupEnabled(R.id.bluetoothGroup, false);
         }
 
@@ -1275,12 +1275,12 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             menu.setGroupEnabled(R.id.bluetoothGroup, false);
         }
 
-        if (getPanButton().getVisibility() == View.VISIBLE) {
+        if (getBluetoothGpsButton().getVisibility() == View.VISIBLE) {
             AppUtils.tintMenuItem(menu.findItem(R.id.DisconnectBluetooth));
             menu.setGroupEnabled(R.id.bluetoothGroup, false);
         }
 
-        if (getUndoButton().getVisibility() == View.VISIBLE) {
+        if (getBluetoothGpsOffButton().getVisibility() == View.VISIBLE) {
             menu.setGroupEnabled(R.id.bluetoothGroup, true);
         }
 
@@ -1505,18 +1505,18 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                     // goes on the zoom-in button.
                     if (GisUtils.isDownloadRunning()) {
                         BitmapDrawable d = (BitmapDrawable) getDrawable(R.drawable.bluetoothgps);
-                        getPanButton().setImageDrawable(d);
+                        getBluetoothGpsButton().setImageDrawable(d);
                     } else {
                         BitmapDrawable d = (BitmapDrawable) getDrawable(R.drawable.gpson);
-                        getZoomInButton().setImageDrawable(d);
+                        getGpsRunningButton().setImageDrawable(d);
                     }
                 } else if (mode == LocationDisplay.AutoPanMode.OFF) {
                     if (GisUtils.isDownloadRunning()) {
                         BitmapDrawable d = (BitmapDrawable) getDrawable(R.drawable.bluetoothgpson_panoff);
-                        getPanButton().setImageDrawable(d);
+                        getBluetoothGpsButton().setImageDrawable(d);
                     } else {
                         BitmapDrawable d = (BitmapDrawable) getDrawable(R.drawable.gpson_panoff);
-                        getZoomInButton().setImageDrawable(d);
+                        getGpsRunningButton().setImageDrawable(d);
                     }
                 }
             }
@@ -2031,13 +2031,13 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     public void startGpsTracking() {
         try {
             getMainViewGroup().setVisibility(View.VISIBLE);
-            getLocateButton().setVisibility(View.GONE);
-            getPanButton().setVisibility(View.VISIBLE);
+            getGpsOffButton().setVisibility(View.GONE);
+            getBluetoothGpsButton().setVisibility(View.VISIBLE);
             bluetoothConnecting = false;
-            getPanButton().setEnabled(true);
+            getBluetoothGpsButton().setEnabled(true);
             getProgressLayout().setVisibility(View.GONE);
-            getUndoButton().setVisibility(View.GONE);
-            getZoomInButton().setVisibility(View.GONE);
+            getBluetoothGpsOffButton().setVisibility(View.GONE);
+            getGpsRunningButton().setVisibility(View.GONE);
             // startAsync returns before any fix arrives, so trackingEnabled is set true before a
             // location is actually available.
             locationDisplay.setShowAccuracy(true);
@@ -2128,7 +2128,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         bluetoothGpsButtonRef = new WeakReference<>(findViewById(R.id.btnBluetoothGPS));
         bluetoothGpsOffButtonRef = new WeakReference<>(findViewById(R.id.btnBluetoothGPSOff));
         //  toolbar
-        buttonRef = new WeakReference<>(findViewById(R.id.btnGPSRunning));
+        gpsRunningButtonRef = new WeakReference<>(findViewById(R.id.btnGPSRunning));
         gpsOffButtonRef = new WeakReference<>(findViewById(R.id.btnGPSOff));
 
         ImageButton btnS1Options = findViewById(R.id.btnS1Options);
@@ -2157,14 +2157,14 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         ImageButton btnAttachToSelectedFeature = findViewById(R.id.btnAttachToSelectedFeature);
         ImageButton btnCopyGeometry = findViewById(R.id.btnCopyGeometry);
 
-        getPanButton().setOnLongClickListener(new ViewerLongClickListener(this));
-        getZoomInButton().setOnLongClickListener(new RecenterLongClickListener(this));
+        getBluetoothGpsButton().setOnLongClickListener(new ViewerLongClickListener(this));
+        getGpsRunningButton().setOnLongClickListener(new RecenterLongClickListener(this));
 
         ToolbarClickListener toolbarClickListener = new ToolbarClickListener(this);
         // Every entry must resolve to a view. A null here throws at setOnClickListener, and this
         // loop is outside the try.
         View[] clickableViews = {
-                getPanButton(), getUndoButton(), getZoomInButton(), getLocateButton(), btnS1Options,
+                getBluetoothGpsButton(), getBluetoothGpsOffButton(), getGpsRunningButton(), getGpsOffButton(), btnS1Options,
                 toolbarButton, locationText,
                 txtModeInfo, btnSwitch, btnS1Help, btnCollectFeatureOptions,
                 btnPauseFeature, btnPlayFeature, btnAverageVertexAdd, btnAddFeature,
@@ -2309,7 +2309,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 } else {
                     // The download check applies only while the pan or undo button is showing. The
                     // sync check applies only while both are hidden.
-                    if (getPanButton().getVisibility() == View.VISIBLE || getUndoButton().getVisibility() == View.VISIBLE) {
+                    if (getBluetoothGpsButton().getVisibility() == View.VISIBLE || getBluetoothGpsOffButton().getVisibility() == View.VISIBLE) {
                         if (GisUtils.isDownloadRunning()) {
                             Toast.makeText(S1ViewerActivity.this, "S1 Mobile cannot be closed when connected to a Bluetooth GPS Receiver.", Toast.LENGTH_LONG).show();
                             return;
@@ -3091,10 +3091,10 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 			// While a download runs, the locate, zoom and pan buttons are hidden and only undo is
 			// shown.
 			if (GisUtils.isDownloadRunning()) {
-				getLocateButton().setVisibility(View.GONE);
-				getZoomInButton().setVisibility(View.GONE);
-				getPanButton().setVisibility(View.GONE);
-				getUndoButton().setVisibility(View.VISIBLE);
+				getGpsOffButton().setVisibility(View.GONE);
+				getGpsRunningButton().setVisibility(View.GONE);
+				getBluetoothGpsButton().setVisibility(View.GONE);
+				getBluetoothGpsOffButton().setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -3118,10 +3118,10 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 			// true lets the running connect task be interrupted.
 			connectTask.cancel(true);
 		}
-		getPanButton().setVisibility(View.GONE);
-		getUndoButton().setVisibility(View.GONE);
-		getLocateButton().setVisibility(View.VISIBLE);
-		getLocateButton().setEnabled(true);
+		getBluetoothGpsButton().setVisibility(View.GONE);
+		getBluetoothGpsOffButton().setVisibility(View.GONE);
+		getGpsOffButton().setVisibility(View.VISIBLE);
+		getGpsOffButton().setEnabled(true);
 		locationStatusText = "";
 		bluetoothConnecting = false;
 		// Kept separate so a failed stop does not prevent switching back to the device's location
@@ -3144,8 +3144,8 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		// Only when no connect task remains are the flags and status text reset for the next
 		// connection attempt.
 		if (BluetoothService.connectTask == null) {
-			getLocateButton().setVisibility(View.VISIBLE);
-			getPanButton().setVisibility(View.GONE);
+			getGpsOffButton().setVisibility(View.VISIBLE);
+			getBluetoothGpsButton().setVisibility(View.GONE);
 			bluetoothConnecting = false;
 			bluetoothConnected = false;
 			disconnecting = false;
@@ -3653,11 +3653,11 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
             showLocationStatus("");
             // The download controls are restored only when a download is running.
             if (GisUtils.isDownloadRunning()) {
-                getLocateButton().setVisibility(View.GONE);
-                getZoomInButton().setVisibility(View.GONE);
-                getPanButton().setVisibility(View.VISIBLE);
+                getGpsOffButton().setVisibility(View.GONE);
+                getGpsRunningButton().setVisibility(View.GONE);
+                getBluetoothGpsButton().setVisibility(View.VISIBLE);
                 bluetoothConnecting = false;
-                getPanButton().setEnabled(true);
+                getBluetoothGpsButton().setEnabled(true);
                 getProgressLayout().setVisibility(View.GONE);
             }
 
@@ -4176,7 +4176,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 					}
 				}
 			}
-			if (getLocateButton().getVisibility() == View.VISIBLE) {
+			if (getGpsOffButton().getVisibility() == View.VISIBLE) {
                 context.startGpsTracking(0);
 			}
 			context.startNavigation();
@@ -4836,7 +4836,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 		// Mode 1 navigates to the point and starts tracking first if the locate button is showing.
 		// Mode 2 centres on the point and identifies features there.
 		if (mode == 1) {
-			if (getLocateButton().getVisibility() == View.VISIBLE) {
+			if (getGpsOffButton().getVisibility() == View.VISIBLE) {
 				startGpsTracking(0);
 			}
 
@@ -5400,7 +5400,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 // Navigation to the pressed point starts only while the location text is shown. If
                 // the locate button is visible, location mode is reset to 0 first.
                 if (locationText.getVisibility() == View.VISIBLE) {
-                    if (getLocateButton().getVisibility() == View.VISIBLE)
+                    if (getGpsOffButton().getVisibility() == View.VISIBLE)
                         startGpsTracking(0);
                     android.graphics.Point screenPoint = new android.graphics.Point(Math.round(motionEvent.getX()), Math.round(motionEvent.getY()));
                     destinationPoint = mMapView.screenToLocation(screenPoint);

@@ -84,7 +84,7 @@ public class BluetoothServiceTest {
         ServerMap.waitFor(() -> map.locationText.getText().toString().equals("38.50000° , -119.50000° "));
         assertEquals("RTK", map.fixStatusLabel.getText().toString());
         assertEquals("12", map.bluetoothStatusText.getText().toString());
-        assertEquals(View.VISIBLE, S1ViewerActivity.getPanButton().getVisibility());
+        assertEquals(View.VISIBLE, S1ViewerActivity.getBluetoothGpsButton().getVisibility());
 
         receiver.toApp.close();
         ServerMap.waitFor(() -> BluetoothService.connectTask == null);
@@ -92,8 +92,8 @@ public class BluetoothServiceTest {
         assertTrue(back.getBooleanExtra("bluetoothDisconnect", false));
         map.onNewIntent(back);
         ServerMap.idle();
-        assertEquals(View.VISIBLE, S1ViewerActivity.getLocateButton().getVisibility());
-        assertEquals(View.GONE, S1ViewerActivity.getPanButton().getVisibility());
+        assertEquals(View.VISIBLE, S1ViewerActivity.getGpsOffButton().getVisibility());
+        assertEquals(View.GONE, S1ViewerActivity.getBluetoothGpsButton().getVisibility());
     }
 
     @Test

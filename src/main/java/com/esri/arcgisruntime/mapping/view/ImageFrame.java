@@ -9,7 +9,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Polygon;
-import com.esri.arcgisruntime.internal.attribution.impl.RenameCancelListener;
+import com.esri.arcgisruntime.internal.attribution.impl.ImageFrameImpl;
 import com.esri.arcgisruntime.internal.concurrent.BackgroundExecutor;
 import com.esri.arcgisruntime.internal.concurrent.BackgroundTask;
 import com.esri.arcgisruntime.internal.convert3.BitmapDrawableUtils;
@@ -29,10 +29,10 @@ import com.esri.arcgisruntime.security.Credential;
  */
 public final class ImageFrame implements Loadable, RemoteResource {
 
-  public final RenameCancelListener mImageFrameImpl;
+  public final ImageFrameImpl mImageFrameImpl;
   public BitmapDrawable mBitmapDrawable;
 
-  public ImageFrame(RenameCancelListener imageFrame) {
+  public ImageFrame(ImageFrameImpl imageFrame) {
     mImageFrameImpl = imageFrame;
   }
 
@@ -51,7 +51,7 @@ public final class ImageFrame implements Loadable, RemoteResource {
    * Wraps the core frame in the delegate that the loading and resource methods forward to.
    */
   public ImageFrame(CoreImageFrame coreImageFrame) {
-    this(new RenameCancelListener(coreImageFrame));
+    this(new ImageFrameImpl(coreImageFrame));
   }
 
   /**
@@ -63,7 +63,7 @@ public final class ImageFrame implements Loadable, RemoteResource {
     // Rejects a null uri before any native frame is created.
     Preconditions.checkNotNull(uri, "uri");
     CoreImageFrame coreImageFrame = new CoreImageFrame(uri);
-    mImageFrameImpl = new RenameCancelListener(coreImageFrame);
+    mImageFrameImpl = new ImageFrameImpl(coreImageFrame);
   }
 
   /**
@@ -78,7 +78,7 @@ public final class ImageFrame implements Loadable, RemoteResource {
     // the parameter name.
     Preconditions.checkNotNull((Object) envelope, "extent");
     CoreImageFrame coreImageFrame = new CoreImageFrame(uri, envelope.getInternal());
-    mImageFrameImpl = new RenameCancelListener(coreImageFrame);
+    mImageFrameImpl = new ImageFrameImpl(coreImageFrame);
   }
 
   /**
@@ -92,7 +92,7 @@ public final class ImageFrame implements Loadable, RemoteResource {
     // The cast picks the Object overload of checkNotNull. The failure names "quadrilateral".
     Preconditions.checkNotNull((Object) quadrilateralWgs84, "quadrilateral");
     CoreImageFrame coreImageFrame = new CoreImageFrame(uri, quadrilateralWgs84.getInternal());
-    mImageFrameImpl = new RenameCancelListener(coreImageFrame);
+    mImageFrameImpl = new ImageFrameImpl(coreImageFrame);
   }
 
   /**

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import gov.s1.s1mobile.R;
-import mobile.app.core.laser.device.ButtonClickListener;
+import mobile.app.core.laser.device.SignedDecimalKeyListener;
 
 import java.text.NumberFormat;
 import java.text.ParsePosition;
@@ -22,7 +22,7 @@ public class VEditText extends AppCompatEditText {
      * Stays NaN until a successful parse or setValueAsDouble.
      */
     public Double value = Double.NaN;
-    public ButtonClickListener keyListener;
+    public SignedDecimalKeyListener keyListener;
 
     public int inputType = 0;
     public NumberFormat numberFormat;
@@ -40,7 +40,7 @@ public class VEditText extends AppCompatEditText {
                 0, 0);
         try {
             // Attribute index 0 of R.styleable.VEditText (inputType). Values 0, 1 and 12 keep the default input;
-            // any other value switches to number input with a ButtonClickListener as key listener.
+            // any other value switches to number input with a SignedDecimalKeyListener as key listener.
             inputType = a.getInteger(0, 0);
             switch (inputType) {
                 case 0:
@@ -49,7 +49,7 @@ public class VEditText extends AppCompatEditText {
                     break;
                 default:
                     setInputType(InputType.TYPE_CLASS_NUMBER);
-                    keyListener = new ButtonClickListener();
+                    keyListener = new SignedDecimalKeyListener();
                     setKeyListener(keyListener);
                     break;
             }
@@ -73,7 +73,7 @@ public class VEditText extends AppCompatEditText {
                     break;
                 default:
                     setInputType(InputType.TYPE_CLASS_NUMBER);
-                    keyListener = new ButtonClickListener();
+                    keyListener = new SignedDecimalKeyListener();
                     setKeyListener(keyListener);
                     break;
             }

@@ -9,7 +9,7 @@ import java.text.DecimalFormatSymbols;
  * Key listener of a numeric VEditText: digits, the minus sign and the locale's decimal separator,
  * matching the locale NumberFormat that VEditText parses with.
  */
-public class ButtonClickListener extends NumberKeyListener {
+public class SignedDecimalKeyListener extends NumberKeyListener {
 
     public final char[] acceptedChars = ("0123456789-" + DecimalFormatSymbols.getInstance().getDecimalSeparator()).toCharArray();
 

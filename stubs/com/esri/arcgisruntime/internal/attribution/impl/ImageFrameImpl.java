@@ -1,4 +1,4 @@
-// Stand-in for the ArcGIS Runtime SDK internal class RenameCancelListener: the implementation behind ImageFrame.
+// Stand-in for the ArcGIS Runtime SDK internal class ImageFrameImpl: the implementation behind ImageFrame.
 // It loads the core image frame through a LoadableAdapter, serves the image requests the core asks for, and keeps
 // the frame's credential and request configuration.
 package com.esri.arcgisruntime.internal.attribution.impl;
@@ -23,14 +23,14 @@ import com.esri.arcgisruntime.security.Credential;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RenameCancelListener implements Loadable, RemoteResource {
+public class ImageFrameImpl implements Loadable, RemoteResource {
   private final CoreImageFrame mCoreImageFrame;
   private final LoadableAdapter mLoadable;
   private final List<PendingRequest> mPendingRequests = new ArrayList<>();
   private volatile Credential mCredential;
   private volatile RequestConfiguration mRequestConfiguration;
 
-  public RenameCancelListener(CoreImageFrame coreImageFrame) {
+  public ImageFrameImpl(CoreImageFrame coreImageFrame) {
     mCoreImageFrame = coreImageFrame;
     mLoadable = new LoadableAdapter(this, coreImageFrame, this::handleRequest);
   }
