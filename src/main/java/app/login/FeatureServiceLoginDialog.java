@@ -2,8 +2,10 @@ package app.login;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -13,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -122,8 +125,8 @@ public class FeatureServiceLoginDialog extends DialogFragment {
             @Override // android.app.Dialog
             public void onBackPressed() {
                 try {
-                    S1ViewerActivity.getProgressBar().setVisibility(8);
-                    S1ViewerActivity.getMessageText().setVisibility(8);
+                    S1ViewerActivity.getProgressBar().setVisibility(View.GONE);
+                    S1ViewerActivity.getMessageText().setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -145,19 +148,19 @@ public class FeatureServiceLoginDialog extends DialogFragment {
         ThemeUtils.setupFragmentToolbar(this, this.rootView, "Log Into Feature Service");
         getDialog().setCanceledOnTouchOutside(false);
         this.progressDialog = new Dialog(getContext());
-        this.progressDialog.requestWindowFeature(1);
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.progressDialog.setContentView(R.layout.progress_dialog);
         ProgressBar progressBar = (ProgressBar) this.progressDialog.findViewById(R.id.progressBar);
-        progressBar.getIndeterminateDrawable().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
-        progressBar.getProgressDrawable().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        progressBar.getProgressDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         TextView progressM = (TextView) this.progressDialog.findViewById(R.id.dlgMessage);
         progressM.setText("Verifying Credentials");
         TextView progressSub = (TextView) this.progressDialog.findViewById(R.id.dlgSubMessage);
-        if (progressSub.getVisibility() == 0) progressSub.setVisibility(8);
+        if (progressSub.getVisibility() == View.VISIBLE) progressSub.setVisibility(View.GONE);
         progressM.setBackgroundDrawable(new ColorDrawable(ThemeUtils.getAccentColor()));
         Activity mContext = getActivity();
         getContext();
-        LayoutInflater li = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        LayoutInflater li = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.progressView = (ViewGroup) li.inflate(R.layout.progress_dialog, null);
         // Dismissing the progress dialog always closes this fragment too and cancels any running
         // LoginTask. onPostExecute relies on this: its progressDialog.dismiss() alone already
@@ -193,7 +196,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Only one key code is handled; any other key returns false and gets default
                 // handling.
-                if (keyCode != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 dialog.cancel();
@@ -216,8 +219,8 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                 }
                 if (c2 != 0 && c2 != 1) {
                     if (c2 == 2) {
-                        S1ViewerActivity.getProgressBar().setVisibility(8);
-                        S1ViewerActivity.getMessageText().setVisibility(8);
+                        S1ViewerActivity.getProgressBar().setVisibility(View.GONE);
+                        S1ViewerActivity.getMessageText().setVisibility(View.GONE);
                     }
                 } else {
                     FeatureServiceLoginDialog.this.getActivity().onBackPressed();
@@ -255,7 +258,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                             FeatureServiceLoginDialog.this.passwordField.requestFocusFromTouch();
                             Activity activity = FeatureServiceLoginDialog.this.getActivity();
                             S1ViewerActivity.getAppContext();
-                            InputMethodManager lManager = (InputMethodManager) activity.getSystemService("input_method");
+                            InputMethodManager lManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                             lManager.showSoftInput(FeatureServiceLoginDialog.this.passwordField, 0);
                         }
                     });
@@ -281,21 +284,21 @@ public class FeatureServiceLoginDialog extends DialogFragment {
             }
         }
         if (loginError != null) {
-            S1ViewerActivity.getProgressBar().setVisibility(8);
+            S1ViewerActivity.getProgressBar().setVisibility(View.GONE);
         }
         TextView errorTextView = (TextView) this.rootView.findViewById(R.id.txtError);
         String str = loginError;
         if (str != null) {
             if (str.equals("error")) {
-                errorTextView.setVisibility(0);
+                errorTextView.setVisibility(View.VISIBLE);
             } else if (loginError.contains("You must login to the feature service")) {
                 errorTextView.setText(loginError);
-                errorTextView.setVisibility(0);
+                errorTextView.setVisibility(View.VISIBLE);
             } else {
-                errorTextView.setVisibility(8);
+                errorTextView.setVisibility(View.GONE);
             }
         } else {
-            errorTextView.setVisibility(8);
+            errorTextView.setVisibility(View.GONE);
         }
         // booleanValue() in the click handler would throw on null.
         Boolean bool = this.fromSync;
@@ -315,11 +318,11 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                 } else {
                     if (userName.contains("BLM\\")) {
                         userName = userName.replace("BLM\\", "");
-                        Toast.makeText(S1ViewerActivity.getInstance(), "BLM\\not allowed.  S1 will log you in as " + userName, 1).show();
+                        Toast.makeText(S1ViewerActivity.getInstance(), "BLM\\not allowed.  S1 will log you in as " + userName, Toast.LENGTH_LONG).show();
                     }
                     if (userName.contains("blm\\")) {
                         userName = userName.replace("blm\\", "");
-                        Toast.makeText(S1ViewerActivity.getInstance(), "blm\\not allowed.  S1 will log you in as " + userName, 1).show();
+                        Toast.makeText(S1ViewerActivity.getInstance(), "blm\\not allowed.  S1 will log you in as " + userName, Toast.LENGTH_LONG).show();
                     }
                     if (userName.contains("@blm.gov")) {
                         userName = userName.replace("@blm.gov", "");
@@ -544,7 +547,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                 // On failure the result text is toasted and the latch is released so a blocked
                 // challenge handler returns. Download paths also back out of the host activity.
                 FeatureServiceLoginDialog.this.progressDialog.dismiss();
-                Toast.makeText(FeatureServiceLoginDialog.this.getActivity(), this.result, 1).show();
+                Toast.makeText(FeatureServiceLoginDialog.this.getActivity(), this.result, Toast.LENGTH_LONG).show();
                 FeatureServiceLoginDialog.this.dismiss();
                 if (BasemapManager.latch != null) {
                     BasemapManager.latch.countDown();

@@ -56,7 +56,7 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
                     S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
-                            Toast.makeText(S1ViewerActivity.getInstance(), "Exceeded maximum amount of attempts. Please try again!", 1).show();
+                            Toast.makeText(S1ViewerActivity.getInstance(), "Exceeded maximum amount of attempts. Please try again!", Toast.LENGTH_LONG).show();
                         }
                     });
                     return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CANCEL, challenge);
@@ -102,7 +102,7 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
                                         Intent i2 = new Intent(S1ViewerActivity.getInstance(), MapExtentDownloadFS.class);
                                         i2.putExtra("errorLabel", "Credential is required to access " + challenge.getRemoteResource().getUri());
                                         i2.putExtra("fsURLPassIn", serviceURL);
-                                        i2.setFlags(536870912);
+                                        i2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                         S1ViewerActivity.getInstance().startActivity(i2);
                                     }
                                 } else if (MapExtentDownloadWM.getInstance() != null) {
@@ -112,13 +112,13 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
                                         Intent i3 = new Intent(S1ViewerActivity.getInstance(), MapExtentDownloadWM.class);
                                         i3.putExtra("errorLabel", "Credential is required to access " + challenge.getRemoteResource().getUri());
                                         i3.putExtra("fsURLPassIn", serviceURL);
-                                        i3.setFlags(536870912);
+                                        i3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                         S1ViewerActivity.getInstance().startActivity(i3);
                                     } else if (!S1AuthenticationChallengeHandler.this.lastAgencyUrl.equals(agencyURl)) {
                                         Intent i4 = new Intent(S1ViewerActivity.getInstance(), MapExtentDownloadWM.class);
                                         i4.putExtra("errorLabel", "Credential is required to access " + challenge.getRemoteResource().getUri());
                                         i4.putExtra("fsURLPassIn", serviceURL);
-                                        i4.setFlags(536870912);
+                                        i4.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                         S1ViewerActivity.getInstance().startActivity(i4);
                                     } else {
                                         BasemapManager.latch.countDown();
@@ -139,7 +139,7 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
                     S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
-                            Toast.makeText(S1ViewerActivity.getAppContext(), "Interruption handling AuthenticationChallengeResponse: " + e.getMessage(), 1).show();
+                            Toast.makeText(S1ViewerActivity.getAppContext(), "Interruption handling AuthenticationChallengeResponse: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -164,7 +164,7 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
             S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    Toast.makeText(S1ViewerActivity.getInstance(), challenge.getException().getMessage(), 1).show();
+                    Toast.makeText(S1ViewerActivity.getInstance(), challenge.getException().getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
             return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CANCEL, challenge);
