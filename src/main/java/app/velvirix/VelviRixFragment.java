@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -318,7 +319,7 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
             } catch (Exception ex) {
                 ex.printStackTrace();
                 plantsLoadFailed = true;
-                StringUtils.showException(ex, getActivity(), 0);
+                StringUtils.showException(ex, getActivity(), Toast.LENGTH_SHORT);
             }
 
         }
@@ -663,7 +664,7 @@ public class VelviRixFragment extends Fragment implements VelviRixAdapter.OnItem
         } catch (Exception ex) {
             // Any exception in the save, including the required-field checks, is shown to the
             // user, and false tells the menu handler and openAttachments that nothing was saved.
-            StringUtils.showException(ex, getActivity(), 0);
+            StringUtils.showException(ex, getActivity(), Toast.LENGTH_SHORT);
             return false;
         }
     }

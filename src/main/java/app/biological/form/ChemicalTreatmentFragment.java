@@ -918,7 +918,7 @@ public class ChemicalTreatmentFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        StringUtils.showException(e, this.getActivity(), 0);
+                        StringUtils.showException(e, this.getActivity(), Toast.LENGTH_SHORT);
                     }
                 } else {
                     // Initialize the values' selection for the spinners.
@@ -986,7 +986,7 @@ public class ChemicalTreatmentFragment extends Fragment {
 
             return true;
         } catch (Exception e) {
-            StringUtils.showException(e, this.getActivity(), 0);
+            StringUtils.showException(e, this.getActivity(), Toast.LENGTH_SHORT);
             return false;
         }
     }

@@ -392,7 +392,7 @@ public class RevegetationFragment extends Fragment {
 
 				} catch (Exception exception) {
 					exception.printStackTrace();
-					StringUtils.showException(exception, getActivity(), 0);
+					StringUtils.showException(exception, getActivity(), Toast.LENGTH_SHORT);
 				}
 
 			} else {
@@ -462,7 +462,7 @@ public class RevegetationFragment extends Fragment {
 			return true;
 
 		} catch (Exception e) {
-			StringUtils.showException(e, getActivity(), 0);
+			StringUtils.showException(e, getActivity(), Toast.LENGTH_SHORT);
 		}
 		return false;
 

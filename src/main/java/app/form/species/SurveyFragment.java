@@ -134,7 +134,7 @@ public class SurveyFragment extends Fragment {
                     f.dropdownShown = false;
                 }
             } catch (Exception e) {
-                StringUtils.showException(e, f.getActivity(),0);
+                StringUtils.showException(e, f.getActivity(),Toast.LENGTH_SHORT);
             }
 
             if (saved) {
@@ -470,7 +470,7 @@ public class SurveyFragment extends Fragment {
                     AttributeFormHelper.showRelatedRecords(feature, InfestSurveySpeciesFragment.buildSurveyKey(), speciesList);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    StringUtils.showException(e, getActivity(), 0);
+                    StringUtils.showException(e, getActivity(), Toast.LENGTH_SHORT);
                 }
             }
             else {
@@ -535,7 +535,7 @@ public class SurveyFragment extends Fragment {
                         AttributeFormHelper.showRelatedRecords(feature, InfestSurveySpeciesFragment.buildSurveyKey(), speciesList);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        StringUtils.showException(e, getActivity(), 0);
+                        StringUtils.showException(e, getActivity(), Toast.LENGTH_SHORT);
                     }
                 }
                 else {
@@ -641,7 +641,7 @@ public class SurveyFragment extends Fragment {
                 dropdownOpen = false;
             }
         } catch (Exception e) {
-            StringUtils.showException(e, getActivity(),0);
+            StringUtils.showException(e, getActivity(),Toast.LENGTH_SHORT);
             ok = false;
         }
 

@@ -722,7 +722,7 @@ public class TreatmentFormFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                StringUtils.showException(e, getActivity(), 0);
+                StringUtils.showException(e, getActivity(), Toast.LENGTH_SHORT);
             }
 
             return rootView;
@@ -858,7 +858,7 @@ public class TreatmentFormFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    StringUtils.showException(e, getActivity(), 0);
+                    StringUtils.showException(e, getActivity(), Toast.LENGTH_SHORT);
                 }
             } else {
                 // A new, empty form: itemsById is replaced by the map built from the table's
@@ -1001,7 +1001,7 @@ public class TreatmentFormFragment extends Fragment {
                     AttributeFormHelper.currentTableName, this.feature, this.values, targetGeometry);
             return true;
         } catch (Exception e) {
-            StringUtils.showException(e, getActivity(), 0);
+            StringUtils.showException(e, getActivity(), Toast.LENGTH_SHORT);
         }
 
         return false;
@@ -1123,7 +1123,7 @@ public class TreatmentFormFragment extends Fragment {
                 }
             } catch (Exception e) {
                 dialogSaved = false;
-                StringUtils.showException(e, vmapFormFragment.getActivity(), 0);
+                StringUtils.showException(e, vmapFormFragment.getActivity(), Toast.LENGTH_SHORT);
             }
 
             if (dialogSaved) {
@@ -1152,7 +1152,7 @@ public class TreatmentFormFragment extends Fragment {
                 }
             } catch (Exception e) {
                 dialogSaved = false;
-                StringUtils.showException(e, personFormFragment.getActivity(), 0);
+                StringUtils.showException(e, personFormFragment.getActivity(), Toast.LENGTH_SHORT);
             }
 
             if (dialogSaved) {
@@ -1192,7 +1192,7 @@ public class TreatmentFormFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     dialogSaved = false;
-                    StringUtils.showException(e, formFragment.getActivity(), 0);
+                    StringUtils.showException(e, formFragment.getActivity(), Toast.LENGTH_SHORT);
                 }
 
                 if (dialogSaved) {
@@ -1221,7 +1221,7 @@ public class TreatmentFormFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     dialogSaved = false;
-                    StringUtils.showException(e, adjuvactFormFragment.getActivity(), 0);
+                    StringUtils.showException(e, adjuvactFormFragment.getActivity(), Toast.LENGTH_SHORT);
                 }
 
                 if (dialogSaved) {
@@ -1251,7 +1251,7 @@ public class TreatmentFormFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     dialogSaved = false;
-                    StringUtils.showException(e, chemicalPupNumberFormFragment.getActivity(), 0);
+                    StringUtils.showException(e, chemicalPupNumberFormFragment.getActivity(), Toast.LENGTH_SHORT);
                 }
 
                 if (dialogSaved) {
@@ -1295,7 +1295,7 @@ public class TreatmentFormFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     dialogSaved = false;
-                    StringUtils.showException(e, characteristicFragment.getActivity(), 0);
+                    StringUtils.showException(e, characteristicFragment.getActivity(), Toast.LENGTH_SHORT);
                 }
 
                 if (dialogSaved) {
@@ -1348,7 +1348,7 @@ public class TreatmentFormFragment extends Fragment {
                 }
             } catch (Exception e) {
                 dialogSaved = false;
-                StringUtils.showException(e, fireComponentFragment.getActivity(), 0);
+                StringUtils.showException(e, fireComponentFragment.getActivity(), Toast.LENGTH_SHORT);
             }
 
             if (dialogSaved) {
@@ -1382,7 +1382,7 @@ public class TreatmentFormFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     dialogSaved = false;
-                    StringUtils.showException(e, revegSpeciesFragment.getActivity(), 0);
+                    StringUtils.showException(e, revegSpeciesFragment.getActivity(), Toast.LENGTH_SHORT);
                 }
 
                 if (dialogSaved) {
@@ -1433,7 +1433,7 @@ public class TreatmentFormFragment extends Fragment {
                 }
             } catch (Exception e) {
                 dialogSaved = false;
-                StringUtils.showException(e, physicalComponentFragment.getActivity(), 0);
+                StringUtils.showException(e, physicalComponentFragment.getActivity(), Toast.LENGTH_SHORT);
             }
 
             if (dialogSaved) {

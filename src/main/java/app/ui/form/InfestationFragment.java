@@ -134,7 +134,7 @@ public class InfestationFragment extends Fragment {
 					afFragment.isNew = false;
 				}
 			} catch ( Exception ex ) {
-				StringUtils.showException( ex, afFragment.getActivity(), 0 );
+				StringUtils.showException( ex, afFragment.getActivity(), Toast.LENGTH_SHORT );
 			}
 
 			if (success) {
@@ -204,7 +204,7 @@ public class InfestationFragment extends Fragment {
 			dropDownShown = false;
 			return false;
 		} catch (Exception ex) {
-			StringUtils.showException( ex, getActivity(), 0 );
+			StringUtils.showException( ex, getActivity(), Toast.LENGTH_SHORT );
 			return false;
 		}
 	}
@@ -587,7 +587,7 @@ public class InfestationFragment extends Fragment {
 						AttributeFormHelper.showRelatedRecords( feature, AttributeFormFragment.getAssociatedCharKey(), this.associatedListView );
 					} catch ( Exception e ) {
 						e.printStackTrace();
-						StringUtils.showException( e, getActivity(), 0 );
+						StringUtils.showException( e, getActivity(), Toast.LENGTH_SHORT );
 					}
 
 
@@ -659,7 +659,7 @@ public class InfestationFragment extends Fragment {
 							AttributeFormHelper.showRelatedRecords( this.feature, AttributeFormFragment.getAssociatedCharKey(), associatedListView );
 						} catch (Exception ex) {
 							ex.printStackTrace();
-							StringUtils.showException( ex, getActivity(), 0 );
+							StringUtils.showException( ex, getActivity(), Toast.LENGTH_SHORT );
 						}
 					} else {
 						// normal attribute editing if no repeat attributes
