@@ -43,7 +43,7 @@ public class AddFieldDialogFragment extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setStyle(0, ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragmentAutoPopFields));
+        setStyle(DialogFragment.STYLE_NORMAL, ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragmentAutoPopFields));
         super.onCreate(savedInstanceState);
         if(getArguments() != null){
             // Without arguments, fieldName keeps whatever value an earlier dialog left in it.

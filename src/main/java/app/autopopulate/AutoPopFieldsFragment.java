@@ -55,7 +55,7 @@ public class AutoPopFieldsFragment extends DialogFragment implements AutoPopFiel
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setStyle(0, ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragmentAutoPopFields));
+        setStyle(DialogFragment.STYLE_NORMAL, ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragmentAutoPopFields));
         super.onCreate(savedInstanceState);
     }
 

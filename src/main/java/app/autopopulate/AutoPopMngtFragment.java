@@ -52,7 +52,7 @@ public class AutoPopMngtFragment extends DialogFragment implements DatePickerFra
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setStyle(0, ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragmentAutoPopFields));
+        setStyle(DialogFragment.STYLE_NORMAL, ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragmentAutoPopFields));
         super.onCreate(savedInstanceState);
         if(getArguments() != null){
             fieldName = getArguments().getString("field_Clicked");

@@ -92,7 +92,7 @@ public class BaseMapDialog extends DialogFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The style has to be set before the dialog is built, so this comes before super.onCreate.
-        setStyle(0,
+        setStyle(DialogFragment.STYLE_NORMAL,
                 ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragment));
         super.onCreate(savedInstanceState);
     }

@@ -101,7 +101,7 @@ public class BluetoothConnectDialogFragment extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int style = 0, theme = ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragment);
+        int style = DialogFragment.STYLE_NORMAL, theme = ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragment);
         setStyle(style, theme);
         super.onCreate(savedInstanceState);
         setRetainInstance(true);

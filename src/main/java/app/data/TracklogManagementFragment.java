@@ -39,7 +39,7 @@ public class TracklogManagementFragment extends DialogFragment
     public void onCreate(Bundle savedInstanceState)
     {
         int mapTheme = ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragmentFull);
-        setStyle(0, mapTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, mapTheme);
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
     }

@@ -20,7 +20,7 @@ public class UserAgreementDialogFragment extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int style = 0, theme = ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragmentFull);
+        int style = DialogFragment.STYLE_NORMAL, theme = ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragmentFull);
         setStyle(style, theme);
         super.onCreate(savedInstanceState);
         setRetainInstance(true);

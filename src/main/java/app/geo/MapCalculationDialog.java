@@ -207,7 +207,7 @@ public class MapCalculationDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.S1DialogFragment);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.S1DialogFragment);
         // Retained so the instance and its running load survive configuration changes.
         setRetainInstance(true);
     }

@@ -112,7 +112,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The style has to be set before onCreateDialog builds the dialog with getTheme().
-        setStyle(0, ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragment));
+        setStyle(DialogFragment.STYLE_NORMAL, ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragment));
         super.onCreate(savedInstanceState);
         // Retained across configuration changes, so fields set by the caller (fsUrl, geodatabase,
         // itemId) survive rotation.

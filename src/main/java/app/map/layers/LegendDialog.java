@@ -39,7 +39,7 @@ public class LegendDialog extends DialogFragment
         int theme = ThemeUtils.mapThemeStyle(this.getContext(), R.style.S1DialogFragmentFull);
         // The theme comes from ThemeUtils mapping the full-screen dialog style and is applied
         // before super.onCreate runs.
-        setStyle(0, theme);
+        setStyle(DialogFragment.STYLE_NORMAL, theme);
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
     }

@@ -401,7 +401,7 @@ public class ManageLayersFragment extends DialogFragment
     public void onCreate(Bundle savedInstanceState)
     {
         // The style must be set before super.onCreate for the dialog to pick it up.
-        setStyle(0, ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragment));
+        setStyle(DialogFragment.STYLE_NORMAL, ThemeUtils.mapThemeStyle(getContext(), R.style.S1DialogFragment));
         super.onCreate(savedInstanceState);
         // The instance is kept across configuration changes, so fields such as mapPackage and the
         // adapters outlive the view.
