@@ -620,7 +620,7 @@ public class GisUtils {
             String REF_DATA_PRIMARY = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/gov.s1.s1mobile/Reference_Data";
             String APP_DATA_PRIMARY = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/gov.s1.s1mobile";
 
-            if(Build.VERSION.SDK_INT >= 23)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
 
                 File[] externalStorages = context.getExternalFilesDirs(null);

@@ -120,7 +120,7 @@ public class CameraSettingsFragment extends PreferenceFragment implements Shared
 
         // On API levels above 23 the list sits one layout level deeper, so the toolbar is added to
         // its grandparent instead of its parent.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             toolbarRoot = (LinearLayout) rootView.findViewById(android.R.id.list).getParent().getParent();
         } else {
             toolbarRoot = (LinearLayout) rootView.findViewById(android.R.id.list).getParent();

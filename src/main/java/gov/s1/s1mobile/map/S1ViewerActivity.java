@@ -2408,12 +2408,12 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 99 is the storage request. onRequestPermissionsResult ignores the
             // result for this permission.
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 99);
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
             } catch (Exception e) {
@@ -2422,7 +2422,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         }
         // Channels exist only from API 26. Creating a channel with an existing id updates it
         // instead of duplicating it, so this is safe on every onCreate.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.gps_service_channel_id), "GPS", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("Running Gps");
@@ -2552,7 +2552,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
         // The portal and the credential cache are cleared only inside this block, so when
         // locationManager was never set they survive onDestroy.
         if (S1ViewerActivity.locationManager != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 S1ViewerActivity.locationManager.removeNmeaListener(nmeaListener);
             } else {
                 S1ViewerActivity.locationManager.removeGpsStatusListener(gpsStatusListener);
@@ -2565,7 +2565,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 S1ViewerActivity.locationManager.unregisterGnssStatusCallback(gnssCallback);
 
             }
@@ -3750,7 +3750,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
 
                             // Before API 23, mock locations are a global setting where "0" means
                             // off. From API 23 on, this app must hold the mock location app-op.
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 mockEnabled = !Settings.Secure.getString(contextRef.get().getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).equals("0");
                             } else {
                                 AppOpsManager opsManager = (AppOpsManager) contextRef.get().getSystemService(Context.APP_OPS_SERVICE);
@@ -3771,7 +3771,7 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
                         if (!mockEnabled) {
                             // The prompt here shows only before API 23. On API 23 and later, a
                             // denied app-op ends the call with no message.
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                                 bluetoothConnecting = false;
                                 Toast.makeText(s1ViewerActivity.getApplicationContext(), "Mock Locations is Disabled.  You must enable Mock Locations under Developer Options", Toast.LENGTH_LONG).show();
