@@ -57,7 +57,7 @@ public class TokenGenerator {
             writer.close();
 
             // Check the connection response code
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // Read the response content for the token
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuffer buffer = new StringBuffer("");

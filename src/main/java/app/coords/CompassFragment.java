@@ -8,6 +8,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -64,15 +65,15 @@ public class CompassFragment extends DialogFragment implements SensorEventListen
     }
 
     /**
-     * Degrees added to the azimuth for display rotation: 0 gives 0, 1 gives 90 and 3 gives -90.
-     * Any other rotation keeps the previous offset.
+     * Degrees added to the azimuth for display rotation: ROTATION_0 gives 0, ROTATION_90 gives 90 and
+     * ROTATION_270 gives -90. Any other rotation keeps the previous offset.
      */
     public final void updateRotation() {
-        if (this.getActivity().getWindowManager().getDefaultDisplay().getRotation() == 0) {
+        if (this.getActivity().getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_0) {
             rotationOffset = 0;
-        } else if (this.getActivity().getWindowManager().getDefaultDisplay().getRotation() == 1) {
+        } else if (this.getActivity().getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_90) {
             rotationOffset = 90;
-        } else if (this.getActivity().getWindowManager().getDefaultDisplay().getRotation() == 3) {
+        } else if (this.getActivity().getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_270) {
             rotationOffset = -90;
         }
     }

@@ -1278,8 +1278,8 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
             View overlay = getCamera.rootView.findViewById(R.id.overLay);
 
             // A transparent background means only the overlay text and marks end up on the photo.
-            overlay.setBackgroundColor(0);
-            overlay.setDrawingCacheBackgroundColor(0);
+            overlay.setBackgroundColor(Color.TRANSPARENT);
+            overlay.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
             overlay.setDrawingCacheEnabled(true);
             // The bitmap is copied before the drawing cache is disabled, because disabling the
             // cache discards it.

@@ -29,9 +29,7 @@ public class PhotoDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is the value of DialogInterface.BUTTON_POSITIVE, so any other button leaves the files
-        // untouched.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             int failCount = 0;
             boolean selectedDeleted = false;
             ArrayList<String> ps = new ArrayList<>();

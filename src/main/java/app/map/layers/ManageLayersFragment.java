@@ -562,7 +562,7 @@ public class ManageLayersFragment extends DialogFragment
                 @Override
                 public void onClick(View v) {
                     boolean isChecked = ((CheckBox)v).isChecked();
-                    SharedPreferences manageL = context.getSharedPreferences("S1Prefs", 0);
+                    SharedPreferences manageL = context.getSharedPreferences("S1Prefs", Context.MODE_PRIVATE);
                     WaypointLayer.layer.setVisible(isChecked);
                     SharedPreferences.Editor edit = manageL.edit();
                     edit.putBoolean("WaypointVisibility", isChecked);

@@ -31,7 +31,7 @@ public class EditTextPref extends DialogPreference {
      @Override 
     public View onCreateDialogView() { 
          // The same layout params are shared by the message and the edit field.
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2); 
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
          // Reassigned here because only the four-argument constructor stores context.
          context = getContext();
 

@@ -1,6 +1,7 @@
 package gov.s1.s1mobile.startuplogin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -123,7 +124,7 @@ public class OrganizationOrPublic extends Activity {
 					// Missing keys read as true. Once markFirstTimeDone has set user_first_time to
 					// false, pressing Organization only closes this screen unless upgrade_4x has
 					// been stored as false.
-					SharedPreferences upgradeLogic = S1ViewerActivity.getInstance().getSharedPreferences("S1Prefs", 0);
+					SharedPreferences upgradeLogic = S1ViewerActivity.getInstance().getSharedPreferences("S1Prefs", Context.MODE_PRIVATE);
 					boolean userFirstTimeUpgradeFor4x = upgradeLogic.getBoolean("user_first_time", true);
 					boolean user4xUpgradeDoesNotOccurYet = upgradeLogic.getBoolean("upgrade_4x", true);
 

@@ -53,7 +53,7 @@ public class GPSService extends Service {
 		builder.setSmallIcon(R.drawable.gpson);
 
 		builder.setContentTitle(msg);
-		builder.setPriority(1);
+		builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
 		return builder.build();
 	}
