@@ -122,7 +122,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), getTheme()) {
-            @Override // android.app.Dialog
+            @Override
             public void onBackPressed() {
                 try {
                     S1ViewerActivity.getProgressBar().setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
         // LoginTask. onPostExecute relies on this: its progressDialog.dismiss() alone already
         // closes the login dialog.
         this.progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override // android.content.DialogInterface.OnDismissListener
+            @Override
             public void onDismiss(DialogInterface dialog) {
                 AsyncTask asyncTask = FeatureServiceLoginDialog.this.loginTask;
                 if (asyncTask != null) {
@@ -192,7 +192,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
             }
         }
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
-            @Override // android.content.DialogInterface.OnKeyListener
+            @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Only one key code is handled; any other key returns false and gets default
                 // handling.
@@ -253,7 +253,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
                     // Posted to the view's queue so focus and the keyboard are requested after the
                     // dialog has been built.
                     this.passwordField.post(new Runnable() {
-                        @Override // java.lang.Runnable
+                        @Override
                         public void run() {
                             FeatureServiceLoginDialog.this.passwordField.requestFocusFromTouch();
                             Activity activity = FeatureServiceLoginDialog.this.getActivity();
@@ -306,7 +306,7 @@ public class FeatureServiceLoginDialog extends DialogFragment {
             this.fromSync = false;
         }
         loginBtn.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 String userName = FeatureServiceLoginDialog.this.usernameField.getText().toString();
                 String password = FeatureServiceLoginDialog.this.passwordField.getText().toString();

@@ -39,7 +39,7 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
         this.lastAgencyUrl = "";
     }
 
-    @Override // com.esri.arcgisruntime.security.DefaultAuthenticationChallengeHandler, com.esri.arcgisruntime.security.AuthenticationChallengeHandler
+    @Override
     public AuthenticationChallengeResponse handleChallenge(AuthenticationChallenge challenge) {
         if (challenge.getRemoteResource() instanceof Portal) {
             // An invalid-token portal challenge logs the user off instead of prompting; other
@@ -54,7 +54,7 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
                 // More than five failures (the sixth attempt onwards) cancels the challenge.
                 if (challenge.getFailureCount() > 5) {
                     S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
-                        @Override // java.lang.Runnable
+                        @Override
                         public final void run() {
                             Toast.makeText(S1ViewerActivity.getInstance(), "Exceeded maximum amount of attempts. Please try again!", Toast.LENGTH_LONG).show();
                         }
@@ -69,7 +69,7 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
                 // counts it down.
                 BasemapManager.latch = new CountDownLatch(1);
                 S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         try {
                             if (BasemapManager.pendingPath != null) {
@@ -137,7 +137,7 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
                     BasemapManager.latch.await();
                 } catch (InterruptedException e) {
                     S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
-                        @Override // java.lang.Runnable
+                        @Override
                         public final void run() {
                             Toast.makeText(S1ViewerActivity.getAppContext(), "Interruption handling AuthenticationChallengeResponse: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -162,7 +162,7 @@ public class S1AuthenticationChallengeHandler extends DefaultAuthenticationChall
                 MapExtentDownloadFS.getInstance().onBackPressed();
             }
             S1ViewerActivity.getInstance().runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public final void run() {
                     Toast.makeText(S1ViewerActivity.getInstance(), challenge.getException().getMessage(), Toast.LENGTH_LONG).show();
                 }
