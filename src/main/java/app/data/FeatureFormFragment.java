@@ -1893,7 +1893,7 @@ public class FeatureFormFragment extends Fragment {
 
                         // On tablets, a related table with geometry also triggers the
                         // edit-attributes button, but only when that button has a background.
-                        if (relatedFeatureTable.hasGeometry() && AppUtils.isTablet((Context) getActivity())) {
+                        if (relatedFeatureTable.hasGeometry() && AppUtils.isTablet(getActivity())) {
                             ImageButton attributeRowsButton = getActivity().findViewById(R.id.btnEditAttributes);
                             if (attributeRowsButton.getBackground() != null) {
                                 attributeRowsButton.callOnClick();

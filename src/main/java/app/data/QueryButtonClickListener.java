@@ -234,7 +234,7 @@ public class QueryButtonClickListener implements View.OnClickListener {
                 }
 
                 // On phones the attribute form closes after zooming; on tablets it stays open.
-                if (!AppUtils.isTablet((Context) queryFragment.getActivity())) {
+                if (!AppUtils.isTablet(queryFragment.getActivity())) {
                     queryFragment.closeAttributeForm();
                 }
                 break;

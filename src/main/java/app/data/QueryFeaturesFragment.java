@@ -3,7 +3,6 @@ package app.data;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
@@ -536,7 +535,7 @@ public class QueryFeaturesFragment extends Fragment {
 
         @Override
         public void onPreExecute() {
-            QueryFeaturesFragment.this.progressDialog = new ProgressDialog(QueryFeaturesFragment.this.getActivity(), ThemeUtils.mapThemeStyle((Context) QueryFeaturesFragment.this.getActivity(), R.style.progress_bar_style));
+            QueryFeaturesFragment.this.progressDialog = new ProgressDialog(QueryFeaturesFragment.this.getActivity(), ThemeUtils.mapThemeStyle(QueryFeaturesFragment.this.getActivity(), R.style.progress_bar_style));
             QueryFeaturesFragment.this.progressDialog.setTitle("");
             QueryFeaturesFragment.this.progressDialog.setMessage("Please wait....query task is executing");
             QueryFeaturesFragment.this.progressDialog.setCancelable(false);

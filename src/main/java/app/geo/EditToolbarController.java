@@ -94,37 +94,37 @@ public class EditToolbarController {
         collapsingToolbar = (CollapsingToolbarLayout) fragment.findViewById(R.id.collapsing_toolbar);
         swipeResize = fragment.findViewById(R.id.swipe_resize);
 
-        btnDeleteFeature = (View) fragment.findViewById(R.id.btnDeleteFeature);
-        btnEditFeature = (View) fragment.findViewById(R.id.btnEditFeature);
-        btnNavigationTop = (View) fragment.findViewById(R.id.btnNavigationTop);
-        btnNavigationBottom = (View) fragment.findViewById(R.id.btnNavigationBottom);
-        btnNavigationCarTop = (View) fragment.findViewById(R.id.btnNavigationCarTop);
-        btnNavigationCarBottom = (View) fragment.findViewById(R.id.btnNavigationCarBottom);
+        btnDeleteFeature = fragment.findViewById(R.id.btnDeleteFeature);
+        btnEditFeature = fragment.findViewById(R.id.btnEditFeature);
+        btnNavigationTop = fragment.findViewById(R.id.btnNavigationTop);
+        btnNavigationBottom = fragment.findViewById(R.id.btnNavigationBottom);
+        btnNavigationCarTop = fragment.findViewById(R.id.btnNavigationCarTop);
+        btnNavigationCarBottom = fragment.findViewById(R.id.btnNavigationCarBottom);
         txtEditMode = fragment.findViewById(R.id.txtEditMode);
-        btnAttachToSelectedFeature = (View) fragment.findViewById(R.id.btnAttachToSelectedFeature);
-        btnCopyGeometry = (View) fragment.findViewById(R.id.btnCopyGeometry);
-        pagerMain = (View) fragment.findViewById(R.id.pager_main);
+        btnAttachToSelectedFeature = fragment.findViewById(R.id.btnAttachToSelectedFeature);
+        btnCopyGeometry = fragment.findViewById(R.id.btnCopyGeometry);
+        pagerMain = fragment.findViewById(R.id.pager_main);
 
-        btnPauseFeature = (View) fragment.findViewById(R.id.btnPauseFeature);
-        btnPlayFeature = (View) fragment.findViewById(R.id.btnPlayFeature);
-        btnAverageVertexAdd = (View) fragment.findViewById(R.id.btnAverageVertexAdd);
-        btnUndoVertex = (View) fragment.findViewById(R.id.btnUndoVertex);
-        btnAttachment = (View) fragment.findViewById(R.id.btnAttachment);
-        btnStopAverageVertex = (View) fragment.findViewById(R.id.btnStopAverageVertex);
-        btnGpsRunning = (View) fragment.findViewById(R.id.btnGPSRunning);
-        btnGpsOff = (View) fragment.findViewById(R.id.btnGPSOff);
-        btnCancelFeature = (View) fragment.findViewById(R.id.btnCancelFeature);
-        btnS1Options = (View) fragment.findViewById(R.id.btnS1Options);
-        btnSwitch = (View) fragment.findViewById(R.id.btnSwitch);
-        btnAddFeature = (View) fragment.findViewById(R.id.btnAddFeature);
-        btnSaveFeature = (View) fragment.findViewById(R.id.btnSaveFeature);
-        btnCollectFeatureOptions = (View) fragment.findViewById(R.id.btnCollectFeatureOptions);
-        btnCancelGeometryEdits = (View) fragment.findViewById(R.id.btnCancelGeometryEdits);
-        btnEditAttributes = (View) fragment.findViewById(R.id.btnEditAttributes);
-        btnSaveGeometryEdits = (View) fragment.findViewById(R.id.btnSaveGeometryEdits);
-        txtEditingLayerName = (View) fragment.findViewById(R.id.txtEditingLayerName);
-        txtInfo = (View) fragment.findViewById(R.id.txtInfo);
-        txtModeInfo = (View) fragment.findViewById(R.id.txtModeInfo);
+        btnPauseFeature = fragment.findViewById(R.id.btnPauseFeature);
+        btnPlayFeature = fragment.findViewById(R.id.btnPlayFeature);
+        btnAverageVertexAdd = fragment.findViewById(R.id.btnAverageVertexAdd);
+        btnUndoVertex = fragment.findViewById(R.id.btnUndoVertex);
+        btnAttachment = fragment.findViewById(R.id.btnAttachment);
+        btnStopAverageVertex = fragment.findViewById(R.id.btnStopAverageVertex);
+        btnGpsRunning = fragment.findViewById(R.id.btnGPSRunning);
+        btnGpsOff = fragment.findViewById(R.id.btnGPSOff);
+        btnCancelFeature = fragment.findViewById(R.id.btnCancelFeature);
+        btnS1Options = fragment.findViewById(R.id.btnS1Options);
+        btnSwitch = fragment.findViewById(R.id.btnSwitch);
+        btnAddFeature = fragment.findViewById(R.id.btnAddFeature);
+        btnSaveFeature = fragment.findViewById(R.id.btnSaveFeature);
+        btnCollectFeatureOptions = fragment.findViewById(R.id.btnCollectFeatureOptions);
+        btnCancelGeometryEdits = fragment.findViewById(R.id.btnCancelGeometryEdits);
+        btnEditAttributes = fragment.findViewById(R.id.btnEditAttributes);
+        btnSaveGeometryEdits = fragment.findViewById(R.id.btnSaveGeometryEdits);
+        txtEditingLayerName = fragment.findViewById(R.id.txtEditingLayerName);
+        txtInfo = fragment.findViewById(R.id.txtInfo);
+        txtModeInfo = fragment.findViewById(R.id.txtModeInfo);
 
         // Values are View constants: 0 is VISIBLE and 8 is GONE. The columns are collecting,
         // selection, geometry edit, no geometry type and measuring. For example, btnCancelFeature

@@ -207,9 +207,9 @@ public class CaptureFragment extends Fragment implements SensorEventListener {
         zoomButton = (ImageView) rootView.findViewById(R.id.zoom);
         unZoomButton = (ImageView) rootView.findViewById(R.id.unZoom);
 
-        crosshairHorizontal = (View) rootView.findViewById(R.id.crosshairHorizontal);
-        crosshairVertical = (View) rootView.findViewById(R.id.crosshairVertical);
-        mProgressBar = (View) rootView.findViewById(R.id.loadingPanel);
+        crosshairHorizontal = rootView.findViewById(R.id.crosshairHorizontal);
+        crosshairVertical = rootView.findViewById(R.id.crosshairVertical);
+        mProgressBar = rootView.findViewById(R.id.loadingPanel);
         View.OnClickListener clickListener = new ActionClickListener(this);
         renameButton.setOnClickListener(clickListener);
         shareButton.setOnClickListener(clickListener);

@@ -179,7 +179,7 @@ public class GeotagFragment extends Fragment {
                         final S1ViewerActivity viewer = S1ViewerActivity.getInstance();
                         // Refreshes geotag visibility from preferences. It defaults to visible.
                         CaptureFragment.setMapRenderer(PreferenceManager.getDefaultSharedPreferences(new ContextThemeWrapper(viewer,
-                                ThemeUtils.mapThemeStyle((Context) viewer, R.style.AppTheme_Dialog)))
+                                ThemeUtils.mapThemeStyle(viewer, R.style.AppTheme_Dialog)))
                                 .getBoolean("visibilityGeotag", true));
                         final Location location = captureFragment.location;
                         if (location != null) {

@@ -260,7 +260,7 @@ public class AttributeFormHelper {
     public static void applyGeometryDefaults(Map<String, Object> attributes){
         //If accuracy or coordinate source is missing, set some defaults
         if(!attributes.containsKey("ACCURACY_FT") || !attributes.containsKey("COORD_SRC")){
-            attributes.put("ACCURACY_FT", (double)0);
+            attributes.put("ACCURACY_FT", 0.0);
             attributes.put("COORD_SRC", "MAP");
         }
     }

@@ -523,8 +523,8 @@ public class MapExtentDownload extends Activity {
                                // A single min/max pair stretches raster values 0 to 255. If
                                // opening the raster fails, the error is printed and the map
                                // carries on without it.
-                               List<Double> minValues = java.util.Collections.singletonList((double) 0);
-                               List<Double> maxValues = java.util.Collections.singletonList((double) 255);
+                               List<Double> minValues = java.util.Collections.singletonList(0.0);
+                               List<Double> maxValues = java.util.Collections.singletonList(255.0);
                                MinMaxStretchParameters stretchParameters = new MinMaxStretchParameters(minValues, maxValues);
 
                                StretchRenderer stretchRenderer = new StretchRenderer(stretchParameters, null, true, null);

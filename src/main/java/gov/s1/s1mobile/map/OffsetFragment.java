@@ -341,7 +341,7 @@ public class OffsetFragment extends AppCompatActivity implements SensorEventList
         decimalFormat = new DecimalFormat("0.00");
 
         PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
-        preferences = PreferenceManager.getDefaultSharedPreferences(new ContextThemeWrapper(this, ThemeUtils.mapThemeStyle((Context) this, R.style.AppTheme_Dialog)));
+        preferences = PreferenceManager.getDefaultSharedPreferences(new ContextThemeWrapper(this, ThemeUtils.mapThemeStyle(this, R.style.AppTheme_Dialog)));
         preferenceListener = new OffsetPrefsListener(this);
 
         // Locks the screen to its current rotation so the pitch mapping in onSensorChanged stays
