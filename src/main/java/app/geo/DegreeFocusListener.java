@@ -22,6 +22,6 @@ public class DegreeFocusListener implements View.OnFocusChangeListener {
             s = s.replace("°", "");
             fragment.inclinationEdit.setText(s);
         }
-        AsyncTask task = fragment.new ComputeHorizontalDistanceTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        fragment.new ComputeHorizontalDistanceTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -21,7 +21,7 @@ public class OffsetFieldWatcher implements TextWatcher {
                               int before, int count) {
         // Each text change launches a separate task on the shared pool. Earlier tasks are not
         // cancelled.
-        AsyncTask task = fragment.new ComputeHorizontalDistanceTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        fragment.new ComputeHorizontalDistanceTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void afterTextChanged(Editable s) {

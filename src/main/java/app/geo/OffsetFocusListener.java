@@ -17,6 +17,6 @@ public class OffsetFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean b) {
         // Runs on both focus gain and focus loss. Each change starts a new task on the thread
         // pool.
-        AsyncTask task = fragment.new ComputeHorizontalDistanceTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        fragment.new ComputeHorizontalDistanceTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }
