@@ -175,9 +175,10 @@ public class AdjuvantComponentFragment extends Fragment {
                     AttributeFormHelper.setFieldValue(field, featureAttributeValues.get(entry.getKey()), fieldType, selectedItems);
                 }
             } catch (Exception e) {
-                // Any exception here is only printed. Values already set stay in place and the
+                // Any exception here is printed and shown. Values already set stay in place and the
                 // view is still returned.
                 e.printStackTrace();
+                MessageDialog.showError(getContext(), e.toString());
             }
         } else {
             // Replaces the map of picks with the defaults for index 0 rather than merging into it.
