@@ -60,57 +60,24 @@ public class QueryButtonClickListener implements View.OnClickListener {
                     // Checked from row 4 downward, so the highest visible row decides the last
                     // clause sent, counted from row 1. Hidden middle rows are left out.
                     if (ex4.getVisibility() == View.VISIBLE) {
-                        // Row 4 is visible; rows 2 and 3 are sent only when visible
-                        if (ex2.getVisibility() == View.VISIBLE && ex3.getVisibility() == View.VISIBLE) {
-                            queryFragment.new QueryTask(null).execute(
-                                    queryFragment.buildExpression1Clause(),
-                                    queryFragment.buildExpression2Clause(),
-                                    queryFragment.buildExpression3Clause(),
-                                    queryFragment.buildClause(queryFragment.rootView.findViewById(R.id.spinnerSelectFromFieldExpression4),
-                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionOperatorExpression4),
-                                            queryFragment.rootView.findViewById(R.id.edtSelectionValueExpression4),
-                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionValueExpression4))
-                            );
-                        } else if (ex2.getVisibility() == View.VISIBLE) {
-                            queryFragment.new QueryTask(null).execute(
-                                    queryFragment.buildExpression1Clause(),
-                                    queryFragment.buildExpression2Clause(),
-                                    queryFragment.buildClause(queryFragment.rootView.findViewById(R.id.spinnerSelectFromFieldExpression4),
-                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionOperatorExpression4),
-                                            queryFragment.rootView.findViewById(R.id.edtSelectionValueExpression4),
-                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionValueExpression4))
-                            );
-                        } else if (ex3.getVisibility() == View.VISIBLE) {
-                            queryFragment.new QueryTask(null).execute(
-                                    queryFragment.buildExpression1Clause(),
-                                    queryFragment.buildExpression3Clause(),
-                                    queryFragment.buildClause(queryFragment.rootView.findViewById(R.id.spinnerSelectFromFieldExpression4),
-                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionOperatorExpression4),
-                                            queryFragment.rootView.findViewById(R.id.edtSelectionValueExpression4),
-                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionValueExpression4))
-                            );
-                        } else {
-                            queryFragment.new QueryTask(null).execute(
-                                    queryFragment.buildExpression1Clause(),
-                                    queryFragment.buildClause(queryFragment.rootView.findViewById(R.id.spinnerSelectFromFieldExpression4),
-                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionOperatorExpression4),
-                                            queryFragment.rootView.findViewById(R.id.edtSelectionValueExpression4),
-                                            queryFragment.rootView.findViewById(R.id.spinnerSelectionValueExpression4))
-                            );
-                        }
+                        // Row 4 is visible; rows 2 and 3 are sent only when visible (a null
+                        // clause is skipped)
+                        queryFragment.new QueryTask(null).execute(
+                                queryFragment.buildExpression1Clause(),
+                                ex2.getVisibility() == View.VISIBLE ? queryFragment.buildExpression2Clause() : null,
+                                ex3.getVisibility() == View.VISIBLE ? queryFragment.buildExpression3Clause() : null,
+                                queryFragment.buildClause(queryFragment.rootView.findViewById(R.id.spinnerSelectFromFieldExpression4),
+                                        queryFragment.rootView.findViewById(R.id.spinnerSelectionOperatorExpression4),
+                                        queryFragment.rootView.findViewById(R.id.edtSelectionValueExpression4),
+                                        queryFragment.rootView.findViewById(R.id.spinnerSelectionValueExpression4))
+                        );
 
                     } else if (ex3.getVisibility() == View.VISIBLE) {
                         // Row 3 is visible; row 2 is sent only when visible
-                        if (ex2.getVisibility() == View.VISIBLE) {
-                            queryFragment.new QueryTask(null).execute(
-                                    queryFragment.buildExpression1Clause(),
-                                    queryFragment.buildExpression2Clause(),
-                                    queryFragment.buildExpression3Clause());
-                        } else {
-                            queryFragment.new QueryTask(null).execute(
-                                    queryFragment.buildExpression1Clause(),
-                                    queryFragment.buildExpression3Clause());
-                        }
+                        queryFragment.new QueryTask(null).execute(
+                                queryFragment.buildExpression1Clause(),
+                                ex2.getVisibility() == View.VISIBLE ? queryFragment.buildExpression2Clause() : null,
+                                queryFragment.buildExpression3Clause());
 
                     } else if (ex2.getVisibility() == View.VISIBLE) {
                         // 1 optional expressions are visible
