@@ -28,7 +28,6 @@ public class AppearanceAdapter extends RecyclerView.Adapter {
   public final List<SpeciesEntry> items;
   public final DecimalFormat percentFormat = new DecimalFormat("#.00");
   public double[] usageValues;
-  public int boundCount;
   public TextView percentText;
   public TextView countText;
 
@@ -121,8 +120,6 @@ public class AppearanceAdapter extends RecyclerView.Adapter {
       plusButton.setOnClickListener(clickListener);
       minusButton.setOnClickListener(clickListener);
       infoButton.setOnClickListener(clickListener);
-
-      boundCount++;
     }
 
     public final View.OnClickListener clickListener = new View.OnClickListener() {
