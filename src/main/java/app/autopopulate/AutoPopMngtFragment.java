@@ -92,8 +92,10 @@ public class AutoPopMngtFragment extends DialogFragment implements DatePickerFra
             String data = ((Element) ((Element) localXMLDocument.getElementsByTagName("AutoPopulateFields").item(0))
                     .getElementsByTagName(fieldName).item(0)).getAttribute("ActiveData");
             // An ActiveData of "0" means no date is stored, so the label keeps its layout text.
+            // A stored month counts from 0, as the date picker saves it.
             if(!data.equalsIgnoreCase("0")) {
-                text.setText("Active Date: " + data);
+                String[] date = data.split("-");
+                text.setText("Active Date: " + (Integer.parseInt(date[0]) + 1) + "-" + date[1] + "-" + date[2]);
             }
             dateButton.setVisibility(View.VISIBLE);
         }

@@ -44,9 +44,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        // The date is shown and saved as month-day-year, using the month exactly as the picker
-        // reports it.
-        listener.onOptionChanged("Active Date: " + month + "-" + day + "-" + year);
+        // The date is saved as month-day-year with the picker's month (0 for January), which is
+        // how restoreDateField reads it, and shown with the calendar month.
+        listener.onOptionChanged("Active Date: " + (month + 1) + "-" + day + "-" + year);
         AutoPopMngtFragment.saveActiveDate(month + "-" + day + "-" + year);
     }
 

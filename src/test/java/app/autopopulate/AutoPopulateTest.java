@@ -83,7 +83,10 @@ public class AutoPopulateTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ServerMap.idle();
         assertTrue(xml().contains("ActiveData=\"4-9-2024\""));
-        assertEquals("Active Date: 4-9-2024", ((TextView) manage.rootView.findViewById(R.id.txtDateAuto)).getText().toString());
+        assertEquals("May 9th", "Active Date: 5-9-2024", ((TextView) manage.rootView.findViewById(R.id.txtDateAuto)).getText().toString());
+        back(manage);
+        manage = open("Date");
+        assertEquals("Active Date: 5-9-2024", ((TextView) manage.rootView.findViewById(R.id.txtDateAuto)).getText().toString());
 
         manage.rootView.findViewById(R.id.btnSetActiveDate).performClick();
         ServerMap.idle();
