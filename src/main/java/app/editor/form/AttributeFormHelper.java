@@ -909,9 +909,9 @@ public class AttributeFormHelper {
                     // the last result row.
                     entry.getValue().feature = result;
                     if (entry.getValue().index > autoCompleteId) {
-                        String itemString = result.getAttributes().get(entry.getValue().label).toString();
-                        //Add value if not exist.
-                        addValueIfMissing(entry.getValue().otherItems, itemString);
+                        Object itemValue = result.getAttributes().get(entry.getValue().label);
+                        //Add value if not exist. A lookup row without a value here adds none.
+                        if (itemValue != null) addValueIfMissing(entry.getValue().otherItems, itemValue.toString());
                     }
                 }
             }
@@ -1177,11 +1177,7 @@ public class AttributeFormHelper {
                         EditText concentrationValueSpinner = (EditText) view;
                         // Dates are shown as the form enters them (MM/dd/yyyy), as setFieldValue does.
                         if (field.getFieldType() == Field.Type.DATE) strValue = FormUtils.formatDateValue(value, dateFormat);
-                        // A stored 0 or 0.0 leaves the box empty, and collectFormValues then reads
-                        // it as null.
-                        if (!"0".equalsIgnoreCase(strValue) && !"0.0".equalsIgnoreCase(strValue)) {
-                            concentrationValueSpinner.setText(strValue);
-                        }
+                        concentrationValueSpinner.setText(strValue);
                     }
                 }
             }

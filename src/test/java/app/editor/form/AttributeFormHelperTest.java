@@ -31,7 +31,7 @@ import testsupport.FormScreen;
 
 /**
  * The attribute-form engine on the forms' geodatabase, in which an infestation's type is required and
- * its accuracy ranges from 0 to 100 ft.
+ * its accuracy ranges from 0 to 100 ft, and one biological treatment lookup row has no activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttributeFormHelperTest extends FormScreen {
@@ -43,6 +43,8 @@ public class AttributeFormHelperTest extends FormScreen {
         db.execSQL("INSERT INTO gdb_domains (name, type, field_type, min_value, max_value) VALUES ('Accuracy', 'RANGE', 'DOUBLE', 0.0, 100.0)");
         db.execSQL("UPDATE gdb_fields SET domain = 'Accuracy' WHERE table_name = 'InfestationPT' AND name = 'ACCURACY_FT'");
         db.execSQL("UPDATE gdb_fields SET nullable = 0 WHERE table_name = 'InfestationPT' AND name = 'INFEST_TY_NM'");
+        // a lookup row without an activity
+        db.execSQL("INSERT INTO LU_TREATMENT_TYPE (TRT_TYPE, TRT_SUBTYPE_NM) VALUES ('BIOLOGICAL CONTROL', 'Non-Classical')");
         db.close();
         return gdb;
     }
@@ -60,6 +62,7 @@ public class AttributeFormHelperTest extends FormScreen {
 
         pick(views, "INFEST_TY_NM", 2);
         type(views, "OBS_DT", "02/03/2024");
+        type(views, "ACCURACY_FT", "0");
         Map<String, Object> values = AttributeFormHelper.collectFormValues("InfestationPT", views, new HashMap<>(), map);
         Feature saved = AttributeFormHelper.saveFeature("InfestationPT", null, values);
 
@@ -67,6 +70,7 @@ public class AttributeFormHelperTest extends FormScreen {
         AttributeFormHelper.populateFormValues("InfestationPT", reopened, ((Number) saved.getAttributes().get("OBJECTID")).intValue());
         assertEquals("2", ((CodedValueItem) ((Spinner) reopened.get("INFEST_TY_NM")).getSelectedItem()).code);
         assertEquals("02/03/2024", ((EditText) reopened.get("OBS_DT")).getText().toString());
+        assertEquals("a stored 0 is kept", 0.0, ((Number) AttributeFormHelper.collectFormValues("InfestationPT", reopened, new HashMap<>(), map).get("ACCURACY_FT")).doubleValue(), 0);
     }
 
     @Test
