@@ -97,7 +97,7 @@ public class ActionClickListener implements View.OnClickListener {
 					Intent share = new Intent();
 					share.setAction(Intent.ACTION_SEND);
 					share.putExtra(Intent.EXTRA_TEXT, textString.toString());
-					share.setType("image/jpeg");
+					share.setType("text/plain");
 					share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					// The chooser lets the user pick a target app each time.
 					owner.startActivity(Intent.createChooser(share, "Send"));

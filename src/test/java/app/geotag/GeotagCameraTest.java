@@ -206,6 +206,7 @@ public class GeotagCameraTest {
 
         capture.rootView.findViewById(R.id.share).performClick();
         Intent send = shadowOf(camera).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("no photo is attached", "text/plain", send.getType());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Elevation: 820 m") && text.contains("https://maps.google.com/maps?q=43.6,-116.2"));
         assertEquals("site1.jpg", new File(shoot().photoPath).getName());
