@@ -51,9 +51,13 @@ public class LegendDialog extends DialogFragment
 
         legendView = inflater.inflate(R.layout.legend, container, false);
         ListView lvItems = legendView.findViewById(R.id.lvLegendItems);
-        // Set by LegendAdapter.showLegendDialog before showing; if it is null, reading items here
-        // throws.
+        // Set by LegendAdapter.showLegendDialog before showing. A dialog restored after the
+        // process was ended has no layer, and closes.
         ImageSection selectedLayer = ManageLayersFragment.selectedLayer;
+        if (selectedLayer == null) {
+            dismissAllowingStateLoss();
+            return legendView;
+        }
         ArrayList<NamedBitmap> items = selectedLayer.items;
         LegendItemAdapter adapter = new LegendItemAdapter(S1ViewerActivity.getAppContext(), R.layout.legend_item_row, items);
         lvItems.setAdapter(adapter);

@@ -991,9 +991,10 @@ public class ManageLayersFragment extends DialogFragment
     }
 
     /**
-     * Entries are added only while building a new file (needsWrite). A null visibility counts as
-     * "on". Example: "/d/a.geodatabase", "Roads", false appends ";/d/a.geodatabase,Roads,off", or
-     * the same entry without the ";" when the data is empty.
+     * Entries are added only while building a new file (needsWrite); otherwise a stored entry is
+     * switched to the given visibility. A null visibility counts as "on" when added. Example:
+     * "/d/a.geodatabase", "Roads", false appends ";/d/a.geodatabase,Roads,off", or the same entry
+     * without the ";" when the data is empty.
      */
     public final void recordVisibility(String path, String name, Boolean visibility)
     {
@@ -1012,22 +1013,24 @@ public class ManageLayersFragment extends DialogFragment
             }
             else
             {
+                // A stored entry that differs from the layer's given visibility is switched; a null
+                // visibility keeps the stored entry.
                 if (layerVisibilityData.contains(path + "," + name + "," + "on"))
                 {
-                    if (!layerVisibilityData.contains(path + "," + name + "," + "on"))
+                    if (Boolean.FALSE.equals(visibility))
                     {
                         needsRewrite = true;
                         layerVisibilityData = layerVisibilityData.replace(path + "," + name + "," + "on",
-                                path + "," + name + "," + "on");
+                                path + "," + name + "," + "off");
                     }
                 }
                 if (layerVisibilityData.contains(path + "," + name + "," + "off"))
                 {
-                    if (!layerVisibilityData.contains(path + "," + name + "," + "off"))
+                    if (Boolean.TRUE.equals(visibility))
                     {
                         needsRewrite = true;
                         layerVisibilityData = layerVisibilityData.replace(path + "," + name + "," + "off",
-                                path + "," + name + "," + "off");
+                                path + "," + name + "," + "on");
                     }
                 }
             }

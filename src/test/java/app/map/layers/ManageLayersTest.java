@@ -3,6 +3,7 @@ package app.map.layers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -122,10 +123,20 @@ public class ManageLayersTest {
         ServerMap.idle();
         assertNotNull(map.getSupportFragmentManager().findFragmentByTag("sometag"));
         assertEquals("Weeds", ManageLayersFragment.selectedLayer.description);
+        ManageLayersFragment.selectedLayer = null; // as in a legend restored after the process ended
+        new LegendDialog().show(map.getSupportFragmentManager(), "restored");
+        ServerMap.idle();
+        assertNull(map.getSupportFragmentManager().findFragmentByTag("restored"));
 
         manage.dismiss();
         ServerMap.waitFor(() -> layerNames().size() == 2);
         assertEquals(List.of("Areas", "Ants"), layerNames());
+
+        ManageLayersFragment.layerVisibilityData = "/m/a.geodatabase,Roads,off;/m/a.geodatabase,Rivers,on";
+        manage.recordVisibility("/m/a.geodatabase", "Roads", true); // a mobile map layer shown again
+        manage.recordVisibility("/m/a.geodatabase", "Rivers", null);
+        assertEquals("/m/a.geodatabase,Roads,on;/m/a.geodatabase,Rivers,on", ManageLayersFragment.layerVisibilityData);
+        assertTrue(manage.needsRewrite);
     }
 
     @Test
