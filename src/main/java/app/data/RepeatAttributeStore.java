@@ -426,8 +426,9 @@ public class RepeatAttributeStore
     public final String buildNodeName(String name, String suffix)
     {
         // With an empty current path, every layer maps to profileName, so all layers share one
-        // node.
-        return AppUtils.isEmpty(FeatureInfoManager.getInstance().getCurrent().path) ? profileName : suffix + "_" + name;
+        // node. A character that an element name cannot hold becomes "_", and a leading digit gets one.
+        return (AppUtils.isEmpty(FeatureInfoManager.getInstance().getCurrent().path) ? profileName : suffix + "_" + name)
+                .replaceAll("[^\\p{L}\\p{N}_.:-]|^(?=[\\p{N}.-])", "_");
     }
 
     public static String tableNameOrDefault(GeodatabaseFeatureTable table)

@@ -230,6 +230,10 @@ public class FeatureFormTest extends DataScreen {
         assertEquals("Thistle", next.fieldControls.get("NAME").getEditText().getText().toString());
         assertEquals("I", next.selectedValues.get("STATUS").code);
         assertFalse("a new key all the same", xml.contains(next.fieldControls.get("SITE_ID").getEditText().getText().toString()));
+
+        RepeatAttributeStore byName = new RepeatAttributeStore();
+        byName.writeAttributes("Thistle/Dock(2)", Map.of("NAME", "Dock"), "_Survey", null);
+        assertEquals("Dock", byName.loadAttributes("Thistle/Dock(2)", "_Survey").get("NAME"));
     }
 
     @Test
