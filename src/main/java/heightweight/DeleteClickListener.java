@@ -1,6 +1,7 @@
 package heightweight;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,8 +45,11 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
                 adapter.notifyItemRangeChanged(pos, total - pos);
 
             } catch (Exception ex) {
-                // On failure the point stays in the list and nothing is shown to the user.
+                // On failure the point stays in the list, its swiped row shows again and the user
+                // is told.
                 ex.printStackTrace();
+                adapter.notifyDataSetChanged();
+                Toast.makeText(fragment.getContext(), "An Error occurred trying to delete this record. " + ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         else if (i == DialogInterface.BUTTON_NEGATIVE) {

@@ -1,6 +1,7 @@
 package app.velvirix;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,8 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
                 fragment.adapter.notifyItemRangeChanged(pos, PlotPoint.points.size() - pos);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                fragment.adapter.notifyDataSetChanged();
+                Toast.makeText(fragment.getContext(), "An Error occurred trying to delete this record. " + ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             fragment.adapter.notifyDataSetChanged();

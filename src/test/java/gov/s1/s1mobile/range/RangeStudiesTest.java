@@ -519,6 +519,14 @@ public class RangeStudiesTest {
         List<Feature> plants = rows("HGT_WGT_DATA_TBL");
         assertEquals(1, plants.size());
         assertEquals(6.0, (Double) first(plants).get("GRAZED_HT"), 1e-6);
+
+        Feature gone = HeightWeightEntry.entries.get(0).feature;
+        gone.getFeatureTable().deleteFeatureAsync(gone).get();
+        swipe.onSwiped(study.recyclerView.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        idle();
+        dialogButton(R.id.okBtn);
+        assertEquals(1, HeightWeightEntry.entries.size());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("An Error occurred trying to delete this record."));
     }
 
     @Test
