@@ -22,6 +22,7 @@ import com.esri.arcgisruntime.geometry.Point;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,11 +47,12 @@ import gov.s1.s1mobile.settings.S1Options;
  */
 public abstract class FormScreen {
     protected S1ViewerActivity map;
+    protected ActivityController<S1ViewerActivity> screen;
 
     @Before
     public void openMapWithFormData() throws Exception {
         File gdb = geodatabase(RuntimeEnvironment.getApplication().getFilesDir());
-        map = Robolectric.buildActivity(S1ViewerActivity.class).setup().get();
+        map = (screen = Robolectric.buildActivity(S1ViewerActivity.class).setup()).get();
         idle();
         AppOptions.getInstance().setUserType(AppOptions.UserType.BLM);
         S1Options.saveActiveMaps(gdb.getPath(), "", "");

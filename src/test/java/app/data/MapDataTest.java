@@ -92,6 +92,8 @@ public class MapDataTest extends DataScreen {
         }
         assertEquals("the 1 m step is left out", 3, tracklog.points.size());
         assertEquals(3, S1ViewerActivity.downloadOverlay.getGraphics().size());
+        screen.pause().stop().restart().start().resume(); // the screen off and on again
+        assertTrue(tracklog.isTracking());
 
         toggleTracklog("Disable Tracklog");
         assertFalse(tracklog.isTracking());

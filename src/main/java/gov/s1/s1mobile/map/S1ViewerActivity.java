@@ -2813,9 +2813,9 @@ public class S1ViewerActivity extends FragmentActivity implements MapCalculation
     public void onStop() {
         super.onStop();
         TracklogFragment tracklogFragment = (TracklogFragment) getSupportFragmentManager().findFragmentByTag("Tracklog");
-        // Stopping the activity always ends an active tracklog and clears the download overlay
-        // graphics, not only when the activity is destroyed.
-        if (tracklogFragment != null && tracklogFragment.isTracking()) {
+        // Leaving the map for good ends an active tracklog and clears the download overlay
+        // graphics. A stop with the screen off or another app in front keeps it recording.
+        if (isFinishing() && tracklogFragment != null && tracklogFragment.isTracking()) {
             tracklogFragment.stopTracking();
             tracklogFragment.save();
             downloadOverlay.getGraphics().clear();
