@@ -31,7 +31,8 @@ public class VelviRixAdapter extends RecyclerView.Adapter<VelviRixAdapter.PlantV
     public void onBindViewHolder(PlantViewHolder holder, int position) {
         PlotPoint point = PlotPoint.points.get(position);
         holder.plantNumberText.setText("Point No. " + (position + 1));
-        // Classes are held as positions in their domain lists, whose entry 0 is blank.
+        // Classes are held as positions in their domain lists, whose entry 0 is blank. In spite of
+        // its name, ageClassLabels lists the eight form classes ("All - Little" ... "Dead").
         holder.formClassText.setText(PlotPoint.ageClassLabels.get(point.formClass));
         holder.ageClassText.setText(point.ageClass == null ? "" : PlotPoint.ageClassDomain.get(point.ageClass).name);
     }
