@@ -82,19 +82,17 @@ public class BufferPointDialog extends DialogFragment {
         bufferPoint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Empty or non-numeric text builds no buffer, and the dialog stays open.
+                float distance;
+                try {
+                    distance = Float.parseFloat(distanceEditText.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if(useFeatureGeometry){
                     Geometry pointGeometry = S1ViewerActivity.editState.feature.getGeometry();
                     String unitText = unitSpinner.getSelectedItem().toString();
-                    String distanceText = distanceEditText.getText().toString();
-                    // Float.parseFloat throws NumberFormatException on empty or non-numeric text,
-                    // so the buffer is never built in that case. The 0.1 is passed as the maximum
-                    // deviation.
-                    float distance;
-                    try {
-                        distance = Float.parseFloat(distanceText);
-                    } catch (NumberFormatException e) {
-                        return;
-                    }
+                    // The 0.1 is passed as the maximum deviation.
                     Polygon polygonFeature = GeometryEngine.bufferGeodetic(pointGeometry,distance, AppUtils.parseLinearUnit(unitText),0.1, curveType);
 
                     // Feature mode stores the points on the manager itself, not on getCurrent().
@@ -110,13 +108,6 @@ public class BufferPointDialog extends DialogFragment {
                 } else {
                     Geometry pointGeometry = S1ViewerActivity.mapView.getLocationDisplay().getMapLocation();
                     String unitText = unitSpinner.getSelectedItem().toString();
-                    String distanceText = distanceEditText.getText().toString();
-                    float distance;
-                    try {
-                        distance = Float.parseFloat(distanceText);
-                    } catch (NumberFormatException e) {
-                        return;
-                    }
                     Polygon polygonFeature = GeometryEngine.bufferGeodetic(pointGeometry,distance, AppUtils.parseLinearUnit(unitText),0.1, curveType);
                     // Location mode writes into the current entry instead, then reports result
                     // code 1 to the host.
